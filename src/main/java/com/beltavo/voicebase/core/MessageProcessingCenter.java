@@ -1,0 +1,289 @@
+package com.beltavo.voicebase.core;
+
+import com.beltavo.voicebase.event.MessageEvent;
+import com.beltavo.voicebase.event.VoiceEventBus;
+import com.beltavo.voicebase.helper.ConfigHelper;
+import com.beltavo.voicebase.manage.LoginManager;
+import com.beltavo.voicebase.manage.MusicManager;
+import com.beltavo.voicebase.manage.RoomCallManager;
+import com.beltavo.voicebase.manage.VoiceRoomManage;
+import com.beltavo.voicebase.model.AnimationResp;
+import com.beltavo.voicebase.model.AnnouncementContent;
+import com.beltavo.voicebase.model.BlackUserContent;
+import com.beltavo.voicebase.model.ChatMessage;
+import com.beltavo.voicebase.model.MediaResourceInfo;
+import com.beltavo.voicebase.model.MicListInfo;
+import com.beltavo.voicebase.model.RoomBgContent;
+import com.beltavo.voicebase.model.RoomNameContent;
+import com.beltavo.voicebase.model.RoomPeopleInfo;
+import com.beltavo.voicebase.model.SendGiftWarmInfo;
+import com.beltavo.voicebase.model.TextMessage;
+import com.beltavo.voicebase.model.VoiceRoomResp;
+import com.beltavo.voicebase.model.VoiceUserInfo;
+import com.beltavo.voicebase.network.GsonAdapter;
+
+/**
+ * Parses incoming room messages and turns each message type into an event-bus post, updating
+ * shared room state where needed.
+ */
+public class MessageProcessingCenter {
+
+    private static MessageProcessingCenter messageProcessingCenter;
+
+    public static MessageProcessingCenter getInstance() {
+        if (messageProcessingCenter == null) {
+            synchronized (MessageProcessingCenter.class) {
+                if (messageProcessingCenter == null) {
+                    messageProcessingCenter = new MessageProcessingCenter();
+                }
+            }
+        }
+        return messageProcessingCenter;
+    }
+
+    private MessageProcessingCenter() {
+
+    }
+
+    /**
+     * Null or empty JSON gives a null message and is dropped. Types 11, 23 and any unlisted type
+     * fall to default and are ignored.
+     */
+    public void messagePro(String message) {
+        ChatMessage msg = GsonAdapter.getGson().fromJson(message, ChatMessage.class);
+        if (msg == null) {
+            return;
+        }
+        // 消息类型 -> 事件标识
+        switch (msg.getMessageType()) {
+            case 1:
+                // Some content is posted as parsed. Other types re-serialize it and parse it into
+                // a model class. Gson reads an untyped field as maps and lists, not as that class.
+                VoiceEventBus.post(new MessageEvent(258, msg.getContent()));
+                break;
+            case 2:
+                SendGiftWarmInfo gift = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()), SendGiftWarmInfo.class);
+                VoiceEventBus.post(new MessageEvent(259, gift));
+                break;
+            case 3:
+                // Room info is updated first, then listeners get the count.
+                int people = updateRoomPeople(msg.getContent());
+                VoiceEventBus.post(new MessageEvent(260, people));
+                break;
+            case 4:
+                VoiceEventBus.post(new MessageEvent(261, msg.getContent()));
+                break;
+            case 5:
+                VoiceEventBus.post(new MessageEvent(262, msg.getContent()));
+                break;
+            case 6:
+                // updateSeatList both stores the seat list and posts the event.
+                updateSeatList(msg.getContent());
+                break;
+            case 7:
+                processRoomBg(msg);
+                break;
+            case 8:
+                processMusic(msg);
+                break;
+            case 9:
+                processAnnouncement(msg);
+                break;
+            case 10:
+                VoiceEventBus.post(new MessageEvent(300, msg.getContent()));
+                break;
+            case 12:
+                VoiceEventBus.post(new MessageEvent(287, msg.getContent()));
+                break;
+            case 13:
+                VoiceEventBus.post(new MessageEvent(18, msg.getContent()));
+                break;
+            case 14:
+                VoiceEventBus.post(new MessageEvent(298, msg.getContent()));
+                break;
+            case 15:
+                processRoomManager(msg);
+                break;
+            case 16:
+                RoomCallManager.getInstance().updateData();
+                break;
+            case 17:
+                processRoomName(msg);
+                break;
+            case 18:
+                VoiceEventBus.post(new MessageEvent(302, msg.getContent()));
+                break;
+            case 19:
+                VoiceEventBus.post(new MessageEvent(307, msg.getContent()));
+                break;
+            case 20:
+                VoiceEventBus.post(new MessageEvent(308, msg.getContent()));
+                break;
+            case 21:
+                VoiceEventBus.post(new MessageEvent(309, msg.getContent()));
+                break;
+            // Type 22 is read by room type: type 2 updates music, any other type posts a video
+            // play state. With no room info it is dropped.
+            case 22:
+                VoiceRoomResp roomResp = VoiceRoomManage.getInstance().getRoomInfo();
+                if (roomResp!=null){
+                    if (roomResp.getType()==2) {
+                        processMusicChange(msg);
+                    }else {
+                        processVideoPlayState(msg);
+                    }
+                }
+                break;
+            case 24:
+                VoiceEventBus.post(new MessageEvent(326, msg.getContent()));
+                break;
+            case 25:
+                // The content is unboxed to an int here.
+                int index = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()), Integer.class);
+                VoiceEventBus.post(new MessageEvent(324, index));
+                break;
+            case 26:
+                VoiceEventBus.post(new MessageEvent(327, msg.getContent()));
+                break;
+            case 27:
+                // Type 27 only re-runs ConfigHelper.init and posts nothing.
+                ConfigHelper.init();
+                break;
+            case 99:
+                AnimationResp gifMsg = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()), AnimationResp.class);
+                VoiceEventBus.post(new MessageEvent(304, gifMsg));
+                break;
+            case 100:
+                // Chat types post an event and also keep the message in the room's chat list.
+                dispatchChatMessage(msg, 256);
+                break;
+            case 101:
+                dispatchChatMessage(msg, 257);
+                break;
+            case 102:
+                dispatchChatMessage(msg, 153);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The role changes only when the message targets the logged-in user. The event is posted to
+     * everyone either way. Operate type 1 makes the user MANAGER; any other value makes them
+     * NORMAL.
+     */
+    private void processRoomManager(ChatMessage msg) {
+        BlackUserContent blackUser = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()), BlackUserContent.class);
+        if (String.valueOf(blackUser.getUserId()).equals(LoginManager.getInstance().getVoiceUserInfo().getId())) {
+            VoiceRoomResp roomResp = VoiceRoomManage.getInstance().getRoomInfo();
+            VoiceUserInfo userInfo = LoginManager.getInstance().getVoiceUserInfo();
+            if (userInfo != null && userInfo.getId().equals(String.valueOf(blackUser.getUserId()))) {
+                if (blackUser.getOperateType() == 1) {
+                    roomResp.setRole("MANAGER");
+                } else {
+                    roomResp.setRole("NORMAL");
+                }
+            }
+        }
+        VoiceEventBus.post(new MessageEvent(299,blackUser));
+    }
+
+    /**
+     * Updates the stored title before posting, so listeners read the new name from room info.
+     */
+    private void processRoomName(ChatMessage msg) {
+        RoomNameContent name = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()), RoomNameContent.class);
+        VoiceRoomResp roomResp = VoiceRoomManage.getInstance().getRoomInfo();
+        roomResp.setTitle(name.getTitle());
+        VoiceRoomManage.getInstance().setRoomInfo(roomResp);
+        VoiceEventBus.post(new MessageEvent(301, name));
+    }
+
+    /**
+     * 背景音乐变更通知
+     */
+    private void processMusic(ChatMessage msg) {
+        MediaResourceInfo resourceInfo = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()), MediaResourceInfo.class);
+        MusicManager.getInstance().setCurrentResourceInfo(resourceInfo);
+    }
+
+    /**
+     * 房间背景图变更
+     */
+    private void processRoomBg(ChatMessage msg) {
+        RoomBgContent bg = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()), RoomBgContent.class);
+        VoiceRoomResp roomResp = VoiceRoomManage.getInstance().getRoomInfo();
+        roomResp.setBackGroundImgId(bg.getBackGroundImgId());
+        roomResp.setBackGroundImgName(bg.getBackGroundImgName());
+        roomResp.setBackGroundImgUrl(bg.getBackGroundImgUrl());
+        VoiceRoomManage.getInstance().setRoomInfo(roomResp);
+        VoiceEventBus.post(new MessageEvent(264, bg));
+    }
+
+    /**
+     * The post content becomes the room's content field before event 272 is posted.
+     */
+    private void processAnnouncement(ChatMessage msg) {
+        AnnouncementContent announcement = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()), AnnouncementContent.class);
+        VoiceRoomResp roomResp = VoiceRoomManage.getInstance().getRoomInfo();
+        roomResp.setContent(announcement.getPostContent());
+        VoiceRoomManage.getInstance().setRoomInfo(roomResp);
+        VoiceEventBus.post(new MessageEvent(272, announcement));
+    }
+
+    /**
+     * The event is posted before the message is added to the chat list.
+     */
+    private void dispatchChatMessage(ChatMessage msg, int eventFlag) {
+        VoiceEventBus.post(new MessageEvent(eventFlag, msg.getContent()));
+        VoiceRoomManage.getInstance().addChatMessage(processChatMessage(msg));
+    }
+
+    private TextMessage processChatMessage(ChatMessage msg) {
+        String message = GsonAdapter.getGson().toJson(msg.getContent());
+        TextMessage textMessage = GsonAdapter.getGson().fromJson(message, TextMessage.class);
+        return textMessage;
+    }
+
+    /**
+     * 音乐变更
+     */
+    private void processMusicChange(ChatMessage msg) {
+        MediaResourceInfo currentResource = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()),MediaResourceInfo.class);
+        MusicManager.getInstance().setCurrentResourceInfo(currentResource);
+    }
+
+    /**
+     * Posts the parsed media info as event 322 and keeps no state.
+     */
+    private void processVideoPlayState(ChatMessage msg) {
+        MediaResourceInfo info = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()),MediaResourceInfo.class);
+        VoiceEventBus.post(new MessageEvent(322,info));
+    }
+
+    /**
+     * Seat list stored in VoiceRoomManage before listeners get event 263.
+     */
+    private void updateSeatList(Object object) {
+        String json = GsonAdapter.getGson().toJson(object);
+        MicListInfo micListInfo = GsonAdapter.getGson().fromJson(json, MicListInfo.class);
+        VoiceRoomManage.getInstance().setMicList(micListInfo.getMicDataList());
+        VoiceEventBus.post(new MessageEvent(263,micListInfo));
+    }
+
+    /**
+     * 更新房间人数
+     */
+    private int updateRoomPeople(Object o) {
+        String json = GsonAdapter.getGson().toJson(o);
+        int people = GsonAdapter.getGson().fromJson(json, RoomPeopleInfo.class).getPeopleNum();
+        VoiceRoomResp roomResp = VoiceRoomManage.getInstance().getRoomInfo();
+        if (roomResp != null) {
+            roomResp.setEnterNum(people);
+            VoiceRoomManage.getInstance().setRoomInfo(roomResp);
+        }
+        return people;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.lk.games.sdk.interfaces;
+
+public interface ResultCallBack<T> {
+    void success(T data);
+
+}
