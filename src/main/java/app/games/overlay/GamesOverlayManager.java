@@ -22,7 +22,7 @@ import com.lzf.easyfloat.interfaces.OnInvokeView;
 import app.net.model.ApiResponse;
 import app.net.config.ApiClient;
 import app.net.config.ApiUrls;
-import app.ui.timer.DensityUtil2;
+import app.ui.timer.DensityUtil;
 
 import java.io.FileNotFoundException;
 import java.lang.ref.WeakReference;
@@ -271,7 +271,7 @@ public class GamesOverlayManager implements IGamesEventCallBackHandler {
                                 }
                             })
                             .setDragEnable(false)
-                            .setGravity(Gravity.CENTER_HORIZONTAL, 0, DensityUtil2.dip2px(activityRef.get(), 80f))
+                            .setGravity(Gravity.CENTER_HORIZONTAL, 0, DensityUtil.dip2px(activityRef.get(), 80f))
                             .setTag(FLOAT_VIEW_WEB_GAMES_TAG)
                             .show();
                 }

@@ -3,7 +3,7 @@ package app.ui.timer;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-public class DensityUtil2 {
+public class DensityUtil {
     public static float density;
 
     public static int dip2px(Context ctx, float dp) {
