@@ -40,6 +40,7 @@ for kind in main test; do
             find "$dir/res" -name '*.xml' -print0 | xargs -0 -r sed -i -E \
                 -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
                 -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' \
+                -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' \
                 -e 's#<dimen name="([^"]*)">([0-9.]+)%</dimen>#<item type="fraction" name="\1">\2%</item>#g'
             find "$dir/res" -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i -E \
                 -e 's#"@id/#"@+id/#g'
