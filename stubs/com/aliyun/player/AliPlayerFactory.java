@@ -1,0 +1,11 @@
+// Stands in for the Aliyun player's AliPlayerFactory.
+package com.aliyun.player;
+
+import android.content.Context;
+
+public class AliPlayerFactory {
+
+    public static AliPlayer createAliPlayer(Context context) {
+        return new AliPlayer();
+    }
+}
