@@ -1,0 +1,13 @@
+// Stands in for SVGAPlayer's SVGACallback: the events of a playing movie.
+package com.opensource.svgaplayer;
+
+public interface SVGACallback {
+
+    void onPause();
+
+    void onFinished();
+
+    void onRepeat();
+
+    void onStep(int frame, double percentage);
+}
