@@ -1,8 +1,4 @@
-// Stands in for the Aliyun player (AliPlayer). It decodes and draws nothing: a url source plays as
-// a silent clip of CLIP_MS. It keeps the source, state, position and duration, and calls its
-// listeners in the player's order, posted to the main looper: loading, state prepared, onPrepared,
-// (auto play) state started and AutoPlayStart, rendering start, a CurrentPosition info each
-// second, then state completion and onCompletion.
+// Stands in for the Aliyun player (AliPlayer).
 package com.aliyun.player;
 
 import android.os.Handler;
@@ -17,6 +13,12 @@ import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 
+/**
+ * It decodes and draws nothing: a url source plays as a silent clip of CLIP_MS. It keeps the source,
+ * state, position and duration, and calls its listeners in the player's order, posted to the main
+ * looper: loading, state prepared, onPrepared, (auto play) state started and AutoPlayStart, rendering
+ * start, a CurrentPosition info each second, then state completion and onCompletion.
+ */
 public class AliPlayer implements IPlayer {
 
     /** Nothing is decoded, so every source plays as a silent clip this long (ms). */

@@ -1,10 +1,13 @@
-// Stands in for Geetest's GT3GeetestUtils (custom flow). The stand-in has no captcha page to show,
-// so no check is ever solved: after the app's API1 request the listener hears onFailed (API1 gave
-// nothing, or the captcha cannot be shown), never a result or success.
+// Stands in for Geetest's GT3GeetestUtils (custom flow).
 package com.geetest.sdk;
 
 import android.content.Context;
 
+/**
+ * The stand-in has no captcha page to show, so no check is ever solved: after the app's API1 request
+ * the listener hears onFailed (API1 gave nothing, or the captcha cannot be shown), never a result or
+ * success.
+ */
 public class GT3GeetestUtils {
 
     private GT3ConfigBean mConfig;

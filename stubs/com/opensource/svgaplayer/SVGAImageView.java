@@ -1,6 +1,4 @@
-// Stands in for SVGAPlayer's SVGAImageView. It draws nothing: a movie steps through its frames on
-// the main looper, reporting each to the SVGACallback, then onFinished. In a layout, "source" names
-// an asset movie that plays on its own unless "autoPlay" is false.
+// Stands in for SVGAPlayer's SVGAImageView.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -9,6 +7,11 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+/**
+ * It draws nothing: a movie steps through its frames on the main looper, reporting each to the
+ * SVGACallback, then onFinished. In a layout, "source" names an asset movie that plays on its own
+ * unless "autoPlay" is false.
+ */
 public class SVGAImageView extends ImageView {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());

@@ -1,5 +1,4 @@
-// Stands in for SVGAPlayer's SVGAParser. It parses nothing: a readable source gives a movie
-// entity, delivered to the ParseCompletion on the main looper as the parser does.
+// Stands in for SVGAPlayer's SVGAParser.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -9,6 +8,10 @@ import android.os.Looper;
 import java.io.IOException;
 import java.io.InputStream;
 
+/**
+ * It parses nothing: a readable source gives a movie entity, delivered to the ParseCompletion on the
+ * main looper as the parser does.
+ */
 public class SVGAParser {
 
     public interface ParseCompletion {

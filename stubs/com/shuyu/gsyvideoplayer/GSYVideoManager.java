@@ -1,11 +1,14 @@
-// Stands in for GSYVideoPlayer's GSYVideoManager: one video plays at a time; the manager knows which
-// player holds playback (and its list tag and position), which one is fullscreen, and the mute flag.
+// Stands in for GSYVideoPlayer's GSYVideoManager.
 package com.shuyu.gsyvideoplayer;
 
 import android.content.Context;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
+/**
+ * One video plays at a time; the manager knows which player holds playback (and its list position),
+ * which one is fullscreen, and the mute flag.
+ */
 public class GSYVideoManager {
 
     private static final GSYVideoManager INSTANCE = new GSYVideoManager();

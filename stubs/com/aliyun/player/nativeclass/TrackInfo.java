@@ -1,6 +1,8 @@
-// Stands in for the Aliyun player's TrackInfo (one quality track). Nothing is decoded, so no
-// media has tracks.
+// Stands in for the Aliyun player's TrackInfo (one quality track).
 package com.aliyun.player.nativeclass;
 
+/**
+ * Nothing is decoded, so no media has tracks.
+ */
 public class TrackInfo {
 }

@@ -1,5 +1,4 @@
-// Stands in for GSYVideoPlayer's GSYVideoOptionBuilder: collects a player's options and applies
-// them all in build().
+// Stands in for GSYVideoPlayer's GSYVideoOptionBuilder.
 package com.shuyu.gsyvideoplayer.builder;
 
 import android.view.View;
@@ -9,6 +8,9 @@ import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
+/**
+ * Collects a player's options and applies them all in build().
+ */
 public class GSYVideoOptionBuilder {
 
     protected View mThumbImageView;

@@ -1,5 +1,4 @@
-// Stands in for GSYVideoPlayer's OrientationUtils: turns the activity between portrait and
-// landscape, on request or, while enabled, as the device turns.
+// Stands in for GSYVideoPlayer's OrientationUtils.
 package com.shuyu.gsyvideoplayer.utils;
 
 import android.app.Activity;
@@ -8,6 +7,10 @@ import android.view.OrientationEventListener;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
+/**
+ * Turns the activity between portrait and landscape, on request or, while enabled, as the device
+ * turns.
+ */
 public class OrientationUtils {
 
     private final Activity mActivity;

@@ -1,5 +1,4 @@
-// Stands in for GSYVideoPlayer's StandardGSYVideoPlayer: the base player plus a cover (thumb) view
-// that shows until the video plays and again when it ends.
+// Stands in for GSYVideoPlayer's StandardGSYVideoPlayer.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
@@ -10,6 +9,9 @@ import android.widget.FrameLayout;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
+/**
+ * The base player plus a cover (thumb) view that shows until the video plays and again when it ends.
+ */
 public class StandardGSYVideoPlayer extends GSYBaseVideoPlayer {
 
     protected FrameLayout mThumbImageViewLayout;

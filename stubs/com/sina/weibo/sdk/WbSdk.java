@@ -1,11 +1,13 @@
-// Stands in for the Weibo SDK's WbSdk: installs the app's sign-in settings. No Weibo app or server
-// is reachable here, so nothing else happens.
+// Stands in for the Weibo SDK's WbSdk: installs the app's sign-in settings.
 package com.sina.weibo.sdk;
 
 import android.content.Context;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 
+/**
+ * No Weibo app or server is reachable here, so nothing else happens.
+ */
 public class WbSdk {
 
     private static AuthInfo sAuthInfo;

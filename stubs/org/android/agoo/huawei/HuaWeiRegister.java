@@ -1,9 +1,11 @@
-// Stands in for the Umeng/agoo Huawei push channel. No vendor push service runs here, so there is
-// nothing to register with.
+// Stands in for the Umeng/agoo Huawei push channel.
 package org.android.agoo.huawei;
 
 import android.app.Application;
 
+/**
+ * No vendor push service runs here, so there is nothing to register with.
+ */
 public class HuaWeiRegister {
 
     public static void register(Application application) {

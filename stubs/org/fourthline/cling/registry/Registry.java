@@ -1,5 +1,4 @@
-// Stands in for Cling's Registry: the devices found on the network and who listens for them. No
-// UPnP renderer answers in this stand-in, so it finds no device and its listeners hear nothing.
+// Stands in for Cling's Registry: the devices found on the network and who listens for them.
 package org.fourthline.cling.registry;
 
 import org.fourthline.cling.model.meta.Device;
@@ -9,6 +8,9 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
+/**
+ * No UPnP renderer answers in this stand-in, so it finds no device and its listeners hear nothing.
+ */
 public class Registry {
 
     private final List<RegistryListener> mListeners = new ArrayList<>();

@@ -1,5 +1,4 @@
-// Stands in for the Cling helper library's ClingPlayControl: play, pause and stop on the selected
-// renderer. Without a selected device every call fails; the app keeps the transport state.
+// Stands in for the Cling helper library's ClingPlayControl.
 package com.nesp.android.cling.control;
 
 import com.nesp.android.cling.control.callback.ControlCallback;
@@ -7,6 +6,10 @@ import com.nesp.android.cling.entity.ClingDevice;
 import com.nesp.android.cling.entity.IResponse;
 import com.nesp.android.cling.service.manager.ClingManager;
 
+/**
+ * Play, pause and stop on the selected renderer. Without a selected device every call fails; the app
+ * keeps the transport state.
+ */
 public class ClingPlayControl {
 
     /** 1 playing, 2 paused, 3 stopped. */

@@ -1,5 +1,4 @@
-// Stands in for the Cling helper library's BrowseRegistryListener: passes the registry's device
-// changes on as ClingDevices.
+// Stands in for the Cling helper library's BrowseRegistryListener.
 package com.nesp.android.cling.listener;
 
 import com.nesp.android.cling.entity.ClingDevice;
@@ -8,6 +7,9 @@ import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.registry.Registry;
 import org.fourthline.cling.registry.RegistryListener;
 
+/**
+ * Passes the registry's device changes on as ClingDevices.
+ */
 public class BrowseRegistryListener implements RegistryListener {
 
     private DeviceListChangedListener mOnDeviceListChangedListener;

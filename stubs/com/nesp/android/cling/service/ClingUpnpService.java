@@ -1,5 +1,4 @@
-// Stands in for the Cling helper library's ClingUpnpService: the bound service that owns the UPnP
-// registry.
+// Stands in for the Cling helper library's ClingUpnpService.
 package com.nesp.android.cling.service;
 
 import android.app.Service;
@@ -9,6 +8,9 @@ import android.os.IBinder;
 
 import org.fourthline.cling.registry.Registry;
 
+/**
+ * The bound service that owns the UPnP registry.
+ */
 public class ClingUpnpService extends Service {
 
     private final Registry mRegistry = new Registry();

@@ -1,6 +1,4 @@
 // Stands in for GSYVideoPlayer's base video view (GSYBaseVideoPlayer and the view classes under it).
-// It decodes and draws nothing: a source plays as a silent clip of CLIP_MS; the view keeps the
-// source, state, position and duration, and tells its VideoAllCallBack, posted to the main looper.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.app.Activity;
@@ -24,6 +22,10 @@ import com.shuyu.gsyvideoplayer.listener.LockClickListener;
 import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
+/**
+ * It decodes and draws nothing: a source plays as a silent clip of CLIP_MS; the view keeps the source,
+ * state, position and duration, and tells its VideoAllCallBack, posted to the main looper.
+ */
 public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public static final int CURRENT_STATE_NORMAL = 0;

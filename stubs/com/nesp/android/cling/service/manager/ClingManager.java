@@ -1,6 +1,4 @@
-// Stands in for the Cling helper library's ClingManager: the bound UPnP service, its registry,
-// device search and the selected renderer. No renderer answers a search here, so the device list
-// is empty.
+// Stands in for the Cling helper library's ClingManager.
 package com.nesp.android.cling.service.manager;
 
 import android.content.Context;
@@ -14,6 +12,10 @@ import org.fourthline.cling.registry.Registry;
 import java.util.ArrayList;
 import java.util.Collection;
 
+/**
+ * The bound UPnP service, its registry, device search and the selected renderer. No renderer answers a
+ * search here, so the device list is empty.
+ */
 public class ClingManager {
 
     private static final ClingManager INSTANCE = new ClingManager();
