@@ -53,12 +53,15 @@ for kind in main test; do
     done
 done
 
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+
 extra=$own_packages
 for p in "${packages[@]}"; do extra=$extra:$p; done
 
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
-    -S "$base/src/main/res" "${res_args[@]}" \
+    -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
     -J "$target/generated-sources/r" -F "$target/resources.apk" \
     --extra-packages "$extra"
 
