@@ -41,7 +41,7 @@ import com.ixvodor.live.ui.chatroom.Emoticon;
 import com.ixvodor.live.ui.chatroom.EmoticonUtil;
 import com.ixvodor.live.ui.chatroom.MessageChatEmoticonGvAdapter;
 import com.ixvodor.live.ui.chatroom.SendMsg;
-import com.ixvodor.live.ui.chatroom.SystemUtil;
+import com.ixvodor.live.utils.SystemUtil;
 import com.ixvodor.live.utils.IntentStart;
 import com.ixvodor.live.utils.MessageEvent;
 import com.ixvodor.live.utils.SignOutUtil;

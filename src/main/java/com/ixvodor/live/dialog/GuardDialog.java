@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.lormetro.bear.config.LoadingConfig;
 import com.lormetro.bear.engine.GlideEngine;
 import com.lormetro.bear.faster.LaLog;
+import com.lormetro.bear.faster.LoadingDialog;
 import com.lormetro.bear.faster.StringUtils;
 import com.lormetro.bear.faster.ToastUtils;
 import com.lormetro.bear.immersion.DoubleUtils;

@@ -53,7 +53,7 @@ import com.ixvodor.live.ui.chatroom.GiftChat;
 import com.ixvodor.live.ui.chatroom.GiftHorizontalAdapter;
 import com.ixvodor.live.ui.chatroom.MessageChatEmoticonGvAdapter;
 import com.ixvodor.live.ui.chatroom.SendMsg;
-import com.ixvodor.live.ui.chatroom.SystemUtil;
+import com.ixvodor.live.utils.SystemUtil;
 import com.ixvodor.live.ui.liveplayer.LivePlayerActivity;
 import com.ixvodor.live.ui.myaccount.ExchangeCenterActivity;
 import com.ixvodor.live.utils.IntentStart;

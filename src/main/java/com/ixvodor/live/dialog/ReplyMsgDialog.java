@@ -27,7 +27,7 @@ import com.ixvodor.live.base.MyApp;
 import com.ixvodor.live.ui.chatroom.Emoticon;
 import com.ixvodor.live.ui.chatroom.EmoticonUtil;
 import com.ixvodor.live.ui.chatroom.MessageChatEmoticonGvAdapter;
-import com.ixvodor.live.ui.chatroom.SystemUtil;
+import com.ixvodor.live.utils.SystemUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.ixvodor.live.modle;
 
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class GoodsList {
      * either list is empty.
      */
     public void initDiscountInfo() {
-        if (ListUtil.isEmpty(commodityInfoList) || ListUtil.isEmpty(discountList)) {
+        if (ListUtils.isEmpty(commodityInfoList) || ListUtils.isEmpty(discountList)) {
             return;
         }
         for (GoodsListInfo info : commodityInfoList) {

@@ -1,7 +1,7 @@
 package com.ixvodor.live.modle;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 
 import java.util.List;
 
@@ -184,7 +184,7 @@ public class PostInfoList implements MultiItemEntity {
     @Override
     public int getItemType() {
         //1.判断有无投票
-        if (getVoteInfo() != null && !ListUtil.isEmpty(getVoteInfo().getVoteList())) {
+        if (getVoteInfo() != null && !ListUtils.isEmpty(getVoteInfo().getVoteList())) {
             // 6 is returned without being stored, so getViewItemType never reports it.
             return 6;
         }

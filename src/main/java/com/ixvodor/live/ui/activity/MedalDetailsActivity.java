@@ -20,7 +20,7 @@ import com.ixvodor.live.modle.OnSuccess;
 import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.adapter.MedalDetailsAdapter;
 import com.ixvodor.live.utils.GsonTool;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.MultipleStatusLayout;
 import com.ixvodor.live.utils.ScreenUtils;
 import com.ixvodor.live.utils.StateUtils;
@@ -151,7 +151,7 @@ public class MedalDetailsActivity extends BaseActivity {
         amdBanner.addPageTransformer(new AlphaPageTransformer());
 
         // A negative position leaves the banner on its first page.
-        int position = ListUtil.getPosition(data.getMedalList(), new MedalDetailsInfo.MedalListBean(data.getCurrentMedalType()));
+        int position = ListUtils.getPosition(data.getMedalList(), new MedalDetailsInfo.MedalListBean(data.getCurrentMedalType()));
         if (position >= 0) {
             amdBanner.setCurrentItem(position);
         }
@@ -170,7 +170,7 @@ public class MedalDetailsActivity extends BaseActivity {
         List<MedalDetailsInfo.MedalListBean> bean = result.getMedalList();
         // With no medals, the page still switches to NORMAL, but every text view keeps its
         // previous or layout content.
-        if (ListUtil.isEmpty(bean)) {
+        if (ListUtils.isEmpty(bean)) {
             return;
         }
        MedalDetailsInfo.MedalListBean def = bean.get(0);
@@ -210,7 +210,7 @@ public class MedalDetailsActivity extends BaseActivity {
 
     private void updateProgressUI() {
         // With at most one medal, there are no tiers to show progress between.
-        if (ListUtil.getSize(data.getMedalList()) <= 1) {
+        if (ListUtils.getSize(data.getMedalList()) <= 1) {
             amdLayoutProgress.setVisibility(View.GONE);
             amdTvProgressDesc.setVisibility(View.GONE);
             return;

@@ -28,7 +28,7 @@ import com.ixvodor.live.ui.adapter.MedalWallAdapter;
 import com.ixvodor.live.ui.mall.GridSpacingItemDecoration;
 import com.ixvodor.live.utils.GlideUtil;
 import com.ixvodor.live.utils.GsonTool;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.ToastUtils;
 
 /**
@@ -146,17 +146,17 @@ public class MedalWallActivity extends BaseActivity {
     }
 
     /**
-     * Puts each medal under the type entry that ListUtil.getObj finds for a probe bean built from
+     * Puts each medal under the type entry that ListUtils.getObj finds for a probe bean built from
      * the medal's type. Medals with no matching type are dropped. For example, medals of types A,
      * B, A with types [A, B] give A two medals and B one. A null or empty medal list leaves the
      * types untouched.
      */
     private void processData(MedalInfo medalInfo) {
-        if (ListUtil.isEmpty(medalInfo.getMedalInfoList())) {
+        if (ListUtils.isEmpty(medalInfo.getMedalInfoList())) {
             return;
         }
         for (MedalInfo.MedalInfoListBean medalInfoListBean : medalInfo.getMedalInfoList()) {
-            MedalInfo.MedalTypeListBean medalTypeListBean = ListUtil.getObj(medalInfo.getMedalTypeList(), new MedalInfo.MedalTypeListBean(medalInfoListBean.getMedalType()));
+            MedalInfo.MedalTypeListBean medalTypeListBean = ListUtils.getObj(medalInfo.getMedalTypeList(), new MedalInfo.MedalTypeListBean(medalInfoListBean.getMedalType()));
             if (medalTypeListBean != null) {
                 medalTypeListBean.getMedalInfoList().add(medalInfoListBean);
             }

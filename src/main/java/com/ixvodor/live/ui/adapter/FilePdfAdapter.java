@@ -31,7 +31,7 @@ import com.ixvodor.live.R;
 import com.ixvodor.live.modle.ReplyPushPdfInfoMode;
 import com.ixvodor.live.modle.ReplyRefreshPdfMode;
 import com.ixvodor.live.newtwork.AnchorImpl;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 
 import java.io.File;
 import java.util.List;
@@ -169,7 +169,7 @@ public class FilePdfAdapter extends SmartRecyclerAdapter<ReplyPushPdfInfoMode, F
     public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
         // Only progress updates carry a payload, the 1 from onProgress. They touch just the ring
         // views, so the image and texts are not reloaded on each tick.
-        if (ListUtil.isEmpty(payloads)) {
+        if (ListUtils.isEmpty(payloads)) {
             super.onBindViewHolder(holder, position, payloads);
         } else {
             ReplyPushPdfInfoMode mod = data.get(position);

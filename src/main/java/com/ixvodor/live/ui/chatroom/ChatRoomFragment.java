@@ -74,6 +74,7 @@ import com.ixvodor.live.utils.IntentStart;
 import com.ixvodor.live.utils.MessageEvent;
 import com.ixvodor.live.utils.PathConfig;
 import com.ixvodor.live.utils.SignOutUtil;
+import com.ixvodor.live.utils.SystemUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.ixvodor.live.ui.mall.GridSpacingItemDecoration;
 import com.ixvodor.live.utils.ClickUtil;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.IntentStart;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.ScreenUtils;
 import com.ixvodor.live.utils.ToastUtils;
 
@@ -108,7 +108,7 @@ public class VoteDetailsView extends LinearLayout implements VoteDetailsAdapter.
      * The success callback also calls this, so a null voteInfoDTO from the server hides the view.
      */
     public void updateUI(SquareVoteInfo voteInfo) {
-        if (voteInfo == null || ListUtil.isEmpty(voteInfo.getVoteList())) {
+        if (voteInfo == null || ListUtils.isEmpty(voteInfo.getVoteList())) {
             this.setVisibility(GONE);
             return;
         }
@@ -124,7 +124,7 @@ public class VoteDetailsView extends LinearLayout implements VoteDetailsAdapter.
         adapter.setShowProgressBar(isClosed);
         // Before the new list is bound, the matching item is re-marked as selected so the
         // highlight survives a refresh. A null result skips this.
-        SquareVoteInfo.VoteListBean bean = ListUtil.getObj(voteInfo.getVoteList(), adapter.getCurrentSelectItem());
+        SquareVoteInfo.VoteListBean bean = ListUtils.getObj(voteInfo.getVoteList(), adapter.getCurrentSelectItem());
         if (bean != null) {
             bean.setSelect(true);
         }

@@ -58,7 +58,7 @@ import com.ixvodor.live.utils.CommonUtils;
 import com.ixvodor.live.utils.GlideUtil;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.IntentStart;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.MessageEvent;
 
 import java.util.ArrayList;
@@ -453,7 +453,7 @@ public class CommentListView extends RelativeLayout implements LifecycleObserver
                 }
 
                 RecyclerView replyRecyclerView = holder.getView(R.id.replyRecyclerView);
-                if (bean.getTwoCommentData() == null || ListUtil.isEmpty(bean.getTwoCommentData().getTwoCommentList())) {
+                if (bean.getTwoCommentData() == null || ListUtils.isEmpty(bean.getTwoCommentData().getTwoCommentList())) {
                     holder.getView(R.id.moreLayout).setVisibility(GONE);
                     replyRecyclerView.setVisibility(GONE);
                 } else {

@@ -59,7 +59,7 @@ import com.ixvodor.live.utils.CommonUtils;
 import com.ixvodor.live.utils.GlideUtil;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.IntentStart;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.MessageEvent;
 
 import java.util.ArrayList;
@@ -499,7 +499,7 @@ public class PlanCommentListView extends RelativeLayout implements LifecycleObse
 
                 RecyclerView replyRecyclerView = holder.getView(R.id.replyRecyclerView);
                 // A missing or empty reply list hides both the reply area and the more bar.
-                if (item.getTwoCommentData() == null || ListUtil.isEmpty(item.getTwoCommentData().getTwoCommentList())) {
+                if (item.getTwoCommentData() == null || ListUtils.isEmpty(item.getTwoCommentData().getTwoCommentList())) {
                     holder.getView(R.id.moreLayout).setVisibility(GONE);
                     replyRecyclerView.setVisibility(GONE);
                 } else {

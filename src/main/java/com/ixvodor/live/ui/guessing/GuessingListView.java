@@ -21,7 +21,7 @@ import com.ixvodor.live.modle.OnSuccess;
 import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.guessing.adapter.GuessingAdapter;
 import com.ixvodor.live.utils.GsonTool;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.MessageEvent;
 import com.ixvodor.live.utils.MultipleStatusLayout;
 import com.ixvodor.live.utils.SignOutUtil;
@@ -213,11 +213,11 @@ public class GuessingListView extends RelativeLayout {
            for (int i = 0; i < list.size(); i++) {
                 GuessUpdateBean updateBean = list.get(i);
                 // This is a probe object carrying only the update's id. It is used as the lookup
-                // key for ListUtil.getObj.
+                // key for ListUtils.getObj.
                 GuessListBean.DataListBean o = new GuessListBean.DataListBean();
                 GuessListBean.DataListBean.GuessInfoBean guessInfoBean = new GuessListBean.DataListBean.GuessInfoBean(updateBean.getId());
                 o.setGuessInfo(guessInfoBean);
-                GuessListBean.DataListBean obj = ListUtil.getObj(itemList, o);
+                GuessListBean.DataListBean obj = ListUtils.getObj(itemList, o);
                 if(obj!=null){
                     GuessListBean.DataListBean.GuessInfoBean guessInfo = obj.getGuessInfo();
                     // A status of 0 leaves the current guess status as it is.
@@ -240,7 +240,7 @@ public class GuessingListView extends RelativeLayout {
                             participateStatus = 2;
                         }
                         count+=betting.getParticipant_uids().size();
-                        GuessListBean.DataListBean.GuessInfoBean.OptionListBean optionListBean = ListUtil.getObj(optionListBeans,
+                        GuessListBean.DataListBean.GuessInfoBean.OptionListBean optionListBean = ListUtils.getObj(optionListBeans,
                                 new GuessListBean.DataListBean.GuessInfoBean.OptionListBean(Integer.parseInt(betting.getId())));
                         if(optionListBean!=null){
                             optionListBean.setPortionRatio(betting.getPortion_ratio());

@@ -48,7 +48,7 @@ import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.live.view.MarketOddsDialog;
 import com.ixvodor.live.ui.pushorder.views.RewardView;
 import com.ixvodor.live.utils.GsonTool;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.TextInputHelper;
 import com.ixvodor.live.utils.ToastUtils;
 
@@ -498,7 +498,7 @@ public class SendProjectFragment extends BaseFragment implements TextWatcher, Vi
         paramMap.put("eventId",mEventId);
         paramMap.put("planAnalysis",tv_project_analyze_content.getText().toString().trim());
 
-        if (marketOddsResp!=null && !ListUtil.isEmpty(marketOddsResp.getMarketValueList())){
+        if (marketOddsResp!=null && !ListUtils.isEmpty(marketOddsResp.getMarketValueList())){
             // pickerViewPosition indexes the current response's market value list. It starts at 0,
             // so the first value is sent when the picker was never used.
             paramMap.put("marketValue",marketOddsResp.getMarketValueList().get(pickerViewPosition).getMarketValue());

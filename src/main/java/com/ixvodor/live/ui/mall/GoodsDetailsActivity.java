@@ -26,7 +26,7 @@ import com.ixvodor.live.ui.mall.views.GoodsBottomCommitView;
 import com.ixvodor.live.ui.mall.views.GoodsDescribeInfoView;
 import com.ixvodor.live.ui.mall.views.GoodsTopInfoView;
 import com.ixvodor.live.utils.GsonTool;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.MessageEvent;
 import com.ixvodor.live.utils.StateUtils;
 import com.ixvodor.live.utils.ToastUtils;
@@ -127,7 +127,7 @@ public class GoodsDetailsActivity extends BaseActivity {
 
         List discountInfoList = goodsListInfo.getDiscountList();
         // A null or empty discount list is left unset rather than copied.
-        if(!ListUtil.isEmpty(discountInfoList)){
+        if(!ListUtils.isEmpty(discountInfoList)){
             goodsDetailsInfo.setDiscountList(new ArrayList<>(discountInfoList));
         }
 

@@ -14,7 +14,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.gson.reflect.TypeToken;
-import com.nesp.android.cling.util.ListUtils;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -30,7 +30,6 @@ import com.ixvodor.live.newtwork.MallImpl;
 import com.ixvodor.live.ui.mall.adapter.GoodsClassifyAdapter;
 import com.ixvodor.live.ui.mall.adapter.MallGoodsListAdapter;
 import com.ixvodor.live.utils.GsonTool;
-import com.ixvodor.live.utils.ListUtil;
 import com.ixvodor.live.utils.MessageEvent;
 import com.ixvodor.live.utils.MultipleStatusLayout1;
 import com.ixvodor.live.utils.StateUtils;
@@ -294,7 +293,7 @@ public class MallClassifyActivity extends BaseActivity {
     private void loadGoodsSuccess (NetJsonBean<GoodsList> goodsListNetJsonBean, int loadType) {
         List<GoodsListInfo> commodityInfoList = goodsListNetJsonBean.getData().getCommodityInfoList();
 
-        if (!ListUtil.isEmpty(commodityInfoList)) {
+        if (!ListUtils.isEmpty(commodityInfoList)) {
             // The cursor moves only when items arrived. An empty page keeps the previous value.
             commodityId = commodityInfoList.get(commodityInfoList.size() - 1).getCommodityId();
         }

@@ -23,7 +23,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.reflect.TypeToken;
-import com.nesp.android.cling.util.ListUtils;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -47,7 +47,6 @@ import com.ixvodor.live.utils.ClickUtil;
 import com.ixvodor.live.utils.Constants;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.IntentStart;
-import com.ixvodor.live.utils.ListUtil;
 import com.ixvodor.live.utils.MessageEvent;
 import com.ixvodor.live.utils.MultipleStatusLayout1;
 import com.ixvodor.live.utils.ToastUtils;
@@ -297,7 +296,7 @@ public class MallFragment extends BaseFragment {
                     return;
                 }
                 List<String> keyWords = data.getKeyWords();
-                if (ListUtil.isEmpty(keyWords)) {
+                if (ListUtils.isEmpty(keyWords)) {
                     return;
                 }
                 startFlipping(keyWords);
@@ -324,7 +323,7 @@ public class MallFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // If categories never loaded, pull-to-refresh retries them instead of reloading
                 // goods. The banner is refreshed in both cases.
-                if (ListUtil.isEmpty(linearAdapter.getData())) {
+                if (ListUtils.isEmpty(linearAdapter.getData())) {
                     loadCategoryList();
                 } else {
                     int selectPosition = linearAdapter.getSelectPosition();
@@ -445,7 +444,7 @@ public class MallFragment extends BaseFragment {
      */
     private void loadGoodsSuccess(NetJsonBean<GoodsList> t, int loadType) {
         List<GoodsListInfo> goodsList = t.getData().getCommodityInfoList();
-        if (!ListUtil.isEmpty(goodsList)) {
+        if (!ListUtils.isEmpty(goodsList)) {
             // The cursor moves only when the page has items. An empty page keeps the previous
             // commodityId.
             commodityId = goodsList.get(goodsList.size() - 1).getCommodityId();

@@ -18,7 +18,7 @@ import com.example.jasonutil.util.MySharedPreferences;
 import com.example.jasonutil.util.StringUtils;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.gson.reflect.TypeToken;
-import com.nesp.android.cling.util.ListUtils;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.ixvodor.live.R;
@@ -33,7 +33,6 @@ import com.ixvodor.live.ui.mall.adapter.MallHotSearchAdapter;
 import com.ixvodor.live.ui.widget.ClearableEditText;
 import com.ixvodor.live.ui.widget.recyclerive.GridSpacingItemDecoration;
 import com.ixvodor.live.utils.GsonTool;
-import com.ixvodor.live.utils.ListUtil;
 import com.ixvodor.live.utils.MessageEvent;
 import com.ixvodor.live.utils.MultipleStatusLayout;
 import com.ixvodor.live.utils.MySharedConstants;
@@ -217,7 +216,7 @@ public class MallSearchActivity extends BaseActivity {
     private void getSearchInfoSuccess(GoodsList data, boolean isLoadMore) {
         data.initDiscountInfo();
         List<GoodsListInfo> list = data.getCommodityInfoList();
-        if (!ListUtil.isEmpty(list)) {
+        if (!ListUtils.isEmpty(list)) {
             // The last item's id becomes the cursor sent with the next page. An empty page leaves
             // the cursor unchanged.
             commodityId = list.get(list.size() - 1).getCommodityId();
@@ -285,7 +284,7 @@ public class MallSearchActivity extends BaseActivity {
 
     private void loadHotSearchSuccess(GoodsList data) {
         // The hot section is hidden when its list is empty.
-        amsHotLayout.setVisibility(ListUtil.isEmpty(data.getCommodityInfoList()) ? View.GONE : View.VISIBLE);
+        amsHotLayout.setVisibility(ListUtils.isEmpty(data.getCommodityInfoList()) ? View.GONE : View.VISIBLE);
         hotSearchAdapter.setNewData(data.getCommodityInfoList());
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.gson.reflect.TypeToken;
-import com.nesp.android.cling.util.ListUtils;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.lormetro.bear.callback.OnStatusListener;
 import com.lormetro.bear.presenter.net.InternetObserver;
 import com.ixvodor.live.R;
@@ -38,7 +38,6 @@ import com.ixvodor.live.utils.ColorUtil;
 import com.ixvodor.live.utils.GlideUtil;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.IntentStart;
-import com.ixvodor.live.utils.ListUtil;
 import com.ixvodor.live.utils.MessageEvent;
 import com.ixvodor.live.utils.StateUtils;
 import com.ixvodor.live.utils.ToastUtils;
@@ -164,7 +163,7 @@ public class PayOrderActivity extends BaseActivity {
                                 // The lookup probe is a new bean carrying only the current id. The
                                 // found entry replaces the old object, so edits made elsewhere are
                                 // shown.
-                                AddressBean addressBean1 = ListUtil.getObj(addressData.getAddressList(),new AddressBean(addressBean.getId()));
+                                AddressBean addressBean1 = ListUtils.getObj(addressData.getAddressList(),new AddressBean(addressBean.getId()));
                                 if(addressBean1==null){
                                     addressBean=(AddressBean) addressData.getAddressList().get(0);
                                 }else {
@@ -224,7 +223,7 @@ public class PayOrderActivity extends BaseActivity {
     private void showOrderInfo() {
         if (commitOrderParm != null) {
             ArrayList<String> urlList = commitOrderParm.getGoodsDetailsInfo().getCommodityImgUrlList();
-            if (!ListUtil.isEmpty(urlList)) {
+            if (!ListUtils.isEmpty(urlList)) {
                 GlideUtil.setImg(mContext, urlList.get(0), apoIvGoodsCover, R.mipmap.default_video);
             }
             apoTvGoodsTitle.setText(commitOrderParm.getGoodsDetailsInfo().getCommodityName());

@@ -15,7 +15,7 @@ import com.ixvodor.live.modle.NetJsonBean;
 import com.ixvodor.live.modle.OnSuccess;
 import com.ixvodor.live.newtwork.MyAccountInfoImpl;
 import com.ixvodor.live.utils.GsonTool;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.MultipleStatusLayout1;
 import com.ixvodor.live.utils.ToastUtils;
 
@@ -108,7 +108,7 @@ public class KingDiamondRecordFragment extends BaseFragment {
                 mFkdrFreshLayout.finishLoadMore();
                 if (netJsonBean.isSuccess()) {
                     if (loadType == 0) {
-                        if (ListUtil.isEmpty(list)) {
+                        if (ListUtils.isEmpty(list)) {
                             mFkdrStatusLayout.changePageState(MultipleStatusLayout1.PageState.EMPTY);
                         } else {
                             mFkdrStatusLayout.changePageState(MultipleStatusLayout1.PageState.NORMAL);
@@ -117,7 +117,7 @@ public class KingDiamondRecordFragment extends BaseFragment {
                     // Load-more appends; the other two replace the list, so a refresh drops
                     // earlier pages.
                     if (loadType == 2) {
-                        if (!ListUtil.isEmpty(list)) {
+                        if (!ListUtils.isEmpty(list)) {
                             adapter.addData(list);
                         }
                     } else {

@@ -14,7 +14,7 @@ import com.ixvodor.live.R;
 import com.ixvodor.live.modle.PlanDetailsInfo;
 import com.ixvodor.live.ui.pushorder.adapter.UserTagsAdapter;
 import com.ixvodor.live.utils.GlideUtil;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class AnpodOtherRecommendAdapter extends BaseQuickAdapter<PlanDetailsInfo
 
         RecyclerView recyclerView = helper.getView(R.id.iaor_rlv_recommend_tags);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.setVisibility(ListUtil.isEmpty(item.getSpecialSkill()) ? View.GONE : View.VISIBLE);
+        recyclerView.setVisibility(ListUtils.isEmpty(item.getSpecialSkill()) ? View.GONE : View.VISIBLE);
         recyclerView.setAdapter(new UserTagsAdapter(R.layout.item_recommed_user_tags, item.getSpecialSkill()));
     }
 

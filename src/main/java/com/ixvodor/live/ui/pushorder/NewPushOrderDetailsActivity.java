@@ -55,7 +55,7 @@ import com.ixvodor.live.utils.ConstantsURL;
 import com.ixvodor.live.utils.GlideUtil;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.IntentStart;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.MessageEvent;
 import com.ixvodor.live.utils.MultipleStatusLayout;
 import com.ixvodor.live.utils.SignOutUtil;
@@ -635,7 +635,7 @@ public class NewPushOrderDetailsActivity extends BaseActivity {
      * A count of zero hides both the reward row and its divider.
      */
     private void loadRewardUsersSuccess(RewardUsersInfo data) {
-        int rewardList = ListUtil.getSize(data.getRewardRankList());
+        int rewardList = ListUtils.getSize(data.getRewardRankList());
         rewardRankList = data.getRewardRankList();
         anpodTvRewardNumber.setText(String.format("%s人赞赏", rewardList));
         anpodLayout.setVisibility(rewardList <= 0 ? View.GONE : View.VISIBLE);
@@ -701,7 +701,7 @@ public class NewPushOrderDetailsActivity extends BaseActivity {
         anpodTvUserName.setText(anchorInfo.getUsername());
 
         // Only the first win label is displayed.
-        if (!ListUtil.isEmpty(anchorPlanDetailsInfo.getWinLabelList())) {
+        if (!ListUtils.isEmpty(anchorPlanDetailsInfo.getWinLabelList())) {
             PlanDetailsInfo.WinLabelInfoBean winLabelInfoBean = anchorPlanDetailsInfo.getWinLabelList().get(0);
             anpod_aporv.updateUI(winLabelInfoBean.getWinLabeType(), winLabelInfoBean.getLabelContent());
             anpod_aporv.setVisibility(View.VISIBLE);
@@ -721,7 +721,7 @@ public class NewPushOrderDetailsActivity extends BaseActivity {
                 anchorPlanDetailsInfo.getCurrentUserIsAnchor()));
         // Blank skill tags are removed in place from the bean's own list before it reaches the tag
         // adapter. INVISIBLE rather than GONE keeps the row's space when no tags remain.
-        if (!ListUtil.isEmpty(anchorPlanDetailsInfo.getSpecialSkill())) {
+        if (!ListUtils.isEmpty(anchorPlanDetailsInfo.getSpecialSkill())) {
             ListIterator<String> iterator = anchorPlanDetailsInfo.getSpecialSkill().listIterator();
             while (iterator.hasNext()) {
                 if (StringUtils.isEmpty(iterator.next())) {
@@ -729,7 +729,7 @@ public class NewPushOrderDetailsActivity extends BaseActivity {
                 }
             }
         }
-        anpodRlvUserBeGoodAt.setVisibility(ListUtil.isEmpty(anchorPlanDetailsInfo.getSpecialSkill()) ? View.INVISIBLE : View.VISIBLE);
+        anpodRlvUserBeGoodAt.setVisibility(ListUtils.isEmpty(anchorPlanDetailsInfo.getSpecialSkill()) ? View.INVISIBLE : View.VISIBLE);
         userTagsAdapter.setNewData(anchorPlanDetailsInfo.getSpecialSkill());
         anpodTvUserSign.setText(StringUtils.isEmpty(anchorInfo.getSignature()) ? "这个家伙很懒什么都没留下" : anchorInfo.getSignature());
         anpodTvType.setText(planDetailsInfoBean.getLeagueMatch());
@@ -745,7 +745,7 @@ public class NewPushOrderDetailsActivity extends BaseActivity {
         updatePlanContent(planDetailsInfoBean);
         anpodBtWatchLive.setVisibility(planDetailsInfoBean.getMatchStartStatus() == 1 ? View.VISIBLE : View.GONE);
         // The divider shows when at least one of the two recommendation lists is non-empty.
-        anpodGrayLine.setVisibility(ListUtil.isEmpty(this.planDetailsInfo.getThisExpertOtherPlanList()) && ListUtil.isEmpty(this.planDetailsInfo.getThisEventOtherRecommendPlanList()) ? View.GONE : View.VISIBLE);
+        anpodGrayLine.setVisibility(ListUtils.isEmpty(this.planDetailsInfo.getThisExpertOtherPlanList()) && ListUtils.isEmpty(this.planDetailsInfo.getThisEventOtherRecommendPlanList()) ? View.GONE : View.VISIBLE);
         updateMatchStatusUI(planDetailsInfoBean);
         updateScoreUI(planDetailsInfoBean);
         updateFollowButtonUI();
@@ -824,7 +824,7 @@ public class NewPushOrderDetailsActivity extends BaseActivity {
      * subList is a view of the bean's list, not a copy.
      */
     private void updateOtherRecommendList() {
-        int size = ListUtil.getSize(planDetailsInfo.getThisEventOtherRecommendPlanList());
+        int size = ListUtils.getSize(planDetailsInfo.getThisEventOtherRecommendPlanList());
         if (size == 0) {
             anpodTvOtherRecommendTitle.setVisibility(View.GONE);
         } else {
@@ -845,7 +845,7 @@ public class NewPushOrderDetailsActivity extends BaseActivity {
      * there are more than 3.
      */
     private void updateExpertList() {
-        int size = ListUtil.getSize(planDetailsInfo.getThisExpertOtherPlanList());
+        int size = ListUtils.getSize(planDetailsInfo.getThisExpertOtherPlanList());
         if (size == 0) {
             anpodTvExpertRecommendTitle.setVisibility(View.GONE);
         } else {

@@ -14,7 +14,7 @@ import com.github.mikephil.charting.utils.ColorTemplate;
 import com.ixvodor.live.R;
 import com.ixvodor.live.base.BaseFragment;
 import com.ixvodor.live.modle.response.UserPlanOverviewList;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class RecordTopFragment extends BaseFragment implements BaseFragment.Relo
 
     public void setExpertList(List<UserPlanOverviewList.UserPlanOverviewListBean.LeagueMatchListBean> expertList) {
         // A null or empty list shows the empty page and leaves the previous items untouched.
-        if (ListUtil.isEmpty(expertList)) {
+        if (ListUtils.isEmpty(expertList)) {
             changePageState(BaseFragment.PageState.EMPTY);
             return;
         }

@@ -27,7 +27,7 @@ import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.pushorder.adapter.RewardHistoryAdapter;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.IntentStart;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.MultipleStatusLayout;
 import com.ixvodor.live.utils.TimeUtil;
 import com.ixvodor.live.utils.ToastUtils;
@@ -144,7 +144,7 @@ public class RewardHistoryActivity extends BaseActivity implements OnTimeSelectL
     private void loadSuccess(RewardHistoryInfo bean, int loadType) {
         updateTopUI(bean);
         if (loadType == 1) {
-            if (ListUtil.isEmpty(bean.getRewardRecordList())) {
+            if (ListUtils.isEmpty(bean.getRewardRecordList())) {
                 arhStatusLayout.setEmptyText("暂无数据");
                 arhStatusLayout.changePageState(MultipleStatusLayout.PageState.EMPTY);
             } else {
@@ -168,7 +168,7 @@ public class RewardHistoryActivity extends BaseActivity implements OnTimeSelectL
         }
 
         // An empty page leaves the adapter's current rows unchanged.
-        if (!ListUtil.isEmpty(bean.getRewardRecordList())) {
+        if (!ListUtils.isEmpty(bean.getRewardRecordList())) {
             // The first page replaces the rows; later pages are appended.
             if (isFirstPage) {
                 adapter.setNewData(bean.getRewardRecordList());

@@ -25,7 +25,7 @@ import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.pushorder.adapter.RewardUsersListAdapter;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.IntentStart;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.MultipleStatusLayout1;
 import com.ixvodor.live.utils.ToastUtils;
 
@@ -116,7 +116,7 @@ public class RewardUsersDialog extends Dialog {
 
     private void loadSuccess(RewardUsersInfo info) {
         // A missing body and an empty ranking list both show the empty state rather than an error.
-        if (info == null || ListUtil.isEmpty(info.getRewardRankList())) {
+        if (info == null || ListUtils.isEmpty(info.getRewardRankList())) {
             druStatusLayout.changePageState(MultipleStatusLayout1.PageState.EMPTY);
             return;
         }

@@ -24,7 +24,7 @@ import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.pushorder.adapter.RewardUsersAdapter;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.IntentStart;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.SignOutUtil;
 
 import java.lang.reflect.Type;
@@ -127,7 +127,7 @@ public class RewardWidgetView extends LinearLayout implements LifecycleObserver 
             return;
         }
 
-        int usersCount = ListUtil.getSize(rewardUsersInfo.getRewardRankList());
+        int usersCount = ListUtils.getSize(rewardUsersInfo.getRewardRankList());
 
         // With zero rewarders the whole users row is hidden.
         vrwLayoutUsers.setVisibility(usersCount > 0 ? VISIBLE : GONE);

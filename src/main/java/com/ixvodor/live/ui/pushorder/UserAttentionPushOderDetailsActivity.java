@@ -29,7 +29,7 @@ import com.ixvodor.live.ui.pushorder.adapter.UserTagsAdapter;
 import com.ixvodor.live.ui.pushorder.views.AuthorPushOrderRecordView;
 import com.ixvodor.live.ui.widget.UserPhotoView;
 import com.ixvodor.live.utils.GsonTool;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.StateUtils;
 import com.ixvodor.live.utils.ToastUtils;
 
@@ -255,7 +255,7 @@ public class UserAttentionPushOderDetailsActivity extends BaseActivity {
             }
 
             // Visibility follows emptiness, and the adapter still receives the same list.
-            anpodRlvUserBeGoodAt.setVisibility(ListUtil.isEmpty(anchorNearPlanSituationData.getSpecialSkill()) ? View.GONE : View.VISIBLE);
+            anpodRlvUserBeGoodAt.setVisibility(ListUtils.isEmpty(anchorNearPlanSituationData.getSpecialSkill()) ? View.GONE : View.VISIBLE);
             userTagsAdapter.setNewData(anchorNearPlanSituationData.getSpecialSkill());
         } else {
             ToastUtils.show(mContext, netJsonBean.getMsg());

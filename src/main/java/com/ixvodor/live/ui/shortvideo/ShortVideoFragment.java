@@ -26,7 +26,7 @@ import com.ixvodor.live.ui.video.videolist.VideoListView;
 import com.ixvodor.live.utils.Constants;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.ToastUtils;
-import com.ixvodor.live.utils.iamge.ScreenUtils;
+import com.ixvodor.live.utils.ScreenUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class ShortVideoFragment extends BaseFragment {
         // Tall screens only. For example, 1080 wide and 2340 real height gives a ratio of 2.17,
         // which is over 2. With a 132 px navigation bar, the player height becomes 2340 - 132 =
         // 2208.
-        float height2 = ScreenUtils.getWidth(getContext());
+        float height2 = ScreenUtils.getScreenWidth(getContext());
         float height3 = ScreenUtils.getRealHeight(getContext());
         float height4 = height3 / height2;
         if (height4 > 2f) {

@@ -24,7 +24,7 @@ import com.ixvodor.live.ui.circle.adapter.CirclePostVoteAdapter;
 import com.ixvodor.live.ui.liveplayer.view.DensityUtils;
 import com.ixvodor.live.ui.mall.GridSpacingItemDecoration;
 import com.ixvodor.live.utils.GlideUtil;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class TopicsListAdapter extends BaseMultiItemQuickAdapter<TopicsInfo, Bas
         // Shows at most three options plus one empty-text bean as a fourth row. For example, five
         // options become four rows. The sublist is copied first so that adding the extra bean
         // never changes the item's own vote list.
-        if (ListUtil.getSize(voteListBeans) > 3) {
+        if (ListUtils.getSize(voteListBeans) > 3) {
             voteListBeans = new ArrayList<>(voteListBeans.subList(0, 3));
             voteListBeans.add(new SquareVoteInfo.VoteListBean(""));
         }

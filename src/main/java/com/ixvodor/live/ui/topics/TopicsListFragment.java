@@ -20,7 +20,7 @@ import com.ixvodor.live.ui.activity.HtmlActivity;
 import com.ixvodor.live.utils.Constants;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.IntentStart;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.MultipleStatusLayout;
 import com.ixvodor.live.utils.ToastUtils;
 
@@ -99,7 +99,7 @@ public class TopicsListFragment extends BaseFragment {
                     TopicsResp resp = jsonBean.getData();
 
                     if (loadType == 0) {
-                        if (ListUtil.isEmpty(resp.getList())) {
+                        if (ListUtils.isEmpty(resp.getList())) {
                             ftStatusLayout.changePageState(MultipleStatusLayout.PageState.EMPTY);
                         } else {
                             ftStatusLayout.changePageState(MultipleStatusLayout.PageState.NORMAL);
@@ -109,7 +109,7 @@ public class TopicsListFragment extends BaseFragment {
                         ftFreshLayout.finishRefresh();
                     }
                     if (loadType == 2) {
-                        if (!ListUtil.isEmpty(resp.getList())){
+                        if (!ListUtils.isEmpty(resp.getList())){
                             adapter.addData(resp.getList());
                         }
                     } else {

@@ -18,7 +18,7 @@ import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.liveplayer.listener.NetWatchdog;
 import com.ixvodor.live.ui.video.videolist.VideoListView;
 import com.ixvodor.live.utils.GsonTool;
-import com.ixvodor.live.utils.iamge.ScreenUtils;
+import com.ixvodor.live.utils.ScreenUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class LKVideoListFragment extends BaseFragment {
         });
         // Only screens taller than twice their width are resized. For example, 1080 x 2340 gives a
         // ratio of about 2.17; with a 130 px navigation bar the view height becomes 2210.
-        float width = ScreenUtils.getWidth(getContext());
+        float width = ScreenUtils.getScreenWidth(getContext());
         float height = ScreenUtils.getRealHeight(getContext());
         // 重新调整视频布局，适配全面屏
         if (height/width > 2) {

@@ -29,7 +29,7 @@ import com.ixvodor.live.ui.video.videolist.VideoListView;
 import com.ixvodor.live.utils.Constants;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.ToastUtils;
-import com.ixvodor.live.utils.iamge.ScreenUtils;
+import com.ixvodor.live.utils.ScreenUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class LkVideoListActivity extends AppCompatActivity {
         });
         mContentView = findViewById(R.id.fl_content);
 
-        float h = ScreenUtils.getWidth(this);
+        float h = ScreenUtils.getScreenWidth(this);
         float windowHeight = ScreenUtils.getRealHeight(this);
         // On tall screens, size the player to the real height minus the navigation bar
         if (windowHeight / h > 2.0F) {

@@ -18,7 +18,7 @@ import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.liveplayer.listener.NetWatchdog;
 import com.ixvodor.live.ui.video.videolist.VideoListView;
 import com.ixvodor.live.utils.GsonTool;
-import com.ixvodor.live.utils.iamge.ScreenUtils;
+import com.ixvodor.live.utils.ScreenUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class RecommendVideoFragment extends BaseFragment {
             }
         });
 
-        float width = ScreenUtils.getWidth(getContext());
+        float width = ScreenUtils.getScreenWidth(getContext());
         float realHeight = ScreenUtils.getRealHeight(getContext());
         // The height is changed only on screens taller than 2:1. For example, 1080 wide by 2340
         // tall gives 2.17, so the player height becomes 2340 minus the navigation bar height (e.g.

@@ -35,7 +35,7 @@ import com.ixvodor.live.ui.watching.adapter.VideoListAdapter;
 import com.ixvodor.live.utils.ClickUtil;
 import com.ixvodor.live.utils.GlideUtil;
 import com.ixvodor.live.utils.GsonTool;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.MultipleStatusLayout1;
 import com.ixvodor.live.utils.ToastUtils;
 
@@ -190,7 +190,7 @@ public class ChannelDetailsActivity extends BaseActivity {
 
         // An empty page sets the EMPTY state on either kind of load. The empty text is only set on
         // a fresh load.
-        if (ListUtil.isEmpty(watchVideoInfo.getWatchVideoInfoList())) {
+        if (ListUtils.isEmpty(watchVideoInfo.getWatchVideoInfoList())) {
             if (isFresh) acdStatusLayout.setEmptyText("暂无作品");
             acdStatusLayout.changePageState(MultipleStatusLayout1.PageState.EMPTY);
         } else if (isFresh) acdStatusLayout.changePageState(MultipleStatusLayout1.PageState.NORMAL);

@@ -34,7 +34,7 @@ import com.ixvodor.live.utils.ClickUtil;
 import com.ixvodor.live.utils.ColorUtil;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.IntentStart;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.MessageEvent;
 import com.ixvodor.live.utils.MultipleStatusLayout;
 import com.ixvodor.live.utils.SignOutUtil;
@@ -210,7 +210,7 @@ public class ChannelTypeManageActivity extends BaseActivity {
             // A channel can appear under more than one category, so every category's detail list
             // is searched and each match is marked unsubscribed.
             for (ChannelTypeInfo channelTypeInfo : channelTypeInfoData) {
-                ChannelInfo temp = ListUtil.getObj(channelTypeInfo.getTypeDetailList(), info);
+                ChannelInfo temp = ListUtils.getObj(channelTypeInfo.getTypeDetailList(), info);
                 if (temp != null) {
                     temp.setIsOptional(0);
                 }
@@ -240,7 +240,7 @@ public class ChannelTypeManageActivity extends BaseActivity {
 
             List<ChannelTypeInfo> channelTypeInfoData = channelTypeAdapter.getData();
             for (ChannelTypeInfo channelTypeInfo : channelTypeInfoData) {
-                ChannelInfo temp = ListUtil.getObj(channelTypeInfo.getTypeDetailList(), target);
+                ChannelInfo temp = ListUtils.getObj(channelTypeInfo.getTypeDetailList(), target);
                 if (temp != null) {
                     temp.setIsOptional(isOptional);
                 }
@@ -256,7 +256,7 @@ public class ChannelTypeManageActivity extends BaseActivity {
             } else {
                 //取消订阅要找到我的订阅中的目标删除
                 List<ChannelInfo> mySubscribeData = mySubscribeAdapter.getData();
-                int temp = ListUtil.getPosition(mySubscribeData, target);
+                int temp = ListUtils.getPosition(mySubscribeData, target);
                 if (temp != -1) {
                     mySubscribeAdapter.remove(temp);
                 }
@@ -297,7 +297,7 @@ public class ChannelTypeManageActivity extends BaseActivity {
             return;
         }
 
-        if (ListUtil.isEmpty(mySubscribeAdapter.getData()) && ListUtil.isEmpty(channelAdapter.getData())) {//数据还未加载完成无需保存
+        if (ListUtils.isEmpty(mySubscribeAdapter.getData()) && ListUtils.isEmpty(channelAdapter.getData())) {//数据还未加载完成无需保存
             return;
         }
 
@@ -374,7 +374,7 @@ public class ChannelTypeManageActivity extends BaseActivity {
     private void updateSubscriptionUI() {
         if (SignOutUtil.getIsLogin()) {
             actmLayoutUnLogin.setVisibility(View.GONE);
-            boolean isEmptySubscription = ListUtil.isEmpty(mySubscribeAdapter.getData());
+            boolean isEmptySubscription = ListUtils.isEmpty(mySubscribeAdapter.getData());
 
             actmLayoutEmptyMySubscribe.setVisibility(isEmptySubscription ? View.VISIBLE : View.GONE);
             if (isEmptySubscription) {
@@ -419,7 +419,7 @@ public class ChannelTypeManageActivity extends BaseActivity {
         channelTypeAdapter.setNewData(data);
         // The first category is preselected and its channels fill the grid. With an empty or null
         // list the grid keeps whatever it held before.
-        if (!ListUtil.isEmpty(data)) {
+        if (!ListUtils.isEmpty(data)) {
             ChannelTypeInfo defInfo = data.get(0);
             defInfo.setSelect(true);
             channelAdapter.setNewData(defInfo.getTypeDetailList());

@@ -17,7 +17,7 @@ import butterknife.InjectView;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.reflect.TypeToken;
-import com.nesp.android.cling.util.ListUtils;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.ixvodor.live.R;
 import com.ixvodor.live.base.BaseFragment;
@@ -39,7 +39,6 @@ import com.ixvodor.live.utils.ClickUtil;
 import com.ixvodor.live.utils.Constants;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.IntentStart;
-import com.ixvodor.live.utils.ListUtil;
 import com.ixvodor.live.utils.MessageEvent;
 import com.ixvodor.live.utils.MultipleStatusLayout;
 
@@ -283,7 +282,7 @@ public class SelectedRecommendFragment extends BaseFragment {
         // data.getTypeList(), which the loop further down walks. getTypeList() must not be null
         // here, or the copy constructor throws.
         List<ChannelInfo> channelList = new ArrayList<>(data.getTypeList());
-        hrsRlvChannelType.setVisibility(ListUtil.isEmpty(channelList) ? View.GONE : View.VISIBLE);
+        hrsRlvChannelType.setVisibility(ListUtils.isEmpty(channelList) ? View.GONE : View.VISIBLE);
         // Added after the visibility check, so an empty type list still hides the grid. Items
         // whose type id is -1 open channel management instead of channel details.
         channelList.add(new ChannelInfo());
@@ -291,17 +290,17 @@ public class SelectedRecommendFragment extends BaseFragment {
         channelTypeAdapter.setNewData(channelList);
 
         List<ChannelInfo> mList = new ArrayList<>();
-        if (!ListUtil.isEmpty(data.getTypeList())) {
+        if (!ListUtils.isEmpty(data.getTypeList())) {
             for (ChannelInfo channelTypeInfo : data.getTypeList()) {
                 //视频数不少于10个时追加一个空占位项
-                if (ListUtil.getSize(channelTypeInfo.getTypeVideoDetail()) >= 10) {
+                if (ListUtils.getSize(channelTypeInfo.getTypeVideoDetail()) >= 10) {
                     // This changes the server list in place: a type with 10 videos ends up with
                     // 11, the last one blank.
                     channelTypeInfo.getTypeVideoDetail().add(new SelectedRecommendVideoDetails());
                 }
                 // Types with no videos stay in the channel grid but get no section in the main
                 // list.
-                if (!ListUtil.isEmpty(channelTypeInfo.getTypeVideoDetail())) {
+                if (!ListUtils.isEmpty(channelTypeInfo.getTypeVideoDetail())) {
                     mList.add(channelTypeInfo);
                 }
             }
@@ -330,7 +329,7 @@ public class SelectedRecommendFragment extends BaseFragment {
     private void loadHotLiveSuccess(AnchorMatches anchorMatches) {
         List<AnchorMatches.AnchorMatchesBean> anchorMatchesBeanList = anchorMatches.getAnchorMatches();
         // The row is hidden when the list is empty, but the adapter still gets the list.
-        hsrLayoutHotLive.setVisibility(ListUtil.isEmpty(anchorMatchesBeanList) ? View.GONE : View.VISIBLE);
+        hsrLayoutHotLive.setVisibility(ListUtils.isEmpty(anchorMatchesBeanList) ? View.GONE : View.VISIBLE);
         hotLiveAdapter.setNewData(anchorMatchesBeanList);
     }
 

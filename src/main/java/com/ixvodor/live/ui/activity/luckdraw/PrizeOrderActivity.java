@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.gson.reflect.TypeToken;
-import com.nesp.android.cling.util.ListUtils;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.lormetro.bear.callback.OnStatusListener;
 import com.lormetro.bear.faster.LoadingDialog;
 import com.lormetro.bear.presenter.net.InternetObserver;
@@ -26,7 +26,6 @@ import com.ixvodor.live.modle.response.PrizeDetails;
 import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.utils.GlideUtil;
 import com.ixvodor.live.utils.GsonTool;
-import com.ixvodor.live.utils.ListUtil;
 import com.ixvodor.live.utils.MessageEvent;
 import com.ixvodor.live.utils.StateUtils;
 import com.ixvodor.live.utils.ToastUtils;
@@ -169,7 +168,7 @@ public class PrizeOrderActivity extends BaseActivity {
                             if (addressBean == null) {
                                 addressBean = addressList.getAddressList().get(0);
                             } else {
-                                addressBean = ListUtil.getObj(addressList.getAddressList(), new AddressBean(addressBean.getId()));
+                                addressBean = ListUtils.getObj(addressList.getAddressList(), new AddressBean(addressBean.getId()));
                                 if (addressBean == null) {
                                     addressBean = addressList.getAddressList().get(0);
                                 }

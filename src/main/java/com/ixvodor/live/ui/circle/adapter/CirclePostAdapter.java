@@ -52,7 +52,7 @@ import com.ixvodor.live.utils.CommonUtils;
 import com.ixvodor.live.utils.GlideUtil;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.IntentStart;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.ScreenUtils;
 import com.ixvodor.live.utils.SignOutUtil;
 
@@ -518,7 +518,7 @@ public class CirclePostAdapter extends BaseMultiItemQuickAdapter<PostInfoList, B
         // More than three options are cut to the first three and followed by one entry built with
         // an empty string. For example, 5 options give 4 rows. Copying keeps the post's own vote
         // list unchanged.
-        if (ListUtil.getSize(voteList) > 3) {
+        if (ListUtils.getSize(voteList) > 3) {
             // 复制前三项，避免改动原始数据
             voteList = new ArrayList<>(voteList.subList(0, 3));
             voteList.add(new SquareVoteInfo.VoteListBean(""));

@@ -22,7 +22,7 @@ import com.ixvodor.live.ui.fansclub.FansClubEventInterface;
 import com.ixvodor.live.ui.fansclub.ParaInfo;
 import com.ixvodor.live.ui.fansclub.adapter.FansClubMemberAdapter;
 import com.ixvodor.live.utils.GsonTool;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.MessageEvent;
 import com.ixvodor.live.utils.MultipleStatusLayout1;
 import com.ixvodor.live.utils.ToastUtils;
@@ -161,7 +161,7 @@ public class FansListFragment extends BaseFragment {
             statusLayout1.changePageState(MultipleStatusLayout1.PageState.NORMAL);
             // The empty state lives in the header, so it is toggled here rather than through an
             // adapter empty view.
-            emptyLayout.setVisibility(ListUtil.isEmpty(fansClubMemberInfo.getMemberList()) ? View.VISIBLE : View.GONE);
+            emptyLayout.setVisibility(ListUtils.isEmpty(fansClubMemberInfo.getMemberList()) ? View.VISIBLE : View.GONE);
             adapter.setNewData(fansClubMemberInfo.getMemberList());
         }
         freshLayout.finishRefresh();

@@ -27,7 +27,7 @@ import com.ixvodor.live.ui.liveplayer.LivePlayerActivity;
 import com.ixvodor.live.utils.ClickUtil;
 import com.ixvodor.live.utils.CommonUtils;
 import com.ixvodor.live.utils.GsonTool;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.utils.MessageEvent;
 import com.ixvodor.live.utils.MultipleStatusLayout1;
 import com.ixvodor.live.utils.ToastUtils;
@@ -309,7 +309,7 @@ public class FansRankListFragment extends BaseFragment {
         // The page state only reacts to the first page. An empty load-more page leaves the
         // existing rows and state alone.
         if (!isLoadMore){
-            if (ListUtil.isEmpty(data.getRankList())){
+            if (ListUtils.isEmpty(data.getRankList())){
 //                    设置粉丝榜为空
                 ffrlStatusLayout.setEmptyText("暂无数据");
                 ffrlStatusLayout.changePageState(MultipleStatusLayout1.PageState.EMPTY);
@@ -344,7 +344,7 @@ public class FansRankListFragment extends BaseFragment {
         pageNo++;
         // The cursor only changes when the page has rows. An empty param keeps the previous value,
         // so "0" stays until a row supplies one.
-        if (!ListUtil.isEmpty(data.getRankList())){
+        if (!ListUtils.isEmpty(data.getRankList())){
             RankInfo.FansTeamInfoBean fansTeamInfo = data.getRankList().get(data.getRankList().size() - 1).getFansTeamInfo();
             rank = fansTeamInfo.getRank();
             if (!StringUtils.isEmpty(fansTeamInfo.getAccompanyValutToalParam())){

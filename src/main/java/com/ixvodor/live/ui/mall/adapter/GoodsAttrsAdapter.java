@@ -13,7 +13,7 @@ import com.ixvodor.live.modle.GoodsChildAttrs;
 import com.ixvodor.live.modle.GoodsDetailsInfo;
 import com.ixvodor.live.ui.mall.GridSpacingItemDecoration;
 import com.ixvodor.live.ui.mall.callback.SelectAttrsCallback;
-import com.ixvodor.live.utils.ListUtil;
+import com.beltavo.voicebase.utils.ListUtils;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class GoodsAttrsAdapter extends BaseQuickAdapter<GoodsAttrs, BaseViewHold
                     if (commodityBaseId != null) {
                         // 当前规格选择 的数量
                         CommodityCount commodityCount =
-                                ListUtil.getObj(goodsDetailsInfo.getCommodityCountList(),
+                                ListUtils.getObj(goodsDetailsInfo.getCommodityCountList(),
                                         new CommodityCount(String.valueOf(commodityBaseId)));
                         if (commodityCount != null) {
                             attrChildAttr.setRepertoryCount(commodityCount.getCommodityCount());
@@ -114,7 +114,7 @@ public class GoodsAttrsAdapter extends BaseQuickAdapter<GoodsAttrs, BaseViewHold
                     if (commodityBaseId != null) {
                         // 当前规格选择 的数量
                         CommodityCount commodityCount =
-                                ListUtil.getObj(goodsDetailsInfo.getCommodityCountList(),
+                                ListUtils.getObj(goodsDetailsInfo.getCommodityCountList(),
                                         new CommodityCount(String.valueOf(commodityBaseId)));
                         if (commodityCount != null) {
                             attrChildAttr1.setRepertoryCount(commodityCount.getCommodityCount());

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.example.jasonutil.util.StringUtils;
-import com.nesp.android.cling.util.ListUtils;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.R;
 import com.ixvodor.live.modle.AttributeInfo;
 import com.ixvodor.live.modle.CommodityCount;
@@ -24,7 +24,6 @@ import com.ixvodor.live.ui.mall.callback.OnNumberChangeCallback;
 import com.ixvodor.live.ui.mall.callback.SelectAttrsAndNumberCallback;
 import com.ixvodor.live.ui.mall.callback.SelectAttrsCallback;
 import com.ixvodor.live.ui.widget.SubAddEditTextView;
-import com.ixvodor.live.utils.ListUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,12 +146,12 @@ public class GoodsAttrSelectView extends ConstraintLayout implements SelectAttrs
     private void processOneAttrs(List<GoodsAttrs> goodsAttrs){
         boolean needDoSomething = true;
         for (GoodsAttrs goodsAttr : goodsAttrs) {
-            if(ListUtil.getSize(goodsAttr.getGoodsChildAttrs()) != 1){
+            if(ListUtils.getSize(goodsAttr.getGoodsChildAttrs()) != 1){
                 needDoSomething = false;
             }
         }
         // Needs at least two attributes, because the stock key is built from the first two.
-        if(!needDoSomething || ListUtil.getSize(goodsAttrs) < 2){
+        if(!needDoSomething || ListUtils.getSize(goodsAttrs) < 2){
             return;
         }
         GoodsChildAttrs attrs0 = goodsAttrs.get(0).getGoodsChildAttrs().get(0);
@@ -161,7 +160,7 @@ public class GoodsAttrSelectView extends ConstraintLayout implements SelectAttrs
         String key = attrs0.getChildName() + "-" + attrs1.getChildName();
         Integer baseId = goodsDetailsInfo.getCommodityBaseIdMap().get(key);
         if(baseId != null){
-            CommodityCount obj = ListUtil.getObj(goodsDetailsInfo.getCommodityCountList(), new CommodityCount(String.valueOf(baseId)));
+            CommodityCount obj = ListUtils.getObj(goodsDetailsInfo.getCommodityCountList(), new CommodityCount(String.valueOf(baseId)));
             // With no stock entry, or a count of 0, nothing is preselected.
             if(obj == null || obj.getCommodityCount() <= 0){
                 return;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.example.jasonutil.util.StringUtils;
 import com.google.gson.reflect.TypeToken;
-import com.nesp.android.cling.util.ListUtils;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.R;
 import com.ixvodor.live.dialog.ConfirmDialog;
 import com.ixvodor.live.dialog.LoadingProgressDialog;
@@ -29,7 +29,6 @@ import com.ixvodor.live.ui.mall.mode.CommitOrderParm;
 import com.ixvodor.live.ui.myaccount.ExchangeCenterActivity;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.IntentStart;
-import com.ixvodor.live.utils.ListUtil;
 import com.ixvodor.live.utils.SignOutUtil;
 import com.ixvodor.live.utils.ToastUtils;
 
@@ -176,7 +175,7 @@ public class GoodsBottomCommitView extends ConstraintLayout implements SelectAtt
      * price.
      */
     private long getUnitPrice() {
-        if (goodsDetailsInfo.getCommodityPriceMap() == null || ListUtil.isEmpty(attrs))
+        if (goodsDetailsInfo.getCommodityPriceMap() == null || ListUtils.isEmpty(attrs))
             return goodsDetailsInfo.getUnitPrice();
 
         String attrKey = getAttrKey();
@@ -321,13 +320,13 @@ public class GoodsBottomCommitView extends ConstraintLayout implements SelectAtt
     private long getDiscountUnitPrice() {
         // The selected spec's price wins when the price map has an entry for it. -1 means falling
         // back to goods-level prices.
-        if (!ListUtil.isEmpty(attrs)) {
+        if (!ListUtils.isEmpty(attrs)) {
             long selectAttrPrice = getSelectAttrDiscountUnitPrice();
             if (selectAttrPrice != -1)
                 return selectAttrPrice;
         }
 
-        boolean isDiscountList = !ListUtil.isEmpty(goodsDetailsInfo.getDiscountList());
+        boolean isDiscountList = !ListUtils.isEmpty(goodsDetailsInfo.getDiscountList());
         long money = 0;
         if (!SignOutUtil.getIsLogin()) {
             money = goodsDetailsInfo.getUnitPrice();
@@ -362,7 +361,7 @@ public class GoodsBottomCommitView extends ConstraintLayout implements SelectAtt
         if (priceInfo == null)
             return -1;
 
-        boolean isDiscountList = !ListUtil.isEmpty(goodsDetailsInfo.getDiscountList());
+        boolean isDiscountList = !ListUtils.isEmpty(goodsDetailsInfo.getDiscountList());
         long money = 0;
         if (!SignOutUtil.getIsLogin()) {
             money = priceInfo.getUnitPrice();
@@ -434,7 +433,7 @@ public class GoodsBottomCommitView extends ConstraintLayout implements SelectAtt
      * parm. Without attrs it returns "0" and uses goods-level stock and description.
      */
     public String getBBaseId(CommitOrderParm commitOrderParm) {
-        if (ListUtil.isEmpty(attrs)) {
+        if (ListUtils.isEmpty(attrs)) {
             commitOrderParm.setRepertoryCount(goodsDetailsInfo.getGoodsCount());
             commitOrderParm.setAttributeDescription(goodsDetailsInfo.getAttributeDescription());
             return "0";
@@ -467,7 +466,7 @@ public class GoodsBottomCommitView extends ConstraintLayout implements SelectAtt
         if (baseId != null) {
             // Stock count comes from the count-list entry for this base id. Without one, the parm
             // keeps its previous value.
-            CommodityCount commodityCount = ListUtil.getObj(goodsDetailsInfo.getCommodityCountList(), new CommodityCount(String.valueOf(baseId)));
+            CommodityCount commodityCount = ListUtils.getObj(goodsDetailsInfo.getCommodityCountList(), new CommodityCount(String.valueOf(baseId)));
             if (commodityCount != null) {
                 commitOrderParm.setRepertoryCount(commodityCount.getCommodityCount());
             }

@@ -16,7 +16,7 @@ import butterknife.InjectView;
 
 import com.bumptech.glide.Glide;
 import com.example.jasonutil.util.StringUtils;
-import com.nesp.android.cling.util.ListUtils;
+import com.beltavo.voicebase.utils.ListUtils;
 import com.ixvodor.live.R;
 import com.ixvodor.live.modle.GoodsAttrs;
 import com.ixvodor.live.modle.GoodsChildAttrs;
@@ -26,7 +26,6 @@ import com.ixvodor.live.ui.mall.VipDetailsPopupWindow;
 import com.ixvodor.live.ui.mall.adapter.GoodsTopImageAdapter;
 import com.ixvodor.live.ui.mall.callback.SelectAttrsAndNumberCallback;
 import com.ixvodor.live.utils.IntentStart;
-import com.ixvodor.live.utils.ListUtil;
 
 import java.util.Iterator;
 import java.util.List;
@@ -167,7 +166,7 @@ public class GoodsTopInfoView extends ConstraintLayout implements SelectAttrsAnd
         long unitPrice = goodsDetailsInfo.getUnitPrice();
         long wangVipUnitPrice = goodsDetailsInfo.getMemberDiamond();
         long discountUnitPrice = goodsDetailsInfo.getDiscountUnitPrice();
-        if (!ListUtil.isEmpty(goodsDetailsInfo.getAttributeList()) && goodsDetailsInfo.getCommodityPriceMap() != null){
+        if (!ListUtils.isEmpty(goodsDetailsInfo.getAttributeList()) && goodsDetailsInfo.getCommodityPriceMap() != null){
             // The key is the first two groups' selected names joined by "-", e.g. "Red-XL".
             GoodsDetailsInfo.PriceInfo priceInfo = (GoodsDetailsInfo.PriceInfo) goodsDetailsInfo.getCommodityPriceMap().get(getAttrKey());
             if (priceInfo != null){
@@ -258,7 +257,7 @@ public class GoodsTopInfoView extends ConstraintLayout implements SelectAttrsAnd
      * an empty list, give the goods-level total.
      */
     public int getRepertoryCount(List<GoodsAttrs> goodsAttrs) {
-        if (ListUtil.isEmpty(goodsAttrs)) {
+        if (ListUtils.isEmpty(goodsAttrs)) {
             return goodsDetailsInfo.getGoodsCount();
         }
 
