@@ -32,6 +32,9 @@ for kind in main test; do
         dir=$target/aar-x/$name
         mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
+        # a pre-AndroidX library names support classes: rewrite them to AndroidX, as Gradle's jetifier does
+        case $name in androidx.*|com.google.android.material.*) ;;
+            *) [ -f "$dir/classes.jar" ] && python3 "$base/src/build/jetify.py" "$dir/classes.jar" ;; esac
         [ -f "$dir/classes.jar" ] && unjar "$dir/classes.jar" "$out"
         for jar in "$dir"/libs/*.jar; do [ -e "$jar" ] && unjar "$jar" "$out"; done
         [ $kind = main ] || continue
