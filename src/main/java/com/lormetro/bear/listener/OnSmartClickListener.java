@@ -1,0 +1,5 @@
+package com.lormetro.bear.listener;
+
+public interface OnSmartClickListener<T> {
+    void onSmartClick(T t);
+}

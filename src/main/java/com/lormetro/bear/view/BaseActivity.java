@@ -1,0 +1,68 @@
+package com.lormetro.bear.view;
+
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lormetro.bear.R;
+import com.lormetro.bear.immersion.StatusBarUtils;
+import com.lormetro.bear.layout.INABadLayout;
+import com.lormetro.bear.layout.INABarLayout;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Base of the library's screens: the title bar and the empty/error layout that a screen's layout
+ * holds under the ids inaBarlayout and inaBadlayout (looked up once, after setContentView), the
+ * status bar style, toasts, and requests that are disposed with the screen.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    protected INABarLayout inaBarlayout;
+    protected INABadLayout inaBadlayout;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    /**
+     * A voice message (name and text) addressed to the screen; AliActivity ignores it.
+     */
+    public abstract void onVoice(String name, String paper);
+
+    /**
+     * The screen's title bar, or null when its layout has none.
+     */
+    public INABarLayout getInaBarlayout() {
+        if (inaBarlayout == null) inaBarlayout = findViewById(R.id.inaBarlayout);
+        return inaBarlayout;
+    }
+
+    public INABadLayout getInaBadlayout() {
+        if (inaBadlayout == null) inaBadlayout = findViewById(R.id.inaBadlayout);
+        return inaBadlayout;
+    }
+
+    /**
+     * darkFont: dark status bar icons, for light pages. transparent: the page draws under a
+     * see-through status bar.
+     */
+    public void fitStatusBar(boolean darkFont, boolean transparent) {
+        StatusBarUtils.setStatusBar(this, darkFont, transparent);
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The request is disposed when the screen is destroyed, so no result reaches a dead screen.
+     */
+    public void addDispose(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+}
