@@ -6,6 +6,17 @@ import android.net.NetworkInfo;
 
 public class NetBroadcastReceiverUtils {
 
+    public static final int NETWORK_NONE = -1;
+
+    /**
+     * NETWORK_NONE without a connection, else the connection's ConnectivityManager type, e.g.
+     * TYPE_WIFI or TYPE_MOBILE.
+     */
+    public static int getNetWorkState(Context context) {
+        NetworkInfo info = activeNetwork(context);
+        return info != null && info.isConnected() ? info.getType() : NETWORK_NONE;
+    }
+
     public static boolean isConnectedToInternet(Context context) {
         NetworkInfo info = activeNetwork(context);
         return info != null && info.isConnected();

@@ -30,7 +30,7 @@ import com.plattysoft.leonids.ParticleSystem;
 import com.lormetro.bear.config.LoadingConfig;
 import com.ixvodor.live.R;
 import com.ixvodor.live.base.MyApp;
-import com.ixvodor.live.dialog.LoadingDialog;
+import com.lormetro.bear.faster.LoadingDialog;
 import com.ixvodor.live.modle.OnSuccess;
 import com.ixvodor.live.newtwork.ChatRoomImpl;
 import com.ixvodor.live.ui.activity.luckdraw.PrizeOrderActivity;

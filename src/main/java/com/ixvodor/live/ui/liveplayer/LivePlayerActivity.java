@@ -3132,7 +3132,7 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                 config.setCancelable(false);
                 config.setRightBackground(R.drawable.in_selector_dialog_patch);
                 config.setContent(getString(R.string.my_arrodw_tips));
-                com.ixvodor.live.dialog.LoadingDialog.showConfimDialog(this, config, v -> {
+                com.lormetro.bear.faster.LoadingDialog.showConfimDialog(this, config, v -> {
                 }, v -> {
                 });
                 MessageEvent setext = new MessageEvent(55);

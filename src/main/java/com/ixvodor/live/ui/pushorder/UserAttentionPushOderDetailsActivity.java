@@ -24,7 +24,7 @@ import com.ixvodor.live.modle.NetJsonBean;
 import com.ixvodor.live.modle.OnSuccess;
 import com.ixvodor.live.modle.response.UserPlanDetailInfo;
 import com.ixvodor.live.newtwork.AnchorImpl;
-import com.ixvodor.live.ui.circle.AppBarStateChangeListener;
+import com.lormetro.bear.listener.AppBarStateChangeListener;
 import com.ixvodor.live.ui.pushorder.adapter.UserTagsAdapter;
 import com.ixvodor.live.ui.pushorder.views.AuthorPushOrderRecordView;
 import com.ixvodor.live.ui.widget.UserPhotoView;

@@ -28,7 +28,7 @@ import com.ixvodor.live.modle.OnSuccess;
 import com.ixvodor.live.modle.SelectedRecommendVideoDetails;
 import com.ixvodor.live.modle.WatchVideoInfo;
 import com.ixvodor.live.newtwork.AnchorImpl;
-import com.ixvodor.live.ui.circle.AppBarStateChangeListener;
+import com.lormetro.bear.listener.AppBarStateChangeListener;
 import com.ixvodor.live.ui.mall.GridSpacingItemDecoration;
 import com.ixvodor.live.ui.shortvideo.ShortVideoActivity;
 import com.ixvodor.live.ui.watching.adapter.VideoListAdapter;

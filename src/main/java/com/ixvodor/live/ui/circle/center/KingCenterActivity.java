@@ -30,7 +30,7 @@ import com.ixvodor.live.modle.OnSuccess;
 import com.ixvodor.live.modle.response.AttentionTotal;
 import com.ixvodor.live.modle.response.UserCenterInfoResp;
 import com.ixvodor.live.newtwork.AnchorImpl;
-import com.ixvodor.live.ui.circle.AppBarStateChangeListener;
+import com.lormetro.bear.listener.AppBarStateChangeListener;
 import com.ixvodor.live.ui.circle.PostListFragment;
 import com.ixvodor.live.ui.home.DataPagerTitleView;
 import com.ixvodor.live.ui.widget.UserPhotoView;
