@@ -7,7 +7,7 @@ set -euo pipefail
 base=$1
 target=$2
 framework=/usr/share/android-framework-res/framework-res.apk
-own_packages=com.beltavo.voicebase:com.beltavo.voicesdk:com.lk.games.sdk:com.lormetro.bear
+own_packages=com.beltavo.voicebase:com.beltavo.voicesdk:com.lk.games.sdk:com.lormetro.bear:com.example.jasonutil:com.dratador.shortcut
 
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/tmp" \
     "$target/generated-sources/r"
