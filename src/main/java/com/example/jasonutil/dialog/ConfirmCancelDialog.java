@@ -20,7 +20,7 @@ public class ConfirmCancelDialog extends Dialog {
     private View.OnClickListener onConfirmListener;
 
     public ConfirmCancelDialog(Context context) {
-        super(context, R.style.JasonDialog);
+        super(context, R.style.TipDialog);
         mContext = context;
         setContentView(R.layout.dialog_confirm_cancel);
         tvTitle = findViewById(R.id.tv_title);
