@@ -1,0 +1,9 @@
+package com.ixvodor.live.modle;
+
+public class MallBannerInfo {
+    private String imageUrl;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixvodor.live.modle;
+
+import java.util.List;
+
+public class MallKeyWords {
+    private List<String> keyWords;
+
+    public List<String> getKeyWords() {
+        return keyWords;
+    }
+}

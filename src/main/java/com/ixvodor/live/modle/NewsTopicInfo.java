@@ -1,0 +1,24 @@
+package com.ixvodor.live.modle;
+
+import java.util.List;
+
+public class NewsTopicInfo {
+    private int hasNextMark;
+    private SpecialContent head;
+    private List<HotInfoListBean> topicList;
+
+    public int getHasNextMark() {
+        return hasNextMark;
+    }
+
+    public SpecialContent getHead() {
+        return head;
+    }
+
+    public List<HotInfoListBean> getTopicList() {
+        return topicList;
+    }
+
+    public static class SpecialContent {
+    }
+}

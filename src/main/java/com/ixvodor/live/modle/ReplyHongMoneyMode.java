@@ -1,0 +1,17 @@
+package com.ixvodor.live.modle;
+
+public class ReplyHongMoneyMode {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private long diamonds;
+
+        public long getDiamonds() {
+            return diamonds;
+        }
+    }
+}

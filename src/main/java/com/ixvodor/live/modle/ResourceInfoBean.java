@@ -1,0 +1,30 @@
+package com.ixvodor.live.modle;
+
+import java.util.List;
+
+/**
+ * 帖子的图片和视频
+ */
+public class ResourceInfoBean {
+    private List<ImageListBean> imageList;
+    private List<VideoListBean> videoList;
+
+    public List<ImageListBean> getImageList() {
+        return imageList;
+    }
+
+    public List<VideoListBean> getVideoList() {
+        return videoList;
+    }
+
+    public static class ImageListBean {
+    }
+
+    public static class VideoListBean {
+        private String coverImageUrl;
+
+        public String getCoverImageUrl() {
+            return coverImageUrl;
+        }
+    }
+}

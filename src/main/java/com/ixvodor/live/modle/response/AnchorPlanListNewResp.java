@@ -1,0 +1,19 @@
+package com.ixvodor.live.modle.response;
+
+import java.util.List;
+
+public class AnchorPlanListNewResp {
+    private int count;
+    private List<PlanListBean> planList;
+
+    public int getCount() {
+        return count;
+    }
+
+    public List<PlanListBean> getPlanList() {
+        return planList;
+    }
+
+    public static class PlanListBean {
+    }
+}
