@@ -1,5 +1,7 @@
 package com.ixvodor.live.modle;
 
+import com.ixvodor.live.modle.response.UserInfoBean;
+
 import java.util.List;
 
 public class GiftRecordBean {
@@ -15,5 +17,28 @@ public class GiftRecordBean {
     }
 
     public static class UserGiveGiftListBean {
+        private UserInfoBean userInfo;
+        private GiftInfoBean giftInfo;
+
+        public UserInfoBean getUserInfo() {
+            return userInfo;
+        }
+
+        public GiftInfoBean getGiftInfo() {
+            return giftInfo;
+        }
+
+        public static class GiftInfoBean {
+            private String giftImgUrl;
+            private String giveCount;
+
+            public String getGiftImgUrl() {
+                return giftImgUrl;
+            }
+
+            public String getGiveCount() {
+                return giveCount;
+            }
+        }
     }
 }

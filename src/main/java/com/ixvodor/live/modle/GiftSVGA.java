@@ -2,6 +2,9 @@ package com.ixvodor.live.modle;
 
 import java.util.List;
 
+/**
+ * 礼物特效(svga)资源
+ */
 public class GiftSVGA {
     private Data data;
 
@@ -18,5 +21,15 @@ public class GiftSVGA {
     }
 
     public static class GiftSpecialEffectInfo {
+        private String giftId;
+        private String resourceUrl;
+
+        public String getGiftId() {
+            return giftId;
+        }
+
+        public String getResourceUrl() {
+            return resourceUrl;
+        }
     }
 }

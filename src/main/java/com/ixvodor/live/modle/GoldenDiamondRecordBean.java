@@ -15,5 +15,30 @@ public class GoldenDiamondRecordBean {
     }
 
     public static class ListBean {
+        private String actionName;
+        private int changeType;
+        private String totalcoin;
+        private String coin;
+        private String createTime;
+
+        public String getActionName() {
+            return actionName;
+        }
+
+        public int getChangeType() {
+            return changeType;
+        }
+
+        public String getTotalcoin() {
+            return totalcoin;
+        }
+
+        public String getCoin() {
+            return coin;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.ixvodor.live.modle;
 
+import com.ixvodor.live.modle.response.UserInfoBean;
+
 import java.util.List;
 
 public class GuessHallHeadInfo {
@@ -20,5 +22,30 @@ public class GuessHallHeadInfo {
     }
 
     public static class DateListBean {
+        private UserInfoBean userInfo;
+        private int status;
+        private String settleDiamond;
+        private String dateFormat;
+        private String betDiamond;
+
+        public UserInfoBean getUserInfo() {
+            return userInfo;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getSettleDiamond() {
+            return settleDiamond;
+        }
+
+        public String getDateFormat() {
+            return dateFormat;
+        }
+
+        public String getBetDiamond() {
+            return betDiamond;
+        }
     }
 }

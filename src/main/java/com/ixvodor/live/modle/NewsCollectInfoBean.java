@@ -1,5 +1,7 @@
 package com.ixvodor.live.modle;
 
+import com.ixvodor.live.modle.response.UserInfoBean;
+
 import java.util.List;
 
 /**
@@ -37,6 +39,10 @@ public class NewsCollectInfoBean {
         private int isTop;
         private String title;
         private String newId;
+        private int topicId;
+        private String topicName;
+        private String postExcerpt;
+        private List<String> postKeywordList;
         private List<ImageInfoListBean> imageInfoList;
 
         public int getShowType() {
@@ -55,34 +61,40 @@ public class NewsCollectInfoBean {
             return newId;
         }
 
+        public int getTopicId() {
+            return topicId;
+        }
+
+        public String getTopicName() {
+            return topicName;
+        }
+
+        public String getPostExcerpt() {
+            return postExcerpt;
+        }
+
+        public List<String> getPostKeywordList() {
+            return postKeywordList;
+        }
+
         public List<ImageInfoListBean> getImageInfoList() {
             return imageInfoList;
         }
 
         public static class ImageInfoListBean {
-        }
-    }
+            private ImageInfoBean imageInfo;
 
-    public static class UserInfoBean {
-        private String uid;
-        private String username;
-        private String avatar;
-        private int isKing;
+            public ImageInfoBean getImageInfo() {
+                return imageInfo;
+            }
 
-        public String getUid() {
-            return uid;
-        }
+            public static class ImageInfoBean {
+                private String imageUrl;
 
-        public String getUsername() {
-            return username;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public int getIsKing() {
-            return isKing;
+                public String getImageUrl() {
+                    return imageUrl;
+                }
+            }
         }
     }
 
@@ -92,6 +104,7 @@ public class NewsCollectInfoBean {
         private String commentCount;
         private int isHot;
         private int isTopic;
+        private Integer status;
 
         public String getTimeDistance() {
             return timeDistance;
@@ -111,6 +124,10 @@ public class NewsCollectInfoBean {
 
         public int getIsTopic() {
             return isTopic;
+        }
+
+        public Integer getStatus() {
+            return status;
         }
     }
 }

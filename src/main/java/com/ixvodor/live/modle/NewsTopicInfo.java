@@ -20,5 +20,20 @@ public class NewsTopicInfo {
     }
 
     public static class SpecialContent {
+        private String background;
+        private String title;
+        private String summary;
+
+        public String getBackground() {
+            return background;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSummary() {
+            return summary;
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.ixvodor.live.modle;
 
 /**
- * 粉丝团排行的一项
+ * 粉丝团排行的一项：主播、粉丝团数据及标识
  */
 public class RankInfo {
     private UserInfoBean userInfo;
@@ -20,17 +20,80 @@ public class RankInfo {
         return userMark;
     }
 
-    public static class UserInfoBean {
+    public static class UserInfoBean extends com.ixvodor.live.modle.response.UserInfoBean {
+        private int isLive;
+        private String title;
+        private String pullm3u8;
+
+        public int getIsLive() {
+            return isLive;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPullm3u8() {
+            return pullm3u8;
+        }
     }
 
     public static class FansTeamInfoBean {
+        private int rank;
         private String diamond;
+        private String diamondParam;
+        private String teamMemberTotal;
+        private String accompanyValutToal;
+        private String accompanyValutToalParam;
+
+        public int getRank() {
+            return rank;
+        }
 
         public String getDiamond() {
             return diamond;
         }
+
+        public String getDiamondParam() {
+            return diamondParam;
+        }
+
+        public String getTeamMemberTotal() {
+            return teamMemberTotal;
+        }
+
+        public String getAccompanyValutToal() {
+            return accompanyValutToal;
+        }
+
+        public String getAccompanyValutToalParam() {
+            return accompanyValutToalParam;
+        }
     }
 
     public static class UserMarkBean {
+        private String userLevel;
+        private FansMarkBean fansMark;
+
+        public String getUserLevel() {
+            return userLevel;
+        }
+
+        public FansMarkBean getFansMark() {
+            return fansMark;
+        }
+
+        public static class FansMarkBean {
+            private String name;
+            private String level;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getLevel() {
+                return level;
+            }
+        }
     }
 }

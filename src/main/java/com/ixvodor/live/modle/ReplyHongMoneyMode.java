@@ -9,9 +9,14 @@ public class ReplyHongMoneyMode {
 
     public static class Data {
         private long diamonds;
+        private String userName;
 
         public long getDiamonds() {
             return diamonds;
+        }
+
+        public String getUserName() {
+            return userName;
         }
     }
 }

@@ -57,11 +57,80 @@ public class ReplyNoticeMode implements Serializable {
         return extend;
     }
 
+    public void setExtend(ExtendMode extend) {
+        this.extend = extend;
+    }
+
     public static class ExtendMode implements Serializable {
         private String template;
+        private String liveuid;
+        private String islive;
+        private String pull;
+        private String title;
+        private String level;
+        private String name;
+        private String prize_name;
+        private String minutes_remaining;
+        private String giftname;
+        private String user_nicename;
+        private String liveuser_nicename;
+        private String needcoin;
+        private String live_input_type;
 
         public String getTemplate() {
             return template;
+        }
+
+        public String getLiveuid() {
+            return liveuid;
+        }
+
+        public String getIslive() {
+            return islive;
+        }
+
+        public String getPull() {
+            return pull;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getLevel() {
+            return level;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPrize_name() {
+            return prize_name;
+        }
+
+        public String getMinutes_remaining() {
+            return minutes_remaining;
+        }
+
+        public String getGiftname() {
+            return giftname;
+        }
+
+        public String getUser_nicename() {
+            return user_nicename;
+        }
+
+        public String getLiveuser_nicename() {
+            return liveuser_nicename;
+        }
+
+        public String getNeedcoin() {
+            return needcoin;
+        }
+
+        public String getLive_input_type() {
+            return live_input_type;
         }
     }
 }

@@ -18,13 +18,28 @@ public class ResourceInfoBean {
     }
 
     public static class ImageListBean {
+        private String image;
+
+        public String getImage() {
+            return image;
+        }
     }
 
     public static class VideoListBean {
         private String coverImageUrl;
+        private String videoUrl;
+        private String videoPlayTime;
 
         public String getCoverImageUrl() {
             return coverImageUrl;
+        }
+
+        public String getVideoUrl() {
+            return videoUrl;
+        }
+
+        public String getVideoPlayTime() {
+            return videoPlayTime;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.ixvodor.live.modle;
 
+import com.ixvodor.live.modle.response.UserInfoBean;
+
 import java.util.List;
 
 public class RewardRankList {
@@ -10,5 +12,25 @@ public class RewardRankList {
     }
 
     public static class RewardRankListBean {
+        private int rank;
+        private int uid;
+        private String diamondNum;
+        private UserInfoBean userInfo;
+
+        public int getRank() {
+            return rank;
+        }
+
+        public int getUid() {
+            return uid;
+        }
+
+        public String getDiamondNum() {
+            return diamondNum;
+        }
+
+        public UserInfoBean getUserInfo() {
+            return userInfo;
+        }
     }
 }

@@ -56,5 +56,27 @@ public class SquareVoteInfo {
     }
 
     public static class VoteListBean {
+        private String name;
+        private int proportion;
+        private boolean select;
+        public VoteListBean(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public int getProportion() {
+            return proportion;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
     }
 }

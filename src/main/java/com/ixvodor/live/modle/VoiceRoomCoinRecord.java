@@ -15,5 +15,30 @@ public class VoiceRoomCoinRecord {
     }
 
     public static class CoinRecordList {
+        private String actionType;
+        private String createTime;
+        private int changeType;
+        private String changeCount;
+        private String totalGold;
+
+        public String getActionType() {
+            return actionType;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public int getChangeType() {
+            return changeType;
+        }
+
+        public String getChangeCount() {
+            return changeCount;
+        }
+
+        public String getTotalGold() {
+            return totalGold;
+        }
     }
 }

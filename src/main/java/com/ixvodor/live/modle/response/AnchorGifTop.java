@@ -10,5 +10,20 @@ public class AnchorGifTop {
     }
 
     public static class UserList {
+        private UserInfoBean userInfo;
+        private int consumeTotal;
+        private int isRise;
+
+        public UserInfoBean getUserInfo() {
+            return userInfo;
+        }
+
+        public int getConsumeTotal() {
+            return consumeTotal;
+        }
+
+        public int getIsRise() {
+            return isRise;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.ixvodor.live.modle.response;
 
+import com.ixvodor.live.modle.PlanCollectInfoBean;
+
 import java.util.List;
 
 public class AnchorPlanListNewResp {
@@ -15,5 +17,10 @@ public class AnchorPlanListNewResp {
     }
 
     public static class PlanListBean {
+        private PlanCollectInfoBean planCollectInfo;
+
+        public PlanCollectInfoBean getPlanCollectInfo() {
+            return planCollectInfo;
+        }
     }
 }

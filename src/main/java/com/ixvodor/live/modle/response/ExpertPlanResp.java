@@ -10,5 +10,25 @@ public class ExpertPlanResp {
     }
 
     public static class Expert {
+        private int uid;
+        private String userName;
+        private String avatar;
+        private int isKing;
+
+        public int getUid() {
+            return uid;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public int getIsKing() {
+            return isKing;
+        }
     }
 }

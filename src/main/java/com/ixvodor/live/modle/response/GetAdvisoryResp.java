@@ -10,5 +10,15 @@ public class GetAdvisoryResp {
     }
 
     public static class AdvisoryList {
+        private String optionName;
+        private String optionImagesUrl;
+
+        public String getOptionName() {
+            return optionName;
+        }
+
+        public String getOptionImagesUrl() {
+            return optionImagesUrl;
+        }
     }
 }

@@ -10,5 +10,15 @@ public class MasterMenuInfoResp {
     }
 
     public static class MasterMenuInfo {
+        private String menuName;
+        private int collectionId;
+
+        public String getMenuName() {
+            return menuName;
+        }
+
+        public int getCollectionId() {
+            return collectionId;
+        }
     }
 }

@@ -10,5 +10,43 @@ public class PlanTopResp {
     }
 
     public static class BallRankListBean {
+        private RankInfoBean rankInfo;
+
+        public RankInfoBean getRankInfo() {
+            return rankInfo;
+        }
+
+        public static class RankInfoBean {
+            private int uid;
+            private String userName;
+            private String avatar;
+            private int isKing;
+            private String rankLevel;
+            private String rangResult;
+
+            public int getUid() {
+                return uid;
+            }
+
+            public String getUserName() {
+                return userName;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public int getIsKing() {
+                return isKing;
+            }
+
+            public String getRankLevel() {
+                return rankLevel;
+            }
+
+            public String getRangResult() {
+                return rangResult;
+            }
+        }
     }
 }

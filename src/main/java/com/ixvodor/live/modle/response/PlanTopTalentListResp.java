@@ -10,5 +10,25 @@ public class PlanTopTalentListResp {
     }
 
     public static class PlanTopTalentListBean {
+        private UserInfoBean userInfo;
+        private String contentLabel;
+        private String planWinRatio;
+        private String winRate;
+
+        public UserInfoBean getUserInfo() {
+            return userInfo;
+        }
+
+        public String getContentLabel() {
+            return contentLabel;
+        }
+
+        public String getPlanWinRatio() {
+            return planWinRatio;
+        }
+
+        public String getWinRate() {
+            return winRate;
+        }
     }
 }

@@ -2,19 +2,31 @@ package com.ixvodor.live.modle.response;
 
 public class PrizeDetails {
     private ConsigneeInfoBean consigneeInfo;
-    private LuckyInfoBean luckyInfo;
+    private LuckyInfoListBean luckyInfo;
 
     public ConsigneeInfoBean getConsigneeInfo() {
         return consigneeInfo;
     }
 
-    public LuckyInfoBean getLuckyInfo() {
+    public LuckyInfoListBean getLuckyInfo() {
         return luckyInfo;
     }
 
     public static class ConsigneeInfoBean {
-    }
+        private String receiveName;
+        private String receiveMobile;
+        private String receiveAddress;
 
-    public static class LuckyInfoBean {
+        public String getReceiveName() {
+            return receiveName;
+        }
+
+        public String getReceiveMobile() {
+            return receiveMobile;
+        }
+
+        public String getReceiveAddress() {
+            return receiveAddress;
+        }
     }
 }

@@ -15,5 +15,10 @@ public class ScheduleEventTimeResp {
     }
 
     public static class EventTypeList {
+        private int eventType;
+
+        public int getEventType() {
+            return eventType;
+        }
     }
 }
