@@ -43,6 +43,11 @@ public class UrlManager {
 
 
     public static String getBaseUrl() {
+        // The "live.server" setting (a system property) points every network type at one server.
+        String server = System.getProperty("live.server");
+        if (server != null) {
+            return server;
+        }
         switch (getNetWork()) {
             case DEV:
                 return UrlManager.DEV_URL;
