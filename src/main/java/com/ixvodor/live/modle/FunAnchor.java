@@ -1,24 +1,9 @@
 package com.ixvodor.live.modle;
 
 /**
- * 弹窗广告：{code, msg, data:{advertInfo:{imageUrl, eventInfo}}}
+ * 弹窗广告
  */
-public class FunAnchor {
-    private String code;
-    private String msg;
-    private Data data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public Data getData() {
-        return data;
-    }
+public class FunAnchor extends NetJsonBean<FunAnchor.Data> {
 
     public static class Data {
         private AdvertInfo advertInfo;
@@ -26,18 +11,18 @@ public class FunAnchor {
         public AdvertInfo getAdvertInfo() {
             return advertInfo;
         }
-    }
 
-    public static class AdvertInfo {
-        private String imageUrl;
-        private EventInfoBean eventInfo;
+        public static class AdvertInfo {
+            private String imageUrl;
+            private EventInfoBean eventInfo;
 
-        public String getImageUrl() {
-            return imageUrl;
-        }
+            public String getImageUrl() {
+                return imageUrl;
+            }
 
-        public EventInfoBean getEventInfo() {
-            return eventInfo;
+            public EventInfoBean getEventInfo() {
+                return eventInfo;
+            }
         }
     }
 }

@@ -5,12 +5,7 @@ import java.util.List;
 /**
  * 礼物特效(svga)资源
  */
-public class GiftSVGA {
-    private Data data;
-
-    public Data getData() {
-        return data;
-    }
+public class GiftSVGA extends NetJsonBean<GiftSVGA.Data> {
 
     public static class Data {
         private List<GiftSpecialEffectInfo> giftSpecialEffectInfo;

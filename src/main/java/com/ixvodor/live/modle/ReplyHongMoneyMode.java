@@ -1,11 +1,9 @@
 package com.ixvodor.live.modle;
 
-public class ReplyHongMoneyMode {
-    private Data data;
-
-    public Data getData() {
-        return data;
-    }
+/**
+ * 抢红包的结果
+ */
+public class ReplyHongMoneyMode extends NetJsonBean<ReplyHongMoneyMode.Data> {
 
     public static class Data {
         private long diamonds;

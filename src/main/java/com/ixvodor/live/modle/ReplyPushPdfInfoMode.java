@@ -49,8 +49,16 @@ public class ReplyPushPdfInfoMode implements Serializable {
         return downloadPath;
     }
 
+    public void setDownloadPath(String downloadPath) {
+        this.downloadPath = downloadPath;
+    }
+
     public int getProgress() {
         return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
     public int getPosition() {

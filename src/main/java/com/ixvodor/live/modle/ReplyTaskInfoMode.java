@@ -1,7 +1,14 @@
 package com.ixvodor.live.modle;
 
-public class ReplyTaskInfoMode {
+import java.io.Serializable;
+
+/**
+ * 任务
+ */
+public class ReplyTaskInfoMode implements Serializable {
     private String taskName;
+    private String rewardPoints;
+    private String rewardDiamonds;
 
     public String getTaskName() {
         return taskName;
@@ -9,5 +16,13 @@ public class ReplyTaskInfoMode {
 
     public void setTaskName(String taskName) {
         this.taskName = taskName;
+    }
+
+    public String getRewardPoints() {
+        return rewardPoints;
+    }
+
+    public String getRewardDiamonds() {
+        return rewardDiamonds;
     }
 }
