@@ -12,23 +12,21 @@ import com.blankj.utilcode.util.Utils;
 public class SPUtils {
 
     private static final String FILE_NAME = "bear_sp";
-    private static SPUtils instance;
+    private static final SPUtils INSTANCE = new SPUtils();
 
-    private final SharedPreferences sp;
-
-    private SPUtils(Context context) {
-        sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+    public static SPUtils getInstance() {
+        return INSTANCE;
     }
 
-    public static synchronized SPUtils getInstance() {
-        if (instance == null) {
-            instance = new SPUtils(Utils.getApp());
-        }
-        return instance;
+    /**
+     * Looked up on each call through the current application; the system caches the file.
+     */
+    private SharedPreferences sp() {
+        return Utils.getApp().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public void putString(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     public String getString(String key) {
@@ -36,11 +34,11 @@ public class SPUtils {
     }
 
     public String getString(String key, String def) {
-        return sp.getString(key, def);
+        return sp().getString(key, def);
     }
 
     public void putBoolean(String key, boolean value) {
-        sp.edit().putBoolean(key, value).apply();
+        sp().edit().putBoolean(key, value).apply();
     }
 
     public boolean getBoolean(String key) {
@@ -48,37 +46,37 @@ public class SPUtils {
     }
 
     public boolean getBoolean(String key, boolean def) {
-        return sp.getBoolean(key, def);
+        return sp().getBoolean(key, def);
     }
 
     public void putInt(String key, int value) {
-        sp.edit().putInt(key, value).apply();
+        sp().edit().putInt(key, value).apply();
     }
 
     public void putLong(String key, long value) {
-        sp.edit().putLong(key, value).apply();
+        sp().edit().putLong(key, value).apply();
     }
 
     public long getLong(String key, long def) {
-        return sp.getLong(key, def);
+        return sp().getLong(key, def);
     }
 
     public void putFloat(String key, float value) {
-        sp.edit().putFloat(key, value).apply();
+        sp().edit().putFloat(key, value).apply();
     }
 
     public float getFloat(String key, float def) {
-        return sp.getFloat(key, def);
+        return sp().getFloat(key, def);
     }
 
     /**
      * Reads the key with the type of def, e.g. get("k", false) reads a boolean.
      */
     public Object get(String key, Object def) {
-        if (def instanceof Boolean) return sp.getBoolean(key, (Boolean) def);
-        if (def instanceof Integer) return sp.getInt(key, (Integer) def);
-        if (def instanceof Long) return sp.getLong(key, (Long) def);
-        if (def instanceof Float) return sp.getFloat(key, (Float) def);
-        return sp.getString(key, def == null ? null : def.toString());
+        if (def instanceof Boolean) return sp().getBoolean(key, (Boolean) def);
+        if (def instanceof Integer) return sp().getInt(key, (Integer) def);
+        if (def instanceof Long) return sp().getLong(key, (Long) def);
+        if (def instanceof Float) return sp().getFloat(key, (Float) def);
+        return sp().getString(key, def == null ? null : def.toString());
     }
 }
