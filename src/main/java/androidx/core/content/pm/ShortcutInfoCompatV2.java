@@ -76,7 +76,11 @@ public class ShortcutInfoCompatV2 {
             return this;
         }
 
+        /** A shortcut's intent needs an action: one without gets ACTION_VIEW. */
         public Builder setIntent(@NonNull Intent intent) {
+            if (intent.getAction() == null) {
+                intent.setAction(Intent.ACTION_VIEW);
+            }
             builder.setIntent(intent);
             return this;
         }
