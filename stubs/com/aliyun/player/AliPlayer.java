@@ -37,6 +37,8 @@ public class AliPlayer implements IPlayer {
     private long mPosition;
     private long mStartedAt;
     private long mDuration;
+    private float mSpeed = 1f;
+    private float mVolume = 1f;
 
     private OnPreparedListener mPreparedListener;
     private OnErrorListener mErrorListener;
@@ -155,7 +157,8 @@ public class AliPlayer implements IPlayer {
     }
 
     private long position() {
-        return mState == started ? Math.min(mDuration, mPosition + SystemClock.uptimeMillis() - mStartedAt) : mPosition;
+        return mState == started
+                ? Math.min(mDuration, mPosition + (long) ((SystemClock.uptimeMillis() - mStartedAt) * mSpeed)) : mPosition;
     }
 
     private void tick() {
@@ -204,6 +207,22 @@ public class AliPlayer implements IPlayer {
 
     public void setAutoPlay(boolean autoPlay) {
         mAutoPlay = autoPlay;
+    }
+
+    /** Playback rate: the clip's position moves this many times as fast as the clock. */
+    public void setSpeed(float speed) {
+        mPosition = position();
+        mStartedAt = SystemClock.uptimeMillis();
+        mSpeed = speed;
+    }
+
+    /** Nothing is heard; the volume (0 to 1) is only kept. */
+    public void setVolume(float volume) {
+        mVolume = volume;
+    }
+
+    public float getVolume() {
+        return mVolume;
     }
 
     public void setLoop(boolean loop) {
