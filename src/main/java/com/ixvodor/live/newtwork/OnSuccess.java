@@ -2,7 +2,6 @@ package com.ixvodor.live.newtwork;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSON;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import com.ixvodor.live.R;
 import com.ixvodor.live.dialog.LoadingProgressDialog;
@@ -17,7 +16,6 @@ import java.lang.ref.WeakReference;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.Map;
 
 import javax.net.ssl.SSLHandshakeException;
 
@@ -122,18 +120,16 @@ public class OnSuccess implements LoadingProgressDialog.ProgressCancelListener {
                 success(text);
                 break;
             default: {
-                BaseMapInfo info = JSON.parseObject(text, BaseMapInfo.class);
-                Map<String, Object> data = info.getData();
-                if (info.getRet() == 200 && data != null && "0".equals(String.valueOf(data.get("code")))) {
+                BaseMapInfo info = BaseMapInfo.getBaseMap(text);
+                if (BaseMapInfo.getSuccess(info)) {
                     success(info);
                 } else {
-                    fault(data != null && data.get("msg") != null ? String.valueOf(data.get("msg")) : info.getMsg());
+                    fault(BaseMapInfo.getMsg(info));
                 }
             }
         }
     }
 
-    // The presenter's listener hears the answer first, so what it stores is there for the screen's.
     private void success(Object data) {
         if (mOnPersenterListener != null) {
             mOnPersenterListener.onSuccess(data);
