@@ -1,6 +1,7 @@
 // Part of the stand-in backend (see Backend): the voice-room server (voicebase network.ApiService).
 package standin.server;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static standin.server.Envelope.map;
@@ -32,5 +33,57 @@ final class VoiceArea implements Backend.Area {
             user.put("token", store.login("voice_users", user.get("id")));
             return Envelope.ok(user);
         });
+
+        // Entering a room makes the caller a member; the room's creator is its HOMEOWNER.
+        b.route("GET", "voiceRoom/voice-room/join", req -> {
+            Map<String, Object> user = store.session("voice_users", req.token());
+            if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> room = store.find("voice_rooms", "id", req.param("voiceRoomId"));
+            if (room == null) return Envelope.fail("room_not_exist", "房间不存在");
+            if (member(store, room, user) == null) {
+                store.insert("voice_room_users", map("roomId", room.get("id"), "userId", user.get("id"), "heartbeats", 0));
+            }
+            Map<String, Object> info = new LinkedHashMap<>(room);
+            boolean isOwner = String.valueOf(user.get("id")).equals(String.valueOf(room.get("createUserId")));
+            info.put("role", isOwner ? "HOMEOWNER" : "NORMAL");
+            info.put("currentUserId", String.valueOf(user.get("id")));
+            info.put("enterNum", store.findAll("voice_room_users", "roomId", room.get("id")).size());
+            Map<String, Object> owner = store.find("voice_users", "id", room.get("createUserId"));
+            info.put("homeOwner", owner == null ? null : map("id", owner.get("id"), "userName", owner.get("userName"),
+                    "avatar", owner.get("avatar")));
+            return Envelope.ok(info);
+        });
+
+        b.route("GET", "voiceRoom/voice-room/exit", req -> {
+            Map<String, Object> user = store.session("voice_users", req.token());
+            Map<String, Object> room = store.find("voice_rooms", "id", req.param("voiceRoomId"));
+            Map<String, Object> member = user == null || room == null ? null : member(store, room, user);
+            if (member == null) return Envelope.fail("not_in_room", "你不在房间内");
+            synchronized (store) {
+                store.table("voice_room_users").remove(member);
+            }
+            return Envelope.ok(map("enterNum", store.findAll("voice_room_users", "roomId", room.get("id")).size()));
+        });
+
+        // A member's heartbeat is counted; anyone else is told with code "500" that the session is over.
+        b.route("GET", "voiceRoom/voice-room-user/heartbeat", req -> {
+            Map<String, Object> user = store.session("voice_users", req.token());
+            Map<String, Object> room = store.find("voice_rooms", "id", req.param("roomId"));
+            Map<String, Object> member = user == null || room == null ? null : member(store, room, user);
+            if (member == null) return Envelope.fail("500", "你已不在房间内");
+            synchronized (store) {
+                member.put("heartbeats", (Integer) member.get("heartbeats") + 1);
+            }
+            return Envelope.ok(null);
+        });
+
+        b.route("GET", "voiceRoom/sensitive/list", req -> Envelope.ok(store.findAll("voice_words", "type", req.param("type", "0"))));
+    }
+
+    private static Map<String, Object> member(Store store, Map<String, Object> room, Map<String, Object> user) {
+        for (Map<String, Object> m : store.findAll("voice_room_users", "roomId", room.get("id"))) {
+            if (String.valueOf(m.get("userId")).equals(String.valueOf(user.get("id")))) return m;
+        }
+        return null;
     }
 }
