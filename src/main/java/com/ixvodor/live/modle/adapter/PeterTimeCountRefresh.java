@@ -1,5 +1,6 @@
 package com.ixvodor.live.modle.adapter;
 
+import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ import java.text.DecimalFormat;
  * Countdown for a red packet row that has not started (type 2). When it finishes, or once the row
  * is type 1, it hands over to the row's PeterTimeCountRefreshMore.
  */
-public class PeterTimeCountRefresh extends CountDownTimer1 {
+public class PeterTimeCountRefresh extends CountDownTimer {
 
     private TextView button;
     private HongMode mod;

@@ -1,5 +1,6 @@
 package com.ixvodor.live.modle.adapter;
 
+import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import com.lormetro.bear.faster.LaLog;
@@ -11,7 +12,7 @@ import java.text.DecimalFormat;
  * Countdown for a started red packet (type 1). It shows time left until grabbed, and on finish it
  * removes the row and restarts itself while packets remain.
  */
-public class PeterTimeCountRefreshMore extends CountDownTimer1 {
+public class PeterTimeCountRefreshMore extends CountDownTimer {
 
     private TextView button;
     private HongMode mod;
