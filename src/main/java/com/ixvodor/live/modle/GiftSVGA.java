@@ -2,12 +2,10 @@ package com.ixvodor.live.modle;
 
 import java.util.List;
 
-public class GiftSVGA {
-    private Data data;
-
-    public Data getData() {
-        return data;
-    }
+/**
+ * 礼物特效(svga)资源
+ */
+public class GiftSVGA extends NetJsonBean<GiftSVGA.Data> {
 
     public static class Data {
         private List<GiftSpecialEffectInfo> giftSpecialEffectInfo;
@@ -18,5 +16,15 @@ public class GiftSVGA {
     }
 
     public static class GiftSpecialEffectInfo {
+        private String giftId;
+        private String resourceUrl;
+
+        public String getGiftId() {
+            return giftId;
+        }
+
+        public String getResourceUrl() {
+            return resourceUrl;
+        }
     }
 }

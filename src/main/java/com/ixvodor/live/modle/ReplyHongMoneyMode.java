@@ -1,17 +1,20 @@
 package com.ixvodor.live.modle;
 
-public class ReplyHongMoneyMode {
-    private Data data;
-
-    public Data getData() {
-        return data;
-    }
+/**
+ * 抢红包的结果
+ */
+public class ReplyHongMoneyMode extends NetJsonBean<ReplyHongMoneyMode.Data> {
 
     public static class Data {
         private long diamonds;
+        private String userName;
 
         public long getDiamonds() {
             return diamonds;
+        }
+
+        public String getUserName() {
+            return userName;
         }
     }
 }
