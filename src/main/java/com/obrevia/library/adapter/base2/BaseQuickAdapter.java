@@ -146,14 +146,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreView = loadMoreView;
     }
 
-    /** Turns loading more on: the load-more row asks the listener when the list is scrolled to it. */
+    /**
+     * Turns loading more on: the load-more row asks the listener when the list is scrolled to it,
+     * posted on the RecyclerView showing this adapter.
+     */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mRequestLoadMoreListener = listener;
         mRecyclerView = recyclerView;
         mLoadMoreEnable = true;
-        if (recyclerView.getAdapter() == null) {
-            recyclerView.setAdapter(this);
-        }
+        notifyDataSetChanged();
     }
 
     /** On again (after loadMoreEnd too) or off. */

@@ -1,7 +1,6 @@
 package com.obrevia.library.adapter.base2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -143,7 +142,7 @@ public class BaseQuickAdapterTest {
         });
         int[] requests = {0};
         adapter.setOnLoadMoreListener(() -> requests[0]++, recycler);
-        assertSame(adapter, recycler.getAdapter());
+        recycler.setAdapter(adapter);
         layout();
         ShadowLooper.idleMainLooper();
         assertEquals(1, requests[0]);
