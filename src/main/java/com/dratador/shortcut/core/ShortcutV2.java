@@ -33,7 +33,7 @@ public class ShortcutV2 {
     private static final ShortcutV2 INSTANCE = new ShortcutV2();
 
     private final List<Callback> callbacks = new CopyOnWriteArrayList<>();
-    private boolean receiverRegistered;
+    private Context receiverContext;
 
     public static ShortcutV2 get() {
         return INSTANCE;
@@ -92,10 +92,10 @@ public class ShortcutV2 {
     }
 
     private void registerReceiver(Context appContext) {
-        if (receiverRegistered) {
+        if (receiverContext == appContext) {
             return;
         }
-        receiverRegistered = true;
+        receiverContext = appContext;
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
