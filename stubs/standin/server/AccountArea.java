@@ -1,5 +1,4 @@
-// Part of the stand-in backend (see Backend): accounts, register, log in and out, change the
-// password, and the "mine" page's data.
+// Stands in for the app backend's account endpoints (part of Backend).
 package standin.server;
 
 import java.util.ArrayList;
@@ -9,6 +8,9 @@ import java.util.Map;
 
 import static standin.server.Envelope.map;
 
+/**
+ * Register, log in and out, change the password, and the "mine" page's data.
+ */
 final class AccountArea implements Backend.Area {
 
     @Override

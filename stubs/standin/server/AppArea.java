@@ -1,5 +1,4 @@
-// Part of the stand-in backend (see Backend): the start's calls, the app config (MyApp's config and
-// domain call) and the splash's start banner.
+// Stands in for the app backend's start endpoints (part of Backend).
 package standin.server;
 
 import java.util.LinkedHashMap;
@@ -8,6 +7,9 @@ import java.util.Map;
 
 import static standin.server.Envelope.map;
 
+/**
+ * The app config (MyApp's config and domain call) and the splash's start banner.
+ */
 final class AppArea implements Backend.Area {
 
     @Override

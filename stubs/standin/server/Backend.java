@@ -1,6 +1,4 @@
-// Stands in for the app's backend servers (the live API of newtwork/*Interface and the presenters,
-// voicebase's network.ApiService and the game server of app.games): a small HTTP server on
-// 127.0.0.1 that keeps its data in memory (Store) and computes each answer from what was sent before.
+// Stands in for the app's backend servers (live API, voice-room API, game server).
 package standin.server;
 
 import com.google.gson.Gson;
@@ -19,9 +17,11 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
- * Start with {@link #start()}: it binds a free port and sets the system property
- * {@value #URL_PROPERTY} to its root URL, which the app's base URL settings read. Each area of the
- * app adds its endpoints in its own class, listed in {@link #AREAS}.
+ * The live API of newtwork's interfaces and the presenters, voicebase's network.ApiService and the
+ * game server of app.games: a small HTTP server on 127.0.0.1 that keeps its data in memory (Store)
+ * and computes each answer from what was sent before. Start with {@link #start()}: it binds a free
+ * port and sets the system property {@value #URL_PROPERTY} to its root URL, which the app's base
+ * URL settings read. Each area of the app adds its endpoints in its own class, listed in AREAS.
  */
 public final class Backend {
 

@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see Backend): the answer envelopes that the app's clients parse.
+// Stands in for the backend's answer envelopes (part of Backend).
 package standin.server;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see Backend): one request, with its query, form and JSON values.
+// Stands in for the backend's request parsing (part of Backend).
 package standin.server;
 
 import com.google.gson.Gson;

@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see Backend): its in-memory data, a few named tables of rows.
+// Stands in for the backend's data: in-memory tables of rows (part of Backend).
 package standin.server;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Part of the stand-in backend (see Backend): the voice-room server (voicebase network.ApiService).
+// Stands in for the voice-room server (voicebase network.ApiService; part of Backend).
 package standin.server;
 
 import java.util.Map;
@@ -24,7 +24,7 @@ final class VoiceArea implements Backend.Area {
             }
             if (user == null) {
                 user = store.insert("voice_users", map("platformId", platform, "platformUserId", platformUser,
-                        "guest", platformUser == null, "role", 0));
+                        "guest", platformUser == null));
             }
             for (String key : new String[]{"userName", "avatar", "level", "signature", "anchorStatus"}) {
                 if (req.param(key) != null) user.put(key, req.param(key));
