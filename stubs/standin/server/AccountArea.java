@@ -26,7 +26,7 @@ final class AccountArea implements Backend.Area {
             Map<String, Object> user = store.insert("users", map("user_login", login, "user_pass", pass,
                     "user_nicename", req.param("user_nicename", "用户" + login), "avatar", "", "signature", "",
                     "level", "1", "isanchor", 0, "coin", 0));
-            return Envelope.info(publicUser(user, null));
+            return Envelope.info(account(user, null));
         });
 
         b.route("POST", "index.php?g=api&m=Login&a=login", req -> {
@@ -34,7 +34,7 @@ final class AccountArea implements Backend.Area {
             if (user == null || !user.get("user_pass").equals(req.param("user_pass"))) {
                 return Envelope.infoFail(1004, "账号或密码错误");
             }
-            return Envelope.info(publicUser(user, store.login("users", user.get("id"))));
+            return Envelope.info(account(user, store.login("users", user.get("id"))));
         });
 
         b.route("*", "index.php?g=api&m=Login&a=logout", req -> {
@@ -74,10 +74,14 @@ final class AccountArea implements Backend.Area {
         });
     }
 
-    /** A user row as the app gets it: no password, the session token when one was opened. */
-    static Map<String, Object> publicUser(Map<String, Object> user, String token) {
-        Map<String, Object> out = new LinkedHashMap<>(user);
-        out.remove("user_pass");
+    /**
+     * The account as the app stores it after a login: {"token", "userinfo": the user without the
+     * password}; no token after a register.
+     */
+    static Map<String, Object> account(Map<String, Object> user, String token) {
+        Map<String, Object> info = new LinkedHashMap<>(user);
+        info.remove("user_pass");
+        Map<String, Object> out = map("userinfo", info);
         if (token != null) out.put("token", token);
         return out;
     }
