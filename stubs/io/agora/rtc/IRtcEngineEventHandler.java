@@ -1,7 +1,9 @@
-// Stand-in for Agora RTC's IRtcEngineEventHandler: the engine's callbacks, all empty until
-// overridden. RtcEngine calls them on the thread that made the call.
+// Stand-in for Agora RTC's IRtcEngineEventHandler: the engine's callbacks, empty until overridden.
 package io.agora.rtc;
 
+/**
+ * RtcEngine calls them on the thread that made the call.
+ */
 public abstract class IRtcEngineEventHandler {
 
     public static class AudioVolumeInfo {

@@ -1,7 +1,4 @@
-// Stand-in for Agora RTC's RtcEngine (voice calls; the real one is native). It carries no audio:
-// it keeps the engine's state (channel, uid, client role, recording and playback volumes, remote
-// mute, audio mixing) and calls its handler as the real one does. Engines of this process that join
-// the same channel see each other's broadcasters come and go.
+// Stand-in for Agora RTC's RtcEngine (voice calls; the real one is native).
 package io.agora.rtc;
 
 import android.content.Context;
@@ -14,6 +11,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+/**
+ * It carries no audio: it keeps the engine's state (channel, uid, client role, recording and
+ * playback volumes, remote mute, audio mixing) and calls its handler as the real one does. Engines
+ * of this process that join the same channel see each other's broadcasters come and go.
+ */
 public class RtcEngine {
     private static final int ERR_INVALID_ARGUMENT = -2;
     private static final int ERR_NOT_READY = -3;

@@ -1,10 +1,12 @@
-// Stand-in for Agora RTM's RtmChannel: one client's handle on a channel. Members are the joined
-// handles of all clients in this process with the same channel id.
+// Stand-in for Agora RTM's RtmChannel: one client's handle on a channel.
 package io.agora.rtm;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Members are the joined handles of all clients in this process with the same channel id.
+ */
 public class RtmChannel {
     private final RtmClient client;
     private final String channelId;

@@ -1,4 +1,4 @@
-// Stand-in for Agora RTM's RtmChannelAttribute: a channel attribute. Only the listener signatures name it.
+// Stand-in for Agora RTM's RtmChannelAttribute: a channel attribute, named only by listener signatures.
 package io.agora.rtm;
 
 public class RtmChannelAttribute {

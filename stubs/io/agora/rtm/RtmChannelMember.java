@@ -1,5 +1,4 @@
-// Stand-in for Agora RTM's RtmChannelMember: the sender of a channel message or the member who
-// joined or left.
+// Stand-in for Agora RTM's RtmChannelMember: the sender of a channel message, or who joined or left.
 package io.agora.rtm;
 
 public class RtmChannelMember {

@@ -1,6 +1,4 @@
-// Stand-in for Agora RTM's RtmClient (signalling). There is no server: clients of this process
-// meet in a shared in-memory registry, so a peer or channel message sent by one client reaches the
-// listeners of the others at once, on the sending thread.
+// Stand-in for Agora RTM's RtmClient (signalling): clients of this process message each other.
 package io.agora.rtm;
 
 import android.content.Context;
@@ -11,6 +9,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * There is no server: clients of this process meet in a shared in-memory registry, so a peer or
+ * channel message sent by one client reaches the listeners of the others at once, on the sending
+ * thread.
+ */
 public class RtmClient {
 
     /** Logged-in clients by user id. Guarded by itself, as is every channel's member list. */

@@ -1,4 +1,4 @@
-// Stand-in for Agora RTM's RtmFileMessage: a file message (this stand-in carries text only). Only the listener signatures name it.
+// Stand-in for Agora RTM's RtmFileMessage: a file message, named only by listener signatures.
 package io.agora.rtm;
 
 public class RtmFileMessage {

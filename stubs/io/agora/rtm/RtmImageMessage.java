@@ -1,4 +1,4 @@
-// Stand-in for Agora RTM's RtmImageMessage: an image message (this stand-in carries text only). Only the listener signatures name it.
+// Stand-in for Agora RTM's RtmImageMessage: an image message, named only by listener signatures.
 package io.agora.rtm;
 
 public class RtmImageMessage {

@@ -1,4 +1,4 @@
-// Stand-in for Agora RTM's RtmMediaOperationProgress: the progress of a media upload or download. Only the listener signatures name it.
+// Stand-in for Agora RTM's RtmMediaOperationProgress: a media transfer's progress, named only by listener signatures.
 package io.agora.rtm;
 
 public class RtmMediaOperationProgress {

@@ -1,5 +1,4 @@
-// Stand-in for Agora RTM's SendMessageOptions. Messages reach members online at sending time;
-// history is not kept.
+// Stand-in for Agora RTM's SendMessageOptions; history is not kept.
 package io.agora.rtm;
 
 public class SendMessageOptions {

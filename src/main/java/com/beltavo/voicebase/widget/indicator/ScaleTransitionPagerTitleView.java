@@ -2,13 +2,13 @@ package com.beltavo.voicebase.widget.indicator;
 
 import android.content.Context;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
- * A tab title drawn at full size when selected and shrunk to minScale otherwise, scaling with the
- * swipe in between.
+ * A tab title drawn at full size when selected and shrunk to minScale otherwise; size and colour
+ * follow the swipe in between.
  */
-public class ScaleTransitionPagerTitleView extends SimplePagerTitleView {
+public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView {
 
     private float minScale = 0.75f;
 
