@@ -1,7 +1,6 @@
 package com.lormetro.bear.layout;
 
 import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -35,6 +34,7 @@ public class INABarrageView extends FrameLayout {
     private OnIdleListener idleListener;
     private View current;
     private Animator animator;
+    private Runnable finishCurrent;
     private final List<Barrage> shown = new ArrayList<>();
 
     public INABarrageView(Context context) {
@@ -72,11 +72,13 @@ public class INABarrageView extends FrameLayout {
      */
     public void clear() {
         if (adapter != null) adapter.clearQueue();
+        if (finishCurrent != null) {
+            removeCallbacks(finishCurrent);
+            finishCurrent = null;
+        }
         if (animator != null) {
-            Animator running = animator;
+            animator.cancel();
             animator = null;
-            running.removeAllListeners();
-            running.cancel();
         }
         current = null;
         removeAllViews();
@@ -109,28 +111,30 @@ public class INABarrageView extends FrameLayout {
         shown.add(barrage);
 
         long flyTime = barrage.getBarrageHoverSpeed() > 0 ? barrage.getBarrageHoverSpeed() : DEFAULT_FLY_TIME;
-        Animator run;
+        long showTime;
         if (barrage.isHoverRecoil()) {
             ObjectAnimator in = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, getWidth(), 0).setDuration(flyTime);
             ObjectAnimator out = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0, -viewWidth).setDuration(flyTime);
             out.setStartDelay(barrage.getHoverTime());
             AnimatorSet set = new AnimatorSet();
             set.playSequentially(in, out);
-            run = set;
+            animator = set;
+            showTime = 2 * flyTime + barrage.getHoverTime();
         } else {
-            run = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, getWidth(), -viewWidth).setDuration(flyTime);
+            animator = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, getWidth(), -viewWidth).setDuration(flyTime);
+            showTime = flyTime;
         }
-        run.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                if (animator != animation) return;
-                animator = null;
-                removeView(view);
-                showNext();
-            }
-        });
-        animator = run;
-        run.start();
+        animator.start();
+        // The next barrage follows by the clock, not by the animation, so the order and pace
+        // hold even when the system turns animations off.
+        finishCurrent = () -> {
+            finishCurrent = null;
+            animator.cancel();
+            animator = null;
+            removeView(view);
+            showNext();
+        };
+        postDelayed(finishCurrent, showTime);
     }
 
     @Override
