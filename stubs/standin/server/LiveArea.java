@@ -1,0 +1,241 @@
+// Part of the stand-in backend (see Backend): the live rooms - room info, chat login (node info),
+// notice, gifts and the coin balance, fan clubs (join, members, tasks), match subscriptions and the
+// call center. Rooms, gifts, tasks, events and call center rows are what the store holds (an
+// anchor's side puts them there); everything else is computed from earlier calls. It starts the
+// chat server (ChatServer) too.
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import static standin.server.Envelope.map;
+
+final class LiveArea implements Backend.Area {
+
+    /** What joining a fan club costs when the room names no price. */
+    static final int FANS_PRICE = 100;
+
+    @Override
+    public void install(Backend b) {
+        Store store = b.store();
+        try {
+            ChatServer.start();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("chat server", e);
+        }
+
+        b.route("GET", "live/api/play/chat/get_anchor_room_info", req -> {
+            Map<String, Object> room = store.find("live_rooms", "roomId", req.param("roomId"));
+            if (room == null) return Envelope.fail("room_not_found", "直播间不存在");
+            Map<String, Object> info = new LinkedHashMap<>(room);
+            Map<String, Object> user = store.user(req.token());
+            info.put("attentionMark", user != null && follows(store, user.get("id"), room.get("roomId")) ? 1 : 0);
+            info.put("attentionTotal", store.findAll("follow", "touid", room.get("roomId")).size());
+            info.put("fansTeamMemberTotal", String.valueOf(store.findAll("fans", "anchorId", room.get("roomId")).size()));
+            return Envelope.ok(map("anchorRoomInfo", info));
+        });
+
+        // The chat login: who the caller is in this room (guests get an empty id).
+        b.route("*", "index.php?g=front&m=show&a=setNodeInfo", req -> {
+            Map<String, Object> user = store.user(req.param("token"));
+            String room = req.param("showid", "");
+            return map("error", 0, "userinfo", map("id", user == null ? "" : String.valueOf(user.get("id")),
+                    "user_nicename", user == null ? "游客" : user.get("user_nicename"),
+                    "token", req.param("token", ""), "stream", req.param("stream", room + "_2"),
+                    "liveuid", room, "roomnum", room, "level", user == null ? "1" : String.valueOf(user.get("level")),
+                    "frontManager", "0"));
+        });
+
+        b.route("POST", "live/api/play/chat/get_anchor_room_notice_info", req -> {
+            Map<String, Object> room = store.find("live_rooms", "roomId", req.param("roomId"));
+            return Envelope.ok(map("anchorRoomPost", room == null ? null : room.get("notice")));
+        });
+
+        b.route("GET", "live/api/play/chat/get_gift_list", req ->
+                Envelope.ok(map("diamondTotal", coin(store.user(req.token())), "giftList", store.table("gifts"))));
+
+        // The older gift panel: the balance, count choices and the gifts by kind.
+        b.route("*", "api/public/?service=Live.getGiftList", req -> {
+            Map<String, Object> user = store.user(req.token());
+            if (user == null) user = store.find("users", "id", req.param("uid"));
+            List<Object> all = new ArrayList<>();
+            List<Object> fans = new ArrayList<>();
+            synchronized (store) {
+                for (Map<String, Object> g : store.table("gifts")) {
+                    Map<String, Object> row = map("id", g.get("giftId"), "type", g.get("type"), "giftname", g.get("giftName"),
+                            "needcoin", g.get("giftValue"), "gifticon", g.get("giftImgUrl"), "fans_grade", g.get("fansGrade"));
+                    (g.get("fansGrade") == null ? all : fans).add(row);
+                }
+            }
+            return map("ret", 200, "msg", "", "data", map("coin", String.valueOf(coin(user)),
+                    "sen_num", new String[]{"1", "10", "66", "99"}, "giftlist", all, "fansgiftlist", fans,
+                    "privilegegiftlist", new ArrayList<>()));
+        });
+
+        // Sending a gift costs its price times the count; the answer's gift token lets the chat
+        // message go out.
+        b.route("POST", "api/public/?service=Live.sendGift", req -> {
+            Map<String, Object> user = store.user(req.token());
+            if (user == null) return sendGiftAnswer(700, "请先登录", null);
+            Map<String, Object> gift = store.find("gifts", "giftId", req.param("giftid"));
+            int count = req.intParam("giftcount", 0);
+            if (gift == null || count <= 0) return sendGiftAnswer(1002, "礼物不存在", null);
+            int cost = number(gift.get("giftValue")) * count;
+            synchronized (store) {
+                if (coin(user) < cost) return sendGiftAnswer(1001, "余额不足", null);
+                user.put("coin", coin(user) - cost);
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            store.insert("gift_records", map("uid", user.get("id"), "liveuid", req.param("liveuid"),
+                    "giftId", gift.get("giftId"), "count", count, "gifttoken", token));
+            return sendGiftAnswer(0, "", map("gifttoken", token, "upgrade", 0, "coin", coin(user)));
+        });
+
+        b.route("GET", "live/api/fans/fans_team_head_info", req -> {
+            String anchorId = req.param("anchorId");
+            Map<String, Object> room = store.find("live_rooms", "roomId", anchorId);
+            if (room == null) return Envelope.fail("room_not_found", "主播不存在");
+            Map<String, Object> user = store.user(req.token());
+            return Envelope.ok(map("anchorName", room.get("anchorUserName"), "anchorImg", room.get("avatar"),
+                    "title", room.get("title"), "fansGroupName", room.getOrDefault("fansGroupName", "粉丝团"),
+                    "fansTeamMemberTotal", String.valueOf(store.findAll("fans", "anchorId", anchorId).size()),
+                    "needCoin", price(room), "userStatus", user != null && member(store, anchorId, user.get("id")) ? 1 : 0,
+                    "lableList", new ArrayList<>()));
+        });
+
+        b.route("POST", "live/api/fans/join_fans_team", req -> {
+            Map<String, Object> user = store.user(req.token());
+            if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            String anchorId = req.param("anchorId");
+            Map<String, Object> room = store.find("live_rooms", "roomId", anchorId);
+            if (room == null) return Envelope.fail("room_not_found", "主播不存在");
+            synchronized (store) {
+                if (member(store, anchorId, user.get("id"))) return Envelope.fail("already_joined", "已加入粉丝团");
+                if (coin(user) < price(room)) return Envelope.fail("coin_not_enough", "钻石不足");
+                user.put("coin", coin(user) - price(room));
+                store.insert("fans", map("anchorId", anchorId, "uid", user.get("id"), "name", user.get("user_nicename"),
+                        "avatar", user.get("avatar"), "joinTime", System.currentTimeMillis()));
+            }
+            return Envelope.ok(map("coin", String.valueOf(coin(user)), "drawCount", 0));
+        });
+
+        b.route("POST", "live/api/fans/query_fans_list", req -> {
+            List<Object> members = new ArrayList<>();
+            for (Map<String, Object> f : store.findAll("fans", "anchorId", req.param("anchorId"))) {
+                members.add(map("memberId", f.get("uid"), "memberName", f.get("name"), "memberImg", f.get("avatar"),
+                        "memberLevel", 1, "userLevel", "1", "currentMonthValue", "0", "currentMonthDays", "0"));
+            }
+            return Envelope.ok(map("hasNextMark", 0, "memberList", members));
+        });
+
+        // The club's tasks with how far the caller got in each (finish_fans_task counts).
+        b.route("POST", "live/api/fans/query_fans_task_list", req -> {
+            Map<String, Object> user = store.user(req.token());
+            String anchorId = req.param("anchorId");
+            List<Object> tasks = new ArrayList<>();
+            int reward = 0;
+            for (Map<String, Object> t : store.table("fans_tasks")) {
+                int done = 0;
+                if (user != null) {
+                    for (Map<String, Object> f : store.findAll("fans_task_done", "uid", user.get("id"))) {
+                        if (String.valueOf(f.get("anchorId")).equals(anchorId)
+                                && String.valueOf(f.get("taskType")).equals(String.valueOf(t.get("taskFlag")))) done++;
+                    }
+                }
+                int quota = number(t.get("taskDayQuota"));
+                int got = Math.min(done, quota) * number(t.get("taskReward"));
+                reward += got;
+                Map<String, Object> task = new LinkedHashMap<>(t);
+                task.put("userFinishQuota", Math.min(done, quota));
+                task.put("userReward", got);
+                tasks.add(task);
+            }
+            return Envelope.ok(map("dailyTaskList", tasks, "userGetSumReward", reward));
+        });
+
+        b.route("POST", "live/api/fans/finish_fans_task", req -> {
+            Map<String, Object> user = store.user(req.token());
+            if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            store.insert("fans_task_done", map("uid", user.get("id"), "anchorId", req.param("anchorId"),
+                    "taskType", req.param("taskType")));
+            return Envelope.ok(null);
+        });
+
+        // Match subscriptions of an anchor's room: the events with the caller's mark.
+        b.route("POST", "live/api/play/anchor/query_reserve_event_list", req -> {
+            Map<String, Object> user = store.user(req.token());
+            List<Object> events = new ArrayList<>();
+            for (Map<String, Object> e : store.table("reserve_events")) {
+                Map<String, Object> row = new LinkedHashMap<>(e);
+                row.put("reserveMark", user != null && reserved(store, user.get("id"), e.get("eventId")) ? 1 : 0);
+                events.add(row);
+            }
+            return Envelope.ok(map("count", events.size(), "reserveEventsList", events));
+        });
+
+        b.route("POST", "live/api/play/anchor/reserve_anchor_event", req -> {
+            Map<String, Object> user = store.user(req.token());
+            if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            synchronized (store) {
+                store.table("reservations").removeIf(r -> String.valueOf(r.get("uid")).equals(String.valueOf(user.get("id")))
+                        && String.valueOf(r.get("eventId")).equals(req.param("eventId")));
+                if ("1".equals(req.param("reserveStatus"))) {
+                    store.insert("reservations", map("uid", user.get("id"), "eventId", req.param("eventId")));
+                }
+            }
+            return Envelope.ok(null);
+        });
+
+        b.route("GET", "live/api/play/chat/get_room_customer_info", req -> {
+            List<Object> rows = new ArrayList<>(store.findAll("call_center", "serviceType", req.param("serviceType", "")));
+            return Envelope.ok(map("ballLogo", "", "customerServiceInfoList", rows));
+        });
+    }
+
+    private static Map<String, Object> sendGiftAnswer(int code, String msg, Map<String, Object> info) {
+        List<Object> rows = new ArrayList<>();
+        if (info != null) rows.add(info);
+        return map("ret", 200, "msg", msg, "data", map("code", code, "msg", msg, "info", rows));
+    }
+
+    private static boolean follows(Store store, Object uid, Object roomId) {
+        for (Map<String, Object> f : store.findAll("follow", "uid", uid)) {
+            if (String.valueOf(f.get("touid")).equals(String.valueOf(roomId))) return true;
+        }
+        return false;
+    }
+
+    private static boolean member(Store store, String anchorId, Object uid) {
+        for (Map<String, Object> f : store.findAll("fans", "anchorId", anchorId)) {
+            if (String.valueOf(f.get("uid")).equals(String.valueOf(uid))) return true;
+        }
+        return false;
+    }
+
+    private static boolean reserved(Store store, Object uid, Object eventId) {
+        for (Map<String, Object> r : store.findAll("reservations", "uid", uid)) {
+            if (String.valueOf(r.get("eventId")).equals(String.valueOf(eventId))) return true;
+        }
+        return false;
+    }
+
+    private static int price(Map<String, Object> room) {
+        return room.get("fansPrice") == null ? FANS_PRICE : number(room.get("fansPrice"));
+    }
+
+    static int coin(Map<String, Object> user) {
+        return user == null ? 0 : number(user.get("coin"));
+    }
+
+    private static int number(Object o) {
+        if (o instanceof Number) return ((Number) o).intValue();
+        try {
+            return o == null ? 0 : (int) Double.parseDouble(o.toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
