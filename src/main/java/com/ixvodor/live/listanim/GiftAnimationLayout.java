@@ -4,6 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,6 +30,7 @@ public class GiftAnimationLayout extends FrameLayout {
     private AbstractGiftModel current;
     private int combo;
     private boolean exiting;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable exitRunnable = this::exit;
 
     public GiftAnimationLayout(Context context) {
@@ -74,7 +77,7 @@ public class GiftAnimationLayout extends FrameLayout {
         view.setTranslationY(0);
         view.setVisibility(View.VISIBLE);
         animation.giftEnterAnimation(this, holder).start();
-        postDelayed(exitRunnable, STAY_MILLIS);
+        handler.postDelayed(exitRunnable, STAY_MILLIS);
     }
 
     /** 同一礼物连击：数量累加，重新计时；不是当前礼物时返回 false */
@@ -85,8 +88,8 @@ public class GiftAnimationLayout extends FrameLayout {
         combo += gift.getCount();
         holder.getGiftNumberView().setText("x" + combo);
         animation.giftNumberComboAnimation(this, holder, combo).start();
-        removeCallbacks(exitRunnable);
-        postDelayed(exitRunnable, STAY_MILLIS);
+        handler.removeCallbacks(exitRunnable);
+        handler.postDelayed(exitRunnable, STAY_MILLIS);
         return true;
     }
 
@@ -110,7 +113,7 @@ public class GiftAnimationLayout extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(exitRunnable);
+        handler.removeCallbacks(exitRunnable);
         super.onDetachedFromWindow();
     }
 }
