@@ -18,7 +18,7 @@ import java.io.File;
  * screen. An app that is not installed gets a toast and nothing is sent.
  */
 final class AppShare {
-    static final String FILE_PROVIDER = "com.ixvodor.live.provider";
+    private static final String FILE_PROVIDER = "com.ixvodor.live.provider";
 
     private AppShare() {
     }
