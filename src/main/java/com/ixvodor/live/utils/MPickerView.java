@@ -9,9 +9,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,14 +66,8 @@ public class MPickerView {
     }
 
     private void load() {
-        try (InputStream in = activity.getAssets().open("region.json")) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            JSONArray list = new JSONArray(out.toString("UTF-8"));
+        try {
+            JSONArray list = new JSONArray(new GetJsonDataUtil().getJson(activity, "region.json"));
             for (int i = 0; i < list.length(); i++) {
                 JSONObject province = list.getJSONObject(i);
                 provinces.add(province);
@@ -96,7 +87,7 @@ public class MPickerView {
                 cities.add(provinceCities);
                 areas.add(provinceAreas);
             }
-        } catch (IOException | JSONException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }
