@@ -47,7 +47,8 @@ public class TimePickerView extends BasePickerView {
     public void setTime(Date date) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        yearWheel.setValue(calendar.get(Calendar.YEAR));
+        int year = calendar.get(Calendar.YEAR);
+        yearWheel.setValue(Math.max(yearWheel.getMinValue(), Math.min(yearWheel.getMaxValue(), year)));
         monthWheel.setValue(calendar.get(Calendar.MONTH) + 1);
     }
 
