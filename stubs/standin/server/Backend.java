@@ -32,6 +32,7 @@ public final class Backend {
             new AppArea(),
             new AccountArea(),
             new VoiceArea(),
+            new GamesArea(),
     };
 
     public interface Area {

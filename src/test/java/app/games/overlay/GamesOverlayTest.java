@@ -26,7 +26,6 @@ import com.lk.games.sdk.interfaces.IGamesEventListener;
 import com.lk.games.sdk.network.ApiGamesServer;
 import com.lk.games.sdk.view.GamesWebview;
 import com.lzf.easyfloat.EasyFloat;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,14 +46,15 @@ import java.util.function.Supplier;
 
 import app.net.config.ApiClient;
 import app.net.config.ApiUrls;
-import stub.server.GamesEndpoints;
+import standin.StandIns;
+import standin.server.Backend;
+import standin.server.GamesArea;
 
-/** The games overlay as the live rooms build it, against the games stand-in server. */
+/** The games overlay as the live rooms build it, against the stand-in game server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GamesOverlayTest {
     private static final String WEB = ShowFloatRunnable.FLOAT_VIEW_WEB_GAMES_TAG;
-    private final GamesEndpoints endpoints = new GamesEndpoints();
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final IGamesEventListener listener = new IGamesEventListener() {
         @Override
@@ -67,15 +67,14 @@ public class GamesOverlayTest {
             events.add("success " + code);
         }
     };
-    private HttpServer server;
+    private Backend server;
     private AppCompatActivity room;
 
     @Before
     public void setUp() throws Exception {
         // The server's clock follows the app's, so countdowns and polls agree with it.
-        endpoints.clock = () -> 1_700_000_000L + SystemClock.uptimeMillis() / 1000;
-        server = GamesEndpoints.serve(endpoints);
-        ApiUrls.prodBaseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+        GamesArea.clock = () -> 1_700_000_000L + SystemClock.uptimeMillis() / 1000;
+        server = StandIns.start();
         room = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
@@ -83,7 +82,8 @@ public class GamesOverlayTest {
     public void tearDown() {
         if (FloatGameController.instance != null) FloatGameController.instance.exitGame();
         GamesOverlayManager.getInstance(room).exitGame();
-        server.stop(0);
+        server.stop();
+        GamesArea.clock = () -> System.currentTimeMillis() / 1000;
     }
 
     @Test
@@ -181,7 +181,7 @@ public class GamesOverlayTest {
         tick(games, 5);
         TextView title = room.findViewById(R.id.tv_game);
         assertNotNull(title);
-        server.stop(0);
+        server.stop();
         tick(games, 5);
         assertSame(title, room.findViewById(R.id.tv_game));
         assertEquals(Arrays.asList("error 4004", "success 1", "error 4004"), events);
