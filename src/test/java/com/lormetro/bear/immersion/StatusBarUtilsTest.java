@@ -50,9 +50,13 @@ public class StatusBarUtilsTest {
 
     private ActivityController<Screen> controller;
 
+    /** Screens that earlier test classes left alive would be recreated by a night-mode change. */
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
+        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
     }
 
     /**
