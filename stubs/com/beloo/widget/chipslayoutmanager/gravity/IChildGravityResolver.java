@@ -1,0 +1,6 @@
+// Stand-in for ChipsLayoutManager's IChildGravityResolver.
+package com.beloo.widget.chipslayoutmanager.gravity;
+
+public interface IChildGravityResolver {
+    int getItemGravity(int position);
+}
