@@ -11,10 +11,6 @@ public class ExpandableTextView extends AppCompatTextView {
     private static final int FOLDED_LINES = 4;
     private boolean mExpanded;
 
-    public ExpandableTextView(Context context) {
-        this(context, null);
-    }
-
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setEllipsize(TextUtils.TruncateAt.END);

@@ -3,7 +3,6 @@ package com.ethanhua.skeleton;
 
 import android.animation.ObjectAnimator;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.ColorRes;

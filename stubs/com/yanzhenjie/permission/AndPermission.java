@@ -36,7 +36,7 @@ public final class AndPermission {
         return this;
     }
 
-    /** Runs onGranted when all are granted, else onDenied with those refused (one asks through the same fragment as XXPermissions). */
+    /** Runs onGranted when all are granted, else onDenied with those refused; asks through XXPermissions' fragment. */
     public void start() {
         PermissionFragment.request(fragment.requireActivity(), Arrays.asList(permissions), (grantedList, deniedList, never) -> {
             if (deniedList.isEmpty()) {

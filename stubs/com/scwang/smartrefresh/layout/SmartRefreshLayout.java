@@ -24,10 +24,6 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
     private static DefaultRefreshHeaderCreator sHeaderCreatorV1;
     private static DefaultRefreshFooterCreator sFooterCreatorV1;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mKernel = new Kernel();

@@ -30,10 +30,6 @@ public class MagicIndicator extends FrameLayout {
         if (mNavigator != null) mNavigator.onPageScrollStateChanged(state);
     }
 
-    public CommonNavigator getNavigator() {
-        return mNavigator;
-    }
-
     public void setNavigator(CommonNavigator navigator) {
         if (mNavigator == navigator) return;
         mNavigator = navigator;

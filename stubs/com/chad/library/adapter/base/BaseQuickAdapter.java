@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseQuickAdapter: items, header, footer, empty view, load-more, clicks.
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseQuickAdapter: items, header, footer, empty view, clicks.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
@@ -16,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvodor.live.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,26 +22,18 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    private static final int HEADER_VIEW = 0x111, LOADING_VIEW = 0x222, FOOTER_VIEW = 0x333, EMPTY_VIEW = 0x555;
-    private static final int LOAD_IDLE = 0, LOAD_LOADING = 1, LOAD_FAIL = 2, LOAD_END = 3;
+    private static final int HEADER_VIEW = 0x111, FOOTER_VIEW = 0x333, EMPTY_VIEW = 0x555;
 
     protected Context mContext;
-    protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
+    private final int mLayoutResId;
     protected List<T> mData;
 
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
-    private RecyclerView mRecyclerView;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private RequestLoadMoreListener mRequestLoadMoreListener;
-    private boolean mLoadMoreEnable;
-    private boolean mNextLoadEnable;
-    private boolean mLoadMoreEndGone;
-    private int mLoadMoreStatus = LOAD_IDLE;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
@@ -52,10 +42,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(@Nullable List<T> data) {
         this(0, data);
-    }
-
-    public BaseQuickAdapter(@LayoutRes int layoutResId) {
-        this(layoutResId, null);
     }
 
     protected abstract void convert(K helper, T item);
@@ -74,11 +60,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(@Nullable List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
-        if (mRequestLoadMoreListener != null) {
-            mNextLoadEnable = true;
-            mLoadMoreEnable = true;
-        }
-        mLoadMoreStatus = LOAD_IDLE;
         notifyDataSetChanged();
     }
 
@@ -87,19 +68,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(@NonNull T data) {
-        mData.add(data);
-        notifyDataSetChanged();
-    }
-
     public void addData(int position, @NonNull T data) {
         mData.add(position, data);
         notifyDataSetChanged();
-    }
-
-    public void setData(int index, @NonNull T data) {
-        mData.set(index, data);
-        notifyItemChanged(index + getHeaderLayoutCount());
     }
 
     public void remove(int position) {
@@ -151,7 +122,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
     }
 
-    public int getFooterLayoutCount() {
+    private int getFooterLayoutCount() {
         return mFooterLayout == null || mFooterLayout.getChildCount() == 0 ? 0 : 1;
     }
 
@@ -180,93 +151,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
     }
 
-    // ---- load more
-
-    public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
-        mRequestLoadMoreListener = requestLoadMoreListener;
-        mLoadMoreEnable = true;
-        mNextLoadEnable = true;
-        mLoadMoreEndGone = false;
-        if (mRecyclerView == null) mRecyclerView = recyclerView;
-    }
-
     /** Shows this adapter in {@code recyclerView}. */
     public void bindToRecyclerView(RecyclerView recyclerView) {
-        mRecyclerView = recyclerView;
         recyclerView.setAdapter(this);
-    }
-
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        int before = getLoadMoreViewCount();
-        mLoadMoreEnable = enable;
-        if (before != getLoadMoreViewCount()) notifyDataSetChanged();
-    }
-
-    /** This page has come: the next one may be asked for. */
-    public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) return;
-        mLoadMoreStatus = LOAD_IDLE;
-        notifyItemChanged(getLoadMoreViewPosition());
-    }
-
-    /** No page is left; the footer says so (or goes, when {@code gone}). */
-    public void loadMoreEnd(boolean gone) {
-        if (getLoadMoreViewCount() == 0) return;
-        mNextLoadEnable = false;
-        mLoadMoreEndGone = gone;
-        mLoadMoreStatus = LOAD_END;
-        if (gone) notifyItemRemoved(getLoadMoreViewPosition());
-        else notifyItemChanged(getLoadMoreViewPosition());
-    }
-
-    public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    /** The page failed: the footer offers a retry on click. */
-    public void loadMoreFail() {
-        if (getLoadMoreViewCount() == 0) return;
-        mLoadMoreStatus = LOAD_FAIL;
-        notifyItemChanged(getLoadMoreViewPosition());
-    }
-
-    private int getLoadMoreViewCount() {
-        if (mRequestLoadMoreListener == null || !mLoadMoreEnable || mData.isEmpty()) return 0;
-        return !mNextLoadEnable && mLoadMoreEndGone ? 0 : 1;
-    }
-
-    private int getLoadMoreViewPosition() {
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
-    }
-
-    private void bindLoadMore(BaseViewHolder holder) {
-        TextView text = (TextView) holder.itemView;
-        text.setText(mLoadMoreStatus == LOAD_FAIL ? R.string.stubs_load_more_fail
-                : mLoadMoreStatus == LOAD_END ? R.string.stubs_load_more_end : R.string.stubs_load_more_loading);
-        text.setOnClickListener(mLoadMoreStatus != LOAD_FAIL ? null : v -> {
-            mLoadMoreStatus = LOAD_IDLE;
-            notifyItemChanged(getLoadMoreViewPosition());
-        });
-        if (mLoadMoreStatus == LOAD_IDLE && mNextLoadEnable) {
-            mLoadMoreStatus = LOAD_LOADING;
-            RequestLoadMoreListener listener = mRequestLoadMoreListener;
-            if (mRecyclerView != null) mRecyclerView.post(listener::onLoadMoreRequested);
-            else listener.onLoadMoreRequested();
-        }
     }
 
     // ---- clicks
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
         mOnItemClickListener = listener;
-    }
-
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -283,7 +176,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (showsEmptyView()) return 1;
-        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount() + getLoadMoreViewCount();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
@@ -293,7 +186,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (position < headers) return HEADER_VIEW;
         int index = position - headers;
         if (index < mData.size()) return getDefItemViewType(index);
-        return index - mData.size() < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
+        return FOOTER_VIEW;
     }
 
     protected int getDefItemViewType(int position) {
@@ -301,14 +194,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     private static boolean isFixedViewType(int type) {
-        return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW;
+        return type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW;
     }
 
     @NonNull
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
         switch (viewType) {
             case HEADER_VIEW:
@@ -319,14 +211,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case EMPTY_VIEW:
                 holder = createBaseViewHolder(detach(mEmptyLayout));
-                break;
-            case LOADING_VIEW:
-                TextView loading = new TextView(mContext);
-                int padding = (int) (12 * mContext.getResources().getDisplayMetrics().density);
-                loading.setPadding(padding, padding, padding, padding);
-                loading.setGravity(android.view.Gravity.CENTER);
-                loading.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                holder = createBaseViewHolder(loading);
                 break;
             default:
                 holder = onCreateDefViewHolder(parent, viewType);
@@ -355,6 +239,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return view;
     }
 
+    /** Items made while an OnItemClickListener is set report taps; others leave taps to their parents. */
     private void bindViewClickListener(K holder) {
         if (mOnItemClickListener == null) return;
         holder.itemView.setOnClickListener(v -> {
@@ -367,15 +252,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        int viewType = holder.getItemViewType();
-        if (viewType == LOADING_VIEW) bindLoadMore(holder);
-        else if (!isFixedViewType(viewType)) convert(holder, getItem(position - getHeaderLayoutCount()));
+        if (!isFixedViewType(holder.getItemViewType())) convert(holder, getItem(position - getHeaderLayoutCount()));
     }
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        if (mRecyclerView == null) mRecyclerView = recyclerView;
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             GridLayoutManager grid = (GridLayoutManager) manager;
@@ -395,9 +277,5 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface RequestLoadMoreListener {
-        void onLoadMoreRequested();
     }
 }

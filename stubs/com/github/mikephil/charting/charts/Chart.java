@@ -17,10 +17,6 @@ public abstract class Chart<D> extends View {
     private final Description mDescription = new Description();
     private final Legend mLegend = new Legend();
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -51,7 +51,7 @@ public class CommonNavigator extends FrameLayout {
         if (mAdapter != null) mAdapter.unregisterDataSetObserver(mObserver);
         mAdapter = adapter;
         if (adapter != null) adapter.registerDataSetObserver(mObserver);
-        notifyDataSetChanged();
+        if (mTitleContainer != null) notifyDataSetChanged();
     }
 
     /** Titles share the whole width (by weight) instead of scrolling. */
@@ -64,6 +64,7 @@ public class CommonNavigator extends FrameLayout {
         mSkimOver = skimOver;
     }
 
+    /** Builds the titles and the indicator anew from the adapter (the MagicIndicator does it first on attach). */
     public void notifyDataSetChanged() {
         removeAllViews();
         mScrollView = null;
