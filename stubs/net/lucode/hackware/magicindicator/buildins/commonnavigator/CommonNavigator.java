@@ -2,7 +2,6 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -31,26 +30,14 @@ public class CommonNavigator extends FrameLayout {
     private int mLastIndex;
     private int mScrollState = ViewPager.SCROLL_STATE_IDLE;
     private final List<PositionData> mPositionDataList = new ArrayList<>();
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            notifyDataSetChanged();
-        }
-    };
 
     public CommonNavigator(Context context) {
         super(context);
     }
 
-    public CommonNavigatorAdapter getAdapter() {
-        return mAdapter;
-    }
-
     public void setAdapter(CommonNavigatorAdapter adapter) {
         if (mAdapter == adapter) return;
-        if (mAdapter != null) mAdapter.unregisterDataSetObserver(mObserver);
         mAdapter = adapter;
-        if (adapter != null) adapter.registerDataSetObserver(mObserver);
         if (mTitleContainer != null) notifyDataSetChanged();
     }
 
