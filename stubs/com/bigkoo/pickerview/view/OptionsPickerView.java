@@ -4,7 +4,7 @@ package com.bigkoo.pickerview.view;
 import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
-import com.contrarywind.interfaces.IPickerViewData;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.util.Collections;
 import java.util.List;

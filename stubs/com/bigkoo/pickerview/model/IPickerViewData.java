@@ -1,5 +1,5 @@
 // Stand-in for PickerView's IPickerViewData: an option that gives its own text.
-package com.contrarywind.interfaces;
+package com.bigkoo.pickerview.model;
 
 public interface IPickerViewData {
     String getPickerViewText();
