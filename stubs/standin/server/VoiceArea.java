@@ -1,7 +1,9 @@
 // Part of the stand-in backend (see Backend): the voice-room server (voicebase network.ApiService).
 package standin.server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static standin.server.Envelope.map;
@@ -78,6 +80,21 @@ final class VoiceArea implements Backend.Area {
         });
 
         b.route("GET", "voiceRoom/sensitive/list", req -> Envelope.ok(store.findAll("voice_words", "type", req.param("type", "0"))));
+
+        // The lists the SDK loads at start and after each login: the rows of their tables.
+        String[][] lists = {{"voiceRoom/app-switch/list", "voice_switches"},
+                {"voiceRoom/icon-set/getIconSetByType", "voice_icons"}, {"voiceRoom/gift/list_svga", "voice_svga"}};
+        for (String[] list : lists) {
+            b.route("GET", list[0], req -> Envelope.ok(new ArrayList<>(store.table(list[1]))));
+        }
+
+        // The invites sent to the caller (voice_invites rows with its userId).
+        b.route("POST", "voiceRoom/voice-room-invite/list", req -> {
+            Map<String, Object> user = store.session("voice_users", req.token());
+            if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            List<Map<String, Object>> invites = store.findAll("voice_invites", "userId", user.get("id"));
+            return Envelope.ok(map("records", invites, "total", invites.size()));
+        });
     }
 
     private static Map<String, Object> member(Store store, Map<String, Object> room, Map<String, Object> user) {
