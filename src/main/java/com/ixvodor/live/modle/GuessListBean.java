@@ -1,5 +1,7 @@
 package com.ixvodor.live.modle;
 
+import com.ixvodor.live.modle.response.AttentionList;
+
 import java.util.List;
 
 /**
@@ -48,23 +50,8 @@ public class GuessListBean {
         /**
          * The guess's anchor, with the live room a tap opens.
          */
-        public static class UserInfoBean extends com.ixvodor.live.modle.response.UserInfoBean {
-            private String liveInputType;
-            private String title;
-            private String pullm3u8;
+        public static class UserInfoBean extends AttentionList {
             private String coverImage;
-
-            public String getLiveInputType() {
-                return liveInputType;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getPullm3u8() {
-                return pullm3u8;
-            }
 
             public String getCoverImage() {
                 return coverImage;

@@ -1,7 +1,9 @@
 package com.ixvodor.live.modle;
 
+import com.ixvodor.live.modle.response.AttentionList;
+
 /**
- * 粉丝团排行的一项：主播、粉丝团数据及标识
+ * 粉丝团排行的一项：主播(带直播间)、粉丝团数据及标识
  */
 public class RankInfo {
     private UserInfoBean userInfo;
@@ -20,22 +22,7 @@ public class RankInfo {
         return userMark;
     }
 
-    public static class UserInfoBean extends com.ixvodor.live.modle.response.UserInfoBean {
-        private int isLive;
-        private String title;
-        private String pullm3u8;
-
-        public int getIsLive() {
-            return isLive;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getPullm3u8() {
-            return pullm3u8;
-        }
+    public static class UserInfoBean extends AttentionList {
     }
 
     public static class FansTeamInfoBean {

@@ -1,7 +1,12 @@
 package com.ixvodor.live.modle;
 
+import com.ixvodor.live.modle.response.ResponseRed;
+
 import java.util.List;
 
+/**
+ * 语音房钱包记录，每条与红钻变动记录相同
+ */
 public class VoiceRoomCoinRecord {
     private int hasNextMark;
     private List<CoinRecordList> list;
@@ -14,31 +19,6 @@ public class VoiceRoomCoinRecord {
         return list;
     }
 
-    public static class CoinRecordList {
-        private String actionType;
-        private String createTime;
-        private int changeType;
-        private String changeCount;
-        private String totalGold;
-
-        public String getActionType() {
-            return actionType;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public int getChangeType() {
-            return changeType;
-        }
-
-        public String getChangeCount() {
-            return changeCount;
-        }
-
-        public String getTotalGold() {
-            return totalGold;
-        }
+    public static class CoinRecordList extends ResponseRed {
     }
 }
