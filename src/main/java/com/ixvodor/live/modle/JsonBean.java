@@ -1,6 +1,6 @@
 package com.ixvodor.live.modle;
 
-import com.bigkoo.pickerview.model.IPickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
