@@ -33,6 +33,7 @@ public final class Backend {
             new AccountArea(),
             new VoiceArea(),
             new GamesArea(),
+            new HomeArea(),
     };
 
     public interface Area {

@@ -351,12 +351,12 @@ public class GuessingAdapter extends BaseQuickAdapter<GuessListBean.DataListBean
                         String count = item.getGuessInfo().getSettleDiamond();
                         // Both prefixes are 2 chars, so the span below starts at index 2 and
                         // covers only the amount.
-                        SpannableString spannableString = new SpannableString(String.format("%s%s金钻", result, count));
+                        SpannableString spannableString2 = new SpannableString(String.format("%s%s金钻", result, count));
                         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor("#FF3434"));
                         AbsoluteSizeSpan sizeSpan1 = new AbsoluteSizeSpan(DensityUtils.sp2px(mContext, 16));
-                        spannableString.setSpan(colorSpan1, 2, 2 + count.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                        spannableString.setSpan(sizeSpan1, 2, 2 + count.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                        helper.setText(R.id.resultText, spannableString);
+                        spannableString2.setSpan(colorSpan1, 2, 2 + count.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                        spannableString2.setSpan(sizeSpan1, 2, 2 + count.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                        helper.setText(R.id.resultText, spannableString2);
                         break;
                 }
 
