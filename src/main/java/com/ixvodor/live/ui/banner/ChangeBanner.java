@@ -9,7 +9,7 @@ import com.ixvodor.live.ui.banner.adapter.BaseBannerAdapter;
 import com.youth.banner.Banner;
 
 /**
- * The banner of BannerMultipleTypesView: a Banner whose pages come from a BaseBannerAdapter, so
+ * The banner of the multiple-types banner view: a Banner whose pages come from a BaseBannerAdapter, so
  * image and video pages can be told apart by their pager position.
  */
 public class ChangeBanner<T, BA extends BaseBannerAdapter<T, ? extends RecyclerView.ViewHolder>> extends Banner<T, BA> {
