@@ -78,6 +78,53 @@ final class HomeArea implements Backend.Area {
         b.route("POST", "live/api/homepage/news_pages/get_news_page_hot_info", req ->
                 feed(store.findAll("hot_info", "news", 1), req));
 
+        // Topics: the talk topics (pageSize a page), the specials, and a special's news.
+        b.route("GET", "live/api/homepage/talk/get_talk_topic_list", req -> {
+            List<Map<String, Object>> topics = newestFirst(rows(store, "talk_topics"));
+            int pageNo = req.intParam("pageNo", 1);
+            int pageSize = req.intParam("pageSize", 10);
+            return Envelope.ok(map("hasNextMark", pageNo * pageSize < topics.size() ? 1 : 0, "list", page(topics, pageNo, pageSize)));
+        });
+
+        b.route("GET", "live/api/homepage/topic/query_topic_list_info", req -> {
+            List<Map<String, Object>> specials = newestFirst(rows(store, "specials"));
+            int pageNo = req.intParam("pageNo", 1);
+            return Envelope.ok(map("hasNextMark", pageNo * 10 < specials.size() ? 1 : 0,
+                    "topicList", map("topicList", page(specials, pageNo, 10))));
+        });
+
+        // A special's head and its news (topicId 0: the news of every special).
+        b.route("POST", "live/api/homepage/news_pages/get_news_topic_info_list", req -> {
+            String topicId = req.param("topicId", "0");
+            List<Map<String, Object>> news = new ArrayList<>();
+            for (Map<String, Object> n : rows(store, "hot_info")) {
+                if (n.get("topicId") != null && ("0".equals(topicId) || same(n.get("topicId"), topicId))) news.add(n);
+            }
+            news = newestFirst(news);
+            int pageNo = req.intParam("pageNo", 1);
+            Map<String, Object> special = store.find("specials", "id", topicId);
+            return Envelope.ok(map("hasNextMark", pageNo * 10 < news.size() ? 1 : 0, "topicList", page(news, pageNo, 10),
+                    "head", special == null ? null : map("title", special.get("title"), "background", special.get("background"),
+                            "summary", special.get("summary"))));
+        });
+
+        // The live tab's anchors of a kind (anchorType) live now, twenty a page.
+        b.route("POST", "live/api/homepage/live/get_live_anchor_list_info", req -> {
+            List<Map<String, Object>> live = new ArrayList<>();
+            for (Map<String, Object> r : rows(store, "rooms")) {
+                if (num(r.get("isLive")) == 1 && same(r.getOrDefault("anchorType", 1), req.param("anchorType", "1"))) live.add(r);
+            }
+            int pageNo = req.intParam("pageNo", 1);
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> r : page(live, pageNo, 20)) {
+                out.add(map("title", r.get("title"), "coverImage", r.get("coverUrl"), "pageView", String.valueOf(r.get("pageView")),
+                        "pullm3u8", r.get("pullUrl"), "liveInputType", r.getOrDefault("liveInputType", "1"), "isLive", 1,
+                        "labelUrl", r.get("labelUrl"), "liveTypeDetail", r.get("liveTypeDetail"),
+                        "anchorInfo", map("uid", r.get("uid"), "username", r.get("username"), "avatar", r.get("avatar"))));
+            }
+            return Envelope.ok(map("hasNextMark", pageNo * 20 < live.size() ? 1 : 0, "pageNo", pageNo, "anchorInfoList", out));
+        });
+
         // The news tab's web tabs: one a stored option.
         b.route("GET", "live/api/news/plan/get_h5_url", req -> Envelope.ok(map("optionList", rows(store, "advisory_options"))));
 
@@ -96,8 +143,7 @@ final class HomeArea implements Backend.Area {
     }
 
     private static Map<String, Object> feed(List<Map<String, Object>> rows, Req req) {
-        List<Map<String, Object>> all = new ArrayList<>(rows);
-        all.sort(Comparator.comparingLong(r -> -num(r.get("id"))));
+        List<Map<String, Object>> all = newestFirst(rows);
         int pageNo = req.intParam("pageNo", 1);
         List<Map<String, Object>> page = page(all, pageNo, 10);
         return Envelope.ok(map("hasNextMark", pageNo * 10 < all.size() ? 1 : 0, "hotInfoList", page));
@@ -554,6 +600,12 @@ final class HomeArea implements Backend.Area {
     static <T> List<T> page(List<T> all, int pageNo, int pageSize) {
         int from = Math.max(0, (pageNo - 1) * pageSize);
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
+    }
+
+    private static List<Map<String, Object>> newestFirst(List<Map<String, Object>> rows) {
+        List<Map<String, Object>> all = new ArrayList<>(rows);
+        all.sort(Comparator.comparingLong(r -> -num(r.get("id"))));
+        return all;
     }
 
     /** A copy of a table, taken under the store's lock. */
