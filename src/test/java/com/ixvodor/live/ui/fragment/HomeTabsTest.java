@@ -1,0 +1,119 @@
+package com.ixvodor.live.ui.fragment;
+
+import static com.ixvodor.live.ui.home.HomeTestSupport.await;
+import static com.ixvodor.live.ui.home.HomeTestSupport.find;
+import static com.ixvodor.live.ui.home.HomeTestSupport.host;
+import static com.ixvodor.live.ui.home.HomeTestSupport.map;
+import static com.ixvodor.live.ui.home.HomeTestSupport.shows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixvodor.live.R;
+import com.ixvodor.live.modle.HotInfoListBean;
+import com.ixvodor.live.ui.home.HomeTestSupport;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The main screen's home tab (its recommended page: live anchors, best plans and the news feed,
+ * refreshed and paged) and live tab (the anchors live now, a room opened from them); a jump
+ * position picks the tab's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeTabsTest {
+
+    private HomeTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new HomeTestSupport();
+        support.store.insert("rooms", map("uid", 7, "username", "主播七", "title", "英超直播", "pullUrl", "rtmp://127.0.0.1/live/7",
+                "pageView", 99, "isLive", 1, "anchorType", 1));
+        for (int i = 1; i <= 12; i++) {
+            support.store.insert("hot_info", map("itemType", 1, "newsCollectInfo", map(
+                    "newInfo", map("newId", i, "title", "新闻" + i, "imageInfoList",
+                            Collections.singletonList(map("imageInfo", map("imageUrl", "")))),
+                    "relateInfo", map("timeDistance", "1小时前", "pageView", "10", "commentCount", "0"),
+                    "eventInfo", map("type", 2, "pointUrl", support.backend.url() + "news/" + i))));
+        }
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void homeShowsLiveAnchorsAndTheFeedRefreshedAndPaged() {
+        HomeFragment home = host(new HomeFragment());
+        View page = home.getView();
+        RecyclerView list = page.findViewById(R.id.mRecyclerView);
+
+        await(() -> shows(page, "英超直播") && feed(list).size() == 10);
+        assertEquals(1, home.viewPager.getCurrentItem());
+        assertEquals("新闻12", title(feed(list).get(0)));
+        SmartRefreshLayout refresh = page.findViewById(R.id.mRefreshLayout);
+        refresh.autoLoadMore();
+        await(() -> feed(list).size() == 12);
+        assertEquals("新闻1", title(feed(list).get(11)));
+
+        support.store.insert("hot_info", map("itemType", 1, "newsCollectInfo", map("newInfo", map("newId", 13, "title", "新闻13",
+                "imageInfoList", Collections.singletonList(map("imageInfo", map("imageUrl", "")))), "relateInfo", map())));
+        refresh.autoRefresh();
+        await(() -> feed(list).size() == 10 && "新闻13".equals(title(feed(list).get(0))));
+    }
+
+    private static List<HotInfoListBean> feed(RecyclerView list) {
+        return ((BaseQuickAdapter<HotInfoListBean, ?>) list.getAdapter()).getData();
+    }
+
+    private static String title(HotInfoListBean item) {
+        return item.getNewsCollectInfo().getNewInfo().getTitle();
+    }
+
+    @Test
+    public void aJumpPositionOpensTheHomePageItNames() {
+        HomeFragment home = new HomeFragment();
+        Bundle arguments = new Bundle();
+        arguments.putStringArrayList("jumpPosition", new ArrayList<>(Arrays.asList("0", "4")));
+        home.setArguments(arguments);
+
+        host(home);
+
+        assertEquals(4, home.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void liveTabListsTheAnchorsLiveAndOpensARoom() {
+        LiveFragment live = host(new LiveFragment());
+
+        await(() -> shows(live.getView(), "英超直播"));
+        View row = (View) find(live.getView(), "英超直播").getParent();
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+
+        Intent room = shadowOf(live.getActivity()).getNextStartedActivity();
+        assertEquals("com.ixvodor.live.ui.liveplayer.LivePlayerActivity", room.getComponent().getClassName());
+        assertEquals("rtmp://127.0.0.1/live/7", room.getStringExtra("pull_url"));
+    }
+}
