@@ -15,8 +15,8 @@ import static standin.server.Envelope.map;
 
 /**
  * The main screen's tabs. What they show is what the store holds: "banners" {wheelPlayType,
- * bannerInfo, eventInfo}, "rooms" (a live anchor: uid, username, avatar, title, coverUrl, pullUrl,
- * liveInputType, pageView, page), "hot_keywords" {word}, "hot_point", "best_plans", "hot_info"
+ * bannerInfo, eventInfo}, "rooms" (an anchor's room: uid, username, avatar, title, coverUrl, pullUrl,
+ * liveInputType, pageView, isLive, anchorType), "hot_keywords" {word}, "hot_point", "best_plans", "hot_info"
  * {itemType, ...}, "advisory_options", "events" {eventId, eventName, homeTeam, awayTeam,
  * startTime (ms), sportType}, "guesses" {uid, title, litteTitle, status, options [{optionId,
  * labelName}], winOptionId}, "channels" {typeId, rootTypeId, rootTypeName, typeName, isSys},
@@ -44,13 +44,13 @@ final class HomeArea implements Backend.Area {
         b.route("GET", "live/api/homepage/news_pages/get_banner_image_list", req ->
                 Envelope.ok(map("wheelPlayImages", store.findAll("banners", "wheelPlayType", req.param("wheelPlayType", "1")))));
 
-        // The anchors live now, most viewed first; "page" picks the block that shows them.
+        // The anchors live now, most viewed first, "page" of them at most.
         b.route("POST", "live/api/recommended_pages/query_anchor_match_list", req -> {
             List<Map<String, Object>> rooms = rows(store, "rooms");
             rooms.sort(Comparator.comparingLong(r -> -num(r.get("pageView"))));
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> r : rooms) {
-                if (num(r.get("isLive")) == 0 || !String.valueOf(r.getOrDefault("page", "1")).equals(req.param("page", "1"))) continue;
+                if (num(r.get("isLive")) == 0 || out.size() >= req.intParam("page", 10)) continue;
                 out.add(map("anchorInfo", map("uid", r.get("uid"), "username", r.get("username"), "avatar", r.get("avatar")),
                         "roomInfo", map("id", r.get("uid"), "liveFlag", 1, "pageView", String.valueOf(r.get("pageView")),
                                 "masterPullStreamUrl", r.get("pullUrl"), "liveInputType", r.getOrDefault("liveInputType", "1")),

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Calendar;
 import java.util.Map;
 
 /**
@@ -53,12 +54,19 @@ public class MatchEventsTest {
     @Test
     public void eachDayIsAPageAndAMatchCanBeFollowed() {
         long now = System.currentTimeMillis();
+        Calendar midnight = Calendar.getInstance();
+        midnight.add(Calendar.DAY_OF_MONTH, 1);
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        long tomorrow = midnight.getTimeInMillis();
         Map<String, Object> user = support.user("球迷", 0);
         support.login(user);
         support.store.insert("events", map("eventId", 11, "eventName", "联赛", "homeTeam", "今日主队", "awayTeam", "今日客队",
-                "startTime", now + HOUR, "sportType", 1));
+                "startTime", now + (tomorrow - now) / 2, "sportType", 1));
         support.store.insert("events", map("eventId", 12, "eventName", "联赛", "homeTeam", "明日主队", "awayTeam", "明日客队",
-                "startTime", now + 24 * HOUR, "sportType", 1));
+                "startTime", tomorrow + HOUR, "sportType", 1));
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         EventBottomSheetDialog dialog = new EventBottomSheetDialog();
         dialog.show(activity.getSupportFragmentManager(), "EventBottomSheetDialog");
