@@ -140,7 +140,7 @@ public class KingTipicsFragment extends AliFragment {
     }
 
     private void queryTopicInfoList() {
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("specialId", specialId);
         map.put("firstFlag", 1);
         map.put("newId", newId);

@@ -167,7 +167,7 @@ public class KingVideoFragment extends BaseFragment {
     }
 
     private void getMasterVideoListInfo() {
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("videoId", videoId);
         map.put("queryType", 4);
         new InternetAsyncManager()

@@ -258,7 +258,7 @@ public class PushFirstFragment extends AliFragment {
      * decides whether the lists are replaced or appended to.
      */
     private void queryBallAllInfo(boolean clearAll) {
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageNo", pageNo);
         map.put("pageSize", pageSize);
         map.put("queryType", queryType);
