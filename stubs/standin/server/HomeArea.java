@@ -178,7 +178,13 @@ final class HomeArea implements Backend.Area {
                 long start = num(e.get("startTime"));
                 boolean onDay = date.equals(day(start)) || firstDay && start < now;
                 if (!onDay || !("-2".equals(type) || type.equals(String.valueOf(e.get("sportType"))))) continue;
-                out.add(map("eventInfo", eventInfo(store, e, user), "anchorReserveList", store.findAll("rooms", "eventId", e.get("eventId"))));
+                List<Object> anchors = new ArrayList<>();
+                for (Map<String, Object> r : store.findAll("rooms", "eventId", e.get("eventId"))) {
+                    anchors.add(map("uid", r.get("uid"), "username", r.get("username"), "avatar", r.get("avatar"),
+                            "title", r.get("title"), "pullm3u8", r.get("pullUrl"), "isLive", num(r.get("isLive")),
+                            "liveInputType", r.getOrDefault("liveInputType", "1")));
+                }
+                out.add(map("eventInfo", eventInfo(store, e, user), "anchorReserveList", anchors));
             }
             return Envelope.ok(map("eventList", out));
         });
@@ -243,7 +249,7 @@ final class HomeArea implements Backend.Area {
                         "betDiamond", String.valueOf(num(bet.get("diamond"))), "dateFormat", time(num(bet.get("time")))));
             }
             return Envelope.ok(map("diamond", user == null ? null : String.valueOf(num(user.get("gold_diamond"))),
-                    "mallH5Url", b.url() + "mall/", "dateList", roll));
+                    "mallH5Url", store.config.get("mall_h5_url"), "dateList", roll));
         });
 
         // optionType 1: the hall, 2: a room's guesses (roomId, the anchor's uid), 3: the caller's
