@@ -1,6 +1,6 @@
 package com.ixvodor.live.modle;
 
-import com.contrarywind.interfaces.IPickerViewData;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
 import java.util.List;
 
