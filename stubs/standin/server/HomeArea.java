@@ -116,13 +116,36 @@ final class HomeArea implements Backend.Area {
             }
             int pageNo = req.intParam("pageNo", 1);
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> r : page(live, pageNo, 20)) {
-                out.add(map("title", r.get("title"), "coverImage", r.get("coverUrl"), "pageView", String.valueOf(r.get("pageView")),
-                        "pullm3u8", r.get("pullUrl"), "liveInputType", r.getOrDefault("liveInputType", "1"), "isLive", 1,
-                        "labelUrl", r.get("labelUrl"), "liveTypeDetail", r.get("liveTypeDetail"),
-                        "anchorInfo", map("uid", r.get("uid"), "username", r.get("username"), "avatar", r.get("avatar"))));
-            }
+            for (Map<String, Object> r : page(live, pageNo, 20)) out.add(anchorItem(r));
             return Envelope.ok(map("hasNextMark", pageNo * 20 < live.size() ? 1 : 0, "pageNo", pageNo, "anchorInfoList", out));
+        });
+
+        // The live tab's hot anchors of a kind, live or not, most viewed first.
+        b.route("POST", "live/api/homepage/live/get_hot_anchor_list_info", req -> {
+            List<Map<String, Object>> rooms = rows(store, "rooms");
+            rooms.sort(Comparator.comparingLong(r -> -num(r.get("pageView"))));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> r : rooms) {
+                if (same(r.getOrDefault("anchorType", 1), req.param("anchorType", "1")) && out.size() < 10) out.add(anchorItem(r));
+            }
+            return Envelope.ok(map("hasNextMark", 0, "pageNo", 1, "anchorInfoList", out));
+        });
+
+        // The matches still to come, soonest first, each with an anchor who shows it.
+        b.route("GET", "live/api/homepage/live/get_hot_focus_event_list", req -> {
+            List<Map<String, Object>> events = rows(store, "events");
+            events.sort(Comparator.comparingLong(e -> num(e.get("startTime"))));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> e : events) {
+                if (num(e.get("startTime")) + 2 * 60 * 60 * 1000L < System.currentTimeMillis()) continue;
+                List<Map<String, Object>> rooms = store.findAll("rooms", "eventId", e.get("eventId"));
+                Map<String, Object> r = rooms.isEmpty() ? map() : rooms.get(0);
+                out.add(map("eventInfo", map("eventName", e.get("eventName"), "startTime", time(num(e.get("startTime"))),
+                        "homeTeam", e.get("homeTeam"), "awayTeam", e.get("awayTeam")),
+                        "eventAnchorInfo", map("uid", num(r.get("uid")), "avatar", r.get("avatar"), "title", r.get("title"),
+                                "pullm3u8", r.get("pullUrl"), "liveInputType", r.getOrDefault("liveInputType", "1"), "isLive", num(r.get("isLive")))));
+            }
+            return Envelope.ok(map("eventInfoList", out));
         });
 
         // The news tab's web tabs: one a stored option.
@@ -140,6 +163,14 @@ final class HomeArea implements Backend.Area {
             }
             return Envelope.ok(map("competitionList", new ArrayList<>(byCategory.values())));
         });
+    }
+
+    /** A room as the live tab's lists show it. */
+    private static Map<String, Object> anchorItem(Map<String, Object> r) {
+        return map("title", r.get("title"), "coverImage", r.get("coverUrl"), "pageView", String.valueOf(r.get("pageView")),
+                "pullm3u8", r.get("pullUrl"), "liveInputType", r.getOrDefault("liveInputType", "1"), "isLive", num(r.get("isLive")),
+                "labelUrl", r.get("labelUrl"), "liveTypeDetail", r.get("liveTypeDetail"),
+                "anchorInfo", map("uid", r.get("uid"), "username", r.get("username"), "avatar", r.get("avatar")));
     }
 
     private static Map<String, Object> feed(List<Map<String, Object>> rows, Req req) {
