@@ -34,6 +34,7 @@ public final class Backend {
             new VoiceArea(),
             new GamesArea(),
             new FoundationArea(),
+            new HomeArea(),
     };
 
     public interface Area {
