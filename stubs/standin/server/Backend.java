@@ -33,6 +33,9 @@ public final class Backend {
             new AccountArea(),
             new VoiceArea(),
             new LiveArea(),
+            new GamesArea(),
+            new FoundationArea(),
+            new HomeArea(),
     };
 
     public interface Area {
