@@ -40,6 +40,10 @@ public final class Backend {
 
     public interface Area {
         void install(Backend backend);
+
+        /** Stops what the area started besides its routes (the live area's chat server). */
+        default void stop() {
+        }
     }
 
     public interface Handler {
@@ -89,6 +93,9 @@ public final class Backend {
 
     public void stop() {
         http.stop(0);
+        for (Area area : AREAS) {
+            area.stop();
+        }
         if (url().equals(System.getProperty(URL_PROPERTY))) {
             System.clearProperty(URL_PROPERTY);
         }

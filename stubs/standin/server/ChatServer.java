@@ -66,7 +66,7 @@ public final class ChatServer {
         server.addEventListener("box_status", byte[].class, this::onBoxStatus);
     }
 
-    /** The chat server of this process, started on a free port on first use; sets {@value #URL_PROPERTY}. */
+    /** The chat server, started on a free port unless one runs; sets {@value #URL_PROPERTY}. */
     public static synchronized ChatServer start() throws IOException {
         if (running == null) {
             int port;
@@ -79,6 +79,15 @@ public final class ChatServer {
         }
         System.setProperty(URL_PROPERTY, running.url());
         return running;
+    }
+
+    /** Stops the chat server started by start() and clears {@value #URL_PROPERTY}. */
+    public static synchronized void stopRunning() {
+        if (running != null) {
+            running.server.stop();
+            if (running.url().equals(System.getProperty(URL_PROPERTY))) System.clearProperty(URL_PROPERTY);
+            running = null;
+        }
     }
 
     public String url() {

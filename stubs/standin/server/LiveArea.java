@@ -195,6 +195,11 @@ final class LiveArea implements Backend.Area {
         });
     }
 
+    @Override
+    public void stop() {
+        ChatServer.stopRunning();
+    }
+
     private static Map<String, Object> sendGiftAnswer(int code, String msg, Map<String, Object> info) {
         List<Object> rows = new ArrayList<>();
         if (info != null) rows.add(info);
