@@ -34,6 +34,7 @@ public final class Backend {
             new VoiceArea(),
             new GamesArea(),
             new HomeArea(),
+            new FoundationArea(),
     };
 
     public interface Area {
