@@ -35,6 +35,7 @@ public final class Backend {
             new GamesArea(),
             new HomeArea(),
             new FoundationArea(),
+            new UserArea(),
     };
 
     public interface Area {

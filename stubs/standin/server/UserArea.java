@@ -1,0 +1,730 @@
+// Stands in for the app backend's user endpoints: profile, follows, search, wallet, prizes, tasks, messages (part of Backend).
+package standin.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import static standin.server.Envelope.map;
+
+/**
+ * The account area's endpoints (#15). What they answer is what the store holds: rows users sent
+ * ("follow" {uid, touid} as AccountArea and the live rooms keep them, "black" {uid, touid},
+ * "scan_logins", "anchor_applies", "withdraws", "exchanges", "coin_records", "lucky" (prizes won),
+ * "addresses" as the mall keeps them, "sign_ins", "card_uses", "notice_settings") and rows the
+ * operators put up ("head_images" {avatar}, "system_notices" {noticeTitle, noticeContent},
+ * "turntable" {prizeName, prizeImgUrl, prizeType, price}, "cards" {uid, couponType, giftName, ...},
+ * "sign_in_rewards" {day, points, diamonds}). A user's diamonds are its "users" row's "coin".
+ */
+final class UserArea implements Backend.Area {
+
+    /** The withdraw rules the wallet shows and enforces: diamonds per yuan and the lowest amount. */
+    static final double WITHDRAW_RATIO = 0.01;
+    static final int WITHDRAW_LOWEST = 10;
+    /** Diamonds per yuan of a partner deposit. */
+    static final double EXCHANGE_RATIO = 100;
+    /** A scan-login code stays valid this long. */
+    static final long SCAN_VALID_MS = 5 * 60 * 1000;
+    private static final int PAGE = 10;
+
+    private Store store;
+
+    @Override
+    public void install(Backend b) {
+        store = b.store();
+        scanLogin(b);
+        profile(b);
+        follows(b);
+        search(b);
+        wallet(b);
+        prizes(b);
+        tasksAndCards(b);
+        messages(b);
+    }
+
+    // ---- job 1: a login confirmed by scanning the code another device shows ----
+
+    private void scanLogin(Backend b) {
+        // The other device (a web page) asks for a code and shows it as a QR code of this address.
+        b.route("*", "index.php?g=&m=ScanLogin&a=create", req -> {
+            String sing = UUID.randomUUID().toString().replace("-", "");
+            store.insert("scan_logins", map("sing", sing, "time", System.currentTimeMillis(), "uid", null));
+            return Envelope.ok(map("sing", sing, "qrcode", "http://" + req.header("Host")
+                    + "/index.php?g=&m=ScanLogin&a=login&sing=" + sing));
+        });
+        // The other device polls: once confirmed it gets a session of the confirming user.
+        b.route("*", "index.php?g=&m=ScanLogin&a=check", req -> {
+            Map<String, Object> code = store.find("scan_logins", "sing", req.param("sing", ""));
+            if (code == null || expired(code)) return Envelope.fail("expired", "二维码已失效");
+            if (code.get("uid") == null) return Envelope.ok(map("status", "waiting"));
+            if (code.get("token") == null) code.put("token", store.login("users", code.get("uid")));
+            return Envelope.ok(map("status", "confirmed", "uid", code.get("uid"), "token", code.get("token")));
+        });
+        // The app (QrocdeLoginActivity) confirms a scanned code with its own session.
+        b.route("POST", "index.php?g=&m=ScanLogin&a=authorization", req -> {
+            Map<String, Object> me = store.user(req.param("token"));
+            if (me == null || !text(me.get("id")).equals(req.param("uid", ""))) return map("code", "401", "msg", "请先登录");
+            Map<String, Object> code = store.find("scan_logins", "sing", req.param("sing", ""));
+            if (code == null || expired(code) || code.get("uid") != null) return map("code", "400", "msg", "二维码已失效，请重新扫描");
+            code.put("uid", me.get("id"));
+            return map("code", "200", "msg", "登录成功");
+        });
+    }
+
+    private static boolean expired(Map<String, Object> code) {
+        return System.currentTimeMillis() - num(code.get("time")) > SCAN_VALID_MS;
+    }
+
+    // ---- job 2: profile, avatars, becoming an anchor ----
+
+    @SuppressWarnings("unchecked")
+    private void profile(Backend b) {
+        b.route("POST", "index.php?g=api&m=User&a=updateFields", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.infoFail(700, "登录已过期");
+            String nick = req.param("user_nicename");
+            if (nick != null && nick.trim().isEmpty()) return Envelope.infoFail(1006, "昵称不能为空");
+            for (String key : new String[]{"user_nicename", "signature", "avatar"}) {
+                String value = req.param(key);
+                if (value != null) me.put(key, value.trim());
+            }
+            return Envelope.info(AccountArea.account(me, null).get("userinfo"));
+        });
+
+        // The system avatars, then the caller's own picture as the camera entry (status: in use).
+        b.route("GET", "api/user/head_list", req -> {
+            Map<String, Object> me = store.user(req.token());
+            String avatar = me == null ? "" : text(me.get("avatar"));
+            List<Object> heads = new ArrayList<>();
+            boolean system = false;
+            for (Map<String, Object> h : store.table("head_images")) {
+                boolean used = text(h.get("avatar")).equals(avatar);
+                system |= used;
+                heads.add(map("avatar", h.get("avatar"), "key", text(h.get("id")), "status", used));
+            }
+            boolean own = !avatar.isEmpty() && !system;
+            heads.add(map("avatar", own ? avatar : "", "key", "camera", "status", own));
+            return map2(heads);
+        });
+
+        // The application in its parts: 1 the person, 2 how they knew us, 3 the questionnaire,
+        // 4 the ID pictures, after which it is under review (the user's status "0").
+        b.route("GET", "api/anchor/apply_info", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return map2Fail("201", "登录已过期");
+            Map<String, Object> a = store.find("anchor_applies", "uid", me.get("id"));
+            return map2(a == null ? map() : map("one", a.get("one"), "two", a.get("two"), "three", a.get("three")));
+        });
+        b.route("POST", "api/anchor/apply", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) me = store.user(req.param("token"));
+            if (me == null) return map2Fail("201", "登录已过期");
+            Map<String, Object> a = store.find("anchor_applies", "uid", me.get("id"));
+            if (a == null) a = store.insert("anchor_applies", map("uid", me.get("id")));
+            String type = req.param("type", "");
+            switch (type) {
+                case "1":
+                    a.put("one", pick(req, "cnName", "bankNum", "sex", "originDate", "originPlace", "livingAdd", "wechat", "phoneNum"));
+                    ((Map<String, Object>) a.get("one")).put("bankName", req.param("BankName", ""));
+                    break;
+                case "2":
+                    a.put("two", pick(req, "howDidKnow"));
+                    break;
+                case "3":
+                    a.put("three", pick(req, "whatsStyle", "remarkLive", "remarkDevice", "livingStartDay", "timeScale"));
+                    break;
+                case "4":
+                    a.put("four", pick(req, "identityCardFrontView", "identityCardReverse", "video"));
+                    me.put("status", "0");
+                    break;
+                default:
+                    return map2Fail("0", "申请类型错误");
+            }
+            return map2(map("type", type));
+        });
+    }
+
+    // ---- job 4: follows, fans, black list ----
+
+    private void follows(Backend b) {
+        // Follows or, when already following, unfollows: info[0].isattent is the new state.
+        b.route("POST", "index.php?g=api&m=User&a=setAttent", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.infoFail(700, "登录已过期");
+            String to = req.param("touid", "");
+            if (store.find("users", "id", to) == null) return Envelope.infoFail(1007, "用户不存在");
+            if (to.equals(text(me.get("id")))) return Envelope.infoFail(1008, "不能关注自己");
+            boolean was = removeRelation("follow", me.get("id"), to);
+            if (!was) store.insert("follow", map("uid", me.get("id"), "touid", to, "time", System.currentTimeMillis()));
+            return Envelope.info(map("isattent", was ? "0" : "1"));
+        });
+        b.route("POST", "index.php?g=api&m=User&a=setBlack", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.infoFail(700, "登录已过期");
+            String to = req.param("touid", "");
+            boolean was = removeRelation("black", me.get("id"), to);
+            if (!was) {
+                store.insert("black", map("uid", me.get("id"), "touid", to));
+                removeRelation("follow", me.get("id"), to);
+            }
+            return Envelope.info(map("isblack", was ? "0" : "1"));
+        });
+        // My follows, a page of 10 (p from 1), and anchors to recommend: those I don't follow.
+        b.route("GET", "index.php?g=api&m=User&a=getFollowsList", req -> {
+            String uid = req.param("uid", "");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> f : page(store.findAll("follow", "uid", uid), req.intParam("p", 1))) {
+                list.add(fan(store.find("users", "id", f.get("touid")), uid));
+            }
+            List<Object> recommend = new ArrayList<>();
+            for (Map<String, Object> u : store.table("users")) {
+                if ("1".equals(text(u.get("isanchor"))) && !text(u.get("id")).equals(uid) && !relation("follow", uid, u.get("id"))) {
+                    recommend.add(fan(u, uid));
+                }
+            }
+            return map("ret", 200, "msg", "", "data", map("code", 0, "msg", "", "info", map("recommend", recommend, "list", list)));
+        });
+        b.route("GET", "index.php?g=api&m=User&a=getFansList", req -> {
+            String uid = req.param("uid", "");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> f : page(store.findAll("follow", "touid", uid), req.intParam("p", 1))) {
+                list.add(fan(store.find("users", "id", f.get("uid")), uid));
+            }
+            return Envelope.infoList(list);
+        });
+        b.route("GET", "index.php?g=api&m=User&a=getBlackList", req -> {
+            String uid = req.param("uid", "");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> f : page(store.findAll("black", "uid", uid), req.intParam("p", 1))) {
+                list.add(fan(store.find("users", "id", f.get("touid")), uid));
+            }
+            return Envelope.infoList(list);
+        });
+    }
+
+    /** A user as the follow lists show it (FansBean), seen by viewer. */
+    private Map<String, Object> fan(Map<String, Object> u, Object viewer) {
+        if (u == null) return map();
+        return map("id", text(u.get("id")), "avatar", text(u.get("avatar")), "user_nicename", text(u.get("user_nicename")),
+                "signature", text(u.get("signature")), "level_anchor", text(u.get("level")), "islive", 0,
+                "isattention", relation("follow", viewer, u.get("id")) ? 1 : 0, "isAdmin", 0,
+                "isBlackList", relation("black", viewer, u.get("id")) ? 1 : 0);
+    }
+
+    private boolean relation(String table, Object uid, Object touid) {
+        for (Map<String, Object> r : store.findAll(table, "uid", uid)) {
+            if (text(r.get("touid")).equals(text(touid))) return true;
+        }
+        return false;
+    }
+
+    private boolean removeRelation(String table, Object uid, Object touid) {
+        synchronized (store) {
+            return store.table(table).removeIf(r -> text(r.get("uid")).equals(text(uid)) && text(r.get("touid")).equals(text(touid)));
+        }
+    }
+
+    // ---- job 3: search ----
+
+    /**
+     * searchType 1 is everything (a few of each), 2 anchors, 3 live rooms, 4 plans, 5 news, 6 videos,
+     * 7 circle posts; content is matched in names and titles, ignoring case.
+     */
+    private void search(Backend b) {
+        b.route("POST", "live/api/search/query_all_data", req -> {
+            Map<String, Object> me = store.user(req.token());
+            String word = req.param("content", "").trim().toLowerCase(Locale.ROOT);
+            int type = req.intParam("searchType", 1);
+            if (word.isEmpty()) return Envelope.fail("content_empty", "请输入搜索内容");
+            Map<String, Object> out = map("hasNextMark", 0);
+            if (type == 1 || type == 2) {
+                List<Object> anchors = new ArrayList<>();
+                for (Map<String, Object> u : store.table("users")) {
+                    if ("1".equals(text(u.get("isanchor"))) && has(u.get("user_nicename"), word)) {
+                        anchors.add(map("anchorInfo", map("uid", num(u.get("id")), "username", u.get("user_nicename"),
+                                "avatar", u.get("avatar"), "isLive", 0, "isKing", 0, "userH5Url", "",
+                                "attentionMark", me != null && relation("follow", me.get("id"), u.get("id")) ? 1 : 0,
+                                "attentionTotal", store.findAll("follow", "touid", u.get("id")).size())));
+                    }
+                }
+                out.put("anchorInfoList", anchors);
+            }
+            if (type == 1 || type == 6) {
+                List<Object> videos = new ArrayList<>();
+                for (Map<String, Object> v : store.table("videos")) {
+                    if (has(v.get("videoTitle"), word)) {
+                        Map<String, Object> u = store.find("users", "id", v.get("uid"));
+                        videos.add(map("jumpType", 1, "videoCollectInfo", map("videoId", num(v.get("videoId")), "collectionId", num(v.get("collectionId")),
+                                "videoTitle", v.get("videoTitle"), "coverImageUrl", v.get("coverImageUrl"), "videoUrl", v.get("videoUrl"),
+                                "username", u == null ? "" : u.get("user_nicename"), "pageView", "0")));
+                    }
+                }
+                out.put("videoCollectInfoList", videos);
+            }
+            if (type == 1 || type == 4) {
+                List<Object> plans = new ArrayList<>();
+                for (Map<String, Object> p : store.table("plans")) {
+                    if (has(p.get("planTitle"), word)) plans.add(map("planInfo", new LinkedHashMap<>(p)));
+                }
+                out.put("planCollectInfoList", plans);
+            }
+            return Envelope.ok(out);
+        });
+    }
+
+    private static boolean has(Object text, String word) {
+        return text != null && String.valueOf(text).toLowerCase(Locale.ROOT).contains(word);
+    }
+
+    // ---- job 5: wallet ----
+
+    private void wallet(Backend b) {
+        // conversionType 1 exchange, 2 withdraw: the caller's diamonds and the rules.
+        b.route("POST", "live/api/diamond/conversion/get_diamond_calc_info", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            boolean withdraw = req.intParam("conversionType", 1) == 2;
+            return map("code", "success", "msg", "", "data", map(
+                    "userInfo", map("coin", text(num(me.get("coin"))), "avatar", text(me.get("avatar")),
+                            "rate", text((long) EXCHANGE_RATIO), "redDiamond", text(num(me.get("redDiamond")))),
+                    "diamondCalcInfo", map("ratio", withdraw ? WITHDRAW_RATIO : EXCHANGE_RATIO,
+                            "tipsInfo", withdraw ? "提现申请已提交，请等待审核" : "兑换申请已提交，请等待审核",
+                            "conversionTipsInfo", withdraw ? "最低提现" + WITHDRAW_LOWEST + "元" : "存款到账后兑换钻石",
+                            "withdrawValueLowestLimit", WITHDRAW_LOWEST, "exchangeValueLowestLimit", 1,
+                            "systemCurrentTimestamp", System.currentTimeMillis())));
+        });
+        // A withdraw takes the diamonds at once; the amount must match them at the ratio.
+        b.route("POST", "live/api/diamond/withdraw/create_withdraw_info", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            long diamonds = num(req.param("diamondNumber"));
+            double value = dbl(req.param("withdrawValue"));
+            if (diamonds <= 0) return map("code", "diamond_error", "msg", "请选择提现钻石数量");
+            if (diamonds > num(me.get("coin"))) return map("code", "diamond_not_enough", "msg", "提现钻石超出剩余总数");
+            if (value < WITHDRAW_LOWEST) return map("code", "value_too_low", "msg", "最低提现金额不能小于" + WITHDRAW_LOWEST);
+            if (Math.abs(diamonds * WITHDRAW_RATIO - value) > 0.005) return map("code", "value_error", "msg", "提现金额与钻石数不符");
+            long left = num(me.get("coin")) - diamonds;
+            me.put("coin", left);
+            record(me, "提现", -diamonds);
+            store.insert("withdraws", map("uid", me.get("id"), "withdrawDiamond", diamonds, "withdrawValue", value,
+                    "withdrawStatus", 1, "remark", "", "withdrawTimestamp", System.currentTimeMillis()));
+            return map("code", "success", "msg", "提现申请已提交", "data", map("remainDiamondNumber", text(left)));
+        });
+        b.route("POST", "live/api/diamond/withdraw/query_withdraw_list", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> w : records("withdraws", me, req, "withdrawTimestamp")) {
+                Map<String, Object> row = new LinkedHashMap<>(w);
+                row.put("withdrawId", num(w.get("id")));
+                list.add(row);
+            }
+            return map("code", "success", "msg", "", "data", map("withdrawInfoList", list));
+        });
+        b.route("GET", "live/api/diamond/withdraw/get_withdraw_info_detail", req -> {
+            Map<String, Object> w = store.find("withdraws", "id", req.param("withdrawId", ""));
+            if (w == null) return map("code", "not_found", "msg", "记录不存在");
+            return map("code", "success", "msg", "", "data", map("diamondWithdrawDetail", map("withdrawId", text(w.get("id")),
+                    "withdrawDiamond", text(w.get("withdrawDiamond")), "withdrawValue", text(w.get("withdrawValue")),
+                    "withdrawStatus", w.get("withdrawStatus"), "withdrawTimestamp", w.get("withdrawTimestamp"), "remark", w.get("remark")),
+                    "transactionNumber", "W" + w.get("id"), "tradingRemarks", w.get("remark"), "updateTimestamp", 0));
+        });
+        // A partner deposit to be exchanged into diamonds once reviewed.
+        b.route("POST", "live/api/diamond/exchange/create_exchange_diamond_info", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            double value = dbl(req.param("exchangeValue"));
+            if (value <= 0) return map("code", "value_error", "msg", "请输入存款金额");
+            if (req.param("partner", "").trim().isEmpty() || req.param("partnerAccount", "").trim().isEmpty()) {
+                return map("code", "partner_empty", "msg", "请填写合作渠道和账号");
+            }
+            store.insert("exchanges", map("uid", me.get("id"), "partner", req.param("partner"), "partnerAccount", req.param("partnerAccount"),
+                    "exchangeValue", value, "exchangeDiamond", (long) Math.floor(value * EXCHANGE_RATIO), "exchangeType", req.param("exchangeType", ""),
+                    "exchangeStatus", 1, "remark", req.param("userRemarks", ""), "exchangeTimestamp", System.currentTimeMillis()));
+            return map("code", "success", "msg", "兑换申请已提交");
+        });
+        b.route("POST", "live/api/diamond/exchange/query_exchange_list", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> e : records("exchanges", me, req, "exchangeTimestamp")) {
+                Map<String, Object> row = new LinkedHashMap<>(e);
+                row.put("exchangeId", num(e.get("id")));
+                list.add(row);
+            }
+            return map("code", "success", "msg", "", "data", map("exchangeInfoList", list));
+        });
+        b.route("GET", "live/api/diamond/exchange/get_exchange_info_detail", req -> {
+            Map<String, Object> e = store.find("exchanges", "id", req.param("exchangeId", ""));
+            if (e == null) return map("code", "not_found", "msg", "记录不存在");
+            return map("code", "success", "msg", "", "data", map("diamondExchangeDetail", map("exchangeDiamond", e.get("exchangeDiamond"),
+                    "exchangeValue", e.get("exchangeValue"), "exchangeStatus", e.get("exchangeStatus"), "exchangeTimestamp", e.get("exchangeTimestamp")),
+                    "transactionNumber", "E" + e.get("id"), "tradingRemarks", e.get("remark"), "updateTimestamp", 0));
+        });
+        // The diamond ledger: type 1 today, 2 this week, 3 this month.
+        b.route("GET", "api/user/capital_record", req -> {
+            long since = since(req.intParam("type", 1));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> r : store.findAll("coin_records", "uid", req.param("uid", ""))) {
+                if (num(r.get("time")) >= since) list.add(map("addtime", day(num(r.get("time"))), "action", r.get("action"),
+                        "coin", text(r.get("coin")), "totalcoin", text(r.get("totalcoin"))));
+            }
+            return map2(map("list", list));
+        });
+        b.route("GET", "live/api/user/get_voice_room_purse", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            return Envelope.ok(map("voiceRoomCoin", num(me.get("voiceRoomCoin")), "redDiamond", num(me.get("redDiamond"))));
+        });
+    }
+
+    private void record(Map<String, Object> me, String action, long coin) {
+        store.insert("coin_records", map("uid", me.get("id"), "action", action, "coin", coin, "totalcoin", num(me.get("coin")),
+                "time", System.currentTimeMillis()));
+    }
+
+    /** The caller's rows of a month ("yyyy-MM", all when empty), newest first, after queryId, pageSize of them. */
+    private List<Map<String, Object>> records(String table, Map<String, Object> me, Req req, String timeKey) {
+        String month = req.param("month", "");
+        long queryId = num(req.param("queryId"));
+        int size = req.intParam("pageSize", PAGE);
+        List<Map<String, Object>> rows = new ArrayList<>(store.findAll(table, "uid", me.get("id")));
+        java.util.Collections.reverse(rows);
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : rows) {
+            if (queryId > 0 && num(r.get("id")) >= queryId) continue;
+            if (!month.isEmpty() && !new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date(num(r.get(timeKey)))).equals(month)) continue;
+            if (out.size() < size) out.add(r);
+        }
+        return out;
+    }
+
+    // ---- job 6: the draw and the prizes ----
+
+    private void prizes(Backend b) {
+        // The draw page's call: costs the prize's price in diamonds and wins one turntable prize.
+        b.route("POST", "live/api/turntable/draw", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> prize = store.find("turntable", "id", req.param("prizeId", ""));
+            if (prize == null) return Envelope.fail("prize_not_found", "奖品不存在");
+            long price = num(prize.get("price"));
+            if (price > num(me.get("coin"))) return Envelope.fail("diamond_not_enough", "钻石不足");
+            me.put("coin", num(me.get("coin")) - price);
+            record(me, "抽奖", -price);
+            Map<String, Object> won = store.insert("lucky", map("uid", me.get("id"), "prizeName", prize.get("prizeName"),
+                    "prizeImgUrl", prize.get("prizeImgUrl"), "prizeType", num(prize.get("prizeType")), "consumerDiamond", price,
+                    "activityName", "大转盘", "prizeCount", 1, "luckyDate", day(System.currentTimeMillis()),
+                    "deliverStatus", "待领取", "sourceType", req.param("sourceType", "1")));
+            return Envelope.ok(map("luckyId", num(won.get("id")), "prizeName", won.get("prizeName")));
+        });
+        b.route("POST", "live/api/turntable/get_prize_list_by_uid", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            long queryId = num(req.param("queryId"));
+            List<Map<String, Object>> mine = new ArrayList<>(store.findAll("lucky", "uid", me.get("id")));
+            java.util.Collections.reverse(mine);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> l : mine) {
+                if (queryId > 0 && num(l.get("id")) >= queryId) continue;
+                if (list.size() < req.intParam("pageSize", PAGE)) list.add(lucky(l));
+            }
+            return Envelope.ok(map("prizeTotalCount", mine.size(), "hasNextMark", 0, "luckyInfoList", list));
+        });
+        b.route("POST", "live/api/turntable/get_prize_details_by_id", req -> {
+            Map<String, Object> l = store.find("lucky", "id", req.param("luckyId", ""));
+            if (l == null) return Envelope.fail("prize_not_found", "奖品不存在");
+            return Envelope.ok(map("luckyInfo", lucky(l), "consigneeInfo", map("receiveName", l.get("consigneeName"),
+                    "receiveMobile", l.get("consigneeMobile"), "receiveAddress", l.get("consigneeAddress"))));
+        });
+        // Ordering a won prize: once, to an address.
+        b.route("POST", "live/api/turntable/post_prize_order_info", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> l = store.find("lucky", "id", req.param("luckyId", ""));
+            if (l == null || !text(l.get("uid")).equals(text(me.get("id")))) return Envelope.fail("prize_not_found", "奖品不存在");
+            if (l.get("consigneeName") != null) return Envelope.fail("ordered", "该奖品已下单");
+            if (req.param("consigneeName", "").isEmpty() || req.param("consigneeAddress", "").isEmpty()) {
+                return Envelope.fail("address_empty", "请填写收货地址");
+            }
+            l.put("consigneeName", req.param("consigneeName"));
+            l.put("consigneeMobile", req.param("consigneeMobile", ""));
+            l.put("consigneeAddress", req.param("consigneeAddress"));
+            l.put("deliverStatus", "待发货");
+            return Envelope.ok(null);
+        });
+        // The mall's addresses ("addresses", listed by the mall's get_user_address_list).
+        b.route("POST", "live/api/mall/create_consignee_address", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            if (req.param("receiveName", "").isEmpty() || req.param("receiveMobile", "").isEmpty()) return Envelope.fail("address_empty", "请填写收货人和手机号");
+            Map<String, Object> a = store.insert("addresses", map("uid", me.get("id")));
+            address(a, req, me);
+            return Envelope.ok(map("id", text(a.get("id"))));
+        });
+        b.route("POST", "live/api/mall/update_consignee_address", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> a = store.find("addresses", "id", req.param("id", ""));
+            if (a == null || !text(a.get("uid")).equals(text(me.get("id")))) return Envelope.fail("address_not_found", "地址不存在");
+            address(a, req, me);
+            return Envelope.ok(map("id", text(a.get("id"))));
+        });
+        b.route("POST", "live/api/mall/del_address", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> a = store.find("addresses", "id", req.param("addressId", ""));
+            if (a == null || !text(a.get("uid")).equals(text(me.get("id")))) return Envelope.fail("address_not_found", "地址不存在");
+            synchronized (store) {
+                store.table("addresses").remove(a);
+            }
+            return Envelope.ok("");
+        });
+    }
+
+    private static Map<String, Object> lucky(Map<String, Object> l) {
+        Map<String, Object> row = new LinkedHashMap<>(l);
+        row.put("luckyId", num(l.get("id")));
+        row.put("isAddress", l.get("consigneeName") == null ? 0 : 1);
+        return row;
+    }
+
+    /** addressInfo is "province city area"; one default address per user. */
+    private void address(Map<String, Object> a, Req req, Map<String, Object> me) {
+        String[] region = req.param("addressInfo", "").trim().split("\\s+");
+        a.put("realName", req.param("receiveName"));
+        a.put("phone", req.param("receiveMobile"));
+        a.put("provinceName", region.length > 0 ? region[0] : "");
+        a.put("cityName", region.length > 1 ? region[1] : "");
+        a.put("areaName", region.length > 2 ? region[2] : "");
+        a.put("address", req.param("receiveAddress", ""));
+        boolean def = "1".equals(req.param("defaultFlag"));
+        if (def) {
+            for (Map<String, Object> other : store.findAll("addresses", "uid", me.get("id"))) other.put("addressType", 0);
+        }
+        a.put("addressType", def ? 1 : 0);
+    }
+
+    // ---- job 7: the daily sign-in, the task head, cards ----
+
+    private void tasksAndCards(Backend b) {
+        // Opening the task center signs in once a day: isSigned 0 when this call signed in, with the
+        // days in a row and what the sign-ins gave ("sign_in_rewards" by day 1..7 of the run).
+        b.route("POST", "live/api/task_center/get_sign_in_popup", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            String today = day(System.currentTimeMillis());
+            boolean signed = false;
+            for (Map<String, Object> s : store.findAll("sign_ins", "uid", me.get("id"))) signed |= today.equals(s.get("day"));
+            if (!signed) {
+                int run = run(me) + 1;
+                Map<String, Object> reward = store.find("sign_in_rewards", "day", (run - 1) % 7 + 1);
+                long points = reward == null ? 0 : num(reward.get("points"));
+                long diamonds = reward == null ? 0 : num(reward.get("diamonds"));
+                store.insert("sign_ins", map("uid", me.get("id"), "day", today, "points", points, "diamonds", diamonds));
+                me.put("points", num(me.get("points")) + points);
+                me.put("coin", num(me.get("coin")) + diamonds);
+                if (diamonds > 0) record(me, "签到", diamonds);
+            }
+            long points = 0;
+            long diamonds = 0;
+            for (Map<String, Object> s : store.findAll("sign_ins", "uid", me.get("id"))) {
+                points += num(s.get("points"));
+                diamonds += num(s.get("diamonds"));
+            }
+            return Envelope.ok(map("isSigned", signed ? 1 : 0, "signInDays", run(me), "obtainPoints", text(points), "obtainDiamonds", text(diamonds)));
+        });
+        b.route("POST", "live/api/task_center/get_task_head_info", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            long diamonds = 0;
+            for (Map<String, Object> s : store.findAll("sign_ins", "uid", me.get("id"))) diamonds += num(s.get("diamonds"));
+            return Envelope.ok(map("myPoints", text(num(me.get("points"))), "myTitle", text(me.get("user_nicename")),
+                    "nextTitlePoint", "0", "diamondsByTask", text(diamonds), "myTitleThumbUrl", ""));
+        });
+        // Cards: queryType 1 unused, 2 used.
+        b.route("POST", "live/api/cardpackage/query_coupon_list", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            boolean used = "2".equals(req.param("queryType"));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> c : store.findAll("cards", "uid", me.get("id"))) {
+                if ((store.find("card_uses", "receiveId", c.get("id")) != null) == used) {
+                    Map<String, Object> row = new LinkedHashMap<>(c);
+                    row.put("receiveId", num(c.get("id")));
+                    list.add(row);
+                }
+            }
+            Map<String, Object> last = store.find("card_uses", "uid", me.get("id"));
+            return Envelope.ok(map("cardCouponInfoDTOS", list, "hasNextMark", 0, "cardCouponUserAddressInfoVO", last));
+        });
+        b.route("POST", "live/api/cardpackage/use_coupon", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> c = store.find("cards", "id", req.param("receiveId", ""));
+            if (c == null || !text(c.get("uid")).equals(text(me.get("id")))) return Envelope.fail("card_not_found", "卡券不存在");
+            if (store.find("card_uses", "receiveId", c.get("id")) != null) return Envelope.fail("card_used", "卡券已使用");
+            store.insert("card_uses", map("uid", me.get("id"), "receiveId", num(c.get("id")), "receiver", req.param("receiver", ""),
+                    "telephone", req.param("telephone", ""), "address", req.param("address", ""), "remark", req.param("remark", "")));
+            return Envelope.ok(null);
+        });
+        b.route("POST", "live/api/cardpackage/get_card_volume_receive_info", req -> {
+            Map<String, Object> use = store.find("card_uses", "receiveId", req.param("receiveId", ""));
+            Map<String, Object> c = use == null ? null : store.find("cards", "id", use.get("receiveId"));
+            if (c == null) return Envelope.ok(map());
+            Map<String, Object> u = store.find("users", "id", use.get("uid"));
+            return Envelope.ok(map("cardVolumeReceiveDetail", map(
+                    "userReceiveInfo", map("username", use.get("receiver"), "telephone", use.get("telephone"), "address", use.get("address"),
+                            "avatarThumbnail", u == null ? "" : u.get("avatar")),
+                    "cardVolumeInfo", map("giftName", c.get("giftName"), "giftNum", text(c.getOrDefault("giftNum", 1)),
+                            "giftStatus", "1", "expressOrderNo", "", "giftImage", c.get("giftImage")))));
+        });
+    }
+
+    /** The days in a row, up to today or yesterday, that the user signed in. */
+    private int run(Map<String, Object> me) {
+        java.util.Set<String> days = new java.util.HashSet<>();
+        for (Map<String, Object> s : store.findAll("sign_ins", "uid", me.get("id"))) days.add(text(s.get("day")));
+        long t = System.currentTimeMillis();
+        if (!days.contains(day(t))) t -= 86400000L;
+        int n = 0;
+        while (days.contains(day(t))) {
+            n++;
+            t -= 86400000L;
+        }
+        return n;
+    }
+
+    // ---- job 8: messages and their settings ----
+
+    private void messages(Backend b) {
+        // The operators' notices, newest first, after queryId.
+        b.route("POST", "live/api/notice/get_system_message_notice_info", req -> {
+            long queryId = num(req.param("queryId"));
+            List<Map<String, Object>> all = new ArrayList<>(store.table("system_notices"));
+            java.util.Collections.reverse(all);
+            List<Object> list = new ArrayList<>();
+            long next = 0;
+            for (Map<String, Object> n : all) {
+                if (queryId > 0 && num(n.get("id")) >= queryId) continue;
+                if (list.size() >= req.intParam("pageSize", 20)) break;
+                list.add(map("noticeTitle", n.get("noticeTitle"), "noticeContent", n.get("noticeContent"),
+                        "simpNoticeContent", n.get("noticeContent"), "linkType", num(n.get("linkType")),
+                        "interviewUrl", text(n.get("interviewUrl")), "createTime", day(num(n.getOrDefault("time", 0)))));
+                next = num(n.get("id"));
+            }
+            return Envelope.ok(map("hasNextMark", 0, "systemNextPageId", next, "systemMessageList", list));
+        });
+        // Interactions: who followed the caller (subType 3, opening the fans list), newest first.
+        b.route("POST", "live/api/notice/query_interaction_notice_revision", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            List<Object> list = new ArrayList<>();
+            if (setting(me, "attentionNotice") == 1) {
+                List<Map<String, Object>> fans = new ArrayList<>(store.findAll("follow", "touid", me.get("id")));
+                java.util.Collections.reverse(fans);
+                for (Map<String, Object> f : fans) {
+                    if (num(req.param("interactionId")) > 0) break;
+                    Map<String, Object> u = store.find("users", "id", f.get("uid"));
+                    if (u == null) continue;
+                    list.add(map("type", 1, "interactionNoticeInfo", map("noticeId", num(f.get("id")), "noticeTitle", "新增粉丝",
+                            "noticeContent", u.get("user_nicename") + " 关注了你", "noticeContent1", text(u.get("user_nicename")),
+                            "noticeContent2", "关注了你", "createTime", day(num(f.getOrDefault("time", 0))), "subType", 3, "type", 0)));
+                }
+            }
+            return Envelope.ok(map("hasNextPageMark", 0, "interactionNoticeList", list));
+        });
+        b.route("POST", "live/api/notice/get_king_announcement_message_notice_info_revision", req ->
+                Envelope.ok(map("hasNextPageMark", 0, "messageInfoList", new ArrayList<>())));
+        b.route("GET", "live/api/user/get_user_notice_info", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> info = map("uid", num(me.get("id")));
+            for (String k : NOTICES) info.put(k, setting(me, k));
+            return Envelope.ok(map("noticeInfo", info));
+        });
+        b.route("POST", "live/api/user/save_user_notice_info", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> s = store.find("notice_settings", "uid", me.get("id"));
+            if (s == null) s = store.insert("notice_settings", map("uid", me.get("id")));
+            for (String k : NOTICES) {
+                if (req.param(k) != null) s.put(k, req.intParam(k, 1));
+            }
+            return Envelope.ok(null);
+        });
+    }
+
+    private static final String[] NOTICES = {"webActivityNotice", "reservationNotice", "godPlanNotice", "circlePostNotice",
+            "commentNotice", "likeNotice", "attentionNotice", "systemNotice", "rewardNotice"};
+
+    /** A notice setting of the user: on (1) until turned off. */
+    private int setting(Map<String, Object> me, String key) {
+        Map<String, Object> s = store.find("notice_settings", "uid", me.get("id"));
+        return s == null || s.get(key) == null ? 1 : (int) num(s.get(key));
+    }
+
+    // ---- helpers ----
+
+    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, int p) {
+        int from = Math.max(0, (p - 1) * PAGE);
+        return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + PAGE));
+    }
+
+    private static Map<String, Object> pick(Req req, String... keys) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String k : keys) m.put(k, req.param(k, ""));
+        return m;
+    }
+
+    /** The api/ calls' answer (BaseMapInfo2): status "200", message, data. */
+    private static Map<String, Object> map2(Object data) {
+        return map("status", "200", "message", "", "data", data);
+    }
+
+    private static Map<String, Object> map2Fail(String status, String message) {
+        return map("status", status, "message", message, "data", null);
+    }
+
+    private static long since(int type) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        if (type == 2) c.set(java.util.Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+        if (type == 3) c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        return c.getTimeInMillis();
+    }
+
+    private static String day(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(time));
+    }
+
+    static String text(Object o) {
+        if (o == null) return "";
+        if (o instanceof Double && (Double) o == Math.rint((Double) o)) return String.valueOf(((Double) o).longValue());
+        return String.valueOf(o);
+    }
+
+    static long num(Object o) {
+        try {
+            return o == null ? 0 : (long) Double.parseDouble(String.valueOf(o));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static double dbl(Object o) {
+        try {
+            return o == null ? 0 : Double.parseDouble(String.valueOf(o));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
