@@ -1,0 +1,113 @@
+package com.ixvodor.live.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixvodor.live.modle.UserInfo;
+import com.ixvodor.live.utils.SignOutUtil;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.StandIns;
+import standin.server.Backend;
+import standin.server.Store;
+
+/**
+ * The account area's tests: a fresh stand-in backend a test, users as the server keeps them,
+ * logged in as the app stores a login, and waiting for the server's answers on the main looper.
+ */
+public final class AccountTestSupport {
+
+    public final Backend backend;
+    public final Store store;
+
+    public AccountTestSupport() throws IOException {
+        backend = StandIns.start();
+        store = backend.store();
+        SignOutUtil.signOut();
+    }
+
+    public void stop() {
+        SignOutUtil.signOut();
+        backend.stop();
+    }
+
+    /** A registered user with the password "secret1" and some diamonds. */
+    public Map<String, Object> user(String name, long coin) {
+        return store.insert("users", map("user_login", name, "user_pass", "secret1", "user_nicename", name,
+                "avatar", "", "signature", "", "level", "1", "isanchor", 0, "coin", coin));
+    }
+
+    /** Logs the user in as LoginActivity stores a login. */
+    public void login(Map<String, Object> user) {
+        UserInfo info = new UserInfo();
+        info.setUserId(String.valueOf(user.get("id")));
+        info.setNickName(String.valueOf(user.get("user_nicename")));
+        info.setJson("{\"userinfo\":{\"status\":\"\"}}");
+        SignOutUtil.signIn(info, store.login("users", user.get("id")));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Whether a shown text view under the view has this text. */
+    public static boolean shows(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            m.put(String.valueOf(keysAndValues[i]), keysAndValues[i + 1]);
+        }
+        return m;
+    }
+}
