@@ -33,8 +33,8 @@ public final class Backend {
             new AccountArea(),
             new VoiceArea(),
             new GamesArea(),
-            new HomeArea(),
             new FoundationArea(),
+            new HomeArea(),
             new UserArea(),
     };
 
