@@ -1,0 +1,82 @@
+package com.ixvodor.live.ui.activity.follow;
+
+import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.idle;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvodor.live.R;
+import com.ixvodor.live.ui.activity.AccountTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+/**
+ * Job 4: a fan shows in my fans list; following back puts them in my follows page, and unfollowing
+ * there takes them out again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FollowJobsTest {
+
+    private AccountTestSupport support;
+    private Map<String, Object> me;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new AccountTestSupport();
+        me = support.user("主播老李", 0);
+        Map<String, Object> fan = support.user("球迷小王", 0);
+        support.store.insert("follow", map("uid", fan.get("id"), "touid", me.get("id")));
+        support.login(me);
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void followBackThenUnfollow() {
+        View fans = host(UserFollowFragment.newInstance(1));
+        await(() -> shows(fans, "球迷小王"));
+        View follow = row(fans).findViewById(R.id.followBtn);
+        assertFalse(follow.isSelected());
+        follow.performClick();
+        await(() -> support.store.findAll("follow", "uid", me.get("id")).size() == 1);
+
+        View page = host(MyFollowFragment.newInstance());
+        await(() -> shows(page.findViewById(R.id.userFollowFragment), "球迷小王"));
+        View unfollow = row(page.findViewById(R.id.userFollowFragment)).findViewById(R.id.followBtn);
+        assertTrue(unfollow.isSelected());
+        unfollow.performClick();
+        await(() -> support.store.findAll("follow", "uid", me.get("id")).isEmpty());
+    }
+
+    private static View row(View list) {
+        return ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0);
+    }
+
+    private static View host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return fragment.getView();
+    }
+}
