@@ -36,6 +36,7 @@ public final class Backend {
             new GamesArea(),
             new FoundationArea(),
             new HomeArea(),
+            new UserArea(),
     };
 
     public interface Area {
