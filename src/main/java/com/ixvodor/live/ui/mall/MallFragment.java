@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * paged goods list, a banner and rotating search keywords. Field views are package-private because
  * MallFragment$$ViewInjector assigns them directly.
  */
-public class MallFragment extends BaseFragment {
+public class MallFragment extends BaseFragment implements View.OnClickListener {
 
     //Toolbar
     CollapsingToolbarLayout toolbarLayout;
@@ -453,7 +453,7 @@ public class MallFragment extends BaseFragment {
         fmFreshLayout.finishRefresh();
         fmFreshLayout.finishLoadMore();
 
-        List<GoodsListInfo.DiscountListBean> discountList = t.getData().getDiscountList();
+        List<com.ixvodor.live.modle.DiscountInfo> discountList = t.getData().getDiscountList();
         // Each item gets its own copy of the shared discount list, so changing one item's list
         // does not affect the others.
         if (!ListUtils.isEmpty(discountList) && !ListUtils.isEmpty(goodsList)) {

@@ -197,7 +197,7 @@ public class RewardView extends LinearLayout {
         map.put("authorId",rewardParm.authorId);
         map.put("authorName",rewardParm.authorName);
         map.put("rewardTitle",rewardParm.rewardTitle);
-        map.put("rewardType",rewardParm.rewardType);
+        map.put("rewardType",String.valueOf(rewardParm.rewardType));
         map.put("contentId",rewardParm.contentId);
         map.put("diamondNum",getCoinNum());
         anchorImpl.save_user_reward(map,new OnSuccess(getContext(),new OnSuccess.OnSuccessListener(){
