@@ -1,0 +1,527 @@
+// Stands in for the app backend's mall and expert-plan endpoints (part of Backend).
+package standin.server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static standin.server.Envelope.map;
+
+/**
+ * The mall and the expert plans (#16). What they answer is what the store holds. Rows the operators
+ * put up: "goods_categories" {classifyName}, "mall_keywords" {word}, "goods" {categoryId,
+ * commodityName, commodityImgUrl (comma list), unitPrice, memberDiamond, stock, goodsStatus (2 on
+ * sale, 1 not yet, other ended), flag, commodityMark, commodityDetail, freight,
+ * attributeDescription, onShelf (false when taken off), specs [{color, size, stock, unitPrice,
+ * memberDiamond}]}. Rows the authors and users sent: "plans" {uid (the author), eventId, planTitle,
+ * planAnalysis, planContent, payDiamond, sportsType, leagueMatch, homeTeam, awayTeam, startTime,
+ * planStatus ("红" won, "黑" lost, "走" draw, else open)}, "orders", "goods_reminders",
+ * "plan_pays", "rewards", and "follow" {uid, touid} as the other areas keep it. A user's diamonds
+ * are its "users" row's "coin": an order is paid, a plan unlocked or a reward given only when it
+ * covers the price, which the server takes from its own rows.
+ */
+final class MallArea implements Backend.Area {
+
+    private Store store;
+
+    @Override
+    public void install(Backend b) {
+        store = b.store();
+        catalogue(b);
+        orders(b);
+        plans(b);
+        rewards(b);
+    }
+
+    // ---- the mall: home, categories, search, goods details ----
+
+    private void catalogue(Backend b) {
+        b.route("GET", "live/api/mall/query_key_words", req -> {
+            List<Object> words = new ArrayList<>();
+            for (Map<String, Object> w : rows("mall_keywords")) words.add(w.get("word"));
+            return Envelope.ok(map("keyWords", words));
+        });
+        b.route("GET", "live/api/mall/get_category_list", req -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> c : rows("goods_categories")) {
+                list.add(map("categoryId", text(c.get("id")), "classifyName", c.get("classifyName")));
+            }
+            return Envelope.ok(map("categoryList", list));
+        });
+        // Goods on the shelf of a category or whose name holds the search text, after the cursor
+        // commodityId (the last one of the page before; "0" or none starts over).
+        b.route("POST", "live/api/mall/commodity_list", req -> {
+            String value = req.param("value", "").trim().toLowerCase(Locale.ROOT);
+            String category = req.param("categoryId", "");
+            long after = UserArea.num(req.param("commodityId", "0"));
+            int size = Math.max(1, req.intParam("pageSize", 15));
+            List<Object> page = new ArrayList<>();
+            boolean more = false;
+            for (Map<String, Object> g : rows("goods")) {
+                if (!onShelf(g) || UserArea.num(g.get("id")) <= after) continue;
+                if (!category.isEmpty() && !category.equals(text(g.get("categoryId")))) continue;
+                if (!value.isEmpty() && !text(g.get("commodityName")).toLowerCase(Locale.ROOT).contains(value)) continue;
+                if (page.size() == size) {
+                    more = true;
+                    break;
+                }
+                page.add(listItem(g));
+            }
+            return Envelope.ok(map("hasNextMark", more ? 1 : 0, "discountList", new ArrayList<>(), "commodityInfoList", page));
+        });
+        // The hot list: the goods most bought in paid orders, most first.
+        b.route("GET", "live/api/mall/commodity_search", req -> {
+            Map<String, Long> sold = new LinkedHashMap<>();
+            for (Map<String, Object> o : rows("orders")) {
+                if (paid(o)) sold.merge(text(o.get("goodsId")), UserArea.num(o.get("goodsCount")), Long::sum);
+            }
+            List<Map<String, Object>> hot = new ArrayList<>();
+            for (Map<String, Object> g : rows("goods")) {
+                if (onShelf(g) && sold.containsKey(text(g.get("id")))) hot.add(g);
+            }
+            hot.sort(Comparator.comparingLong((Map<String, Object> g) -> sold.get(text(g.get("id")))).reversed());
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> g : hot.subList(0, Math.min(10, hot.size()))) list.add(listItem(g));
+            return Envelope.ok(map("hasNextMark", 0, "commodityInfoList", list));
+        });
+        b.route("POST", "live/api/mall/get_commodity_detail_info", req -> {
+            Map<String, Object> g = store.find("goods", "id", req.param("commodityId", ""));
+            if (g == null || !onShelf(g)) return Envelope.fail("commodity_not_found", "商品已下架");
+            Map<String, Object> me = store.user(req.token());
+            return Envelope.ok(details(g, me));
+        });
+        b.route("GET", "live/api/mall/get_goods_put_on_shelf_info", req -> {
+            Map<String, Object> g = store.find("goods", "id", req.param("commodityId", ""));
+            return Envelope.ok(map("putOnShelfStatus", g != null && onShelf(g) ? 2 : 1));
+        });
+        b.route("POST", "live/api/mall/user_subscription_arrive_notice", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> g = store.find("goods", "id", req.param("commodityId", ""));
+            if (g == null) return Envelope.fail("commodity_not_found", "商品不存在");
+            synchronized (store) {
+                for (Map<String, Object> r : store.findAll("goods_reminders", "uid", me.get("id"))) {
+                    if (text(r.get("goodsId")).equals(text(g.get("id")))) return Envelope.ok("");
+                }
+                store.insert("goods_reminders", map("uid", me.get("id"), "goodsId", g.get("id")));
+            }
+            return Envelope.ok("");
+        });
+    }
+
+    private Map<String, Object> listItem(Map<String, Object> g) {
+        return map("commodityId", text(g.get("id")), "commodityName", g.get("commodityName"),
+                "commodityImgUrl", text(g.get("commodityImgUrl")), "unitPrice", UserArea.num(g.get("unitPrice")),
+                "memberDiamond", UserArea.num(g.get("memberDiamond")), "discountMoney", 0,
+                "commodityMark", text(g.get("commodityMark")), "categoryId", text(g.get("categoryId")),
+                "stock", stock(g), "goodsStatus", status(g), "flag", UserArea.num(g.get("flag")));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> details(Map<String, Object> g, Map<String, Object> me) {
+        Map<String, Object> d = listItem(g);
+        d.remove("stock");
+        List<String> images = new ArrayList<>();
+        for (String s : text(g.get("commodityImgUrl")).split(",")) if (!s.isEmpty()) images.add(s);
+        d.put("commodityImgUrlList", images);
+        d.put("goodsCount", stock(g));
+        d.put("discountUnitPrice", UserArea.num(g.get("unitPrice")));
+        d.put("isVip", 0);
+        d.put("discountList", new ArrayList<>());
+        d.put("freight", text(g.get("freight")).isEmpty() ? "0" : text(g.get("freight")));
+        d.put("commodityDetail", text(g.get("commodityDetail")));
+        List<Map<String, Object>> specs = (List<Map<String, Object>>) g.get("specs");
+        if (specs == null || specs.isEmpty()) {
+            d.put("attributeDescription", text(g.get("attributeDescription")).isEmpty() ? "默认" : text(g.get("attributeDescription")));
+        } else {
+            // Colours are the first attribute and sizes the second; a spec is "colour-size".
+            LinkedHashSet<String> colors = new LinkedHashSet<>();
+            LinkedHashSet<String> sizes = new LinkedHashSet<>();
+            Map<String, Object> baseIds = new LinkedHashMap<>();
+            Map<String, Object> prices = new LinkedHashMap<>();
+            List<Object> counts = new ArrayList<>();
+            for (int i = 0; i < specs.size(); i++) {
+                Map<String, Object> s = specs.get(i);
+                colors.add(text(s.get("color")));
+                sizes.add(text(s.get("size")));
+                String key = text(s.get("color")) + "-" + text(s.get("size"));
+                baseIds.put(key, i + 1);
+                counts.add(map("commodityBaseId", String.valueOf(i + 1), "commodityCount", UserArea.num(s.get("stock"))));
+                long unit = s.get("unitPrice") == null ? UserArea.num(g.get("unitPrice")) : UserArea.num(s.get("unitPrice"));
+                prices.put(key, map("unitPrice", unit, "memberDiamond", UserArea.num(s.get("memberDiamond")), "discountUnitPrice", unit));
+            }
+            d.put("attributeList", List.of(
+                    map("attributeTypeName", "颜色", "attributeType", 1, "attributeNameList", new ArrayList<>(colors)),
+                    map("attributeTypeName", "尺码", "attributeType", 2, "attributeNameList", new ArrayList<>(sizes))));
+            d.put("commodityBaseIdMap", baseIds);
+            d.put("commodityCountList", counts);
+            d.put("commodityPriceMap", prices);
+        }
+        d.put("isSubscription", me != null && !store.findAll("goods_reminders", "uid", me.get("id")).stream()
+                .filter(r -> text(r.get("goodsId")).equals(text(g.get("id")))).toList().isEmpty() ? 1 : 0);
+        return d;
+    }
+
+    // ---- orders: commit, pay, list and details, addresses ----
+
+    @SuppressWarnings("unchecked")
+    private void orders(Backend b) {
+        // operateType 1 opens an unpaid order when the wallet covers it (operateFlag 1; 0 and no
+        // order when it doesn't). operateType 2 pays the caller's unpaid order for goodsCount at the
+        // server's price: the diamonds go and the order is paid only when the wallet covers it.
+        b.route("POST", "live/api/mall/user_goods_order_commit", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> g = store.find("goods", "id", req.param("goodsId", ""));
+            if (g == null || !onShelf(g) || status(g) != 2) return Envelope.fail("commodity_not_sale", "商品不在售");
+            int count = req.intParam("goodsCount", 0);
+            if (count < 1) return Envelope.fail("param_error", "商品数量不能为0");
+            int baseId = req.intParam("baseId", 0);
+            List<Map<String, Object>> specs = (List<Map<String, Object>>) g.get("specs");
+            Map<String, Object> spec = null;
+            if (specs != null && !specs.isEmpty()) {
+                if (baseId < 1 || baseId > specs.size()) return Envelope.fail("param_error", "请选择商品规格");
+                spec = specs.get(baseId - 1);
+            }
+            long price = price(g, spec);
+            long total = price * count;
+            if (total != UserArea.num(req.param("orderTotalMoney"))) return Envelope.fail("price_changed", "商品价格已变动，请重新下单");
+            synchronized (store) {
+                long left = spec == null ? stock(g) : UserArea.num(spec.get("stock"));
+                if (count > left) return Envelope.fail("stock_not_enough", "库存不足");
+                boolean covers = UserArea.num(me.get("coin")) >= total;
+                if ("1".equals(req.param("operateType"))) {
+                    if (!covers) return Envelope.ok(map("operateFlag", 0, "orderId", ""));
+                    Map<String, Object> o = store.insert("orders", map("uid", me.get("id"), "goodsId", g.get("id"),
+                            "baseId", baseId, "goodsCount", count, "payMentStatus", 0, "orderStatus", 0,
+                            "createTime", System.currentTimeMillis()));
+                    return Envelope.ok(map("operateFlag", 1, "orderId", text(o.get("id"))));
+                }
+                Map<String, Object> o = store.find("orders", "id", req.param("orderId", ""));
+                if (o == null || !text(o.get("uid")).equals(text(me.get("id")))) return Envelope.fail("order_not_found", "订单不存在");
+                if (paid(o)) return Envelope.fail("order_paid", "订单已支付");
+                if (!covers) return Envelope.ok(map("operateFlag", 0, "orderId", text(o.get("id"))));
+                me.put("coin", UserArea.num(me.get("coin")) - total);
+                if (spec == null) g.put("stock", stock(g) - count);
+                else spec.put("stock", UserArea.num(spec.get("stock")) - count);
+                o.put("baseId", baseId);
+                o.put("goodsCount", count);
+                o.put("totalMomey", total);
+                o.put("payMentStatus", 1);
+                o.put("orderStatus", 1);
+                o.put("payMentDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+                o.put("consigneeName", req.param("consigneeName", ""));
+                o.put("consigneeMobile", req.param("consigneeMobile", ""));
+                o.put("consigneeAddress", req.param("consigneeAddress", ""));
+                return Envelope.ok(map("operateFlag", 1, "orderId", text(o.get("id"))));
+            }
+        });
+        // The caller's paid orders, newest first.
+        b.route("GET", "live/api/mall/my_order", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> o : store.findAll("orders", "uid", me.get("id"))) if (paid(o)) mine.add(0, o);
+            int size = Math.max(1, req.intParam("pageSize", 10));
+            int from = Math.max(0, (req.intParam("pageNo", 1) - 1) * size);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> o : mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))) {
+                list.add(order(o, me));
+            }
+            return Envelope.ok(map("sumCount", mine.size(), "hasNextMark", from + size < mine.size() ? 1 : 0, "orderList", list));
+        });
+        b.route("GET", "live/api/mall/get_user_order_details", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> o = store.find("orders", "id", req.param("orderId", ""));
+            if (o == null || !paid(o) || !text(o.get("uid")).equals(text(me.get("id")))) return Envelope.ok(null);
+            return Envelope.ok(order(o, me));
+        });
+        // The caller's addresses as UserArea keeps them, the default one first.
+        b.route("GET", "live/api/mall/get_user_address_list", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : store.findAll("addresses", "uid", me.get("id"))) {
+                Map<String, Object> row = new LinkedHashMap<>(a);
+                row.put("id", text(a.get("id")));
+                if (UserArea.num(a.get("addressType")) == 1) list.add(0, row);
+                else list.add(row);
+            }
+            return Envelope.ok(map("addressList", list));
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> order(Map<String, Object> o, Map<String, Object> me) {
+        Map<String, Object> g = store.find("goods", "id", o.get("goodsId"));
+        List<Object> spec = new ArrayList<>();
+        List<Map<String, Object>> specs = g == null ? null : (List<Map<String, Object>>) g.get("specs");
+        int baseId = (int) UserArea.num(o.get("baseId"));
+        if (specs != null && baseId >= 1 && baseId <= specs.size()) {
+            spec.add(map("specTypeName", "颜色", "specTypeValue", text(specs.get(baseId - 1).get("color"))));
+            spec.add(map("specTypeName", "尺码", "specTypeValue", text(specs.get(baseId - 1).get("size"))));
+        }
+        String id = text(o.get("id"));
+        return map("orderInfo", map("orderId", id, "orderStatus", UserArea.num(o.get("orderStatus")),
+                        "freight", g == null || text(g.get("freight")).isEmpty() ? "0" : text(g.get("freight")),
+                        "payMentDate", text(o.get("payMentDate")), "expressNo", text(o.get("expressNo"))),
+                "userAddressInfo", map("consigneeName", o.get("consigneeName"), "consigneeMobile", o.get("consigneeMobile"),
+                        "consigneeAddress", o.get("consigneeAddress"), "avatar", text(me.get("avatar"))),
+                "commodityInfo", map("orderId", id, "commodityId", text(o.get("goodsId")),
+                        "commodityName", g == null ? "" : g.get("commodityName"),
+                        "commodityImgUrl", g == null ? "" : text(g.get("commodityImgUrl")).split(",")[0],
+                        "goodsCount", text(o.get("goodsCount")), "totalMomey", UserArea.num(o.get("totalMomey")),
+                        "payMentStatus", UserArea.num(o.get("payMentStatus")), "specTypeInfoList", spec,
+                        "selectedSpec", g == null ? "" : text(g.get("attributeDescription"))));
+    }
+
+    /** The price a logged-in buyer pays, as the goods page shows it: the member price when set. */
+    static long price(Map<String, Object> goods, Map<String, Object> spec) {
+        Map<String, Object> from = spec != null && spec.get("unitPrice") != null ? spec : goods;
+        long member = UserArea.num((spec != null ? spec : goods).get("memberDiamond"));
+        return member > 0 ? member : UserArea.num(from.get("unitPrice"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static long stock(Map<String, Object> g) {
+        List<Map<String, Object>> specs = (List<Map<String, Object>>) g.get("specs");
+        if (specs == null || specs.isEmpty()) return UserArea.num(g.get("stock"));
+        long sum = 0;
+        for (Map<String, Object> s : specs) sum += UserArea.num(s.get("stock"));
+        return sum;
+    }
+
+    private static long status(Map<String, Object> g) {
+        return g.get("goodsStatus") == null ? 2 : UserArea.num(g.get("goodsStatus"));
+    }
+
+    private static boolean onShelf(Map<String, Object> g) {
+        return !Boolean.FALSE.equals(g.get("onShelf"));
+    }
+
+    private static boolean paid(Map<String, Object> o) {
+        return UserArea.num(o.get("payMentStatus")) == 1;
+    }
+
+    // ---- expert plans: details, unlocking, the payers, the rankings ----
+
+    private void plans(Backend b) {
+        b.route("GET", "live/api/news/plan/get_plan_details_info", req -> {
+            Map<String, Object> p = store.find("plans", "id", req.param("planId", ""));
+            if (p == null) return Envelope.fail("plan_not_found", "方案不存在");
+            Map<String, Object> me = store.user(req.token());
+            Map<String, Object> author = store.find("users", "id", p.get("uid"));
+            boolean mine = me != null && text(me.get("id")).equals(text(p.get("uid")));
+            Map<String, Object> details = new LinkedHashMap<>(p);
+            details.remove("id");
+            details.put("planId", UserArea.num(p.get("id")));
+            details.put("authorUid", UserArea.num(p.get("uid")));
+            details.put("payFlag", UserArea.num(p.get("payDiamond")) > 0 ? 1 : 0);
+            details.put("loginUserPayFlag", me != null && unlocked(me, p) ? 1 : 0);
+            details.put("username", name(author));
+            List<Object> others = new ArrayList<>();
+            List<Object> sameEvent = new ArrayList<>();
+            for (Map<String, Object> q : rows("plans")) {
+                if (q == p) continue;
+                if (text(q.get("uid")).equals(text(p.get("uid")))) {
+                    others.add(map("planId", text(q.get("id")), "homeTeam", q.get("homeTeam"), "awayTeam", q.get("awayTeam"),
+                            "leagueMatch", q.get("leagueMatch"), "eventType", q.get("sportsType"), "startTime", text(q.get("startTime"))));
+                } else if (text(q.get("eventId")).equals(text(p.get("eventId")))) {
+                    Map<String, Object> other = store.find("users", "id", q.get("uid"));
+                    sameEvent.add(map("planId", text(q.get("id")), "winRate", winRate(q.get("uid")),
+                            "userInfo", map("uid", text(q.get("uid")), "username", name(other), "avatar", avatar(other)),
+                            "specialSkill", new ArrayList<>()));
+                }
+            }
+            return Envelope.ok(map("anchorPlanDetailsInfo", map(
+                    "attentionMark", me != null && follows(me.get("id"), p.get("uid")) ? 1 : 0,
+                    "showMark", mine ? 0 : 1, "currentUserIsAnchor", mine ? 1 : 0, "winRate", winRate(p.get("uid")),
+                    "anchorInfo", map("uid", text(p.get("uid")), "username", name(author), "avatar", avatar(author),
+                            "signature", author == null ? "" : text(author.get("signature")), "isKing", author == null ? 0 : UserArea.num(author.get("isKing"))),
+                    "planDetailsInfo", details, "specialSkill", new ArrayList<>(), "winLabelList", new ArrayList<>()),
+                    "thisExpertOtherPlanList", others, "thisEventOtherRecommendPlanList", sameEvent));
+        });
+        // Unlocking at the plan's own price: once, never by its author, only when the wallet covers
+        // it; the author gets the diamonds.
+        b.route("POST", "live/api/personal_center/plan/plan_detail_analysis_pay", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> p = store.find("plans", "id", req.param("planId", ""));
+            if (p == null) return Envelope.fail("plan_not_found", "方案不存在");
+            synchronized (store) {
+                if (unlocked(me, p)) return Envelope.ok(map("drawCount", 0));
+                long price = UserArea.num(p.get("payDiamond"));
+                if (UserArea.num(me.get("coin")) < price) return Envelope.fail("diamond_not_enough", "钻石不足");
+                me.put("coin", UserArea.num(me.get("coin")) - price);
+                Map<String, Object> author = store.find("users", "id", p.get("uid"));
+                if (author != null) author.put("coin", UserArea.num(author.get("coin")) + price);
+                store.insert("plan_pays", map("uid", me.get("id"), "planId", p.get("id"), "diamond", price, "time", System.currentTimeMillis()));
+            }
+            return Envelope.ok(map("drawCount", 0));
+        });
+        b.route("GET", "live/api/appreciate/get_plan_pay_user_info_list", req -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> pay : store.findAll("plan_pays", "planId", req.param("planId", ""))) {
+                Map<String, Object> u = store.find("users", "id", pay.get("uid"));
+                list.add(0, map("userInfo", map("uid", text(pay.get("uid")), "username", name(u), "avatar", avatar(u)),
+                        "diamondNum", text(pay.get("diamond")), "payTime", time(pay.get("time"))));
+            }
+            return Envelope.ok(map("userPlanPayList", list));
+        });
+        // The experts by the win rate of their decided plans, best first (pageSize of them).
+        b.route("POST", "live/api/homepage/plan/get_top_talent_list", req -> {
+            LinkedHashSet<String> authors = new LinkedHashSet<>();
+            for (Map<String, Object> p : rows("plans")) if (decided(p)) authors.add(text(p.get("uid")));
+            List<String> ranked = new ArrayList<>(authors);
+            ranked.sort(Comparator.comparingDouble((String uid) -> ratio(uid)).reversed());
+            List<Object> list = new ArrayList<>();
+            for (String uid : ranked.subList(0, Math.min(ranked.size(), Math.max(1, req.intParam("pageSize", 50))))) {
+                Map<String, Object> u = store.find("users", "id", uid);
+                list.add(map("userInfo", map("uid", uid, "username", name(u), "avatar", avatar(u)),
+                        "winRate", winRate(uid), "planWinRatio", winRate(uid), "contentLabel", "胜率"));
+            }
+            return Envelope.ok(map("planTopTalentList", list));
+        });
+    }
+
+    private boolean unlocked(Map<String, Object> me, Map<String, Object> plan) {
+        if (text(me.get("id")).equals(text(plan.get("uid"))) || UserArea.num(plan.get("payDiamond")) <= 0) return true;
+        for (Map<String, Object> pay : store.findAll("plan_pays", "uid", me.get("id"))) {
+            if (text(pay.get("planId")).equals(text(plan.get("id")))) return true;
+        }
+        return false;
+    }
+
+    private static boolean decided(Map<String, Object> p) {
+        String s = text(p.get("planStatus"));
+        return s.equals("红") || s.equals("黑") || s.equals("走");
+    }
+
+    /** Won plans over decided ones, 0 with none decided. */
+    private double ratio(Object uid) {
+        int won = 0;
+        int decided = 0;
+        for (Map<String, Object> p : store.findAll("plans", "uid", uid)) {
+            if (!decided(p)) continue;
+            decided++;
+            if ("红".equals(text(p.get("planStatus")))) won++;
+        }
+        return decided == 0 ? 0 : (double) won / decided;
+    }
+
+    private String winRate(Object uid) {
+        return Math.round(ratio(uid) * 100) + "%";
+    }
+
+    private boolean follows(Object uid, Object touid) {
+        for (Map<String, Object> f : store.findAll("follow", "uid", uid)) {
+            if (text(f.get("touid")).equals(text(touid))) return true;
+        }
+        return false;
+    }
+
+    // ---- rewards: giving, the ranking of a content's givers, a user's history ----
+
+    private void rewards(Backend b) {
+        b.route("POST", "live/api/appreciate/save_user_Reward", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            long n = UserArea.num(req.param("diamondNum"));
+            if (n < 1) return Envelope.fail("param_error", "请选择钻石数");
+            Map<String, Object> author = store.find("users", "id", req.param("authorId", ""));
+            if (author == null) return Envelope.fail("author_not_found", "作者不存在");
+            if (text(author.get("id")).equals(text(me.get("id")))) return Envelope.fail("reward_self", "不能赞赏自己");
+            synchronized (store) {
+                if (UserArea.num(me.get("coin")) < n) return Envelope.fail("balance_not_enough", "钻石不足");
+                me.put("coin", UserArea.num(me.get("coin")) - n);
+                author.put("coin", UserArea.num(author.get("coin")) + n);
+                store.insert("rewards", map("uid", me.get("id"), "authorId", author.get("id"), "rewardTitle", req.param("rewardTitle", ""),
+                        "rewardType", req.intParam("rewardType", 1), "contentId", req.param("contentId", ""), "diamondNum", n,
+                        "time", System.currentTimeMillis()));
+            }
+            return Envelope.ok(map("drawCount", 0));
+        });
+        // The givers of a content, the most given first, each with their sum.
+        b.route("POST", "live/api/appreciate/get_user_Reward_ranking_list_info", req -> {
+            Map<String, Map<String, Object>> byUser = new LinkedHashMap<>();
+            for (Map<String, Object> r : rows("rewards")) {
+                if (!text(r.get("contentId")).equals(req.param("contentId", ""))
+                        || !text(r.get("rewardType")).equals(req.param("rewardType", "1"))) continue;
+                Map<String, Object> row = byUser.get(text(r.get("uid")));
+                if (row == null) {
+                    Map<String, Object> u = store.find("users", "id", r.get("uid"));
+                    row = map("contextId", text(r.get("contentId")), "rewardId", text(r.get("id")), "rewardType", r.get("rewardType"),
+                            "rewardTitle", r.get("rewardTitle"), "userInfo", map("uid", text(r.get("uid")), "username", name(u), "avatar", avatar(u)),
+                            "sum", 0L);
+                    byUser.put(text(r.get("uid")), row);
+                }
+                row.put("sum", (long) row.get("sum") + UserArea.num(r.get("diamondNum")));
+                row.put("rewardTime", time(r.get("time")));
+            }
+            List<Map<String, Object>> list = new ArrayList<>(byUser.values());
+            list.sort(Comparator.comparingLong((Map<String, Object> r) -> (long) r.get("sum")).reversed());
+            for (Map<String, Object> r : list) r.put("diamondNum", text(r.remove("sum")));
+            return Envelope.ok(map("rewardRankList", list));
+        });
+        // The caller's rewards given and received in a month (rewardDate yyyy-MM), newest first:
+        // revenue and consume are that month's sums; a given one shows its author, a received one
+        // its giver, with the diamonds signed.
+        b.route("POST", "live/api/appreciate/get_user_Reward_info", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            String month = req.param("rewardDate", new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date()));
+            long revenue = 0;
+            long consume = 0;
+            List<Object> all = new ArrayList<>();
+            for (Map<String, Object> r : rows("rewards")) {
+                if (!new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date(UserArea.num(r.get("time")))).equals(month)) continue;
+                boolean gave = text(r.get("uid")).equals(text(me.get("id")));
+                boolean got = text(r.get("authorId")).equals(text(me.get("id")));
+                if (!gave && !got) continue;
+                long n = UserArea.num(r.get("diamondNum"));
+                if (gave) consume += n;
+                else revenue += n;
+                Map<String, Object> other = store.find("users", "id", gave ? r.get("authorId") : r.get("uid"));
+                all.add(0, map("rewardId", text(r.get("id")), "rewardTitle", r.get("rewardTitle"), "rewardType", r.get("rewardType"),
+                        "rewardTime", time(r.get("time")), "diamondNum", (gave ? "-" : "+") + n,
+                        "userInfo", map("uid", text(other == null ? "" : other.get("id")), "username", name(other), "avatar", avatar(other))));
+            }
+            int size = Math.max(1, req.intParam("pageSize", 15));
+            int from = Math.max(0, (req.intParam("pageNo", 1) - 1) * size);
+            return Envelope.ok(map("revenue", revenue, "consume", consume, "sumCount", all.size(),
+                    "hasNextPageMark", from + size < all.size() ? 1 : 0,
+                    "rewardRecordList", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+        });
+    }
+
+    // ---- helpers ----
+
+    private List<Map<String, Object>> rows(String table) {
+        synchronized (store) {
+            return new ArrayList<>(store.table(table));
+        }
+    }
+
+    private static String name(Map<String, Object> u) {
+        return u == null ? "" : text(u.get("user_nicename"));
+    }
+
+    private static String avatar(Map<String, Object> u) {
+        return u == null ? "" : text(u.get("avatar"));
+    }
+
+    private static String time(Object ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(UserArea.num(ms)));
+    }
+
+    private static String text(Object o) {
+        return UserArea.text(o);
+    }
+}
