@@ -94,7 +94,7 @@ final class MallArea implements Backend.Area {
             Map<String, Object> g = store.find("goods", "id", req.param("commodityId", ""));
             if (g == null || !onShelf(g)) return Envelope.fail("commodity_not_found", "商品已下架");
             Map<String, Object> me = store.user(req.token());
-            return Envelope.ok(details(g, me));
+            return Envelope.ok(map("commodityDetail", details(g, me)));
         });
         b.route("GET", "live/api/mall/get_goods_put_on_shelf_info", req -> {
             Map<String, Object> g = store.find("goods", "id", req.param("commodityId", ""));
@@ -199,7 +199,7 @@ final class MallArea implements Backend.Area {
                 if ("1".equals(req.param("operateType"))) {
                     if (!covers) return Envelope.ok(map("operateFlag", 0, "orderId", ""));
                     Map<String, Object> o = store.insert("orders", map("uid", me.get("id"), "goodsId", g.get("id"),
-                            "baseId", baseId, "goodsCount", count, "payMentStatus", 0, "orderStatus", 0,
+                            "baseId", baseId, "goodsCount", count, "totalMomey", total, "payMentStatus", 1, "orderStatus", 0,
                             "createTime", System.currentTimeMillis()));
                     return Envelope.ok(map("operateFlag", 1, "orderId", text(o.get("id"))));
                 }
@@ -213,7 +213,7 @@ final class MallArea implements Backend.Area {
                 o.put("baseId", baseId);
                 o.put("goodsCount", count);
                 o.put("totalMomey", total);
-                o.put("payMentStatus", 1);
+                o.put("payMentStatus", 2);
                 o.put("orderStatus", 1);
                 o.put("payMentDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
                 o.put("consigneeName", req.param("consigneeName", ""));
@@ -222,12 +222,12 @@ final class MallArea implements Backend.Area {
                 return Envelope.ok(map("operateFlag", 1, "orderId", text(o.get("id"))));
             }
         });
-        // The caller's paid orders, newest first.
+        // The caller's orders, newest first (payMentStatus 1 awaiting payment, 2 paid).
         b.route("GET", "live/api/mall/my_order", req -> {
             Map<String, Object> me = store.user(req.token());
             if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
             List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> o : store.findAll("orders", "uid", me.get("id"))) if (paid(o)) mine.add(0, o);
+            for (Map<String, Object> o : store.findAll("orders", "uid", me.get("id"))) mine.add(0, o);
             int size = Math.max(1, req.intParam("pageSize", 10));
             int from = Math.max(0, (req.intParam("pageNo", 1) - 1) * size);
             List<Object> list = new ArrayList<>();
@@ -240,7 +240,7 @@ final class MallArea implements Backend.Area {
             Map<String, Object> me = store.user(req.token());
             if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
             Map<String, Object> o = store.find("orders", "id", req.param("orderId", ""));
-            if (o == null || !paid(o) || !text(o.get("uid")).equals(text(me.get("id")))) return Envelope.ok(null);
+            if (o == null || !text(o.get("uid")).equals(text(me.get("id")))) return Envelope.ok(null);
             return Envelope.ok(order(o, me));
         });
         // The caller's addresses as UserArea keeps them, the default one first.
@@ -307,7 +307,7 @@ final class MallArea implements Backend.Area {
     }
 
     private static boolean paid(Map<String, Object> o) {
-        return UserArea.num(o.get("payMentStatus")) == 1;
+        return UserArea.num(o.get("payMentStatus")) == 2;
     }
 
     // ---- expert plans: details, unlocking, the payers, the rankings ----

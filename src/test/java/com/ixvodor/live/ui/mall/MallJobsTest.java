@@ -1,0 +1,125 @@
+package com.ixvodor.live.ui.mall;
+
+import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.click;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.nextStarted;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvodor.live.R;
+import com.ixvodor.live.modle.GoodsListInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.server.Store;
+
+/** Job 3: the mall's home, categories, search and goods details, then ordering and paying from the wallet. */
+@RunWith(RobolectricTestRunner.class)
+public class MallJobsTest {
+
+    private Store store;
+    private Map<String, Object> me;
+    private Map<String, Object> shirt;
+    private Map<String, Object> scarf;
+
+    @Before
+    public void setUp() throws Exception {
+        MallTestSupport.reset();
+        store = MallTestSupport.store();
+        me = MallTestSupport.loggedIn("buyer", 300);
+        Object shirts = store.insert("goods_categories", map("classifyName", "球衣")).get("id");
+        Object fans = store.insert("goods_categories", map("classifyName", "周边")).get("id");
+        shirt = store.insert("goods", map("categoryId", shirts, "commodityName", "主场球衣", "unitPrice", 200, "goodsStatus", 2,
+                "specs", List.of(map("color", "红", "size", "L", "stock", 2), map("color", "白", "size", "XL", "stock", 1))));
+        scarf = store.insert("goods", map("categoryId", fans, "commodityName", "围巾", "unitPrice", 120, "stock", 3, "goodsStatus", 2));
+        store.insert("addresses", map("uid", me.get("id"), "realName", "王小明", "phone", "13800000000", "provinceName", "广东省",
+                "cityName", "深圳市", "areaName", "南山区", "address", "科技园一路1号", "addressType", 1));
+    }
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MallTestSupport.store();
+    }
+
+    @Test
+    public void homeCategoriesSearchAndGoodsDetailsWithAttributes() {
+        MallActivity home = Robolectric.buildActivity(MallActivity.class).setup().get();
+        await(() -> shows(home.findViewById(R.id.amc_classify_rlv), "周边") && shows(home.findViewById(R.id.rlv), "主场球衣"));
+
+        MallSearchActivity search = Robolectric.buildActivity(MallSearchActivity.class).setup().get();
+        type(search, R.id.ams_et, "围");
+        click(search, R.id.ams_bt_search);
+        await(() -> shows(search.findViewById(R.id.ams_result_rlv), "围巾"));
+        assertTrue(!shows(search.findViewById(R.id.ams_result_rlv), "主场球衣"));
+
+        RecyclerView goods = home.findViewById(R.id.rlv);
+        goods.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity details = Robolectric.buildActivity(GoodsDetailsActivity.class, nextStarted(home)).setup().get();
+        await(() -> shows(details.findViewById(R.id.agd_goods_attr_select_view), "颜色")
+                && shows(details.findViewById(R.id.agd_goods_attr_select_view), "XL"));
+        assertTrue(shows(details.findViewById(R.id.vgti_tv_inventory), "库存 3"));
+    }
+
+    @Test
+    public void anOrderIsPaidFromTheWalletToTheDefaultAddress() {
+        Activity details = detailsOf(scarf);
+        click(details, R.id.vgbc_bt_commit);
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, awaitStarted(details)).setup().get();
+        await(() -> shows(pay.findViewById(R.id.apo_tv_name), "王小明"));
+        click(pay, R.id.apo_bt_commit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Activity done = Robolectric.buildActivity(PaySuccessActivity.class, awaitStarted(pay)).setup().get();
+        assertTrue(shows(done.findViewById(R.id.goodsName), "围巾"));
+        assertEquals(180L, ((Number) me.get("coin")).longValue());
+
+        Map<String, Object> order = store.findAll("orders", "uid", me.get("id")).get(0);
+        assertEquals(2L, ((Number) order.get("payMentStatus")).longValue());
+        assertEquals("王小明", order.get("consigneeName"));
+        assertEquals(2L, ((Number) scarf.get("stock")).longValue());
+    }
+
+    @Test
+    public void tooFewDiamondsOffersTheExchangeAndOpensNoOrder() {
+        me.put("coin", 100);
+        Activity details = detailsOf(scarf);
+        click(details, R.id.vgbc_bt_commit);
+        await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "钻石不足"));
+        assertTrue(store.findAll("orders", "uid", me.get("id")).isEmpty());
+        assertEquals(100L, ((Number) me.get("coin")).longValue());
+    }
+
+    private static Intent awaitStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = nextStarted(activity)) != null);
+        return next[0];
+    }
+
+    private Activity detailsOf(Map<String, Object> goods) {
+        GoodsListInfo info = new GoodsListInfo();
+        info.setCommodityId(String.valueOf(goods.get("id")));
+        info.setCommodityName(String.valueOf(goods.get("commodityName")));
+        Activity details = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                new Intent().putExtra("goods_info", info)).setup().get();
+        await(() -> shows(details.findViewById(R.id.vgti_tv_inventory), "库存 3"));
+        type(details, R.id.wsa_et_number, "1");
+        return details;
+    }
+}
