@@ -1,0 +1,89 @@
+package com.ixvodor.live.ui.pushorder;
+
+import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.click;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.ixvodor.live.R;
+import com.ixvodor.live.ui.mall.MallTestSupport;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import standin.server.Store;
+
+/** Job 4: an expert's plan, unlocked with diamonds (too few says so), rewarded, and the rankings. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanJobsTest {
+
+    private Store store;
+    private Map<String, Object> expert;
+    private Map<String, Object> plan;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        MallTestSupport.store();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        MallTestSupport.reset();
+        store = MallTestSupport.store();
+        expert = MallTestSupport.user("老李", 0);
+        plan = store.insert("plans", map("uid", expert.get("id"), "eventId", 7, "planTitle", "曼联主场不败",
+                "planAnalysis", "主队近十场主场九胜", "planContent", "胜平", "payDiamond", 50, "sportsType", "足球",
+                "homeTeam", "曼联", "awayTeam", "切尔西", "leagueMatch", "英超", "startTime", "2026-12-20 20:00"));
+    }
+
+    @Test
+    public void aPlanIsUnlockedWithDiamondsAndShowsItsAnalysis() throws Exception {
+        Map<String, Object> me = MallTestSupport.loggedIn("球迷", 80);
+        Activity details = open();
+        assertEquals(View.INVISIBLE, details.findViewById(R.id.anpod_layout_title_and_content).getVisibility());
+        unlock(details);
+        await(() -> details.findViewById(R.id.anpod_layout_title_and_content).getVisibility() == View.VISIBLE);
+        assertTrue(shows(details.findViewById(R.id.anpod_tv_content), "主队近十场主场九胜"));
+        assertEquals(30L, ((Number) me.get("coin")).longValue());
+        assertEquals(50L, ((Number) expert.get("coin")).longValue());
+    }
+
+    @Test
+    public void tooFewDiamondsSaysSoAndKeepsThePlanLocked() throws Exception {
+        Map<String, Object> me = MallTestSupport.loggedIn("球迷", 10);
+        Activity details = open();
+        unlock(details);
+        await(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "钻石不足"));
+        assertEquals(View.INVISIBLE, details.findViewById(R.id.anpod_layout_title_and_content).getVisibility());
+        assertEquals(10L, ((Number) me.get("coin")).longValue());
+        assertTrue(store.table("plan_pays").isEmpty());
+    }
+
+    private Activity open() {
+        Activity details = Robolectric.buildActivity(NewPushOrderDetailsActivity.class,
+                new Intent().putExtra("planId", String.valueOf(plan.get("id")))).setup().get();
+        await(() -> shows(details.findViewById(R.id.anpod_tv_data), "50钻石解锁推荐"));
+        return details;
+    }
+
+    private static void unlock(Activity details) {
+        click(details, R.id.anpod_layout_data);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(shows(confirm.getWindow().getDecorView(), "确认打赏50钻石"));
+        confirm.findViewById(R.id.btn_confirm).performClick();
+    }
+}
