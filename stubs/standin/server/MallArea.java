@@ -342,7 +342,8 @@ final class MallArea implements Backend.Area {
             }
             return Envelope.ok(map("anchorPlanDetailsInfo", map(
                     "attentionMark", me != null && follows(me.get("id"), p.get("uid")) ? 1 : 0,
-                    "showMark", mine ? 0 : 1, "currentUserIsAnchor", mine ? 1 : 0, "winRate", winRate(p.get("uid")),
+                    "showMark", mine ? 0 : 1, "currentUserIsAnchor", me != null && UserArea.num(me.get("isanchor")) == 1 ? 1 : 0,
+                    "winRate", winRate(p.get("uid")),
                     "anchorInfo", map("uid", text(p.get("uid")), "username", name(author), "avatar", avatar(author),
                             "signature", author == null ? "" : text(author.get("signature")), "isKing", author == null ? 0 : UserArea.num(author.get("isKing"))),
                     "planDetailsInfo", details, "specialSkill", new ArrayList<>(), "winLabelList", new ArrayList<>()),
@@ -384,7 +385,7 @@ final class MallArea implements Backend.Area {
             List<Object> list = new ArrayList<>();
             for (String uid : ranked.subList(0, Math.min(ranked.size(), Math.max(1, req.intParam("pageSize", 50))))) {
                 Map<String, Object> u = store.find("users", "id", uid);
-                list.add(map("userInfo", map("uid", uid, "username", name(u), "avatar", avatar(u)),
+                list.add(map("userInfo", map("uid", uid, "username", name(u), "avatar", avatar(u), "isKing", u == null ? 0 : UserArea.num(u.get("isKing"))),
                         "winRate", winRate(uid), "planWinRatio", winRate(uid), "contentLabel", "胜率"));
             }
             return Envelope.ok(map("planTopTalentList", list));

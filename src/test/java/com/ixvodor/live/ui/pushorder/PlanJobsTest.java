@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.mall.MallTestSupport;
 
@@ -45,6 +47,7 @@ public class PlanJobsTest {
         MallTestSupport.reset();
         store = MallTestSupport.store();
         expert = MallTestSupport.user("老李", 0);
+        expert.put("isKing", 1);
         plan = store.insert("plans", map("uid", expert.get("id"), "eventId", 7, "planTitle", "曼联主场不败",
                 "planAnalysis", "主队近十场主场九胜", "planContent", "胜平", "payDiamond", 50, "sportsType", "足球",
                 "homeTeam", "曼联", "awayTeam", "切尔西", "leagueMatch", "英超", "startTime", "2026-12-20 20:00"));
@@ -71,6 +74,33 @@ public class PlanJobsTest {
         assertEquals(View.INVISIBLE, details.findViewById(R.id.anpod_layout_title_and_content).getVisibility());
         assertEquals(10L, ((Number) me.get("coin")).longValue());
         assertTrue(store.table("plan_pays").isEmpty());
+    }
+
+    @Test
+    public void aRewardReachesTheExpertAndTheRewardHistory() throws Exception {
+        Map<String, Object> me = MallTestSupport.loggedIn("球迷", 100);
+        Activity details = open();
+        click(details, R.id.drpo_bt_1);
+        click(details, R.id.drpo_bt_commit);
+        await(() -> ((Number) me.get("coin")).longValue() == 50);
+        assertEquals(50L, ((Number) expert.get("coin")).longValue());
+
+        Activity history = Robolectric.buildActivity(RewardHistoryActivity.class).setup().get();
+        await(() -> shows(history.findViewById(R.id.arh_rlv), "曼联主场不败") && shows(history.findViewById(R.id.arh_rlv), "-50"));
+    }
+
+    @Test
+    public void theRankingsPutTheBestWinRateFirst() throws Exception {
+        Map<String, Object> other = MallTestSupport.user("老王", 0);
+        plan.put("planStatus", "红");
+        store.insert("plans", map("uid", expert.get("id"), "planTitle", "b", "planStatus", "红"));
+        store.insert("plans", map("uid", other.get("id"), "planTitle", "c", "planStatus", "红"));
+        store.insert("plans", map("uid", other.get("id"), "planTitle", "d", "planStatus", "黑"));
+        Activity top = Robolectric.buildActivity(OderTopActivity.class).setup().get();
+        RecyclerView list = top.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 2);
+        assertTrue(shows(list.getChildAt(0), "老李"));
+        assertTrue(shows(list.getChildAt(1), "老王"));
     }
 
     private Activity open() {
