@@ -6,10 +6,10 @@ import java.util.List;
  * 短视频列表
  */
 public class VideoListResp {
-    private String nextQueryId;
+    private int nextQueryId;
     private List<ShortVideoList> shortVideoList;
 
-    public String getNextQueryId() {
+    public int getNextQueryId() {
         return nextQueryId;
     }
 
@@ -18,19 +18,20 @@ public class VideoListResp {
     }
 
     public static class ShortVideoList {
-        private String videoId;
-        private String collectionId;
+        private int videoId;
+        private int collectionId;
         private String videoTitle;
         private String videoCollectionTitle;
         private String coverImageUrl;
+        private String videoUrl;
         private UserInfo userInfo;
         private UserAction userAction;
 
-        public String getVideoId() {
+        public int getVideoId() {
             return videoId;
         }
 
-        public String getCollectionId() {
+        public int getCollectionId() {
             return collectionId;
         }
 
@@ -44,6 +45,10 @@ public class VideoListResp {
 
         public String getCoverImageUrl() {
             return coverImageUrl;
+        }
+
+        public String getVideoUrl() {
+            return videoUrl;
         }
 
         public UserInfo getUserInfo() {
