@@ -37,6 +37,7 @@ public final class Backend {
             new FoundationArea(),
             new HomeArea(),
             new UserArea(),
+            new ShortVideoArea(),
     };
 
     public interface Area {
@@ -113,7 +114,7 @@ public final class Backend {
 
     /**
      * Adds an endpoint. The path may carry a fixed query ("index.php?g=api&m=User&a=ban"): the
-     * route then answers only requests whose query has those values. A leading slash is optional;
+     * route then answers only requests whose parameters (query or form) have those values. A leading slash is optional;
      * method "*" answers any method.
      */
     public void route(String method, String path, Handler handler) {
@@ -167,7 +168,7 @@ public final class Backend {
 
     private static boolean matches(Map<String, String> fixed, Req req) {
         for (Map.Entry<String, String> e : fixed.entrySet()) {
-            if (!e.getValue().equals(req.query(e.getKey()))) {
+            if (!e.getValue().equals(req.param(e.getKey()))) {
                 return false;
             }
         }
