@@ -1,0 +1,107 @@
+package com.ixvodor.live.ui.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.ixvodor.live.modle.response.TwoCommentInfo;
+import com.ixvodor.live.modle.response.TwoLevelCommentInfo;
+import com.ixvodor.live.modle.response.VideoCommentInfoBean;
+import com.ixvodor.live.modle.response.VideoCommentUserInfo;
+import com.ixvodor.live.utils.SignOutUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A short video's comments: each comment shows its first replies under it, with "查看更多（n)" while
+ * the server holds more; a logged-out like opens the login screen instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CommentThreadTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void repliesShowUnderTheirCommentWithTheRestToLoad() {
+        ShortVideoCommentAdapter.ViewHolder row = bind(comment("好球", 1, 3, reply(7, "同意"), reply(7, "+1")));
+
+        assertEquals(View.VISIBLE, row.replyRecyclerView.getVisibility());
+        assertEquals(2, row.replyRecyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row.downBtn.getVisibility());
+        assertEquals("查看更多（3)", row.downBtn.getText().toString());
+        assertEquals(View.GONE, row.upBtn.getVisibility());
+
+        ShortVideoCommentAdapter.ViewHolder last = bind(comment("好球", 0, 0, reply(7, "同意")));
+        assertEquals(View.VISIBLE, last.replyRecyclerView.getVisibility());
+        assertEquals(View.GONE, last.downBtn.getVisibility());
+
+        ShortVideoCommentAdapter.ViewHolder alone = bind(comment("好球", 0, 0));
+        assertEquals(View.GONE, alone.replyRecyclerView.getVisibility());
+        assertEquals(View.GONE, alone.downBtn.getVisibility());
+    }
+
+    @Test
+    public void aLoggedOutLikeOpensTheLoginScreen() {
+        SignOutUtil.signOut();
+        ShortVideoCommentAdapter.ViewHolder row = bind(comment("好球", 0, 0));
+        shadowOf(app).clearNextStartedActivities();
+
+        row.likeTotalCountLayout.performClick();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.ixvodor.live.ui.activity.login.LoginActivity", next.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("0", row.likeTotalCount.getText().toString());
+    }
+
+    private ShortVideoCommentAdapter.ViewHolder bind(VideoCommentInfoBean bean) {
+        ShortVideoCommentAdapter adapter = new ShortVideoCommentAdapter(app, new ArrayList<>(List.of(bean)), 1, 2);
+        ShortVideoCommentAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+        return row;
+    }
+
+    private static VideoCommentInfoBean comment(String text, int hasNext, int remain, TwoCommentInfo... replies) {
+        VideoCommentInfoBean bean = new VideoCommentInfoBean();
+        bean.setCommentId(7);
+        bean.setCommentContent(text);
+        bean.setTimeDistance("1分钟前");
+        bean.setLikeTotalCount("0");
+        bean.setUserInfo(user("球迷"));
+        TwoLevelCommentInfo thread = new TwoLevelCommentInfo();
+        thread.setHasNextMark(hasNext);
+        thread.setRemainTotalNum(remain);
+        thread.setTwoCommentList(new ArrayList<>(Arrays.asList(replies)));
+        bean.setTwoCommentData(thread);
+        return bean;
+    }
+
+    private static TwoCommentInfo reply(int to, String text) {
+        TwoCommentInfo reply = new TwoCommentInfo();
+        reply.setOneCommentId(to);
+        reply.setCommentContent(text);
+        reply.setUserInfo(user("路人"));
+        reply.setRecallUserInfo(user("球迷"));
+        return reply;
+    }
+
+    private static VideoCommentUserInfo user(String name) {
+        VideoCommentUserInfo user = new VideoCommentUserInfo();
+        user.setUsername(name);
+        return user;
+    }
+}
