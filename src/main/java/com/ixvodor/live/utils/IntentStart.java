@@ -64,9 +64,11 @@ public class IntentStart {
         start(context, new Intent(context, target), bundle);
     }
 
-    /** The login screen. */
-    public static void starLogin(Context context) {
+    /** The login screen when logged out: true then, and callers stop there. */
+    public static boolean starLogin(Context context) {
+        if (SignOutUtil.getIsLogin()) return false;
         start(context, named(context, LOGIN), null);
+        return true;
     }
 
     /** target when logged in, else the login screen. */

@@ -291,7 +291,7 @@ public class CirclePostAdapter extends BaseMultiItemQuickAdapter<PostInfoList, B
                 UpgradeGiftDialog upgradeGiftDialog = UpgradeGiftDialog.newInstance(1, 1, item.getPostId());
                 upgradeGiftDialog.setUpgradeGiftListener(new UpgradeGiftDialog.UpgradeGiftListener() {
                     @Override
-                    public void addComment(SendCommentBean commentBean) {
+                    public void onUpgradeGift(SendCommentBean commentBean) {
                         item.getRelateInfo().setGiveGiftTotalNum(commentBean.getGiveGiftTotalNum());
                         item.getRelateInfo().setLikeCount(commentBean.getLikeTotalCount());
                         // The gift dialog reports new gift and like totals, and the row is rebound
