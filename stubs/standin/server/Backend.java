@@ -37,6 +37,7 @@ public final class Backend {
             new FoundationArea(),
             new HomeArea(),
             new UserArea(),
+            new CircleArea(),
     };
 
     public interface Area {

@@ -22,6 +22,7 @@ public final class Req {
     private final Map<String, String> query;
     private final Map<String, String> form;
     private final Map<String, Object> json;
+    private final String body;
     private final HttpExchange exchange;
 
     Req(HttpExchange exchange) throws IOException {
@@ -29,7 +30,7 @@ public final class Req {
         method = exchange.getRequestMethod();
         path = exchange.getRequestURI().getPath();
         query = parseQuery(exchange.getRequestURI().getRawQuery());
-        String body = read(exchange.getRequestBody());
+        body = read(exchange.getRequestBody());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         form = type.startsWith("application/x-www-form-urlencoded") ? parseQuery(body)
                 : Collections.emptyMap();
@@ -60,6 +61,11 @@ public final class Req {
     /** The JSON body's top-level values (numbers arrive as Double, as Gson reads them). */
     public Map<String, Object> json() {
         return json;
+    }
+
+    /** The raw body (a multipart upload's parts). */
+    public String body() {
+        return body;
     }
 
     public String header(String name) {
