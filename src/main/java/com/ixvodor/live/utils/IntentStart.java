@@ -64,9 +64,11 @@ public class IntentStart {
         start(context, new Intent(context, target), bundle);
     }
 
-    /** The login screen when logged out: true then, and callers stop there. */
+    /** The login screen when logged out; true when it was opened (the caller then stops). */
     public static boolean starLogin(Context context) {
-        if (SignOutUtil.getIsLogin()) return false;
+        if (SignOutUtil.getIsLogin()) {
+            return false;
+        }
         start(context, named(context, LOGIN), null);
         return true;
     }
