@@ -38,6 +38,7 @@ public final class Backend {
             new HomeArea(),
             new UserArea(),
             new ShortVideoArea(),
+            new CircleArea(),
     };
 
     public interface Area {
