@@ -1,0 +1,201 @@
+package com.ixvodor.live.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixvodor.live.R;
+import com.ixvodor.live.base.MyApp;
+import com.ixvodor.live.ui.activity.login.LoginActivity;
+import com.ixvodor.live.ui.advisory.AdvisoryFragment;
+import com.ixvodor.live.ui.fragment.HomeFragment;
+import com.ixvodor.live.utils.SignOutUtil;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.StandIns;
+import standin.server.Backend;
+
+import static standin.server.Envelope.map;
+
+/** The start's jobs: from the launcher (through MyApp) to the main screen and its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    private static Backend backend;
+
+    /** Before MyApp is created, so its config call reaches the stand-in. */
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        backend = StandIns.start();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        backend.store().table("start_banner").clear();
+        SignOutUtil.signOut();
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void theLauncherRunsThroughMyAppAndTheSplashToTheMainScreen() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        MainActivity main = open(await(splash), MainActivity.class);
+
+        assertTrue(splash.isFinishing());
+        ViewGroup menu = main.findViewById(R.id.main_bottom_menu);
+        assertEquals(5, menu.getChildCount());
+        assertTrue(menu.getChildAt(0).isSelected());
+        assertTrue(shown(main) instanceof HomeFragment);
+        assertEquals("首页", ((TextView) ((ViewGroup) menu.getChildAt(0)).getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void skippingTheAdOpensTheMainScreenBeforeTheCountdownEnds() {
+        banner(map("type", 0));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        run(1200);
+        TextView skip = splash.findViewById(R.id.tv_time);
+        assertTrue(skip.getText().toString().startsWith("跳过广告 "));
+        assertTrue(shadowOf(splash).peekNextStartedActivity() == null);
+
+        skip.performClick();
+
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void tappingTheAdOpensItsPageOverTheMainScreen() {
+        banner(map("type", 2, "pointUrl", backend.url() + "pages/final.html", "title", "决赛竞猜"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        run(1200);
+
+        splash.findViewById(R.id.iv_ad).performClick();
+
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent page = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(backend.url() + "pages/final.html", page.getStringExtra("url"));
+        assertEquals("决赛竞猜", page.getStringExtra("title"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aTabOfTheBottomMenuShowsItsPage() {
+        MainActivity main = main();
+        ViewGroup menu = main.findViewById(R.id.main_bottom_menu);
+
+        menu.getChildAt(1).performClick();
+        run(100);
+
+        assertTrue(shown(main) instanceof AdvisoryFragment);
+        assertTrue(menu.getChildAt(1).isSelected());
+        assertTrue(!menu.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void theFollowTabAsksALoggedOutUserToLogIn() {
+        MainActivity main = main();
+        ViewGroup menu = main.findViewById(R.id.main_bottom_menu);
+
+        menu.getChildAt(3).performClick();
+        run(100);
+
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("MainMenu2", login.getStringExtra("sourcePage"));
+        assertTrue(menu.getChildAt(0).isSelected());
+        assertTrue(shown(main) instanceof HomeFragment);
+    }
+
+    // ---- helpers ----
+
+    /** The start banner the splash asks for: an ad image on the stand-in and its event. */
+    private static void banner(Map<String, Object> event) {
+        backend.store().insert("start_banner", map("appType", "1",
+                "bannerInfo", map("logo", backend.url() + "files/ad.png"), "eventInfo", event));
+    }
+
+    static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(300);
+        return main;
+    }
+
+    /** The intent the activity starts within 10 s of the main looper. */
+    static Intent await(android.app.Activity activity) {
+        for (int t = 0; t < 10_000; t += 50) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            run(50);
+        }
+        throw new AssertionError("nothing started");
+    }
+
+    static <T extends android.app.Activity> T open(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        run(300);
+        return controller.get();
+    }
+
+    /** The visible fragment in the main screen's container. */
+    static Fragment shown(MainActivity main) {
+        Fragment shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.container && !f.isHidden()) {
+                assertTrue("one page shown", shown == null);
+                shown = f;
+            }
+        }
+        assertNotNull(shown);
+        return shown;
+    }
+
+    /** Runs the main looper (its timers) while the stand-in answers on its own threads. */
+    static void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
