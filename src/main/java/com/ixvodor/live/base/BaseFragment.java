@@ -20,7 +20,7 @@ import com.ixvodor.live.utils.MultipleStatusLayout;
  * changePageState lays a loading/empty/error prompt over the content; a tap on it calls the
  * ReloadInterface.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener {
     protected View parentView;
     private FrameLayout mRoot;
     private MultipleStatusLayout mStatusLayout;
@@ -49,6 +49,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void setListener() {
+    }
+
+    /** Clicks of the views a subclass hands itself to as listener. */
+    @Override
+    public void onClick(View v) {
     }
 
     /** Loads the page's data; also what a reload runs again. */

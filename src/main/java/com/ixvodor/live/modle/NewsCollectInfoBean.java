@@ -38,7 +38,7 @@ public class NewsCollectInfoBean {
         private int showType;
         private int isTop;
         private String title;
-        private String newId;
+        private int newId;
         private int topicId;
         private String topicName;
         private String postExcerpt;
@@ -57,7 +57,7 @@ public class NewsCollectInfoBean {
             return title;
         }
 
-        public String getNewId() {
+        public int getNewId() {
             return newId;
         }
 

@@ -1,10 +1,10 @@
 package com.ixvodor.live.modle;
 
 public class SpecialNews {
-    private String id;
+    private int id;
     private String cover;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.example.jasonutil.util.UtilTool;
 import com.ixvodor.live.modle.EventInfoBean;
+import com.ixvodor.live.modle.EventInfoDetailsBean;
 import com.ixvodor.live.modle.NewsCollectInfoBean;
 
 import java.io.Serializable;
@@ -64,9 +65,13 @@ public class IntentStart {
         start(context, new Intent(context, target), bundle);
     }
 
-    /** The login screen. */
-    public static void starLogin(Context context) {
+    /** The login screen when not logged in; true then (the caller stops). */
+    public static boolean starLogin(Context context) {
+        if (SignOutUtil.getIsLogin()) {
+            return false;
+        }
         start(context, named(context, LOGIN), null);
+        return true;
     }
 
     /** target when logged in, else the login screen. */
@@ -89,6 +94,15 @@ public class IntentStart {
 
     public static void jumpLivePlayer(Context context, int vtype, String title, String pullUrl, String roomId) {
         start(context, named(context, LIVE_PLAYER), liveBundle(vtype, title, pullUrl, roomId));
+    }
+
+    /** A match's replay (vtype 4): the player plays the channel marked to play in details. */
+    public static void jumpLivePlayer(Context context, String type, String date, EventInfoDetailsBean details) {
+        Bundle bundle = liveBundle(4, "", "", "");
+        bundle.putString("type", type);
+        bundle.putString("date", date);
+        bundle.putSerializable("eventInfoDetails", details);
+        start(context, named(context, LIVE_PLAYER), bundle);
     }
 
     /** The live room opened from a scanned code. */

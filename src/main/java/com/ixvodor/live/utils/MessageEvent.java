@@ -197,6 +197,11 @@ public class MessageEvent {
         this.noticeBarrage = noticeBarrage;
     }
 
+    /** The site-wide notice of event 66, read back with getNoticeBarrage. */
+    public void setAnnounceMode(ReplyNoticeMode notice) {
+        this.noticeBarrage = notice;
+    }
+
     public String getRedDiamond() {
         return redDiamond;
     }

@@ -15,6 +15,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +34,7 @@ public class PictureSelectorUtil {
     }
 
     /** As selectImage, in the selector's WeChat look. */
-    public static void selectImage1(Activity activity, List<LocalMedia> selected, boolean crop, int max, int requestCode) {
+    public static void selectImage1(Activity activity, List<? extends LocalMedia> selected, boolean crop, int max, int requestCode) {
         image(PictureSelector.create(activity), selected, crop, max, true).forResult(requestCode);
     }
 
@@ -53,7 +54,7 @@ public class PictureSelectorUtil {
         video(PictureSelector.create(activity), selected, max).videoMaxSecond(ANCHOR_VIDEO_SECONDS).forResult(requestCode);
     }
 
-    private static PictureSelectionModel image(PictureSelector selector, List<LocalMedia> selected, boolean crop,
+    private static PictureSelectionModel image(PictureSelector selector, List<? extends LocalMedia> selected, boolean crop,
                                                int max, boolean weChatStyle) {
         PictureSelectionModel model = selector.openGallery(PictureMimeType.ofImage())
                 .imageEngine(ENGINE)
@@ -63,7 +64,7 @@ public class PictureSelectorUtil {
                 .isEnableCrop(crop)
                 .withAspectRatio(1, 1)
                 .isCompress(true);
-        return selected == null ? model : model.selectionData(selected);
+        return selected == null ? model : model.selectionData(new ArrayList<>(selected));
     }
 
     private static PictureSelectionModel video(PictureSelector selector, List<LocalMedia> selected, int max) {

@@ -1,10 +1,15 @@
 package com.ixvodor.live.utils;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * A date picker (year, month, day). By default it offers past dates up to today (a birthday);
@@ -15,6 +20,7 @@ public class TimeSelectUtil {
     private final Activity activity;
     private final boolean future;
     private OnTimeReturnListener listener;
+    private Date defaultDate;
 
     public TimeSelectUtil(Activity activity) {
         this(activity, false);
@@ -29,11 +35,23 @@ public class TimeSelectUtil {
         this.listener = listener;
     }
 
+    /** The date (yyyy-MM-dd) the picker opens at; an unreadable one leaves today. */
+    public void setDefault(String date) {
+        try {
+            defaultDate = TextUtils.isEmpty(date) ? null : new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date);
+        } catch (ParseException e) {
+            defaultDate = null;
+        }
+    }
+
     /** Shows the picker. */
     public void initOptionPicker() {
         Calendar today = Calendar.getInstance();
         Calendar start = Calendar.getInstance();
         Calendar end = Calendar.getInstance();
+        if (defaultDate != null) {
+            today.setTime(defaultDate);
+        }
         if (future) {
             end.add(Calendar.YEAR, 1);
         } else {

@@ -27,6 +27,7 @@ import io.reactivex.disposables.Disposable;
  * status bar style, toasts, network changes, and requests that are disposed with the screen.
  */
 public abstract class BaseActivity extends AppCompatActivity {
+    protected final String TAG = getClass().getSimpleName();
 
     protected INABarLayout inaBarlayout;
     protected INABadLayout inaBadlayout;
@@ -86,6 +87,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A short message at the bottom of the screen that holds view. */
+    public void showSnackbar(android.view.View view, String msg) {
+        com.google.android.material.snackbar.Snackbar.make(view, msg, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.ixvodor.live.modle.response;
 
 public class UserOptionsImagesList {
-    private int optionType;
+    private String optionType;
     private String optionImagesUrl;
     private String optionName;
 
-    public int getOptionType() {
+    public String getOptionType() {
         return optionType;
     }
 

@@ -144,7 +144,7 @@ public class ExchangeHistoryActivity extends AliActivity {
      * it is appended.
      */
     private void _loadData() {
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageSize", pageSize);
         map.put("pageNo", pageNo);
         map.put("actionDate", actionDate);

@@ -298,7 +298,7 @@ public class UserRelationshipActivity extends AliActivity {
      * Loads the author list through the same uAttention endpoint; queryType is 3 here.
      */
     private void getPushAttention(){
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageSize", pageSize);
         map.put("pageNo", pageNo);
         map.put("queryType",type);
@@ -356,7 +356,7 @@ public class UserRelationshipActivity extends AliActivity {
      * Loads the follow or fan list; queryType is the launch type, 1 or 2.
      */
     private void getUserAttention(){
-        Map map = new HashMap();
+        Map<String, Object> map = new HashMap<>();
         map.put("pageSize", pageSize);
         map.put("pageNo", pageNo);
         map.put("queryType", type);

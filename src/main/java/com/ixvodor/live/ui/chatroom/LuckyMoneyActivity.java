@@ -406,7 +406,7 @@ public class LuckyMoneyActivity extends Activity {
 		} else {
 			return;
 		}
-		Map<String, String> map = new HashMap<>();
+		Map<String, Object> map = new HashMap<>();
 		map.put("roomId", roomId + "");
 		map.put("redEnvelopeId", redEnvelopeId + "");
 		if (mChatRoomImpl == null) mChatRoomImpl = new ChatRoomImpl();

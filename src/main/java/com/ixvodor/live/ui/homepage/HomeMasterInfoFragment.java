@@ -48,6 +48,7 @@ import java.util.Map;
  * and autoplays the row inside the screen's middle band.
  */
 public class HomeMasterInfoFragment extends BaseFragment implements BaseFragment.ReloadInterface {
+    private static final String TAG = "HomeMasterInfoFragment";
 
     SmartRefreshLayout mRefreshLayout;
     RecyclerView mRecyclerView;

@@ -41,6 +41,7 @@ import java.util.Map;
  * dialog's buttons.
  */
 public class IdentityAuthActivity extends BaseActivity implements View.OnClickListener, OkConfirmDialog.OnClickListener {
+    protected int markBarStyles = 0;  //0-透明状态栏，1-白色状态栏
     EditText phoneNumber;
     TextView phoneHint;
     EditText phoneCode;

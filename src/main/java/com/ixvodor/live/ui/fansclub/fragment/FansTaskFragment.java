@@ -221,7 +221,7 @@ public class FansTaskFragment extends BaseFragment {
      */
     private void punchCard() {
         showLoadingDialog();
-        Map params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("anchorId", paraInfo.getAnchorId());
         InternetClient.getInstance().addDispose(AnchorImpl.api().colock(params)
                 .compose(Convert.io_main())
