@@ -381,6 +381,17 @@ final class UserArea implements Backend.Area {
             if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
             return Envelope.ok(map("voiceRoomCoin", num(me.get("voiceRoomCoin")), "redDiamond", num(me.get("redDiamond"))));
         });
+        // type 1 moves count red diamonds into the voice-room wallet, 2 moves coins back out; answers the purse.
+        b.route("POST", "live/api/user/exchange_voice_room_coin", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            long count = num(req.param("count")), dir = req.intParam("type", 1) == 1 ? 1 : -1;
+            String from = dir == 1 ? "redDiamond" : "voiceRoomCoin";
+            if (count <= 0 || count > num(me.get(from))) return Envelope.fail("balance_not_enough", "余额不足");
+            me.put("redDiamond", num(me.get("redDiamond")) - dir * count);
+            me.put("voiceRoomCoin", num(me.get("voiceRoomCoin")) + dir * count);
+            return Envelope.ok(map("voiceRoomCoin", num(me.get("voiceRoomCoin")), "redDiamond", num(me.get("redDiamond"))));
+        });
     }
 
     private void record(Map<String, Object> me, String action, long coin) {
