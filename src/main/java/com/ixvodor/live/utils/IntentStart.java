@@ -65,7 +65,7 @@ public class IntentStart {
         start(context, new Intent(context, target), bundle);
     }
 
-    /** The login screen when not logged in; true then (the caller stops). */
+    /** The login screen when logged out; true when it was opened (the caller then stops). */
     public static boolean starLogin(Context context) {
         if (SignOutUtil.getIsLogin()) {
             return false;
