@@ -32,6 +32,7 @@ public final class Backend {
             new AppArea(),
             new AccountArea(),
             new VoiceArea(),
+            new VideoArea(),
             new LiveArea(),
             new GamesArea(),
             new FoundationArea(),
