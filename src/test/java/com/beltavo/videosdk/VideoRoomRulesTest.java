@@ -12,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltavo.videosdk.adapter.VideoListAdapter;
 import com.beltavo.videosdk.view.VideoSeatView;
 import com.beltavo.voicebase.VoiceTestSupport;
+import com.beltavo.voicebase.config.VoiceConfig;
 import com.beltavo.voicebase.manage.VideoRoomManager;
 import com.beltavo.voicebase.model.MediaResourceInfo;
 import com.beltavo.voicebase.model.MicListInfo;
 import com.beltavo.voicebase.network.GsonAdapter;
 import com.beltavo.voicesdk.R;
 import com.google.gson.reflect.TypeToken;
+import com.ixvodor.live.utils.ImageLoadEngineImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,7 @@ public class VideoRoomRulesTest {
     @Test
     public void theLandscapeSeatStripListsOnlyTakenSeats() throws Exception {
         VoiceTestSupport.startSdk();
+        VoiceConfig.getInstance().setImageLoadEngine(new ImageLoadEngineImpl());
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         List<MicListInfo.MicDataListBean> seats = json("[{micNum:1,micLocationStatus:1,id:'7'},{micNum:2,micLocationStatus:2},"
                 + "{micNum:3,micLocationStatus:0},{micNum:4,micLocationStatus:1,id:'8'}]",
