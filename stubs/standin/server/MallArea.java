@@ -269,7 +269,7 @@ final class MallArea implements Backend.Area {
             spec.add(map("specTypeName", "尺码", "specTypeValue", text(specs.get(baseId - 1).get("size"))));
         }
         String id = text(o.get("id"));
-        return map("orderInfo", map("orderId", id, "orderStatus", UserArea.num(o.get("orderStatus")),
+        return map("orderInfo", map("orderId", id, "orderStatus", UserArea.num(o.get("orderStatus")), "goodsCount", text(o.get("goodsCount")),
                         "freight", g == null || text(g.get("freight")).isEmpty() ? "0" : text(g.get("freight")),
                         "payMentDate", text(o.get("payMentDate")), "expressNo", text(o.get("expressNo"))),
                 "userAddressInfo", map("consigneeName", o.get("consigneeName"), "consigneeMobile", o.get("consigneeMobile"),

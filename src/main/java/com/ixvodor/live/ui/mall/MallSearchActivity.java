@@ -102,7 +102,7 @@ public class MallSearchActivity extends BaseActivity {
     private void initView() {
         StateUtils.setLightStatusBar(this, true);
         StateUtils.setStatusBarColor(this, R.color.white);
-        showSoftInput(amsEt);
+        com.beltavo.voicebase.utils.KeyboardUtils.showSoftInput(amsEt);
         updateKeywordsUI();
         amsEt.setText(hot);
         // Puts the cursor at the end of the trimmed prefilled text.
@@ -163,7 +163,7 @@ public class MallSearchActivity extends BaseActivity {
         String keyword = getKeyword();
         // Blank or whitespace-only input is ignored because getKeyword trims.
         if (!TextUtils.isEmpty(keyword)) {
-            hideSoftInput(amsEt);
+            com.beltavo.voicebase.utils.KeyboardUtils.hideSoftInput(amsEt);
             switchLayout(false);
             mallGoodsListAdapter.setKeyContent(keyword);
             saveSearchKeyword(keyword);
@@ -402,7 +402,7 @@ public class MallSearchActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops receiving EventBus events and releases both request listeners.
-        hideSoftInput(amsEt);
+        com.beltavo.voicebase.utils.KeyboardUtils.hideSoftInput(amsEt);
         EventBus.getDefault().unregister(this);
         if (onSuccess != null){
             onSuccess.dispose();

@@ -4,13 +4,14 @@ import java.io.Serializable;
 
 /**
  * Order data of one mall order: its id, status (1 under review, 2 dispatched, 3 done, other
- * values waiting for pick-up), freight, payment date and express number.
+ * values waiting for pick-up), goods count, freight, payment date and express number.
  */
 public class MallOrderInfoMode implements Serializable {
 
     private static final long serialVersionUID = 1L;
     private String orderId;
     private int orderStatus;
+    private String goodsCount;
     private String freight;
     private String payMentDate;
     private String expressNo;
@@ -29,6 +30,14 @@ public class MallOrderInfoMode implements Serializable {
 
     public void setOrderStatus(int orderStatus) {
         this.orderStatus = orderStatus;
+    }
+
+    public String getGoodsCount() {
+        return goodsCount;
+    }
+
+    public void setGoodsCount(String goodsCount) {
+        this.goodsCount = goodsCount;
     }
 
     public String getFreight() {
@@ -60,6 +69,7 @@ public class MallOrderInfoMode implements Serializable {
         return "MallOrderInfoMode{" +
                 "orderId='" + orderId + '\'' +
                 ", orderStatus=" + orderStatus +
+                ", goodsCount='" + goodsCount + '\'' +
                 ", freight='" + freight + '\'' +
                 ", payMentDate='" + payMentDate + '\'' +
                 ", expressNo='" + expressNo + '\'' +
