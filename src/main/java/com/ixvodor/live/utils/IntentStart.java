@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.example.jasonutil.util.UtilTool;
 import com.ixvodor.live.modle.EventInfoBean;
+import com.ixvodor.live.modle.EventInfoDetailsBean;
 import com.ixvodor.live.modle.NewsCollectInfoBean;
 
 import java.io.Serializable;
@@ -93,6 +94,15 @@ public class IntentStart {
 
     public static void jumpLivePlayer(Context context, int vtype, String title, String pullUrl, String roomId) {
         start(context, named(context, LIVE_PLAYER), liveBundle(vtype, title, pullUrl, roomId));
+    }
+
+    /** A match's replay (vtype 4): the player plays the channel marked to play in details. */
+    public static void jumpLivePlayer(Context context, String type, String date, EventInfoDetailsBean details) {
+        Bundle bundle = liveBundle(4, "", "", "");
+        bundle.putString("type", type);
+        bundle.putString("date", date);
+        bundle.putSerializable("eventInfoDetails", details);
+        start(context, named(context, LIVE_PLAYER), bundle);
     }
 
     /** The live room opened from a scanned code. */
