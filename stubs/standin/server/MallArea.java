@@ -21,7 +21,7 @@ import static standin.server.Envelope.map;
  * attributeDescription, onShelf (false when taken off), specs [{color, size, stock, unitPrice,
  * memberDiamond}]}. Rows the authors and users sent: "plans" {uid (the author), eventId, planTitle,
  * planAnalysis, planContent, payDiamond, sportsType, leagueMatch, homeTeam, awayTeam, startTime,
- * planStatus ("红" won, "黑" lost, "走" draw, else open)}, "orders", "goods_reminders",
+ * planStatus ("win", "lose", "draw", else open), createTime}, "orders", "goods_reminders",
  * "plan_pays", "rewards", and "follow" {uid, touid} as the other areas keep it. A user's diamonds
  * are its "users" row's "coin": an order is paid, a plan unlocked or a reward given only when it
  * covers the price, which the server takes from its own rows.
@@ -376,6 +376,12 @@ final class MallArea implements Backend.Area {
             }
             return Envelope.ok(map("userPlanPayList", list));
         });
+        // A match's plans, newest first.
+        b.route("GET", "live/api/schedule/plan/get_plan_list_by_event_id", req -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> p : store.findAll("plans", "eventId", req.param("eventId", ""))) list.add(0, map("planListInfo", listed(p)));
+            return Envelope.ok(map("planListInfoList", list, "hasNextMark", 0, "planTotal", list.size()));
+        });
         // The experts by the win rate of their decided plans, best first (pageSize of them).
         b.route("POST", "live/api/homepage/plan/get_top_talent_list", req -> {
             LinkedHashSet<String> authors = new LinkedHashSet<>();
@@ -392,6 +398,23 @@ final class MallArea implements Backend.Area {
         });
     }
 
+    /** A plan as the plan lists show it (PlanCollectInfoBean), with its author's summary. */
+    private Map<String, Object> listed(Map<String, Object> p) {
+        Map<String, Object> author = store.find("users", "id", p.get("uid"));
+        Map<String, Object> info = new LinkedHashMap<>(p);
+        info.remove("id");
+        info.remove("planAnalysis");
+        info.remove("planContent");
+        info.put("planId", UserArea.num(p.get("id")));
+        return map("createTime", UserArea.num(p.get("createTime")), "planInfo", info,
+                "anchorSummaryInfo", map("anchorInfo", map("uid", UserArea.num(p.get("uid")), "username", name(author),
+                                "avatar", avatar(author), "isKing", author == null ? 0 : UserArea.num(author.get("isKing")), "isLive", 0),
+                        "winRate", winRate(p.get("uid")), "rewardRatio", Math.round(ratio(p.get("uid")) * 100),
+                        "planPayDiamondUserCount", String.valueOf(store.findAll("plan_pays", "planId", p.get("id")).size()),
+                        "specialSkill", new ArrayList<>(), "winLabelList", new ArrayList<>()),
+                "eventInfo", map("eventType", text(p.get("sportsType")), "hitNum", "", "rewardDiamond", "0"));
+    }
+
     private boolean unlocked(Map<String, Object> me, Map<String, Object> plan) {
         if (text(me.get("id")).equals(text(plan.get("uid"))) || UserArea.num(plan.get("payDiamond")) <= 0) return true;
         for (Map<String, Object> pay : store.findAll("plan_pays", "uid", me.get("id"))) {
@@ -402,7 +425,7 @@ final class MallArea implements Backend.Area {
 
     private static boolean decided(Map<String, Object> p) {
         String s = text(p.get("planStatus"));
-        return s.equals("红") || s.equals("黑") || s.equals("走");
+        return s.equals("win") || s.equals("lose") || s.equals("draw");
     }
 
     /** Won plans over decided ones, 0 with none decided. */
@@ -412,7 +435,7 @@ final class MallArea implements Backend.Area {
         for (Map<String, Object> p : store.findAll("plans", "uid", uid)) {
             if (!decided(p)) continue;
             decided++;
-            if ("红".equals(text(p.get("planStatus")))) won++;
+            if ("win".equals(text(p.get("planStatus")))) won++;
         }
         return decided == 0 ? 0 : (double) won / decided;
     }

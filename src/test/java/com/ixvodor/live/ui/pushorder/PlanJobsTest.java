@@ -3,6 +3,7 @@ package com.ixvodor.live.ui.pushorder;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.click;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.nextStarted;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +55,17 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void aMatchListsItsPlansWhichOpenTheirDetails() {
+        Activity list = Robolectric.buildActivity(PushOrderListActivity.class,
+                new Intent().putExtra("eventId", 7).putExtra("planTitle", "曼联 VS 切尔西")).setup().get();
+        RecyclerView plans = list.findViewById(R.id.mRecyclerView);
+        await(() -> shows(plans, "老李"));
+        plans.getChildAt(0).performClick();
+        Intent opened = nextStarted(list);
+        assertEquals(String.valueOf(plan.get("id")), opened.getStringExtra("planId"));
+    }
+
+    @Test
     public void aPlanIsUnlockedWithDiamondsAndShowsItsAnalysis() throws Exception {
         Map<String, Object> me = MallTestSupport.loggedIn("球迷", 80);
         Activity details = open();
@@ -92,10 +104,10 @@ public class PlanJobsTest {
     @Test
     public void theRankingsPutTheBestWinRateFirst() throws Exception {
         Map<String, Object> other = MallTestSupport.user("老王", 0);
-        plan.put("planStatus", "红");
-        store.insert("plans", map("uid", expert.get("id"), "planTitle", "b", "planStatus", "红"));
-        store.insert("plans", map("uid", other.get("id"), "planTitle", "c", "planStatus", "红"));
-        store.insert("plans", map("uid", other.get("id"), "planTitle", "d", "planStatus", "黑"));
+        plan.put("planStatus", "win");
+        store.insert("plans", map("uid", expert.get("id"), "planTitle", "b", "planStatus", "win"));
+        store.insert("plans", map("uid", other.get("id"), "planTitle", "c", "planStatus", "win"));
+        store.insert("plans", map("uid", other.get("id"), "planTitle", "d", "planStatus", "lose"));
         Activity top = Robolectric.buildActivity(OderTopActivity.class).setup().get();
         RecyclerView list = top.findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 2);
