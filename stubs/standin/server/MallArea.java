@@ -382,6 +382,32 @@ final class MallArea implements Backend.Area {
             for (Map<String, Object> p : store.findAll("plans", "eventId", req.param("eventId", ""))) list.add(0, map("planListInfo", listed(p)));
             return Envelope.ok(map("planListInfoList", list, "hasNextMark", 0, "planTotal", list.size()));
         });
+        // An expert's page: who they are and their followers, and their plans (queryType 1 all,
+        // 2 football, 3 basketball), newest first.
+        b.route("GET", "live/api/homepage/plan/get_user_plan_detail_head", req -> {
+            Map<String, Object> u = store.find("users", "id", req.param("uid", ""));
+            if (u == null) return Envelope.fail("user_not_found", "用户不存在");
+            return Envelope.ok(map("anchorNearPlanSituationData", map(
+                    "anchorInfo", map("username", name(u), "avatar", avatar(u), "isKing", UserArea.num(u.get("isKing")),
+                            "signature", text(u.get("signature"))),
+                    "eventInfo", map("attentionNum", String.valueOf(store.findAll("follow", "uid", u.get("id")).size()),
+                            "fansNum", String.valueOf(store.findAll("follow", "touid", u.get("id")).size())),
+                    "winLabelList", new ArrayList<>(), "specialSkill", new ArrayList<>())));
+        });
+        b.route("POST", "live/api/homepage/plan/get_user_personal_plan_list", req -> {
+            String sport = Map.of("2", "足球", "3", "篮球").get(req.param("queryType", "1"));
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> p : store.findAll("plans", "uid", req.param("uid", ""))) {
+                if (sport == null || sport.equals(text(p.get("sportsType")))) mine.add(0, p);
+            }
+            int size = Math.max(1, req.intParam("pageSize", 10));
+            int from = Math.max(0, (req.intParam("pageNo", 1) - 1) * size);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> p : mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))) {
+                list.add(map("planListInfo", listed(p)));
+            }
+            return Envelope.ok(map("planListInfoList", list, "hasNextMark", from + size < mine.size() ? 1 : 0, "planTotal", mine.size()));
+        });
         // The experts by the win rate of their decided plans, best first (pageSize of them).
         b.route("POST", "live/api/homepage/plan/get_top_talent_list", req -> {
             LinkedHashSet<String> authors = new LinkedHashSet<>();

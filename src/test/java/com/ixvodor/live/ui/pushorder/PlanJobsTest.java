@@ -66,6 +66,17 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void anExpertsPageListsTheirPlansBySport() throws Exception {
+        store.insert("plans", map("uid", expert.get("id"), "planTitle", "湖人让分", "sportsType", "篮球", "homeTeam", "湖人"));
+        Activity page = Robolectric.buildActivity(UserAttentionPushOderDetailsActivity.class,
+                new Intent().putExtra("uid", String.valueOf(expert.get("id")))).setup().get();
+        await(() -> shows(page.findViewById(R.id.anpod_tv_user_name), "老李"));
+        await(() -> shows(page.findViewById(R.id.viewPager), "(共2篇)"));
+        ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(2);
+        await(() -> shows(page.findViewById(R.id.viewPager), "(共1篇)"));
+    }
+
+    @Test
     public void aPlanIsUnlockedWithDiamondsAndShowsItsAnalysis() throws Exception {
         Map<String, Object> me = MallTestSupport.loggedIn("球迷", 80);
         Activity details = open();
