@@ -194,9 +194,9 @@ final class MallArea implements Backend.Area {
             if (total != UserArea.num(req.param("orderTotalMoney"))) return Envelope.fail("price_changed", "商品价格已变动，请重新下单");
             synchronized (store) {
                 long left = spec == null ? stock(g) : UserArea.num(spec.get("stock"));
-                if (count > left) return Envelope.fail("stock_not_enough", "库存不足");
                 boolean covers = UserArea.num(me.get("coin")) >= total;
                 if ("1".equals(req.param("operateType"))) {
+                    if (count > left) return Envelope.fail("stock_not_enough", "库存不足");
                     if (!covers) return Envelope.ok(map("operateFlag", 0, "orderId", ""));
                     Map<String, Object> o = store.insert("orders", map("uid", me.get("id"), "goodsId", g.get("id"),
                             "baseId", baseId, "goodsCount", count, "totalMomey", total, "payMentStatus", 1, "orderStatus", 0,
@@ -206,6 +206,7 @@ final class MallArea implements Backend.Area {
                 Map<String, Object> o = store.find("orders", "id", req.param("orderId", ""));
                 if (o == null || !text(o.get("uid")).equals(text(me.get("id")))) return Envelope.fail("order_not_found", "订单不存在");
                 if (paid(o)) return Envelope.fail("order_paid", "订单已支付");
+                if (count > left) return Envelope.fail("stock_not_enough", "库存不足");
                 if (!covers) return Envelope.ok(map("operateFlag", 0, "orderId", text(o.get("id"))));
                 me.put("coin", UserArea.num(me.get("coin")) - total);
                 if (spec == null) g.put("stock", stock(g) - count);
