@@ -409,6 +409,34 @@ final class MallArea implements Backend.Area {
             }
             return Envelope.ok(map("planListInfoList", list, "hasNextMark", from + size < mine.size() ? 1 : 0, "planTotal", mine.size()));
         });
+        // An expert's record on the page's charts, from their decided plans of the sport: the last
+        // ten in order, the last seven days' shares, the current and the longest run of wins.
+        b.route("POST", "live/api/homepage/plan/get_user_plan_detail_visual_data", req -> {
+            String sport = Map.of("2", "足球", "3", "篮球").get(req.param("queryType", "1"));
+            List<String> results = new ArrayList<>();
+            List<String> week = new ArrayList<>();
+            long since = System.currentTimeMillis() - 7 * 24 * 3600 * 1000L;
+            for (Map<String, Object> p : store.findAll("plans", "uid", req.param("uid", ""))) {
+                if (!decided(p) || (sport != null && !sport.equals(text(p.get("sportsType"))))) continue;
+                results.add(text(p.get("planStatus")));
+                if (p.get("createTime") == null || UserArea.num(p.get("createTime")) >= since) week.add(text(p.get("planStatus")));
+            }
+            List<String> ten = results.subList(Math.max(0, results.size() - 10), results.size());
+            int run = 0;
+            int best = 0;
+            for (String r : results) {
+                run = "win".equals(r) ? run + 1 : 0;
+                best = Math.max(best, run);
+            }
+            return Envelope.ok(map("userPlanVisualData", map(
+                    "nearTenPlanTrend", map("winCount", share(ten, "win", 1), "loseCount", share(ten, "lose", 1),
+                            "drawCount", share(ten, "draw", 1), "planVisualDataList", new ArrayList<>(ten)),
+                    "nearSevenDayRecord", map("redRatio", share(week, "win", 100), "loseRatio", share(week, "lose", 100),
+                            "drawRatio", share(week, "draw", 100)),
+                    "nearSevenDayWinRatio", share(week, "win", 100), "nearTenWinRatio", share(ten, "win", 100),
+                    "nearSevenDayRewardRatio", 0, "nearTenRewardRatio", 0,
+                    "nearTermContinueRed", run + "连红", "mostHeightContinueRed", best + "连红")));
+        });
         // The experts by the win rate of their decided plans, best first (pageSize of them).
         b.route("POST", "live/api/homepage/plan/get_top_talent_list", req -> {
             LinkedHashSet<String> authors = new LinkedHashSet<>();
@@ -440,6 +468,13 @@ final class MallArea implements Backend.Area {
                         "planPayDiamondUserCount", String.valueOf(store.findAll("plan_pays", "planId", p.get("id")).size()),
                         "specialSkill", new ArrayList<>(), "winLabelList", new ArrayList<>()),
                 "eventInfo", map("eventType", text(p.get("sportsType")), "hitNum", "", "rewardDiamond", "0"));
+    }
+
+    /** How many of the results are the one (per = 1), or their share in percent (per = 100). */
+    private static float share(List<String> results, String one, int per) {
+        long n = results.stream().filter(one::equals).count();
+        if (per == 1) return n;
+        return results.isEmpty() ? 0 : Math.round(n * 1000f / results.size()) / 10f;
     }
 
     private boolean unlocked(Map<String, Object> me, Map<String, Object> plan) {

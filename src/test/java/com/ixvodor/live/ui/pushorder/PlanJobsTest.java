@@ -68,10 +68,12 @@ public class PlanJobsTest {
     @Test
     public void anExpertsPageListsTheirPlansBySport() throws Exception {
         store.insert("plans", map("uid", expert.get("id"), "planTitle", "湖人让分", "sportsType", "篮球", "homeTeam", "湖人"));
+        plan.put("planStatus", "win");
         Activity page = Robolectric.buildActivity(UserAttentionPushOderDetailsActivity.class,
                 new Intent().putExtra("uid", String.valueOf(expert.get("id")))).setup().get();
         await(() -> shows(page.findViewById(R.id.anpod_tv_user_name), "老李"));
         await(() -> shows(page.findViewById(R.id.viewPager), "(共2篇)"));
+        await(() -> shows(page.findViewById(R.id.viewPager), "近10场走势：1红 0走 0黑"));
         ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(2);
         await(() -> shows(page.findViewById(R.id.viewPager), "(共1篇)"));
     }
