@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.example.jasonutil.util.MySharedPreferences;
 import com.ixvodor.live.modle.response.TwoCommentInfo;
 import com.ixvodor.live.modle.response.TwoLevelCommentInfo;
 import com.ixvodor.live.modle.response.VideoCommentInfoBean;
@@ -56,6 +57,7 @@ public class CommentThreadTest {
 
     @Test
     public void aLoggedOutLikeOpensTheLoginScreen() {
+        MySharedPreferences.getInstance().init(app);
         SignOutUtil.signOut();
         ShortVideoCommentAdapter.ViewHolder row = bind(comment("好球", 0, 0));
         shadowOf(app).clearNextStartedActivities();
