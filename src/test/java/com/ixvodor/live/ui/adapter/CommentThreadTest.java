@@ -27,8 +27,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A short video's comments: each comment shows its first replies under it, with "查看更多（n)" while
- * the server holds more; a logged-out like opens the login screen instead.
+ * Comment threads: each comment shows its first replies under it, with "查看更多（n)" while the
+ * server holds more; a reply names whom it answers; a logged-out like opens the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -56,6 +56,17 @@ public class CommentThreadTest {
     }
 
     @Test
+    public void aReplyNamesWhomItAnswers() {
+        TwoCommentInfo plain = reply(7, "顶");
+        plain.setUserInfo(null);
+        PostReplyAdapter adapter = new PostReplyAdapter(app, List.of(reply(7, "同意"), plain), user("球迷"));
+
+        assertEquals("球迷 回复 路人", replyRow(adapter, 0).username.getText().toString());
+        assertEquals("球迷", replyRow(adapter, 1).username.getText().toString());
+        assertEquals("顶", replyRow(adapter, 1).commentInfo.getText().toString());
+    }
+
+    @Test
     public void aLoggedOutLikeOpensTheLoginScreen() {
         MySharedPreferences.getInstance().init(app);
         SignOutUtil.signOut();
@@ -74,6 +85,12 @@ public class CommentThreadTest {
         ShortVideoCommentAdapter adapter = new ShortVideoCommentAdapter(app, new ArrayList<>(List.of(bean)), 1, 2);
         ShortVideoCommentAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
         adapter.onBindViewHolder(row, 0);
+        return row;
+    }
+
+    private PostReplyAdapter.ViewHolder replyRow(PostReplyAdapter adapter, int position) {
+        PostReplyAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, position);
         return row;
     }
 
