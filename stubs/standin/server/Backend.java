@@ -41,6 +41,7 @@ public final class Backend {
             new ShortVideoArea(),
             new CircleArea(),
             new MallArea(),
+            new LevelArea(),
     };
 
     public interface Area {
