@@ -26,11 +26,12 @@ public class LimitEditTextView extends AppCompatEditText {
         super(context, attrs, defStyleAttr);
         setInputType(InputType.TYPE_CLASS_NUMBER);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH), (source, start, end, dest, dstart, dend) -> {
-            // A zero typed at the front of the number is dropped.
-            if (dstart == 0 && end > start && source.charAt(start) == '0' && (dest.length() > dend || end - start == 1)) {
-                return source.subSequence(start + 1, end);
+            // Zeros typed at the front of the number are dropped.
+            int i = start;
+            while (dstart == 0 && i < end && source.charAt(i) == '0') {
+                i++;
             }
-            return null;
+            return i > start ? source.subSequence(i, end) : null;
         }});
     }
 }

@@ -1,0 +1,133 @@
+package com.ixvodor.live.ui.video;
+
+import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.idle;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.nextStarted;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvodor.live.R;
+import com.ixvodor.live.ui.activity.AccountTestSupport;
+import com.ixvodor.live.ui.shortvideo.ShortVideoActivity;
+import com.ixvodor.live.ui.video.allvideo.AllVideosListActivity;
+import com.teltetix.likeview.like.KsgLikeView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/**
+ * Job 2: a collection's videos open in the video pager, where a like counts and a comment shows
+ * in the comment sheet; a short video plays in its feed, where a like floats hearts up and a
+ * comment shows in the comment dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoJobsTest {
+
+    private AccountTestSupport support;
+    private Map<String, Object> collection;
+    private Map<String, Object> video;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new AccountTestSupport();
+        Map<String, Object> author = support.user("解说老张", 0);
+        support.login(support.user("球迷小王", 0));
+        collection = support.store.insert("video_collections", map("collectionName", "英超集锦", "coverImageUrl", ""));
+        video = support.store.insert("short_videos", map("collectionId", collection.get("id"), "uid", author.get("id"),
+                "videoTitle", "曼城三球", "coverImageUrl", "", "videoUrl", support.backend.url() + "media/1.mp4"));
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void collectionVideoLikeAndComment() {
+        Intent open = new Intent().putExtra("collectionName", "英超集锦").putExtra("CollectionId", (int) num(collection.get("id")));
+        AllVideosListActivity list = Robolectric.buildActivity(AllVideosListActivity.class, open).setup().get();
+        await(() -> shows(list.getWindow().getDecorView(), "曼城三球"));
+        ((RecyclerView) list.findViewById(R.id.rcv_notify_friend_container)).getChildAt(0).performClick();
+
+        FragmentActivity pager = Robolectric.buildActivity(LkVideoListActivity.class, nextStarted(list)).setup().get();
+        await(() -> shows(pager.getWindow().getDecorView(), "解说老张"));
+        pager.findViewById(R.id.ll_like).performClick();
+        await(() -> support.store.findAll("likes", "targetId", video.get("id")).size() == 1);
+        assertEquals("1", ((TextView) pager.findViewById(R.id.tv_like_number)).getText().toString());
+
+        pager.findViewById(R.id.ll_comment).performClick();
+        idle();
+        View sheet = ((DialogFragment) pager.getSupportFragmentManager().findFragmentByTag("commentSheetDialogFragment")).getView();
+        comment(sheet, "这球漂亮");
+        await(() -> has(sheet, "这球漂亮"));
+        assertTrue(shows(sheet, "评论 1"));
+    }
+
+    @Test
+    public void shortVideoFeedLikeAndComment() {
+        Intent open = new Intent().putExtra("collectionId", String.valueOf(num(collection.get("id"))))
+                .putExtra("videoId", String.valueOf(num(video.get("id")))).putExtra("isSinglePlay", true);
+        FragmentActivity feed = Robolectric.buildActivity(ShortVideoActivity.class, open).setup().get();
+        await(() -> shows(feed.getWindow().getDecorView(), "解说老张"));
+
+        feed.findViewById(R.id.ll_like).performClick();
+        assertTrue(((KsgLikeView) feed.findViewById(R.id.live_view)).getChildCount() > 0);
+        await(() -> support.store.findAll("likes", "targetId", video.get("id")).size() == 1);
+
+        feed.findViewById(R.id.ll_comment).performClick();
+        idle();
+        View dialog = ((DialogFragment) feed.getSupportFragmentManager().findFragmentById(R.id.shortVideoFragment)
+                .getChildFragmentManager().findFragmentByTag("shortVideoCommentDialog")).getView();
+        comment(dialog, "好球");
+        await(() -> has(dialog, "好球"));
+        assertEquals(1, support.store.findAll("comments", "businessType", 5).size());
+    }
+
+    /** Opens the reply box from the comment field, types and sends. */
+    private static void comment(View sheet, String text) {
+        sheet.findViewById(R.id.etCommentInput).performClick();
+        idle();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        ((EditText) reply.findViewById(R.id.etCommentInput)).setText(text);
+        reply.findViewById(R.id.sendBtn).performClick();
+    }
+
+    /** Whether a shown text under the view contains the text. */
+    private static boolean has(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (has(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static long num(Object id) {
+        return ((Number) id).longValue();
+    }
+}
