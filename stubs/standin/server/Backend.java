@@ -32,12 +32,15 @@ public final class Backend {
             new AppArea(),
             new AccountArea(),
             new VoiceArea(),
+            new VideoArea(),
             new LiveArea(),
             new GamesArea(),
             new FoundationArea(),
             new HomeArea(),
             new UserArea(),
             new ShortVideoArea(),
+            new CircleArea(),
+            new MallArea(),
     };
 
     public interface Area {
