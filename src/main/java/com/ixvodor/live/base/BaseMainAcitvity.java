@@ -110,6 +110,11 @@ public abstract class BaseMainAcitvity extends AppCompatActivity {
         if (savedInstanceState != null) {
             savedInstanceState.remove("android:support:fragments");
             savedInstanceState.remove("android:fragments");
+            // AndroidX keeps the fragments' state in its saved-state registry's bundle.
+            Bundle registry = savedInstanceState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+            if (registry != null) {
+                registry.remove("android:support:fragments");
+            }
         }
         super.onCreate(savedInstanceState);
         setBarTranslucent();

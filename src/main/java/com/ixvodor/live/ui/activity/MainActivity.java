@@ -50,6 +50,8 @@ public class MainActivity extends BaseMainAcitvity {
     public static List<AdvertMark> showAdvertMarkList = new ArrayList<>();
 
     private int currentTab = 0;
+    /** False during super.onCreate, where the base registers for the jumps and reads jumpPosition. */
+    private boolean created;
     /** The user's unread notices (all kinds), shown on the mine tab. */
     private int messageTotalCount = 0;
     private AnchorImpl mAnchorImpl = new AnchorImpl();
@@ -64,6 +66,7 @@ public class MainActivity extends BaseMainAcitvity {
             getIntent().putStringArrayListExtra("jumpPosition", tab);
         }
         super.onCreate(savedInstanceState);
+        created = true;
         initAdvertMarks();
         getFlowReminder();
     }
@@ -116,6 +119,13 @@ public class MainActivity extends BaseMainAcitvity {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtra("sourcePage", "MainMenu2");
             startActivity(intent);
+            return;
+        }
+        if (!created) {
+            // A jump posted before the screen opened: its tab is the first one shown.
+            ArrayList<String> jump = new ArrayList<>();
+            jump.add(String.valueOf(tab));
+            getIntent().putStringArrayListExtra("jumpPosition", jump);
             return;
         }
         changeFragment(tab, false);

@@ -92,6 +92,7 @@ public class StartJobsTest {
         assertTrue(shadowOf(splash).peekNextStartedActivity() == null);
 
         skip.performClick();
+        run(100);
 
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -104,10 +105,12 @@ public class StartJobsTest {
         run(1200);
 
         splash.findViewById(R.id.iv_ad).performClick();
+        run(100);
 
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // Started together, the page over the main screen (the newest comes first).
         Intent page = shadowOf(splash).getNextStartedActivity();
         assertEquals(HtmlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertEquals(backend.url() + "pages/final.html", page.getStringExtra("url"));
         assertEquals("决赛竞猜", page.getStringExtra("title"));
         assertTrue(splash.isFinishing());
@@ -149,14 +152,14 @@ public class StartJobsTest {
                 "bannerInfo", map("logo", backend.url() + "files/ad.png"), "eventInfo", event));
     }
 
-    static MainActivity main() {
+    public static MainActivity main() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(300);
         return main;
     }
 
     /** The intent the activity starts within 10 s of the main looper. */
-    static Intent await(android.app.Activity activity) {
+    public static Intent await(android.app.Activity activity) {
         for (int t = 0; t < 10_000; t += 50) {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
@@ -167,7 +170,7 @@ public class StartJobsTest {
         throw new AssertionError("nothing started");
     }
 
-    static <T extends android.app.Activity> T open(Intent intent, Class<T> type) {
+    public static <T extends android.app.Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         run(300);
@@ -175,7 +178,7 @@ public class StartJobsTest {
     }
 
     /** The visible fragment in the main screen's container. */
-    static Fragment shown(MainActivity main) {
+    public static Fragment shown(MainActivity main) {
         Fragment shown = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.getId() == R.id.container && !f.isHidden()) {
@@ -188,7 +191,7 @@ public class StartJobsTest {
     }
 
     /** Runs the main looper (its timers) while the stand-in answers on its own threads. */
-    static void run(long millis) {
+    public static void run(long millis) {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
