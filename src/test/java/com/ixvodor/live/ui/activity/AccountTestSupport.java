@@ -35,12 +35,18 @@ public final class AccountTestSupport {
     public AccountTestSupport() throws IOException {
         backend = StandIns.start();
         store = backend.store();
+        // MyApp set the network layer up before this backend ran: point it here.
+        com.ixvodor.live.modle.RetrofitHelper.getInstance().init();
+        com.lormetro.livery.Livery.instance().initialze(com.ixvodor.live.utils.Constants.getBaseUrlJava());
         SignOutUtil.signOut();
     }
 
     public void stop() {
         SignOutUtil.signOut();
+        String url = backend.url();
         backend.stop();
+        // The next test's MyApp starts before its backend: keep it on this machine meanwhile.
+        System.setProperty(Backend.URL_PROPERTY, url);
     }
 
     /** A registered user with the password "secret1" and some diamonds. */

@@ -37,12 +37,18 @@ public final class HomeTestSupport {
     public HomeTestSupport() throws IOException {
         backend = StandIns.start();
         store = backend.store();
+        // MyApp set the network layer up before this backend ran: point it here.
+        com.ixvodor.live.modle.RetrofitHelper.getInstance().init();
+        com.lormetro.livery.Livery.instance().initialze(com.ixvodor.live.utils.Constants.getBaseUrlJava());
         SignOutUtil.signOut();
     }
 
     public void stop() {
         SignOutUtil.signOut();
+        String url = backend.url();
         backend.stop();
+        // The next test's MyApp starts before its backend: keep it on this machine meanwhile.
+        System.setProperty(Backend.URL_PROPERTY, url);
     }
 
     /** A user of the app with some gold diamonds. */

@@ -7,7 +7,6 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -32,7 +30,6 @@ import java.util.Map;
  * there takes them out again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FollowJobsTest {
 
     private AccountTestSupport support;

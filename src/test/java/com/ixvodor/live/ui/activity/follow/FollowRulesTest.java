@@ -4,7 +4,6 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -28,7 +26,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * drops the follow.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FollowRulesTest {
 
     private AccountTestSupport support;
