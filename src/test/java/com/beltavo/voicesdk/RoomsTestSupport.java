@@ -21,6 +21,7 @@ import com.ixvodor.live.utils.ImageLoadEngineImpl;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,11 @@ final class RoomsTestSupport {
     /** The SDK started and the host user logged in; returns the voice user's id. */
     static String start(String platformUserId, String name) throws Exception {
         VoiceTestSupport.startSdk();
+        // Each test starts from a server without rooms (the backend lives as long as the class loader).
+        for (String table : new String[]{"voice_rooms", "voice_room_users", "voice_follows", "voice_gift_records",
+                "voice_room_music", "voice_managers", "voice_blacks", "voice_invites"}) {
+            store().table(table).clear();
+        }
         VoiceConfig.getInstance().setImageLoadEngine(new ImageLoadEngineImpl());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -57,10 +63,32 @@ final class RoomsTestSupport {
         return LoginManager.getInstance().getVoiceUserInfo().getId();
     }
 
-    static void leaveRoom() {
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    /** A screen of the module, started; finish() closes every one of them. */
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        OPEN.add(c);
+        return c.get();
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Leaves the room and closes the screens, so the next test's bus hears none of them. */
+    static void finish() {
         if (VoiceRoomManage.getInstance().getRoomInfo() != null) {
             VoiceRoomManage.getInstance().exitVoiceRoom(null, false);
         }
+        for (ActivityController<?> c : OPEN) {
+            try {
+                if (!c.get().isDestroyed()) c.pause().stop().destroy();
+            } catch (IllegalStateException e) {
+                // a dialog still dismissing as its screen goes; the screen is gone either way
+            }
+        }
+        OPEN.clear();
     }
 
     /** Another voice user, as the backend keeps it. */
@@ -99,6 +127,11 @@ final class RoomsTestSupport {
         RtmChannel channel = client.createChannel(channelId, quiet(RtmChannelListener.class, heard));
         channel.join(null);
         return channel;
+    }
+
+    static io.agora.rtm.RtmMessage message(String text) throws Exception {
+        return RtmClient.createInstance(RuntimeEnvironment.getApplication(), "app", quiet(RtmClientListener.class, new ArrayList<>()))
+                .createMessage(text);
     }
 
     private static <T> T quiet(Class<T> type, List<String> heard) {
@@ -144,14 +177,22 @@ final class RoomsTestSupport {
 
     /** The room screen the last call to the SDK started (the create and join flows start it). */
     static VoiceRoomActivity roomScreen(Activity from) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(VoiceRoomActivity.class, started).setup().get();
+        return open(VoiceRoomActivity.class, shadowOf(from).getNextStartedActivity());
     }
 
     static String seatName(VoiceRoomActivity room, int position) {
         RecyclerView seats = room.findViewById(R.id.rv_grid);
         VoiceTestSupport.await(() -> seats.findViewHolderForAdapterPosition(position) != null);
         return ((TextView) seats.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.userName)).getText().toString();
+    }
+
+    /** The room's gift animation queue (chat rows use the same id for their gift text). */
+    static ViewGroup giftQueue(VoiceRoomActivity room) {
+        ViewGroup screen = (ViewGroup) ((ViewGroup) room.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i).getId() == R.id.giftContent) return (ViewGroup) screen.getChildAt(i);
+        }
+        throw new AssertionError("no gift queue");
     }
 
     static boolean shows(Activity activity, String text) {

@@ -12,11 +12,21 @@ import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.beltavo.voicebase.dialog.DefHintDialog;
+import com.beltavo.voicebase.dialog.SendVoiceMsgDialogFragment;
+import com.beltavo.voicebase.manage.CallbackManager;
+import com.beltavo.voicebase.manage.MusicManager;
+import com.beltavo.voicesdk.dialog.GiftDialog;
+import com.beltavo.voicesdk.fragment.MusicLibraryFragment;
+import com.beltavo.voicesdk.fragment.SelectedMusicFragment;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicesdk.dialog.CreateRoomDialog;
 import com.beltavo.voicesdk.dialog.RoomTypeDialog;
@@ -28,19 +38,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import io.agora.rtm.RtmChannel;
 
 /**
  * The voice rooms' jobs (issue 8, jobs 1-9), from the room list as the app opens it, against the
  * stand-in backend and the Agora stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, qualifiers = "w360dp-h780dp")
 public class VoiceRoomJobsTest {
 
     @After
     public void tearDown() {
-        RoomsTestSupport.leaveRoom();
+        RoomsTestSupport.finish();
     }
 
     @Test
@@ -51,7 +65,7 @@ public class VoiceRoomJobsTest {
         store().insert("voice_follows", map("userId", me, "followUid", owner.get("id")));
         store().insert("voice_gift_records", map("roomId", 1, "fromUid", owner.get("id"), "toUid", me, "cost", 100));
 
-        VoiceRoomListActivity list = Robolectric.buildActivity(VoiceRoomListActivity.class).setup().get();
+        VoiceRoomListActivity list = RoomsTestSupport.open(VoiceRoomListActivity.class);
         await(() -> shows(list, "老王的聊天室"));
 
         assertTrue(shows(list, "一起聊") && shows(list, "一起看"));
@@ -63,7 +77,7 @@ public class VoiceRoomJobsTest {
     @Test
     public void createARoomAndEnterItOnTheOwnersSeat() throws Exception {
         RoomsTestSupport.start("create-1", "房东");
-        VoiceRoomListActivity list = Robolectric.buildActivity(VoiceRoomListActivity.class).setup().get();
+        VoiceRoomListActivity list = RoomsTestSupport.open(VoiceRoomListActivity.class);
         await(() -> shows(list, "一起聊"));
 
         list.findViewById(R.id.avrl_bt_add).performClick();
@@ -86,7 +100,7 @@ public class VoiceRoomJobsTest {
         String me = RoomsTestSupport.start("seat-1", "小李");
         Map<String, Object> owner = RoomsTestSupport.user("房主甲");
         Map<String, Object> r = RoomsTestSupport.room("麦位测试房", owner);
-        VoiceRoomListActivity list = Robolectric.buildActivity(VoiceRoomListActivity.class).setup().get();
+        VoiceRoomListActivity list = RoomsTestSupport.open(VoiceRoomListActivity.class);
         await(() -> shows(list, "麦位测试房"));
         tap(RoomsTestSupport.list(list.findViewById(R.id.avrl_vp), R.id.avrl_rlv), 0);
         VoiceRoomActivity room = RoomsTestSupport.roomScreen(list);
@@ -103,14 +117,100 @@ public class VoiceRoomJobsTest {
         assertEquals(null, ((java.util.List<Map<String, Object>>) r.get("micInfo")).get(2).get("id"));
     }
 
+    @Test
+    public void chatGoesBothWaysThroughRtmWithSensitiveWordsMasked() throws Exception {
+        store().insert("voice_words", map("content", "坏蛋", "type", 0));
+        RoomsTestSupport.start("chat-1", "小张");
+        Map<String, Object> other = RoomsTestSupport.user("小赵");
+        Map<String, Object> r = RoomsTestSupport.room("聊天房", other);
+        List<String> heard = new ArrayList<>();
+        RtmChannel otherChannel = RoomsTestSupport.member(String.valueOf(other.get("id")), (String) r.get("channelId"), heard);
+        VoiceRoomActivity room = RoomsTestSupport.enter(RoomsTestSupport.open(VoiceRoomListActivity.class), r);
+
+        room.findViewById(R.id.chat).performClick();
+        SendVoiceMsgDialogFragment input = dialog(room, SendVoiceMsgDialogFragment.class);
+        ((EditText) input.getView().findViewById(R.id.etCommentInput)).setText("大家好");
+        input.getView().findViewById(R.id.sendBtn).performClick();
+        await(() -> heard.stream().anyMatch(t -> t.contains("大家好")));
+        otherChannel.sendMessage(RoomsTestSupport.message("{\"messageType\":100,\"content\":{\"text\":\"你这个坏蛋\",\"messageType\":100,"
+                + "\"userInfo\":{\"id\":\"" + other.get("id") + "\",\"userName\":\"小赵\"}}}"), null, null);
+
+        await(() -> shows(room, "你这个**"));
+        assertTrue(shows(room, "大家好"));
+    }
+
+    @Test
+    public void giftsGoToTheOwnerPlayInTurnAndTooFewCoinsAsksToExchange() throws Exception {
+        String me = RoomsTestSupport.start("gift-1", "土豪");
+        store().find("voice_users", "id", me).put("coin", 15L);
+        Map<String, Object> owner = RoomsTestSupport.user("主播");
+        Map<String, Object> r = RoomsTestSupport.room("礼物房", owner);
+        boolean[] exchange = new boolean[1];
+        CallbackManager.getInstance().setNeedExchangeCoinListener(context -> exchange[0] = true);
+        VoiceRoomActivity room = RoomsTestSupport.enter(RoomsTestSupport.open(VoiceRoomListActivity.class), r);
+
+        sendFirstGift(room);
+        await(() -> RoomsTestSupport.giftQueue(room).getChildCount() == 1);
+        assertEquals(5L, store().find("voice_users", "id", me).get("coin"));
+        assertEquals(10L, owner.get("receivedCoin"));
+        assertTrue(shows(room, "送出 玫瑰"));
+
+        sendFirstGift(room);
+        DefHintDialog refused = dialog(room, DefHintDialog.class);
+        refused.getView().findViewById(com.beltavo.voicebase.R.id.ddh_bt_right).performClick();
+        assertTrue(exchange[0]);
+    }
+
+    private static void sendFirstGift(VoiceRoomActivity room) throws InterruptedException {
+        Thread.sleep(450); // the gift button takes one tap in 400 ms (ClickUtil)
+        room.findViewById(R.id.gift).performClick();
+        GiftDialog gifts = dialog(room, GiftDialog.class);
+        ViewPager pages = gifts.getView().findViewById(R.id.dgv_gift_vp);
+        await(() -> pages.getChildCount() > 0);
+        tap((RecyclerView) pages.getChildAt(0), 0);
+        gifts.getView().findViewById(R.id.dgv_bt_send_gift).performClick();
+    }
+
+    @Test
+    public void musicIsAddedPlayedPausedAndSkippedThroughAudioMixing() throws Exception {
+        String me = RoomsTestSupport.start("music-1", "DJ");
+        Map<String, Object> r = RoomsTestSupport.room("音乐房", store().find("voice_users", "id", me));
+        VoiceRoomActivity room = RoomsTestSupport.enter(RoomsTestSupport.open(VoiceRoomListActivity.class), r);
+
+        room.findViewById(R.id.musicView).performClick();
+        MusicLibraryFragment library = dialog(room, MusicLibraryFragment.class);
+        RecyclerView songs = library.getView().findViewById(R.id.fmlv_rlv);
+        tap(songs, 0);
+        tap(songs, 1);
+        library.getView().findViewById(R.id.fmlv_bt_confirm_add).performClick();
+        SelectedMusicFragment selected = dialog(room, SelectedMusicFragment.class);
+        await(() -> selected.getView().findViewById(R.id.fsmv_rlv) != null); // a lazy page: built once shown
+        RecyclerView added = selected.getView().findViewById(R.id.fsmv_rlv);
+        await(() -> added.getAdapter() != null && added.getAdapter().getItemCount() == 2);
+        await(() -> added.findViewHolderForAdapterPosition(0) != null);
+        added.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imv_layout_content).performClick();
+
+        await(() -> MusicManager.getInstance().isPlaying() && shows(room, "晴天"));
+        MusicManager.getInstance().toggle(null);
+        await(() -> !MusicManager.getInstance().isPlaying());
+        assertEquals(2, ((Map<?, ?>) r.get("playIngusicLibrary")).get("playStatus"));
+        MusicManager.getInstance().playNextMusic();
+        await(() -> shows(room, "后来") && MusicManager.getInstance().isPlaying());
+    }
+
+    /** The shown fragment of the type, also inside other fragments (dialogs show dialogs). */
     private static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
         Fragment[] found = new Fragment[1];
-        com.beltavo.voicebase.VoiceTestSupport.await(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) found[0] = f;
-            }
-            return found[0] != null;
-        });
+        await(() -> (found[0] = find(activity.getSupportFragmentManager(), type)) != null);
         return type.cast(found[0]);
+    }
+
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            Fragment inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
+            if (type.isInstance(f) && f.getView() != null) return f;
+        }
+        return null;
     }
 }
