@@ -1,0 +1,129 @@
+package com.beltavo.videosdk;
+
+import static com.beltavo.voicebase.VoiceTestSupport.await;
+import static com.beltavo.voicebase.VoiceTestSupport.backend;
+import static com.beltavo.voicebase.VoiceTestSupport.map;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltavo.voicebase.VoiceTestSupport;
+import com.beltavo.voicebase.config.VoiceConfig;
+import com.beltavo.voicebase.manage.VoiceRoomManage;
+import com.beltavo.voicesdk.R;
+import com.ixvodor.live.utils.ImageLoadEngineImpl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import standin.server.Store;
+
+/**
+ * Job 10: the owner opens the create screen for a video room, picks a set and a video from it,
+ * and the room opens playing that video with the owner on the first seat; pausing it goes to the
+ * server and shows on the button.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoRoomJobTest {
+
+    @After
+    public void tearDown() {
+        if (VoiceRoomManage.getInstance().isEnterRoom()) {
+            VoiceRoomManage.getInstance().exitVoiceRoom(null, false);
+        }
+    }
+
+    @Test
+    public void createAVideoRoomFromASetThenPlayAndPauseIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VoiceTestSupport.startSdk();
+        VoiceConfig.getInstance().setImageLoadEngine(new ImageLoadEngineImpl());
+        VoiceTestSupport.login("video-owner", "影迷");
+        Store store = backend().store();
+        Object classify = store.insert("voice_media_classify", map("name", "电影", "type", 1)).get("id");
+        Object set = store.insert("voice_media_series", map("name", "星空合集", "cover", "", "musicClassifyId", classify, "type", 1)).get("id");
+        Object video = store.insert("voice_music", map("name", "星际穿越", "url", "video/v1.mp4", "duration", "02:49:00", "seriesId", set)).get("id");
+        store.insert("voice_music", map("name", "火星救援", "url", "video/v2.mp4", "duration", "02:24:00", "seriesId", set));
+
+        // The room list's game dialog opens the create screen with type 1 (watch together).
+        CreateDialogActivity host = Robolectric.buildActivity(CreateDialogActivity.class,
+                new Intent(app, CreateDialogActivity.class).putExtra("type", 1)).setup().get();
+        Fragment allSets = host.getSupportFragmentManager().findFragmentByTag("AllVideoSet");
+        assertEquals("一起看", text(allSets.requireView(), R.id.davs_tv_title));
+        Fragment setPage = awaitFragment(allSets.getChildFragmentManager(), null);
+        View setItem = awaitItem(setPage.requireView(), R.id.fvsl_rlv);
+        assertEquals("星空合集", text(setItem, R.id.ivsv_tv_title));
+        assertEquals("2视频", text(setItem, R.id.ivsv_tv_total_count));
+
+        setItem.performClick();
+        Fragment videos = awaitFragment(setPage.getChildFragmentManager(), "selectVideo");
+        View videoItem = awaitItem(videos.requireView(), R.id.dsvv_rlv);
+        assertEquals("星际穿越", text(videoItem, R.id.ivv_tv_title));
+        videoItem.performClick();
+
+        await(() -> VoiceRoomManage.getInstance().isEnterRoom());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoRoomActivity.class.getName(), started.getComponent().getClassName());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoRoomActivity room = Robolectric.buildActivity(VideoRoomActivity.class, started).setup().get();
+        Map<String, Object> roomRow = store.find("voice_rooms", "id", VoiceRoomManage.getInstance().getRoomId());
+
+        await(() -> "星际穿越".equals(text(room.getWindow().getDecorView(), R.id.vv_videoName)));
+        assertEquals(String.valueOf(video), String.valueOf(((Map<?, ?>) roomRow.get("playIngusicLibrary")).get("id")));
+
+        // The owner takes the first seat on entering.
+        await(() -> "影迷".equals(text(awaitItem(room.findViewById(R.id.vv_videoSeatView), R.id.vv_seatRecyclerView), R.id.userName)));
+
+        ImageView playState = room.findViewById(R.id.play_state);
+        playState.performClick();
+        await(() -> "2".equals(String.valueOf(((Map<?, ?>) roomRow.get("playIngusicLibrary")).get("playStatus"))));
+        await(() -> shadowOf(playState.getDrawable()).getCreatedFromResId() == R.mipmap.live_play_normal_vs);
+    }
+
+    private static String text(View root, int id) {
+        TextView view = root.findViewById(id);
+        return view == null ? null : String.valueOf(view.getText());
+    }
+
+    /** The fragment of the tag (the first one for null) once the manager holds it. */
+    private static Fragment awaitFragment(FragmentManager manager, String tag) {
+        Fragment[] found = new Fragment[1];
+        await(() -> {
+            found[0] = tag != null ? manager.findFragmentByTag(tag)
+                    : manager.getFragments().isEmpty() ? null : manager.getFragments().get(0);
+            return found[0] != null && found[0].getView() != null;
+        });
+        return found[0];
+    }
+
+    /** The first row of the list once it shows one. */
+    private static View awaitItem(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 0;
+        });
+        return list.getChildAt(0);
+    }
+}
