@@ -36,9 +36,9 @@ import java.util.Map;
 import standin.server.Store;
 
 /**
- * Job 10: the owner opens the create screen for a video room, picks a set and a video from it,
- * and the room opens playing that video with the owner on the first seat; pausing it goes to the
- * server and shows on the button.
+ * Job 10: the owner opens the create screen for a video room, picks a set and adds all its videos;
+ * the room opens playing the first with the owner on the first seat. Pausing goes to the server and
+ * shows on the button, and picking the other video from the room's list plays it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,7 +52,7 @@ public class VideoRoomJobTest {
     }
 
     @Test
-    public void createAVideoRoomFromASetThenPlayAndPauseIt() throws Exception {
+    public void createAVideoRoomFromASetThenPlayPauseAndPickVideos() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         VoiceTestSupport.startSdk();
         VoiceConfig.getInstance().setImageLoadEngine(new ImageLoadEngineImpl());
@@ -77,7 +77,7 @@ public class VideoRoomJobTest {
         Fragment videos = awaitFragment(setPage.getChildFragmentManager(), "selectVideo");
         View videoItem = awaitItem(videos.requireView(), R.id.dsvv_rlv);
         assertEquals("星际穿越", text(videoItem, R.id.ivv_tv_title));
-        videoItem.performClick();
+        videos.requireView().findViewById(R.id.dsvv_bt_all_add).performClick();
 
         await(() -> VoiceRoomManage.getInstance().isEnterRoom());
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -97,6 +97,13 @@ public class VideoRoomJobTest {
         playState.performClick();
         await(() -> "2".equals(String.valueOf(((Map<?, ?>) roomRow.get("playIngusicLibrary")).get("playStatus"))));
         await(() -> shadowOf(playState.getDrawable()).getCreatedFromResId() == R.mipmap.live_play_normal_vs);
+
+        // The details tab lists the room's videos; picking the other one plays it.
+        room.findViewById(R.id.anchor_details).performClick();
+        View header = awaitItem(room.getWindow().getDecorView(), R.id.fvrdv_rlv, 0);
+        assertEquals("放映列表", text(header, R.id.hri_tv_list_title));
+        awaitItem(room.getWindow().getDecorView(), R.id.fvrdv_rlv, 2).findViewById(R.id.irdv_layout_content).performClick();
+        await(() -> "火星救援".equals(text(room.getWindow().getDecorView(), R.id.vv_videoName)));
     }
 
     private static String text(View root, int id) {
@@ -115,15 +122,19 @@ public class VideoRoomJobTest {
         return found[0];
     }
 
-    /** The first row of the list once it shows one. */
     private static View awaitItem(View root, int listId) {
+        return awaitItem(root, listId, 0);
+    }
+
+    /** The row of the list once it shows it. */
+    private static View awaitItem(View root, int listId, int index) {
         RecyclerView list = root.findViewById(listId);
         await(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() > 0;
+            return list.getChildCount() > index;
         });
-        return list.getChildAt(0);
+        return list.getChildAt(index);
     }
 }
