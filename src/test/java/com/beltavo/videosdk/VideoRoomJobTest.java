@@ -126,15 +126,17 @@ public class VideoRoomJobTest {
         return awaitItem(root, listId, 0);
     }
 
-    /** The row of the list once it shows it. */
+    /** The row of the list once it shows it (a status layout takes the list out while loading). */
     private static View awaitItem(View root, int listId, int index) {
-        RecyclerView list = root.findViewById(listId);
+        RecyclerView[] list = new RecyclerView[1];
         await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            list[0] = root.findViewById(listId);
+            if (list[0] == null) return false;
+            list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() > index;
+            list[0].layout(0, 0, 1080, 1920);
+            return list[0].getChildCount() > index;
         });
-        return list.getChildAt(index);
+        return list[0].getChildAt(index);
     }
 }

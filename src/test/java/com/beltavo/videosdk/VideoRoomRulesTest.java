@@ -68,6 +68,7 @@ public class VideoRoomRulesTest {
     public void aVideoRoomStopsAtTheEndOfItsListAndAnMvRoomWraps() throws Exception {
         VoiceTestSupport.startSdk();
         VideoRoomManager manager = VideoRoomManager.getInstance();
+        manager.getAliPlayer(); // as the room's player view does; an earlier room's release drops it
         List<MediaResourceInfo> list = videos("[{id:11,url:'a'},{id:12,url:'b'},{id:13,url:'c'}]");
         manager.setVideoList(list);
         manager.setCurrentResourceInfo(list.get(2));
