@@ -28,15 +28,24 @@ import static standin.server.Envelope.map;
  */
 final class MallArea implements Backend.Area {
 
-    private Store store;
+    private final Store store;
 
+    MallArea() {
+        this(null);
+    }
+
+    private MallArea(Store store) {
+        this.store = store;
+    }
+
+    /** The routes go to an instance bound to this backend's store: AREAS serves every backend. */
     @Override
     public void install(Backend b) {
-        store = b.store();
-        catalogue(b);
-        orders(b);
-        plans(b);
-        rewards(b);
+        MallArea area = new MallArea(b.store());
+        area.catalogue(b);
+        area.orders(b);
+        area.plans(b);
+        area.rewards(b);
     }
 
     // ---- the mall: home, categories, search, goods details ----

@@ -19,6 +19,7 @@ import com.ixvodor.live.R;
 import com.ixvodor.live.modle.GoodsListInfo;
 
 import org.junit.BeforeClass;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class MallJobsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MallTestSupport.store();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        MallTestSupport.stop();
     }
 
     @Test

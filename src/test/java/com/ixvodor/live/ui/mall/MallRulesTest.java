@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.ixvodor.live.modle.PlanDetailsInfo;
 import com.ixvodor.live.utils.SignOutUtil;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class MallRulesTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MallTestSupport.store();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        MallTestSupport.stop();
     }
 
     @Before

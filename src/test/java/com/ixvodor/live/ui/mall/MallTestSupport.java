@@ -13,8 +13,8 @@ import standin.server.Store;
 
 /**
  * The mall's and the plans' tests run in MyApp, which points its clients at the stand-in backend
- * when it starts: so the backend starts once, before the first test's application, and each test
- * gets fresh tables.
+ * when it starts: so the backend starts before a class's first application (@BeforeClass), each
+ * test gets fresh tables, and it stops after the class (@AfterClass).
  */
 public final class MallTestSupport {
 
@@ -25,7 +25,14 @@ public final class MallTestSupport {
 
     public static synchronized Store store() throws IOException {
         if (backend == null) backend = StandIns.start();
+        // Another test class may have pointed the setting at its own backend and cleared it.
+        System.setProperty(Backend.URL_PROPERTY, backend.url());
         return backend.store();
+    }
+
+    public static synchronized void stop() {
+        if (backend != null) backend.stop();
+        backend = null;
     }
 
     public static String url() {

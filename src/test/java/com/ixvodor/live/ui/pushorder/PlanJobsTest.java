@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.mall.MallTestSupport;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,11 @@ public class PlanJobsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         MallTestSupport.store();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        MallTestSupport.stop();
     }
 
     @Before
