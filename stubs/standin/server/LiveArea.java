@@ -189,6 +189,36 @@ final class LiveArea implements Backend.Area {
             return Envelope.ok(null);
         });
 
+        // The room's state for the caller: 4 a members-only room for a guest, 1 a paid room not
+        // yet paid (with its price), else 0.
+        b.route("POST", "live/api/user/get_room_type", req -> {
+            Map<String, Object> room = store.find("live_rooms", "roomId", req.param("roomId"));
+            if (room == null) return Envelope.fail("room_not_found", "直播间不存在");
+            Map<String, Object> user = store.user(req.token());
+            int status = 0;
+            if (user == null && Boolean.TRUE.equals(room.get("loginOnly"))) status = 4;
+            else if (number(room.get("payCoin")) > 0 && (user == null || !paid(store, room, user))) status = 1;
+            return Envelope.ok(map("status", status, "coin", String.valueOf(number(room.get("payCoin")))));
+        });
+
+        b.route("POST", "live/api/user/deduction_coin_for_user", req -> {
+            Map<String, Object> user = store.user(req.token());
+            if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> room = store.find("live_rooms", "roomId", req.param("roomId"));
+            if (room == null) return Envelope.fail("room_not_found", "直播间不存在");
+            synchronized (store) {
+                if (!paid(store, room, user)) {
+                    if (coin(user) < number(room.get("payCoin"))) return Envelope.fail("coin_not_enough", "钻石不足");
+                    user.put("coin", coin(user) - number(room.get("payCoin")));
+                    store.insert("room_payments", map("uid", user.get("id"), "roomId", room.get("roomId")));
+                }
+            }
+            return Envelope.ok(map("status", 0, "coin", String.valueOf(coin(user)), "drawCount", 0));
+        });
+
+        b.route("GET", "live/api/play/chat/get_quick_entry_ball_list", req ->
+                Envelope.ok(map("quickEntryBallList", store.findAll("quick_entry_balls", "roomId", req.param("roomId")))));
+
         b.route("GET", "live/api/play/chat/get_room_customer_info", req -> {
             List<Object> rows = new ArrayList<>(store.findAll("call_center", "serviceType", req.param("serviceType", "")));
             return Envelope.ok(map("ballLogo", "", "customerServiceInfoList", rows));
@@ -216,6 +246,13 @@ final class LiveArea implements Backend.Area {
     private static boolean member(Store store, String anchorId, Object uid) {
         for (Map<String, Object> f : store.findAll("fans", "anchorId", anchorId)) {
             if (String.valueOf(f.get("uid")).equals(String.valueOf(uid))) return true;
+        }
+        return false;
+    }
+
+    private static boolean paid(Store store, Map<String, Object> room, Map<String, Object> user) {
+        for (Map<String, Object> p : store.findAll("room_payments", "uid", user.get("id"))) {
+            if (String.valueOf(p.get("roomId")).equals(String.valueOf(room.get("roomId")))) return true;
         }
         return false;
     }
