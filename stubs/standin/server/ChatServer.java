@@ -34,7 +34,8 @@ import java.util.zip.GZIPOutputStream;
  * <p>
  * The server joins the client to its room and answers "conn" with the room's history
  * ("loadhistory"). A chat line or gift goes to everyone in the room, sender included, as a
- * "loadhistory" of that one SendMsg entry (a gift's ct is the gift as JSON text); joining the fan
+ * "loadhistory" of that one SendMsg entry (a gift's ct is the gift as JSON text; only a gift the
+ * backend was paid for, once, with the paid count and "effects" set); joining the fan
  * club is announced as a "broadcastingListen"; a box status goes on to the room. Outgoing payloads
  * are gzipped URL-encoded text, a JSON array holding the {"msg": [...]} packet as a string.
  * Empty chat lines are dropped. Rooms and their history live in memory.
@@ -53,6 +54,8 @@ public final class ChatServer {
     private final SocketIOServer server;
     private final int port;
     private final Map<String, List<JsonObject>> history = new HashMap<>();
+    /** The backend's store: the paid gifts. */
+    private volatile Store store;
 
     private ChatServer(int port) {
         this.port = port;
@@ -66,8 +69,11 @@ public final class ChatServer {
         server.addEventListener("box_status", byte[].class, this::onBoxStatus);
     }
 
-    /** The chat server, started on a free port unless one runs; sets {@value #URL_PROPERTY}. */
-    public static synchronized ChatServer start() throws IOException {
+    /**
+     * The chat server, started on a free port unless one runs, checking gifts against the store;
+     * sets {@value #URL_PROPERTY}.
+     */
+    public static synchronized ChatServer start(Store store) throws IOException {
         if (running == null) {
             int port;
             try (ServerSocket probe = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
@@ -77,6 +83,7 @@ public final class ChatServer {
             chat.server.start();
             running = chat;
         }
+        running.store = store;
         System.setProperty(URL_PROPERTY, running.url());
         return running;
     }
@@ -126,9 +133,14 @@ public final class ChatServer {
             line.addProperty("uname", text(msg, "uname"));
             line.addProperty("unameAfterReplace", text(msg, "uname"));
             line.addProperty("level", text(msg, "level"));
-            if ("SendGift".equals(text(msg, "_method_"))) {
-                JsonObject gift = msg.getAsJsonObject("ct");
-                line.addProperty("ct", GSON.toJson(gift));
+            boolean gift = "SendGift".equals(text(msg, "_method_"));
+            if (gift) {
+                // Only a paid gift goes out, once, with the count that was paid for.
+                JsonObject ct = msg.getAsJsonObject("ct");
+                Map<String, Object> paid = paidGift(text(msg, "gifttoken"));
+                if (paid == null) continue;
+                ct.addProperty("giftcount", ((Number) paid.get("count")).intValue());
+                line.addProperty("ct", GSON.toJson(ct));
             } else {
                 String ct = text(msg, "ct").trim();
                 if (ct.isEmpty()) continue;
@@ -140,7 +152,25 @@ public final class ChatServer {
                 lines.add(line);
                 if (lines.size() > HISTORY) lines.remove(0);
             }
-            toRoom(room, "loadhistory", packMsgs(Collections.singletonList(line)));
+            // A gift just sent plays its effect ("effects"); replayed history does not.
+            JsonObject out = line;
+            if (gift) {
+                out = line.deepCopy();
+                out.addProperty("effects", true);
+            }
+            toRoom(room, "loadhistory", packMsgs(Collections.singletonList(out)));
+        }
+    }
+
+    /** The backend's record of the paid gift with this token (Live.sendGift), marked as sent. */
+    private Map<String, Object> paidGift(String token) {
+        Store gifts = store;
+        if (gifts == null || token.isEmpty()) return null;
+        synchronized (gifts) {
+            Map<String, Object> record = gifts.find("gift_records", "gifttoken", token);
+            if (record == null || record.containsKey("sent")) return null;
+            record.put("sent", true);
+            return record;
         }
     }
 

@@ -22,7 +22,7 @@ final class LiveArea implements Backend.Area {
     public void install(Backend b) {
         Store store = b.store();
         try {
-            ChatServer.start();
+            ChatServer.start(store);
         } catch (java.io.IOException e) {
             throw new IllegalStateException("chat server", e);
         }
@@ -57,7 +57,8 @@ final class LiveArea implements Backend.Area {
         b.route("GET", "live/api/play/chat/get_gift_list", req ->
                 Envelope.ok(map("diamondTotal", coin(store.user(req.token())), "giftList", store.table("gifts"))));
 
-        // The older gift panel: the balance, count choices and the gifts by kind.
+        // The older gift panel: the balance, count choices (largest first: the panel takes the
+        // last as its default) and the gifts by kind.
         b.route("*", "api/public/?service=Live.getGiftList", req -> {
             Map<String, Object> user = store.user(req.token());
             if (user == null) user = store.find("users", "id", req.param("uid"));
@@ -71,7 +72,7 @@ final class LiveArea implements Backend.Area {
                 }
             }
             return map("ret", 200, "msg", "", "data", map("coin", String.valueOf(coin(user)),
-                    "sen_num", new String[]{"1", "10", "66", "99"}, "giftlist", all, "fansgiftlist", fans,
+                    "sen_num", new String[]{"99", "66", "10", "1"}, "giftlist", all, "fansgiftlist", fans,
                     "privilegegiftlist", new ArrayList<>()));
         });
 

@@ -14,7 +14,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
@@ -32,8 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** Job 1: a live list item opens the room; its data loads and the player plays the pull URL. */
@@ -42,6 +50,8 @@ public class LiveRoomJobsTest {
 
     private AccountTestSupport support;
     private Map<String, Object> fan;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private final List<ServiceController<?>> services = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -56,6 +66,8 @@ public class LiveRoomJobsTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        for (ServiceController<?> service : services) service.destroy();
         support.stop();
     }
 
@@ -77,6 +89,55 @@ public class LiveRoomJobsTest {
         assertTrue(live instanceof FullScreenLiveActivity);
         idle();
         assertEquals("rtmp://127.0.0.1/live/8002", PlayParameter.PLAY_PARAM_URL);
+    }
+
+    /** Job 3: pick a gift and send it; it flies, the chat says so and the balance falls; too few coins says so. */
+    @Test
+    public void aGiftIsSentAndTooFewCoinsSaysSo() {
+        room("8005", "1", 0);
+        support.store.insert("gifts", map("giftId", 11, "giftName", "火箭", "giftValue", 200, "type", "0",
+                "giftImgUrl", "http://127.0.0.1/gift11.png"));
+        LivePlayerActivity live = (LivePlayerActivity) open("1", "8005");
+        send(gifts(live));
+        View chat = live.findViewById(R.id.container);
+        await(() -> shows(chat.findViewById(R.id.layout_gift_1), "送出 火箭"));
+        assertTrue(texts(chat.findViewById(R.id.messages)).contains("fan01: 送出 火箭 [icon] X1"));
+        assertEquals(300, ((Number) fan.get("coin")).intValue());
+        View panel = gifts(live);
+        assertEquals("300", ((TextView) panel.findViewById(R.id.tv_zs)).getText().toString());
+
+        fan.put("coin", 100);
+        send(panel);
+        await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().findViewById(R.id.tv_title), "钻石不足，是否去充值？"));
+        assertEquals(100, ((Number) fan.get("coin")).intValue());
+    }
+
+    /** The texts of the shown text views under the view, one a line. */
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.append(texts(((ViewGroup) v).getChildAt(i)));
+        return all.toString();
+    }
+
+    /** Opens the gift panel; gives it once its gifts show. */
+    private static View gifts(LivePlayerActivity live) {
+        live.findViewById(R.id.sendGiftBtn).performClick();
+        idle();
+        View panel = ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag("tag")).getView();
+        ViewGroup pages = panel.findViewById(R.id.vp_emoticon_2_v);
+        await(() -> pages.getChildCount() > 0 && ((ViewGroup) pages.getChildAt(0)).getChildCount() > 0);
+        return panel;
+    }
+
+    /** Picks the first gift and sends it. */
+    private static void send(View panel) {
+        ViewGroup pages = panel.findViewById(R.id.vp_emoticon_2_v);
+        ((ViewGroup) pages.getChildAt(0)).getChildAt(0).performClick();
+        idle();
+        panel.findViewById(R.id.rl_send_gifts).performClick();
+        idle();
     }
 
     /** The room state: a paid room asks its price until paid; a members-only room sends a guest to log in. */
@@ -117,13 +178,14 @@ public class LiveRoomJobsTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         // The system's part: the room's chat service binds with the room's extras.
         Intent service = new Intent(host, ChatRoomService.class).putExtras(intent);
+        services.add(Robolectric.buildService(ChatRoomService.class, service).create());
         shadowOf(host.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
-                Robolectric.buildService(ChatRoomService.class, service).create().get().onBind(service));
+                services.get(services.size() - 1).get().onBind(service));
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            screens.add(Robolectric.buildActivity(screen, intent).setup());
             idle();
-            return activity;
+            return screens.get(screens.size() - 1).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
