@@ -96,6 +96,8 @@ public class ChatMessageParsingTest {
         rocket.setGiftName("火箭");
         rocket.setGiftImg("http://127.0.0.1/rocket.png");
         rocket.setGiftTotal(3);
+        // The backend was paid for 3 (Live.sendGift); the room hears of it under that token only.
+        backend.store().insert("gift_records", new java.util.HashMap<>(java.util.Map.of("uid", 7, "count", 3, "gifttoken", "token-1")));
         anna.sendMsgGift(rocket, "anna", "5", "7", "token-1");
         await(() -> !lines.isEmpty());
 
