@@ -36,9 +36,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * Job 2: a collection's videos open in the video pager, where a like counts and a comment shows
- * in the comment sheet; a short video plays in its feed, where a like floats hearts up and a
- * comment shows in the comment dialog.
+ * Job 2: all videos list the collections; a collection's videos open in the video pager, where a
+ * like counts and a comment shows in the comment sheet; a short video plays in its feed, where a
+ * like floats hearts up and a comment shows in the comment dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
@@ -63,9 +63,13 @@ public class VideoJobsTest {
     }
 
     @Test
-    public void collectionVideoLikeAndComment() {
-        Intent open = new Intent().putExtra("collectionName", "英超集锦").putExtra("CollectionId", (int) num(collection.get("id")));
-        AllVideosListActivity list = Robolectric.buildActivity(AllVideosListActivity.class, open).setup().get();
+    public void allVideosToCollectionThenLikeAndComment() {
+        // The advisory tab's video button opens the video lists; "全部" lists the collections.
+        FragmentActivity lists = Robolectric.buildActivity(VideoListActivity.class, new Intent().putExtra("FROM", 1)).setup().get();
+        await(() -> shows(lists.getWindow().getDecorView(), "英超集锦") && shows(lists.getWindow().getDecorView(), "视频1"));
+        ((RecyclerView) lists.findViewById(R.id.rcv_notify_friend_container)).getChildAt(0).performClick();
+
+        AllVideosListActivity list = Robolectric.buildActivity(AllVideosListActivity.class, nextStarted(lists)).setup().get();
         await(() -> shows(list.getWindow().getDecorView(), "曼城三球"));
         ((RecyclerView) list.findViewById(R.id.rcv_notify_friend_container)).getChildAt(0).performClick();
 
