@@ -21,7 +21,7 @@ import static standin.server.Envelope.map;
  * attributeDescription, onShelf (false when taken off), specs [{color, size, stock, unitPrice,
  * memberDiamond}]}. Rows the authors and users sent: "plans" {uid (the author), eventId, planTitle,
  * planAnalysis, planContent, payDiamond, sportsType, leagueMatch, homeTeam, awayTeam, startTime,
- * planStatus ("红" won, "黑" lost, "走" draw, else open)}, "orders", "goods_reminders",
+ * planStatus ("win", "lose", "draw", else open), createTime}, "orders", "goods_reminders",
  * "plan_pays", "rewards", and "follow" {uid, touid} as the other areas keep it. A user's diamonds
  * are its "users" row's "coin": an order is paid, a plan unlocked or a reward given only when it
  * covers the price, which the server takes from its own rows.
@@ -194,9 +194,9 @@ final class MallArea implements Backend.Area {
             if (total != UserArea.num(req.param("orderTotalMoney"))) return Envelope.fail("price_changed", "商品价格已变动，请重新下单");
             synchronized (store) {
                 long left = spec == null ? stock(g) : UserArea.num(spec.get("stock"));
-                if (count > left) return Envelope.fail("stock_not_enough", "库存不足");
                 boolean covers = UserArea.num(me.get("coin")) >= total;
                 if ("1".equals(req.param("operateType"))) {
+                    if (count > left) return Envelope.fail("stock_not_enough", "库存不足");
                     if (!covers) return Envelope.ok(map("operateFlag", 0, "orderId", ""));
                     Map<String, Object> o = store.insert("orders", map("uid", me.get("id"), "goodsId", g.get("id"),
                             "baseId", baseId, "goodsCount", count, "totalMomey", total, "payMentStatus", 1, "orderStatus", 0,
@@ -206,6 +206,7 @@ final class MallArea implements Backend.Area {
                 Map<String, Object> o = store.find("orders", "id", req.param("orderId", ""));
                 if (o == null || !text(o.get("uid")).equals(text(me.get("id")))) return Envelope.fail("order_not_found", "订单不存在");
                 if (paid(o)) return Envelope.fail("order_paid", "订单已支付");
+                if (count > left) return Envelope.fail("stock_not_enough", "库存不足");
                 if (!covers) return Envelope.ok(map("operateFlag", 0, "orderId", text(o.get("id"))));
                 me.put("coin", UserArea.num(me.get("coin")) - total);
                 if (spec == null) g.put("stock", stock(g) - count);
@@ -376,6 +377,66 @@ final class MallArea implements Backend.Area {
             }
             return Envelope.ok(map("userPlanPayList", list));
         });
+        // A match's plans, newest first.
+        b.route("GET", "live/api/schedule/plan/get_plan_list_by_event_id", req -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> p : store.findAll("plans", "eventId", req.param("eventId", ""))) list.add(0, map("planListInfo", listed(p)));
+            return Envelope.ok(map("planListInfoList", list, "hasNextMark", 0, "planTotal", list.size()));
+        });
+        // An expert's page: who they are and their followers, and their plans (queryType 1 all,
+        // 2 football, 3 basketball), newest first.
+        b.route("GET", "live/api/homepage/plan/get_user_plan_detail_head", req -> {
+            Map<String, Object> u = store.find("users", "id", req.param("uid", ""));
+            if (u == null) return Envelope.fail("user_not_found", "用户不存在");
+            return Envelope.ok(map("anchorNearPlanSituationData", map(
+                    "anchorInfo", map("username", name(u), "avatar", avatar(u), "isKing", UserArea.num(u.get("isKing")),
+                            "signature", text(u.get("signature"))),
+                    "eventInfo", map("attentionNum", String.valueOf(store.findAll("follow", "uid", u.get("id")).size()),
+                            "fansNum", String.valueOf(store.findAll("follow", "touid", u.get("id")).size())),
+                    "winLabelList", new ArrayList<>(), "specialSkill", new ArrayList<>())));
+        });
+        b.route("POST", "live/api/homepage/plan/get_user_personal_plan_list", req -> {
+            String sport = Map.of("2", "足球", "3", "篮球").get(req.param("queryType", "1"));
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> p : store.findAll("plans", "uid", req.param("uid", ""))) {
+                if (sport == null || sport.equals(text(p.get("sportsType")))) mine.add(0, p);
+            }
+            int size = Math.max(1, req.intParam("pageSize", 10));
+            int from = Math.max(0, (req.intParam("pageNo", 1) - 1) * size);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> p : mine.subList(Math.min(from, mine.size()), Math.min(from + size, mine.size()))) {
+                list.add(map("planListInfo", listed(p)));
+            }
+            return Envelope.ok(map("planListInfoList", list, "hasNextMark", from + size < mine.size() ? 1 : 0, "planTotal", mine.size()));
+        });
+        // An expert's record on the page's charts, from their decided plans of the sport: the last
+        // ten in order, the last seven days' shares, the current and the longest run of wins.
+        b.route("POST", "live/api/homepage/plan/get_user_plan_detail_visual_data", req -> {
+            String sport = Map.of("2", "足球", "3", "篮球").get(req.param("queryType", "1"));
+            List<String> results = new ArrayList<>();
+            List<String> week = new ArrayList<>();
+            long since = System.currentTimeMillis() - 7 * 24 * 3600 * 1000L;
+            for (Map<String, Object> p : store.findAll("plans", "uid", req.param("uid", ""))) {
+                if (!decided(p) || (sport != null && !sport.equals(text(p.get("sportsType"))))) continue;
+                results.add(text(p.get("planStatus")));
+                if (p.get("createTime") == null || UserArea.num(p.get("createTime")) >= since) week.add(text(p.get("planStatus")));
+            }
+            List<String> ten = results.subList(Math.max(0, results.size() - 10), results.size());
+            int run = 0;
+            int best = 0;
+            for (String r : results) {
+                run = "win".equals(r) ? run + 1 : 0;
+                best = Math.max(best, run);
+            }
+            return Envelope.ok(map("userPlanVisualData", map(
+                    "nearTenPlanTrend", map("winCount", share(ten, "win", 1), "loseCount", share(ten, "lose", 1),
+                            "drawCount", share(ten, "draw", 1), "planVisualDataList", new ArrayList<>(ten)),
+                    "nearSevenDayRecord", map("redRatio", share(week, "win", 100), "loseRatio", share(week, "lose", 100),
+                            "drawRatio", share(week, "draw", 100)),
+                    "nearSevenDayWinRatio", share(week, "win", 100), "nearTenWinRatio", share(ten, "win", 100),
+                    "nearSevenDayRewardRatio", 0, "nearTenRewardRatio", 0,
+                    "nearTermContinueRed", run + "连红", "mostHeightContinueRed", best + "连红")));
+        });
         // The experts by the win rate of their decided plans, best first (pageSize of them).
         b.route("POST", "live/api/homepage/plan/get_top_talent_list", req -> {
             LinkedHashSet<String> authors = new LinkedHashSet<>();
@@ -392,6 +453,30 @@ final class MallArea implements Backend.Area {
         });
     }
 
+    /** A plan as the plan lists show it (PlanCollectInfoBean), with its author's summary. */
+    private Map<String, Object> listed(Map<String, Object> p) {
+        Map<String, Object> author = store.find("users", "id", p.get("uid"));
+        Map<String, Object> info = new LinkedHashMap<>(p);
+        info.remove("id");
+        info.remove("planAnalysis");
+        info.remove("planContent");
+        info.put("planId", UserArea.num(p.get("id")));
+        return map("createTime", UserArea.num(p.get("createTime")), "planInfo", info,
+                "anchorSummaryInfo", map("anchorInfo", map("uid", UserArea.num(p.get("uid")), "username", name(author),
+                                "avatar", avatar(author), "isKing", author == null ? 0 : UserArea.num(author.get("isKing")), "isLive", 0),
+                        "winRate", winRate(p.get("uid")), "rewardRatio", Math.round(ratio(p.get("uid")) * 100),
+                        "planPayDiamondUserCount", String.valueOf(store.findAll("plan_pays", "planId", p.get("id")).size()),
+                        "specialSkill", new ArrayList<>(), "winLabelList", new ArrayList<>()),
+                "eventInfo", map("eventType", text(p.get("sportsType")), "hitNum", "", "rewardDiamond", "0"));
+    }
+
+    /** How many of the results are the one (per = 1), or their share in percent (per = 100). */
+    private static float share(List<String> results, String one, int per) {
+        long n = results.stream().filter(one::equals).count();
+        if (per == 1) return n;
+        return results.isEmpty() ? 0 : Math.round(n * 1000f / results.size()) / 10f;
+    }
+
     private boolean unlocked(Map<String, Object> me, Map<String, Object> plan) {
         if (text(me.get("id")).equals(text(plan.get("uid"))) || UserArea.num(plan.get("payDiamond")) <= 0) return true;
         for (Map<String, Object> pay : store.findAll("plan_pays", "uid", me.get("id"))) {
@@ -402,7 +487,7 @@ final class MallArea implements Backend.Area {
 
     private static boolean decided(Map<String, Object> p) {
         String s = text(p.get("planStatus"));
-        return s.equals("红") || s.equals("黑") || s.equals("走");
+        return s.equals("win") || s.equals("lose") || s.equals("draw");
     }
 
     /** Won plans over decided ones, 0 with none decided. */
@@ -412,7 +497,7 @@ final class MallArea implements Backend.Area {
         for (Map<String, Object> p : store.findAll("plans", "uid", uid)) {
             if (!decided(p)) continue;
             decided++;
-            if ("红".equals(text(p.get("planStatus")))) won++;
+            if ("win".equals(text(p.get("planStatus")))) won++;
         }
         return decided == 0 ? 0 : (double) won / decided;
     }
