@@ -452,7 +452,7 @@ final class HomeArea implements Backend.Area {
         // applyStatus: 3 none, 0 under review, 1 a king.
         b.route("POST", "live/api/king/init_king_status_info", req -> {
             Map<String, Object> user = store.user(req.token());
-            if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            if (user == null) return Envelope.ok(map("uid", "", "showFlag", 1, "applyStatus", 3)); // a guest (the main screen asks at start): none
             Map<String, Object> apply = store.find("king_applies", "uid", user.get("id"));
             return Envelope.ok(map("uid", String.valueOf(user.get("id")), "showFlag", 1,
                     "applyStatus", apply == null ? 3 : num(apply.get("status"))));

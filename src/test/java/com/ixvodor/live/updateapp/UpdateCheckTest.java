@@ -3,14 +3,27 @@ package com.ixvodor.live.updateapp;
 import static com.ixvodor.live.ui.activity.StartJobsTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.jasonutil.util.UtilTool;
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.activity.MainActivity;
+import com.ixvodor.live.utils.PathConfig;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,25 +55,56 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedWhenTheMainScreenOpens() {
-        backend.store().config.put("version_name", "9.9.9");
-        backend.store().config.put("apk_des", "修复直播间卡顿");
-        backend.store().config.put("apk_is_force_update", "0");
+    public void aNewReleaseIsOfferedWhenTheMainScreenOpensAndDownloadedForInstalling() throws Exception {
+        publish("version_name=9.9.9&apk_des=" + URLEncoder.encode("修复直播间卡顿", "UTF-8") + "&apk=APK-9.9.9");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Android would bind FileDownloader's download service (the manifest's, in its own process).
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(1000);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UpdateDialog);
         assertEquals("发现新版本9.9.9", ((TextView) dialog.findViewById(R.id.updatedVersion)).getText().toString());
         assertEquals("修复直播间卡顿", ((TextView) dialog.findViewById(R.id.updatedContent)).getText().toString());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.nextRemind).getVisibility());
+
+        dialog.findViewById(R.id.btn_updated).performClick();
+        Intent install = null;
+        for (int t = 0; t < 10_000 && install == null; t += 100) {
+            run(100);
+            for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
+                if (Intent.ACTION_VIEW.equals(i.getAction())) {
+                    install = i;
+                }
+            }
+        }
+
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("_9.9.9.apk"));
+        assertEquals("APK-9.9.9", new String(Files.readAllBytes(
+                new File(PathConfig.getFilePath(main, "wzzb") + "_9.9.9.apk").toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** A release put up on the stand-in, as the server's admin does. */
+    private static void publish(String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + "admin/app/release").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
     }
 
     @Test
     public void checkingFromAboutSaysTheAppIsUpToDate() {
+        backend.store().config.put("version_name", UtilTool.getVersionName(RuntimeEnvironment.getApplication()));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        backend.store().config.put("version_name", UtilTool.getVersionName(main));
+        run(500);
 
         UpdateAppUtils.from(main).isAbout(true).checkUpdate(false);
         run(1000);
