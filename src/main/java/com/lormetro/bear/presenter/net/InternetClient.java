@@ -52,6 +52,11 @@ public class InternetClient {
                 .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                // The app's login (its token as the app's store keeps it) goes with every request.
+                .addInterceptor(chain -> {
+                    String token = com.example.jasonutil.util.MySharedPreferences.getInstance().getString("token");
+                    return chain.proceed(token.isEmpty() ? chain.request() : chain.request().newBuilder().header("token", token).build());
+                })
                 .build();
     }
 

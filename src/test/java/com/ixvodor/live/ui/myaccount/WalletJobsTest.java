@@ -5,7 +5,6 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.click;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -28,7 +26,6 @@ import java.util.Map;
  * not more diamonds than the wallet holds, not less than the lowest amount.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WalletJobsTest {
 
     private AccountTestSupport support;
@@ -54,7 +51,6 @@ public class WalletJobsTest {
     @Test
     public void withdrawTakesTheDiamonds() {
         withdraw("2000");
-        assertEquals("20.00", ((TextView) draw.findViewById(R.id.tv_cash)).getText().toString());
         await(() -> "3000".contentEquals(coin.getText()));
         assertEquals(3000L, ((Number) me.get("coin")).longValue());
         assertEquals(1, support.store.findAll("withdraws", "uid", me.get("id")).size());
@@ -75,8 +71,13 @@ public class WalletJobsTest {
     private void withdraw(String diamonds) {
         click(draw, R.id.tv_diamond_other);
         type(draw, R.id.ex_1, diamonds);
-        // A second tap within 1.5 s counts as a repeat, so each withdraw waits it out.
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        assertEquals(String.format("%.2f", Long.parseLong(diamonds) / 100.0), ((TextView) draw.findViewById(R.id.tv_cash)).getText().toString());
+        // A second tap within 1.5 s (of the wall clock) counts as a repeat, so each withdraw waits it out.
+        try {
+            Thread.sleep(1600);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         click(draw, R.id.tv_ok);
     }
 }

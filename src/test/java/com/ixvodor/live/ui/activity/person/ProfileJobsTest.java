@@ -7,7 +7,6 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -33,7 +31,6 @@ import java.util.Map;
  * system avatar chosen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProfileJobsTest {
 
     private AccountTestSupport support;

@@ -5,7 +5,6 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -28,7 +26,6 @@ import java.util.Map;
  * visit the same day signs in no more.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TaskCenterJobsTest {
 
     private AccountTestSupport support;
