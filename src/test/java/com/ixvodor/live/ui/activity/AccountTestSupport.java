@@ -109,6 +109,23 @@ public final class AccountTestSupport {
         return false;
     }
 
+    /** Taps the shown view under root whose text is text. */
+    public static void clickText(View root, String text) {
+        if (!shows(root, text)) throw new AssertionError("no " + text);
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+            idle();
+            return;
+        }
+        ViewGroup group = (ViewGroup) root;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (shows(group.getChildAt(i), text)) {
+                clickText(group.getChildAt(i), text);
+                return;
+            }
+        }
+    }
+
     public static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

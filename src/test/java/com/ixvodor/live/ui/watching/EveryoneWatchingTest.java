@@ -7,7 +7,6 @@ import static com.ixvodor.live.ui.home.HomeTestSupport.map;
 import static com.ixvodor.live.ui.home.HomeTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
  * channels one subscribes to.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EveryoneWatchingTest {
 
     private HomeTestSupport support;

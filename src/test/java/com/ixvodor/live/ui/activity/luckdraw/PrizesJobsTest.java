@@ -7,7 +7,6 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -36,7 +34,6 @@ import java.util.Map;
  * ordered to it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PrizesJobsTest {
 
     private AccountTestSupport support;
@@ -69,12 +66,13 @@ public class PrizesJobsTest {
     public void theWonPrizeIsListedAndOrderedToANewAddress() {
         assertEquals(400L, ((Number) me.get("coin")).longValue());
         MyPrizeActivity prizes = Robolectric.buildActivity(MyPrizeActivity.class).setup().get();
-        await(() -> shows(prizes.findViewById(R.id.recyclerView), "签名球衣"));
+        await(() -> shows(prizes.findViewById(R.id.recyclerView), "商品：签名球衣"));
 
         AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
         type(add, R.id.consignee, "王小明");
         type(add, R.id.phone, "13800000000");
-        ((TextView) add.findViewById(R.id.regionText)).setText("广东省 深圳市 南山区");
+        click(add, R.id.regionLayout);
+        AccountTestSupport.clickText(add.getWindow().getDecorView(), add.getString(R.string.stubs_picker_submit));
         type(add, R.id.street, "科技园一路1号");
         click(add, R.id.barRightBtn);
         await(() -> support.store.findAll("addresses", "uid", me.get("id")).size() == 1);
