@@ -313,8 +313,9 @@ final class VoiceArea implements Backend.Area {
     String seatCommand(Store store, Map<String, Object> room, Map<String, Object> caller, int cmd, int micNum, String userId) {
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> seats = (List<Map<String, Object>>) room.get("micInfo");
-        if (micNum < 1 || micNum > seats.size()) return "麦位不存在";
-        Map<String, Object> seat = seats.get(micNum - 1);
+        // Only sending someone out of the room needs no seat.
+        if (cmd != 2 && (micNum < 1 || micNum > seats.size())) return "麦位不存在";
+        Map<String, Object> seat = cmd == 2 ? null : seats.get(micNum - 1);
         String callerId = String.valueOf(caller.get("id"));
         boolean self = callerId.equals(userId);
         boolean manager = manages(store, room, caller);

@@ -43,8 +43,12 @@ final class RoomsTestSupport {
     private RoomsTestSupport() {
     }
 
-    static Store store() throws Exception {
-        return VoiceTestSupport.backend().store();
+    static Store store() {
+        try {
+            return VoiceTestSupport.backend().store();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The SDK started and the host user logged in; returns the voice user's id. */
@@ -79,8 +83,14 @@ final class RoomsTestSupport {
     /** Leaves the room and closes the screens, so the next test's bus hears none of them. */
     static void finish() {
         if (VoiceRoomManage.getInstance().getRoomInfo() != null) {
+            String roomId = VoiceRoomManage.getInstance().getRoomId();
+            String me = LoginManager.getInstance().getVoiceUserInfo().getId();
             VoiceRoomManage.getInstance().exitVoiceRoom(null, false);
+            // The server's answer to the exit (and what it tells the room) lands in this test.
+            VoiceTestSupport.await(() -> store().findAll("voice_room_users", "roomId", roomId).stream()
+                    .noneMatch(m -> me.equals(String.valueOf(m.get("userId")))));
         }
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : OPEN) {
             try {
                 if (!c.get().isDestroyed()) c.pause().stop().destroy();

@@ -7,10 +7,13 @@ import static com.beltavo.voicesdk.RoomsTestSupport.store;
 import static com.beltavo.voicesdk.RoomsTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 
 import androidx.fragment.app.Fragment;
@@ -25,9 +28,12 @@ import com.beltavo.voicebase.dialog.SendVoiceMsgDialogFragment;
 import com.beltavo.voicebase.manage.CallbackManager;
 import com.beltavo.voicebase.manage.MusicManager;
 import com.beltavo.voicesdk.dialog.GiftDialog;
+import com.beltavo.voicesdk.dialog.HeadClickDialog;
 import com.beltavo.voicesdk.fragment.MusicLibraryFragment;
 import com.beltavo.voicesdk.fragment.SelectedMusicFragment;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
+import com.beltavo.voicesdk.dialog.BlackUserDialog;
+import com.beltavo.voicesdk.dialog.CallFriendsDialog;
 import com.beltavo.voicesdk.dialog.CreateRoomDialog;
 import com.beltavo.voicesdk.dialog.RoomTypeDialog;
 
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,6 +203,102 @@ public class VoiceRoomJobsTest {
         assertEquals(2, ((Map<?, ?>) r.get("playIngusicLibrary")).get("playStatus"));
         MusicManager.getInstance().playNextMusic();
         await(() -> shows(room, "后来") && MusicManager.getInstance().isPlaying());
+    }
+
+    @Test
+    public void membersManagersBlacklistKickAndBan() throws Exception {
+        String me = RoomsTestSupport.start("members-1", "房主乙");
+        Map<String, Object> r = RoomsTestSupport.room("管理房", store().find("voice_users", "id", me));
+        Map<String, Object> fan = RoomsTestSupport.user("粉丝"), rude = RoomsTestSupport.user("捣乱者");
+        List<String> fanHeard = new ArrayList<>(), rudeHeard = new ArrayList<>();
+        for (Map<String, Object> u : new Map[]{fan, rude}) {
+            store().insert("voice_room_users", map("roomId", r.get("id"), "userId", u.get("id"), "heartbeats", 0));
+            RoomsTestSupport.member(String.valueOf(u.get("id")), (String) r.get("channelId"), u == fan ? fanHeard : rudeHeard);
+        }
+        VoiceRoomActivity room = RoomsTestSupport.enter(RoomsTestSupport.open(VoiceRoomListActivity.class), r);
+        room.findViewById(R.id.vtv_person_count).performClick();
+        OnLineUserListActivity online = RoomsTestSupport.open(OnLineUserListActivity.class, shadowOf(room).getNextStartedActivity());
+        await(() -> shows(online, "粉丝") && shows(online, "捣乱者"));
+
+        userAction(room, fan, R.id.roomMoreSetting);
+        dialog(room, BlackUserDialog.class).getView().findViewById(R.id.settingManager).performClick();
+        await(() -> store().find("voice_managers", "userId", fan.get("id")) != null);
+        userAction(room, rude, R.id.roomOutUser);
+        await(() -> rudeHeard.stream().anyMatch(t -> t.contains("\"messageType\":18")));
+        userAction(room, fan, R.id.roomMoreSetting);
+        dialog(room, BlackUserDialog.class).getView().findViewById(R.id.blackUser).performClick();
+        await(() -> store().find("voice_blacks", "userId", fan.get("id")) != null);
+
+        UserManageListActivity manage = RoomsTestSupport.open(UserManageListActivity.class);
+        await(() -> shows(manage, "粉丝"));
+        assertEquals(1, store().findAll("voice_room_users", "roomId", r.get("id")).size());
+    }
+
+    /** Opens a member's card from the room, as a tap on the member does, and taps one of its buttons. */
+    private static void userAction(VoiceRoomActivity room, Map<String, Object> user, int button) throws Exception {
+        Thread.sleep(450); // ClickUtil lets one tap through in 400 ms
+        new HeadClickDialog(String.valueOf(user.get("id"))).show(room.getSupportFragmentManager(), "card");
+        HeadClickDialog card = dialog(room, HeadClickDialog.class);
+        await(() -> card.getView().findViewById(button).getVisibility() == View.VISIBLE
+                && ((TextView) card.getView().findViewById(R.id.roomUserName)).getText().length() > 0);
+        card.getView().findViewById(button).performClick();
+    }
+
+    @Test
+    public void settingsRenameTheRoomFeedbackIsSentAndTheOwnerSignsOut() throws Exception {
+        String me = RoomsTestSupport.start("settings-1", "房主丙");
+        Map<String, Object> r = RoomsTestSupport.room("旧名字", store().find("voice_users", "id", me));
+        VoiceRoomActivity room = RoomsTestSupport.enter(RoomsTestSupport.open(VoiceRoomListActivity.class), r);
+
+        room.findViewById(R.id.vtv_room_setting).performClick();
+        RoomSettingsActivity settings = RoomsTestSupport.open(RoomSettingsActivity.class, shadowOf(room).getNextStartedActivity());
+        ((EditText) settings.findViewById(R.id.arsv_et_room_name)).setText("新名字");
+        ((EditText) settings.findViewById(R.id.arsv_et_notice)).setText("今晚八点开聊");
+        settings.findViewById(com.beltavo.voicebase.R.id.title_bar_right_button).performClick();
+        await(settings::isFinishing);
+        assertEquals("新名字", r.get("title"));
+        assertEquals("今晚八点开聊", VoiceRoomManage.getInstance().getRoomInfo().getContent());
+
+        room.findViewById(R.id.vtv_room_more).performClick();
+        clickInDialog(R.id.feedback);
+        FeedbackActivity feedback = RoomsTestSupport.open(FeedbackActivity.class, shadowOf(room).getNextStartedActivity());
+        tap(RoomsTestSupport.list(feedback.getWindow().getDecorView(), R.id.afv_rlv), 3);
+        feedback.findViewById(R.id.afv_bt_commit).performClick();
+        await(() -> store().find("voice_feedback", "question", "听不到语音声音") != null);
+
+        room.findViewById(R.id.vtv_room_more).performClick();
+        clickInDialog(R.id.outRoom);
+        SignOutRoomActivity signOut = RoomsTestSupport.open(SignOutRoomActivity.class, shadowOf(room).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // it asks for the totals after a second
+        await(() -> shows(signOut, "房主丙") && shows(signOut, "收到金币"));
+        assertEquals(true, r.get("closed"));
+    }
+
+    private static void clickInDialog(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void callFriendsIntoTheRoom() throws Exception {
+        String me = RoomsTestSupport.start("call-1", "召集人");
+        Map<String, Object> r = RoomsTestSupport.room("召集房", store().find("voice_users", "id", me));
+        Map<String, Object> friend = RoomsTestSupport.user("好友");
+        store().insert("voice_follows", map("userId", me, "followUid", friend.get("id")));
+        List<String> heard = new ArrayList<>();
+        RoomsTestSupport.member(String.valueOf(friend.get("id")), "elsewhere", heard);
+        VoiceRoomActivity room = RoomsTestSupport.enter(RoomsTestSupport.open(VoiceRoomListActivity.class), r);
+
+        room.findViewById(R.id.voiceInvite).performClick();
+        CallFriendsDialog call = dialog(room, CallFriendsDialog.class);
+        await(() -> call.getView().findViewById(R.id.dcf_rlv) != null);
+        RecyclerView friends = call.getView().findViewById(R.id.dcf_rlv);
+        await(() -> friends.findViewHolderForAdapterPosition(0) != null && RoomsTestSupport.texts(friends).contains("好友"));
+        friends.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.icf_bt_call).performClick();
+
+        await(() -> heard.stream().anyMatch(t -> t.contains("\"messageType\":16")));
+        assertEquals(r.get("id"), store().find("voice_invites", "userId", friend.get("id")).get("voiceRoomId"));
     }
 
     /** The shown fragment of the type, also inside other fragments (dialogs show dialogs). */
