@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,19 +20,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltavo.voicebase.VoiceTestSupport;
 import com.beltavo.voicebase.config.VoiceConfig;
+import com.beltavo.voicebase.event.VoiceEventBus;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicesdk.R;
 import com.ixvodor.live.utils.ImageLoadEngineImpl;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 import standin.server.Store;
 
@@ -44,8 +51,28 @@ import standin.server.Store;
 @Config(application = Application.class)
 public class VideoRoomJobTest {
 
+    private ActivityController<VideoRoomActivity> roomScreen;
+
+    /**
+     * The bus hands background posts to the main thread through one handler message; when an
+     * earlier test ended with that message queued, the looper reset dropped it and the bus waits
+     * for it for good. Delivering one restarts it.
+     */
+    @Before
+    public void restartTheBusMainThreadDelivery() throws Exception {
+        Field bus = VoiceEventBus.class.getDeclaredField("eventBus");
+        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+        bus.setAccessible(true);
+        poster.setAccessible(true);
+        Handler handler = (Handler) poster.get(bus.get(null));
+        handler.sendMessage(handler.obtainMessage());
+    }
+
     @After
     public void tearDown() {
+        if (roomScreen != null) {
+            roomScreen.pause().stop().destroy();
+        }
         if (VoiceRoomManage.getInstance().isEnterRoom()) {
             VoiceRoomManage.getInstance().exitVoiceRoom(null, false);
         }
@@ -84,7 +111,8 @@ public class VideoRoomJobTest {
         assertEquals(VideoRoomActivity.class.getName(), started.getComponent().getClassName());
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        VideoRoomActivity room = Robolectric.buildActivity(VideoRoomActivity.class, started).setup().get();
+        roomScreen = Robolectric.buildActivity(VideoRoomActivity.class, started).setup();
+        VideoRoomActivity room = roomScreen.get();
         Map<String, Object> roomRow = store.find("voice_rooms", "id", VoiceRoomManage.getInstance().getRoomId());
 
         await(() -> "星际穿越".equals(text(room.getWindow().getDecorView(), R.id.vv_videoName)));
