@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -45,7 +46,8 @@ import standin.server.Store;
 /**
  * Job 10: the owner opens the create screen for a video room, picks a set and adds all its videos;
  * the room opens playing the first with the owner on the first seat. Pausing goes to the server and
- * shows on the button, and picking the other video from the room's list plays it.
+ * shows on the button, picking the other video from the room's list plays it, and full screen turns
+ * to landscape with the player's landscape tools.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -132,6 +134,14 @@ public class VideoRoomJobTest {
         assertEquals("放映列表", text(header, R.id.hri_tv_list_title));
         awaitItem(room.getWindow().getDecorView(), R.id.fvrdv_rlv, 2).findViewById(R.id.irdv_layout_content).performClick();
         await(() -> "火星救援".equals(text(room.getWindow().getDecorView(), R.id.vv_videoName)));
+
+        // Full screen: the player turns the screen, then shows its landscape tools over the video.
+        room.findViewById(R.id.full_video).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        roomScreen.configurationChange();
+        assertEquals(View.VISIBLE, room.findViewById(R.id.videoLandToolsView).getVisibility());
+        assertEquals(View.GONE, room.findViewById(R.id.vv_videoSeatView).getVisibility());
     }
 
     private static String text(View root, int id) {
