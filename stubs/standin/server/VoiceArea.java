@@ -552,10 +552,12 @@ final class VoiceArea implements Backend.Area {
             }
             return Envelope.ok(map("giftList", new ArrayList<>(store.table("voice_gifts")), "userCoin", coins(user)));
         });
-        // Rankings from the gifts sent: 0 who gave most, 1 who received most, 2 whose rooms drew most.
+        // Rankings from the gifts sent: 3 who gave most, 1 who received most, 2 whose rooms drew most;
+        // dateType 1 counts the last day, 2 the last week.
         b.route("GET", "voiceRoom/rank/rank", req -> {
             Map<String, Object> caller = store.session("voice_users", req.token());
-            List<Map<String, Object>> rows = ranking(store, req.intParam("rankType", 0));
+            long days = req.intParam("dateType", 1) == 2 ? 7 : 1;
+            List<Map<String, Object>> rows = ranking(store, req.intParam("rankType", 3), System.currentTimeMillis() - days * 86_400_000L);
             Map<String, Object> mine = null;
             for (Map<String, Object> row : rows) {
                 if (caller != null && same(row.get("id"), caller.get("id"))) mine = row;
@@ -564,15 +566,14 @@ final class VoiceArea implements Backend.Area {
         });
         b.route("GET", "voiceRoom/rank/home/rank", req -> {
             List<Map<String, Object>> boards = new ArrayList<>();
-            int[][] kinds = {{3, 0}, {1, 1}, {2, 2}};
-            for (int[] kind : kinds) {
-                List<Map<String, Object>> rows = ranking(store, kind[1]);
+            for (int kind : new int[]{3, 1, 2}) {
+                List<Map<String, Object>> rows = ranking(store, kind, 0);
                 if (rows.isEmpty()) continue;
                 List<Map<String, Object>> users = new ArrayList<>();
                 for (Map<String, Object> row : rows.subList(0, Math.min(3, rows.size()))) {
                     users.add(map("id", row.get("id"), "userName", row.get("userName"), "avatar", row.get("avatar")));
                 }
-                boards.add(map("type", kind[0], "users", users));
+                boards.add(map("type", kind, "users", users));
             }
             return Envelope.ok(boards);
         });
@@ -583,7 +584,8 @@ final class VoiceArea implements Backend.Area {
         return c instanceof Number ? ((Number) c).longValue() : 0L;
     }
 
-    private static List<Map<String, Object>> ranking(Store store, int rankType) {
+    /** Records without a time count as sent now. */
+    private static List<Map<String, Object>> ranking(Store store, int rankType, long since) {
         Map<String, Long> totals = new LinkedHashMap<>();
         if (rankType == 2) {
             for (Map<String, Object> r : store.table("voice_rooms")) {
@@ -592,7 +594,8 @@ final class VoiceArea implements Backend.Area {
             totals.values().removeIf(v -> v == 0);
         } else {
             for (Map<String, Object> g : store.table("voice_gift_records")) {
-                totals.merge(String.valueOf(g.get(rankType == 0 ? "fromUid" : "toUid")), ((Number) g.get("cost")).longValue(), Long::sum);
+                if (g.get("time") instanceof Number && ((Number) g.get("time")).longValue() < since) continue;
+                totals.merge(String.valueOf(g.get(rankType == 3 ? "fromUid" : "toUid")), ((Number) g.get("cost")).longValue(), Long::sum);
             }
         }
         List<Map<String, Object>> rows = new ArrayList<>();

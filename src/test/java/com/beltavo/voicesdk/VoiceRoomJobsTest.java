@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 
 import androidx.fragment.app.Fragment;
@@ -33,6 +34,7 @@ import com.beltavo.voicesdk.fragment.MusicLibraryFragment;
 import com.beltavo.voicesdk.fragment.SelectedMusicFragment;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicesdk.dialog.BlackUserDialog;
+import com.beltavo.voicesdk.rankinglist.RankingListActivity;
 import com.beltavo.voicesdk.dialog.CallFriendsDialog;
 import com.beltavo.voicesdk.dialog.CreateRoomDialog;
 import com.beltavo.voicesdk.dialog.RoomTypeDialog;
@@ -79,6 +81,13 @@ public class VoiceRoomJobsTest {
         assertEquals(3, ((RecyclerView) list.findViewById(R.id.avrl_rlv_type)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.avrl_friend_room_dot).getVisibility());
         assertEquals(View.VISIBLE, list.findViewById(R.id.avrl_rank_vf).getVisibility());
+
+        list.findViewById(R.id.avrl_bt_friend_room).performClick();
+        FriendsRoomActivity friends = RoomsTestSupport.open(FriendsRoomActivity.class, shadowOf(list).getNextStartedActivity());
+        await(() -> shows(friends, "老王的聊天室"));
+        ((ViewFlipper) list.findViewById(R.id.avrl_rank_vf)).getCurrentView().performClick();
+        RankingListActivity ranking = RoomsTestSupport.open(RankingListActivity.class, shadowOf(list).getNextStartedActivity());
+        await(() -> shows(ranking, "老王")); // the one who gave most
     }
 
     @Test
