@@ -139,6 +139,8 @@ final class VoiceArea implements Backend.Area {
         }
 
         b.route("GET", "voiceRoom/icon-set/getLobbyIcon", req -> Envelope.ok(new ArrayList<>(store.table("voice_room_types"))));
+        // The seat animations a member may play (the meme button): rows of voice_animations.
+        b.route("GET", "voiceRoom/voice-room/get_animation_list", req -> Envelope.ok(new ArrayList<>(store.table("voice_animations"))));
         b.route("GET", "voiceRoom/function-config/list", req -> {
             List<Map<String, Object>> types = new ArrayList<>();
             for (Map<String, Object> t : store.table("voice_room_types")) {
