@@ -172,7 +172,7 @@ final class CircleArea implements Backend.Area {
                     "relateInfo", map("isAttention", 0, "timeDistance", "刚刚", "isAnchor", 0),
                     "circleInfo", map("circleId", c.get("id"), "circleName", c.get("circleName"), "circleAvatar", c.get("circleAvatar"),
                             "postNum", circle.get("postTotal"), "fansNum", circle.get("fansTotal"), "heat", circle.get("hotValue"), "isShowFans", "1"),
-                    "shareLink", "", "userMark", map("isAnchor", 0)));
+                    "shareLink", "", "userMark", map("isAnchor", 0, "vipLevel", "0", "userLevel", "1")));
         });
 
         b.route("POST", C + "delete_circle_post", req -> {

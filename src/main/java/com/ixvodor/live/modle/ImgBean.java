@@ -6,4 +6,9 @@ public class ImgBean {
     public String getPath() {
         return path;
     }
+
+    /** fastjson fills the bean through its setters. */
+    public void setPath(String path) {
+        this.path = path;
+    }
 }

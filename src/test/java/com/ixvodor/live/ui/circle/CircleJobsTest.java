@@ -1,0 +1,198 @@
+package com.ixvodor.live.ui.circle;
+
+import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.idle;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.timer.DensityUtil;
+
+
+import com.ixvodor.live.R;
+import com.ixvodor.live.base.MyApp;
+import com.ixvodor.live.ui.activity.AccountTestSupport;
+import com.ixvodor.live.ui.circle.publish.PublishingCircleActivity;
+import com.ixvodor.live.ui.circle.publish.PublishingCircleFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Issue 16, job 1 (circles): the circle list and joining, publishing a post with a picture (an
+ * empty one refused), a circle's posts and liking one, a post's details with commenting and
+ * replying, and voting - against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApp.class)
+public class CircleJobsTest {
+
+    private AccountTestSupport support;
+    private Map<String, Object> me;
+    private Map<String, Object> circle;
+
+    @Before
+    public void setUp() throws Exception {
+        // The app reads the density once with a context before RewardWidgetView reads it without.
+        DensityUtil.dip2px(RuntimeEnvironment.getApplication(), 1);
+        support = new AccountTestSupport();
+        me = support.user("球迷小王", 0);
+        support.store.insert("circle_types", map("circleTypeId", 1, "circleTypeName", "足球"));
+        circle = support.store.insert("circles", map("circleTypeId", 1, "circleName", "英超", "circleAvatar", ""));
+        support.login(me);
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void circleListThenJoin() {
+        View list = host(CircleListFragment.newInstance(1));
+        await(() -> shows(list, "英超"));
+        list.findViewById(R.id.join_tv).performClick();
+        await(() -> support.store.findAll("circle_members", "uid", me.get("id")).size() == 1);
+        await(() -> shows(list, "已加入"));
+    }
+
+    @Test
+    public void publishRefusesAnEmptyPostAndSendsOneWithAPicture() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishingCircleActivity.class)
+                .putExtra("circle_id", (int) id(circle)).putExtra("circle_name", "英超").putExtra("circle_from", 0);
+        FragmentActivity page = Robolectric.buildActivity(PublishingCircleActivity.class, intent).setup().get();
+        page.findViewById(R.id.tv_publishing).performClick();
+        idle();
+        assertEquals("请输入发表内容!", ShadowToast.getTextOfLatestToast());
+
+        File picture = File.createTempFile("goal", ".jpg");
+        ((PublishingCircleFragment) page.getSupportFragmentManager().findFragmentById(R.id.container_for_fragment)).addImgs(picture.getPath());
+        ((EditText) page.findViewById(R.id.et_content_input)).setText("绝杀！");
+        page.findViewById(R.id.tv_publishing).performClick();
+        await(page::isFinishing);
+        Map<String, Object> post = support.store.table("posts").get(0);
+        assertEquals("绝杀！", post.get("content"));
+        assertEquals(1, ((List<?>) post.get("images")).size());
+    }
+
+    @Test
+    public void circlePostsThenLike() {
+        Map<String, Object> post = post("今晚的比赛太精彩了", null);
+        View list = host(PostListFragment.newInstance((int) id(circle), 2));
+        await(() -> shows(list, "今晚的比赛太精彩了"));
+        TextView like = list.findViewById(R.id.likeCount);
+        like.performClick();
+        await(() -> "1".contentEquals(like.getText()));
+        assertTrue(like.isSelected());
+        assertEquals(1, support.store.findAll("likes", "targetId", post.get("id")).size());
+    }
+
+    @Test
+    public void detailsThenCommentAndReply() {
+        Activity page = details(post("谁是本赛季最佳球员？", null));
+        await(() -> shows(page.getWindow().getDecorView(), "谁是本赛季最佳球员？"));
+
+        page.findViewById(R.id.etCommentInput).performClick();
+        send("萨拉赫");
+        RecyclerView comments = page.findViewById(R.id.recyclerView);
+        await(() -> has(lastRow(comments), "萨拉赫"));
+
+        // Tapping a comment replies under it; the reply shows in that comment's replies.
+        lastRow(comments).performClick();
+        send("同意");
+        await(() -> has(lastRow(comments).findViewById(R.id.replyRecyclerView), "同意"));
+        Map<String, Object> reply = support.store.find("comments", "content", "同意");
+        assertEquals(support.store.find("comments", "content", "萨拉赫").get("id"), reply.get("primaryCommentId"));
+    }
+
+    @Test
+    public void voteOnAPost() {
+        Activity page = details(post("谁能夺冠？", Arrays.asList("利物浦", "曼城")));
+        await(() -> shows(page.findViewById(R.id.pdh_vote_view), "曼城"));
+        RecyclerView options = page.findViewById(R.id.vvd_rlv_vote);
+        options.getChildAt(1).performClick();
+        page.findViewById(R.id.vvd_bt_vote).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dvcd_et_content)).setText("曼城稳了");
+        dialog.findViewById(R.id.dvcd_bt_commit).performClick();
+        await(() -> support.store.findAll("votes", "name", "曼城").size() == 1);
+        await(() -> shows(page.findViewById(R.id.pdh_vote_view), "100%"));
+    }
+
+    private Map<String, Object> post(String content, List<String> votes) {
+        Map<String, Object> author = support.user("评论员", 0);
+        return support.store.insert("posts", map("uid", author.get("id"), "circleId", id(circle), "title", "",
+                "content", content, "images", new ArrayList<>(), "time", 0L, "votes", votes));
+    }
+
+    private Activity details(Map<String, Object> post) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostDetailsActivity.class)
+                .putExtra("circleId", (int) id(circle)).putExtra("postId", (int) id(post));
+        return Robolectric.buildActivity(PostDetailsActivity.class, intent).setup().get();
+    }
+
+    /** The list's last row, scrolled to as the user does. */
+    private static View lastRow(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
+        return row == null ? list : row.itemView;
+    }
+
+    private static void send(String text) {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etCommentInput)).setText(text);
+        dialog.findViewById(R.id.sendBtn).performClick();
+    }
+
+    /** Whether a shown text under the view contains the text (a comment shows its time after it). */
+    private static boolean has(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (has(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static long id(Map<String, Object> row) {
+        return ((Number) row.get("id")).longValue();
+    }
+
+    private static View host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return fragment.getView();
+    }
+}
