@@ -35,12 +35,18 @@ public final class AccountTestSupport {
     public AccountTestSupport() throws IOException {
         backend = StandIns.start();
         store = backend.store();
+        // MyApp set the network layer up before this backend ran: point it here.
+        com.ixvodor.live.modle.RetrofitHelper.getInstance().init();
+        com.lormetro.livery.Livery.instance().initialze(com.ixvodor.live.utils.Constants.getBaseUrlJava());
         SignOutUtil.signOut();
     }
 
     public void stop() {
         SignOutUtil.signOut();
+        String url = backend.url();
         backend.stop();
+        // The next test's MyApp starts before its backend: keep it on this machine meanwhile.
+        System.setProperty(Backend.URL_PROPERTY, url);
     }
 
     /** A registered user with the password "secret1" and some diamonds. */
@@ -101,6 +107,23 @@ public final class AccountTestSupport {
             }
         }
         return false;
+    }
+
+    /** Taps the shown view under root whose text is text. */
+    public static void clickText(View root, String text) {
+        if (!shows(root, text)) throw new AssertionError("no " + text);
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+            idle();
+            return;
+        }
+        ViewGroup group = (ViewGroup) root;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (shows(group.getChildAt(i), text)) {
+                clickText(group.getChildAt(i), text);
+                return;
+            }
+        }
     }
 
     public static Map<String, Object> map(Object... keysAndValues) {
