@@ -6,6 +6,7 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -57,6 +58,7 @@ public class CircleJobsTest {
     private AccountTestSupport support;
     private Map<String, Object> me;
     private Map<String, Object> circle;
+    private Activity host;
 
     @Before
     public void setUp() throws Exception {
@@ -84,10 +86,20 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void publishRefusesAnEmptyPostAndSendsOneWithAPicture() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishingCircleActivity.class)
-                .putExtra("circle_id", (int) id(circle)).putExtra("circle_name", "英超").putExtra("circle_from", 0);
+    public void publishFromHomePicksACircleRefusesAnEmptyPostAndSendsOneWithAPicture() throws Exception {
+        // From the home page no circle is set: the circle list in its selection mode picks one.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishingCircleActivity.class).putExtra("circle_from", 1);
         FragmentActivity page = Robolectric.buildActivity(PublishingCircleActivity.class, intent).setup().get();
+        page.findViewById(R.id.layout_choose_circle).performClick();
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        FragmentActivity pick = Robolectric.buildActivity(CircleListActivity.class, chooser).setup().get();
+        await(() -> shows(pick.getWindow().getDecorView(), "英超"));
+        pick.findViewById(R.id.rl_bg).performClick();
+        assertTrue(pick.isFinishing());
+        shadowOf(page).receiveResult(chooser, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        idle();
+        assertTrue(shows(page.getWindow().getDecorView(), "英超"));
+
         page.findViewById(R.id.tv_publishing).performClick();
         idle();
         assertEquals("请输入发表内容!", ShadowToast.getTextOfLatestToast());
@@ -99,6 +111,7 @@ public class CircleJobsTest {
         await(page::isFinishing);
         Map<String, Object> post = support.store.table("posts").get(0);
         assertEquals("绝杀！", post.get("content"));
+        assertEquals(id(circle), ((Number) post.get("circleId")).longValue());
         assertEquals(1, ((List<?>) post.get("images")).size());
     }
 
@@ -112,6 +125,11 @@ public class CircleJobsTest {
         await(() -> "1".contentEquals(like.getText()));
         assertTrue(like.isSelected());
         assertEquals(1, support.store.findAll("likes", "targetId", post.get("id")).size());
+        // A tap on the row opens the post's details.
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Intent details = shadowOf(host).getNextStartedActivity();
+        assertEquals(PostDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(id(post), details.getIntExtra("postId", 0));
     }
 
     @Test
@@ -189,8 +207,9 @@ public class CircleJobsTest {
         return ((Number) row.get("id")).longValue();
     }
 
-    private static View host(Fragment fragment) {
+    private View host(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = activity;
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         idle();
         return fragment.getView();
