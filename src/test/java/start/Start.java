@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,13 +34,13 @@ import standin.server.Backend;
  * The start command (README "Start"): under Robolectric, the host, it starts the stand-in servers,
  * launches the manifest's launcher activity (the application is the manifest's, MyApp), runs the
  * main looper through the splash to the activity it opens, prints the texts that screen shows
- * and saves its picture as target/start.png.
+ * on screen and saves its picture as target/start.png.
  *
  * <pre>mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false</pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = ShadowFlipperAsAndroid.class)
 public class Start {
 
     private static Backend backend;
@@ -109,7 +110,7 @@ public class Start {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
                 System.out.println("  " + text);

@@ -28,14 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import start.ShadowFlipperAsAndroid;
 import standin.StandIns;
 import standin.server.Backend;
 
 /** BaseMainAcitvity's rules as MainActivity runs them: jump positions, the tab kept, double back. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFlipperAsAndroid.class)
 public class MainTabsRulesTest {
 
     private static Backend backend;

@@ -31,15 +31,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import start.ShadowFlipperAsAndroid;
 import standin.StandIns;
 import standin.server.Backend;
 
 /** The update check (UpdateAppUtils) against the version that the server's config offers. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFlipperAsAndroid.class)
 public class UpdateCheckTest {
 
     private static Backend backend;

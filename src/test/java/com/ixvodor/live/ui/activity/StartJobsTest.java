@@ -31,9 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import start.ShadowFlipperAsAndroid;
 import standin.StandIns;
 import standin.server.Backend;
 
@@ -41,6 +43,7 @@ import static standin.server.Envelope.map;
 
 /** The start's jobs: from the launcher (through MyApp) to the main screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFlipperAsAndroid.class)
 public class StartJobsTest {
 
     private static Backend backend;
