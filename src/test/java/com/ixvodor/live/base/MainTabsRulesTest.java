@@ -74,6 +74,17 @@ public class MainTabsRulesTest {
     }
 
     @Test
+    public void theOpenMainScreenFollowsTheJumpOfANewIntent() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        run(300);
+
+        controller.newIntent(new Intent().putStringArrayListExtra("jumpPosition", new ArrayList<>(Arrays.asList("1"))));
+        run(100);
+
+        assertTrue(shown(controller.get()) instanceof AdvisoryFragment);
+    }
+
+    @Test
     public void aJumpEventOpensItsTab() {
         EventBus.getDefault().postSticky(new MessageEvent.JumpAppPositionEvent("2-3"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
