@@ -208,7 +208,10 @@ final class HomeArea implements Backend.Area {
             for (Map<String, Object> e : rows(store, "events")) {
                 long start = num(e.get("startTime"));
                 boolean onDay = date.equals(day(start)) || firstDay && start < now;
-                if (!onDay || !("-2".equals(type) || type.equals(String.valueOf(e.get("sportType"))))) continue;
+                // -2 all, -1 the hot ones (an event is hot unless stored with hot 0), else a sport type.
+                boolean ofType = "-2".equals(type) || "-1".equals(type) && num(e.getOrDefault("hot", 1)) == 1
+                        || type.equals(String.valueOf(e.get("sportType")));
+                if (!onDay || !ofType) continue;
                 List<Object> anchors = new ArrayList<>();
                 for (Map<String, Object> r : store.findAll("rooms", "eventId", e.get("eventId"))) {
                     anchors.add(map("uid", r.get("uid"), "username", r.get("username"), "avatar", r.get("avatar"),

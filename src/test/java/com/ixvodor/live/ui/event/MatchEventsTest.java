@@ -8,10 +8,10 @@ import static com.ixvodor.live.ui.home.HomeTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixvodor.live.R;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -34,7 +33,6 @@ import java.util.Map;
  * data centre's competitions.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MatchEventsTest {
 
     private static final long HOUR = 60 * 60 * 1000L;
@@ -73,10 +71,12 @@ public class MatchEventsTest {
         idle();
         ViewPager pager = dialog.mRootView.findViewById(R.id.vp_view_pager);
 
-        await(() -> pager.getAdapter().getCount() == 7 && shows(pager, "今日主队"));
-        assertFalse(shows(pager, "明日主队"));
+        // Each day is a page (the pager keeps its neighbours too).
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) pager.getAdapter();
+        await(() -> pages.getCount() == 7 && shows(pages.getItem(0).getView(), "今日主队"));
+        assertFalse(shows(pages.getItem(0).getView(), "明日主队"));
         pager.setCurrentItem(1);
-        await(() -> shows(pager, "明日主队"));
+        await(() -> shows(pages.getItem(1).getView(), "明日主队"));
 
         pager.setCurrentItem(0);
         idle();
