@@ -7,7 +7,6 @@ import static com.ixvodor.live.ui.home.HomeTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -31,7 +29,6 @@ import java.util.Collections;
  * News: the news tab's tabs (a web page each) and a special with its news.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewsTest {
 
     private HomeTestSupport support;
@@ -64,10 +61,10 @@ public class NewsTest {
     @Test
     public void aSpecialShowsItsHeadAndNews() {
         support.store.insert("specials", map("id", 5, "title", "世界杯专题", "summary", "四年一次"));
-        support.store.insert("hot_info", map("itemType", 3, "topicId", 5, "newsCollectInfo", map(
+        support.store.insert("hot_info", map("infoType", 1, "topicId", 5, "newsCollectInfo", map(
                 "newInfo", map("newId", 1, "title", "专题新闻", "imageInfoList",
-                        Collections.singletonList(map("imageInfo", map("imageUrl", ""))))),
-                "relateInfo", map("pageView", "1")));
+                        Collections.singletonList(map("imageInfo", map("imageUrl", "")))),
+                "relateInfo", map("pageView", "1"))));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialDetailsActivity.class).putExtra("topicId", 5);
         SpecialDetailsActivity special = Robolectric.buildActivity(SpecialDetailsActivity.class, intent).setup().get();
