@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +31,6 @@ import java.util.Map;
  * (too few diamonds, a guess closed meanwhile).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GuessingTest {
 
     private HomeTestSupport support;
@@ -95,6 +92,10 @@ public class GuessingTest {
     }
 
     private GuessingHallActivity openHall() {
+        // The hall binds the guess chat service, as the app runs it.
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
+                com.ixvodor.live.ui.chatroom.JCService.class), Robolectric.setupService(com.ixvodor.live.ui.chatroom.JCService.class).onBind(null));
         GuessingHallActivity hall = Robolectric.buildActivity(GuessingHallActivity.class).setup().get();
         await(() -> shows(hall.guessingListView, "今晚谁赢？") && hall.diamond.getText().length() > 0);
         return hall;
