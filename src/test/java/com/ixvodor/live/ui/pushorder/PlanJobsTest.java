@@ -3,6 +3,7 @@ package com.ixvodor.live.ui.pushorder;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.click;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.nextStarted;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +55,30 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void aMatchListsItsPlansWhichOpenTheirDetails() {
+        Activity list = Robolectric.buildActivity(PushOrderListActivity.class,
+                new Intent().putExtra("eventId", 7).putExtra("planTitle", "曼联 VS 切尔西")).setup().get();
+        RecyclerView plans = list.findViewById(R.id.mRecyclerView);
+        await(() -> shows(plans, "老李"));
+        plans.getChildAt(0).performClick();
+        Intent opened = nextStarted(list);
+        assertEquals(String.valueOf(plan.get("id")), opened.getStringExtra("planId"));
+    }
+
+    @Test
+    public void anExpertsPageListsTheirPlansBySport() throws Exception {
+        store.insert("plans", map("uid", expert.get("id"), "planTitle", "湖人让分", "sportsType", "篮球", "homeTeam", "湖人"));
+        plan.put("planStatus", "win");
+        Activity page = Robolectric.buildActivity(UserAttentionPushOderDetailsActivity.class,
+                new Intent().putExtra("uid", String.valueOf(expert.get("id")))).setup().get();
+        await(() -> shows(page.findViewById(R.id.anpod_tv_user_name), "老李"));
+        await(() -> shows(page.findViewById(R.id.viewPager), "(共2篇)"));
+        await(() -> shows(page.findViewById(R.id.viewPager), "近10场走势：1红 0走 0黑"));
+        ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(2);
+        await(() -> shows(page.findViewById(R.id.viewPager), "(共1篇)"));
+    }
+
+    @Test
     public void aPlanIsUnlockedWithDiamondsAndShowsItsAnalysis() throws Exception {
         Map<String, Object> me = MallTestSupport.loggedIn("球迷", 80);
         Activity details = open();
@@ -92,10 +117,10 @@ public class PlanJobsTest {
     @Test
     public void theRankingsPutTheBestWinRateFirst() throws Exception {
         Map<String, Object> other = MallTestSupport.user("老王", 0);
-        plan.put("planStatus", "红");
-        store.insert("plans", map("uid", expert.get("id"), "planTitle", "b", "planStatus", "红"));
-        store.insert("plans", map("uid", other.get("id"), "planTitle", "c", "planStatus", "红"));
-        store.insert("plans", map("uid", other.get("id"), "planTitle", "d", "planStatus", "黑"));
+        plan.put("planStatus", "win");
+        store.insert("plans", map("uid", expert.get("id"), "planTitle", "b", "planStatus", "win"));
+        store.insert("plans", map("uid", other.get("id"), "planTitle", "c", "planStatus", "win"));
+        store.insert("plans", map("uid", other.get("id"), "planTitle", "d", "planStatus", "lose"));
         Activity top = Robolectric.buildActivity(OderTopActivity.class).setup().get();
         RecyclerView list = top.findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 2);
