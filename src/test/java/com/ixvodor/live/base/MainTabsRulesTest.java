@@ -28,14 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import start.ShadowFlipperAsAndroid;
 import standin.StandIns;
 import standin.server.Backend;
 
 /** BaseMainAcitvity's rules as MainActivity runs them: jump positions, the tab kept, double back. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFlipperAsAndroid.class)
 public class MainTabsRulesTest {
 
     private static Backend backend;
@@ -68,6 +71,17 @@ public class MainTabsRulesTest {
 
         assertTrue(shown(main) instanceof LiveFragment);
         assertTrue(((ViewGroup) main.findViewById(R.id.main_bottom_menu)).getChildAt(2).isSelected());
+    }
+
+    @Test
+    public void theOpenMainScreenFollowsTheJumpOfANewIntent() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        run(300);
+
+        controller.newIntent(new Intent().putStringArrayListExtra("jumpPosition", new ArrayList<>(Arrays.asList("1"))));
+        run(100);
+
+        assertTrue(shown(controller.get()) instanceof AdvisoryFragment);
     }
 
     @Test
