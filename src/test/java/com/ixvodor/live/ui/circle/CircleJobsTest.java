@@ -146,6 +146,10 @@ public class CircleJobsTest {
         lastRow(comments).performClick();
         send("同意");
         await(() -> has(lastRow(comments).findViewById(R.id.replyRecyclerView), "同意"));
+        // A newer reply goes to the head of the comment's replies.
+        lastRow(comments).performClick();
+        send("我也同意");
+        await(() -> has(((RecyclerView) lastRow(comments).findViewById(R.id.replyRecyclerView)).getChildAt(0), "我也同意"));
         Map<String, Object> reply = support.store.find("comments", "content", "同意");
         assertEquals(support.store.find("comments", "content", "萨拉赫").get("id"), reply.get("primaryCommentId"));
     }
