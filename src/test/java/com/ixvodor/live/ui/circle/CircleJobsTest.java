@@ -26,6 +26,7 @@ import app.ui.timer.DensityUtil;
 import com.ixvodor.live.R;
 import com.ixvodor.live.base.MyApp;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
+import com.ixvodor.live.ui.activity.CircleDetailActivity;
 import com.ixvodor.live.ui.circle.publish.PublishingCircleActivity;
 import com.ixvodor.live.ui.circle.publish.PublishingCircleFragment;
 
@@ -77,12 +78,20 @@ public class CircleJobsTest {
     }
 
     @Test
-    public void circleListThenJoin() {
+    public void circleListJoinThenTheCirclesPage() {
         View list = host(CircleListFragment.newInstance(1));
         await(() -> shows(list, "英超"));
         list.findViewById(R.id.join_tv).performClick();
         await(() -> support.store.findAll("circle_members", "uid", me.get("id")).size() == 1);
         await(() -> shows(list, "已加入"));
+
+        // A tap on the circle opens its page, with its posts.
+        post("周末谁去看球？", null);
+        list.findViewById(R.id.rl_bg).performClick();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(id(circle), page.getIntExtra("circleId", 0));
+        Activity circlePage = Robolectric.buildActivity(CircleDetailActivity.class, page).setup().get();
+        await(() -> has(circlePage.getWindow().getDecorView(), "周末谁去看球？"));
     }
 
     @Test
