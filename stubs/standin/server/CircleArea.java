@@ -32,9 +32,19 @@ final class CircleArea implements Backend.Area {
     // ---- circles ----
 
     private static void circles(Backend b, Store s) {
-        // Every type with its circles; the caller's joined ones are marked.
+        // Every type with its circles; the caller's joined ones are marked. With a pageNo (the
+        // rankings) one group of all circles instead, the hottest (fans and posts) first, 20 a page.
         b.route("GET", C + "get_circle_list_by_type_group", req -> {
             Map<String, Object> user = s.user(req.token());
+            if (req.param("pageNo") != null) {
+                List<Map<String, Object>> all = new ArrayList<>();
+                for (Map<String, Object> c : rows(s, "circles")) all.add(circle(s, c, user));
+                all.sort((x, y) -> Integer.parseInt((String) y.get("hotValue")) - Integer.parseInt((String) x.get("hotValue")));
+                int from = Math.max(0, req.intParam("pageNo", 1) - 1) * 20;
+                List<Map<String, Object>> page = from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + 20));
+                return Envelope.ok(map("circleInfoTypeList", List.of(map("circleTypeId", 0, "circleTypeName", "",
+                        "hasNextMark", from + 20 < all.size() ? "1" : "0", "circleInfoList", page))));
+            }
             List<Object> types = new ArrayList<>();
             for (Map<String, Object> t : rows(s, "circle_types")) {
                 List<Object> list = new ArrayList<>();
