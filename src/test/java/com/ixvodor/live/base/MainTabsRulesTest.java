@@ -1,5 +1,7 @@
 package com.ixvodor.live.base;
 
+import static com.ixvodor.live.ui.activity.StartJobsTest.closeAll;
+import static com.ixvodor.live.ui.activity.StartJobsTest.launch;
 import static com.ixvodor.live.ui.activity.StartJobsTest.run;
 import static com.ixvodor.live.ui.activity.StartJobsTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +28,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
@@ -60,13 +61,13 @@ public class MainTabsRulesTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().removeAllStickyEvents();
+        closeAll();
     }
 
     @Test
     public void jumpPositionsOpenTheirTabWithThePageForIt() {
         Intent intent = new Intent().putStringArrayListExtra("jumpPosition", new ArrayList<>(Arrays.asList("2", "1")));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = launch(MainActivity.class, intent).get();
         run(300);
 
         assertTrue(shown(main) instanceof LiveFragment);
@@ -75,7 +76,7 @@ public class MainTabsRulesTest {
 
     @Test
     public void theOpenMainScreenFollowsTheJumpOfANewIntent() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = launch(MainActivity.class);
         run(300);
 
         controller.newIntent(new Intent().putStringArrayListExtra("jumpPosition", new ArrayList<>(Arrays.asList("1"))));
@@ -87,7 +88,7 @@ public class MainTabsRulesTest {
     @Test
     public void aJumpEventOpensItsTab() {
         EventBus.getDefault().postSticky(new MessageEvent.JumpAppPositionEvent("2-3"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class).get();
         run(300);
 
         assertTrue(shown(main) instanceof AdvisoryFragment);
@@ -95,7 +96,7 @@ public class MainTabsRulesTest {
 
     @Test
     public void aRecreatedMainScreenShowsTheTabItShowedOnce() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = launch(MainActivity.class);
         run(300);
         ((ViewGroup) controller.get().findViewById(R.id.main_bottom_menu)).getChildAt(2).performClick();
         run(100);
@@ -112,7 +113,7 @@ public class MainTabsRulesTest {
 
     @Test
     public void backTwiceLeavesForTheHomeScreen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class).get();
         run(300);
         shadowOf(main).clearNextStartedActivities();
 

@@ -1,5 +1,7 @@
 package com.ixvodor.live.updateapp;
 
+import static com.ixvodor.live.ui.activity.StartJobsTest.closeAll;
+import static com.ixvodor.live.ui.activity.StartJobsTest.launch;
 import static com.ixvodor.live.ui.activity.StartJobsTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +27,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +60,11 @@ public class UpdateCheckTest {
         backend.stop();
     }
 
+    @After
+    public void tearDown() {
+        closeAll();
+    }
+
     @Test
     public void aNewReleaseIsOfferedWhenTheMainScreenOpensAndDownloadedForInstalling() throws Exception {
         publish("version_name=9.9.9&apk_des=" + URLEncoder.encode("修复直播间卡顿", "UTF-8") + "&apk=APK-9.9.9");
@@ -67,7 +75,7 @@ public class UpdateCheckTest {
         shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class).get();
         run(1000);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -106,7 +114,7 @@ public class UpdateCheckTest {
     @Test
     public void checkingFromAboutSaysTheAppIsUpToDate() {
         backend.store().config.put("version_name", UtilTool.getVersionName(RuntimeEnvironment.getApplication()));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class).get();
         run(500);
 
         UpdateAppUtils.from(main).isAbout(true).checkUpdate(false);

@@ -20,6 +20,8 @@ import com.ixvodor.live.ui.fragment.HomeFragment;
 import com.ixvodor.live.utils.SignOutUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,6 +48,7 @@ import static standin.server.Envelope.map;
 @Config(shadows = ShadowFlipperAsAndroid.class)
 public class StartJobsTest {
 
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
     private static Backend backend;
 
     /** Before MyApp is created, so its config call reaches the stand-in. */
@@ -67,13 +70,13 @@ public class StartJobsTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().removeAllStickyEvents();
+        closeAll();
     }
 
     @Test
     public void theLauncherRunsThroughMyAppAndTheSplashToTheMainScreen() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class).get();
 
         MainActivity main = open(await(splash), MainActivity.class);
 
@@ -88,7 +91,7 @@ public class StartJobsTest {
     @Test
     public void skippingTheAdOpensTheMainScreenBeforeTheCountdownEnds() {
         banner(map("type", 0));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class).get();
         run(1200);
         TextView skip = splash.findViewById(R.id.tv_time);
         assertTrue(skip.getText().toString().startsWith("跳过广告 "));
@@ -104,7 +107,7 @@ public class StartJobsTest {
     @Test
     public void tappingTheAdOpensItsPageOverTheMainScreen() {
         banner(map("type", 2, "pointUrl", backend.url() + "pages/final.html", "title", "决赛竞猜"));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class).get();
         run(1200);
 
         splash.findViewById(R.id.iv_ad).performClick();
@@ -156,7 +159,7 @@ public class StartJobsTest {
     }
 
     public static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class).get();
         run(300);
         return main;
     }
@@ -175,9 +178,34 @@ public class StartJobsTest {
 
     public static <T extends android.app.Activity> T open(Intent intent, Class<T> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = launch(type, intent);
         run(300);
         return controller.get();
+    }
+
+    public static <T extends android.app.Activity> ActivityController<T> launch(Class<T> type) {
+        return launch(type, null);
+    }
+
+    /** Builds and starts the activity; closeAll ends it after the test. */
+    public static <T extends android.app.Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        LAUNCHED.add(controller);
+        return controller;
+    }
+
+    /** Finishes and destroys what the test started, so that no screen stays subscribed to EventBus. */
+    public static void closeAll() {
+        for (ActivityController<?> controller : LAUNCHED) {
+            try {
+                controller.get().finish();
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                e.printStackTrace(); // a screen that fails to close is not what the test was about
+            }
+        }
+        LAUNCHED.clear();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** The visible fragment in the main screen's container. */
