@@ -15,6 +15,10 @@ import static standin.server.Envelope.map;
 
 final class LiveArea implements Backend.Area {
 
+    /** The fan club's tabs: members (with the count), tasks, privileges. */
+    private static final List<Object> LABELS = List.of(map("lableName", "粉丝团成员", "lableCode", 1),
+            map("lableName", "粉丝团,任务", "lableCode", 2), map("lableName", "粉丝团,特权", "lableCode", 3));
+
     /** What joining a fan club costs when the room names no price. */
     static final int FANS_PRICE = 100;
 
@@ -103,8 +107,9 @@ final class LiveArea implements Backend.Area {
             return Envelope.ok(map("anchorName", room.get("anchorUserName"), "anchorImg", room.get("avatar"),
                     "title", room.get("title"), "fansGroupName", room.getOrDefault("fansGroupName", "粉丝团"),
                     "fansTeamMemberTotal", String.valueOf(store.findAll("fans", "anchorId", anchorId).size()),
-                    "needCoin", price(room), "userStatus", user != null && member(store, anchorId, user.get("id")) ? 1 : 0,
-                    "lableList", new ArrayList<>()));
+                    "needCoin", price(room), "userStatus", user != null && member(store, anchorId, user.get("id")) ? 1 : 3,
+                    "isAnchor", user != null && String.valueOf(user.get("id")).equals(anchorId) ? 1 : 0,
+                    "lableList", LABELS));
         });
 
         b.route("POST", "live/api/fans/join_fans_team", req -> {
@@ -115,7 +120,7 @@ final class LiveArea implements Backend.Area {
             if (room == null) return Envelope.fail("room_not_found", "主播不存在");
             synchronized (store) {
                 if (member(store, anchorId, user.get("id"))) return Envelope.fail("already_joined", "已加入粉丝团");
-                if (coin(user) < price(room)) return Envelope.fail("coin_not_enough", "钻石不足");
+                if (coin(user) < price(room)) return Envelope.fail("users_diamond_not_enough", "钻石不足");
                 user.put("coin", coin(user) - price(room));
                 store.insert("fans", map("anchorId", anchorId, "uid", user.get("id"), "name", user.get("user_nicename"),
                         "avatar", user.get("avatar"), "joinTime", System.currentTimeMillis()));
@@ -154,7 +159,7 @@ final class LiveArea implements Backend.Area {
                 task.put("userReward", got);
                 tasks.add(task);
             }
-            return Envelope.ok(map("dailyTaskList", tasks, "userGetSumReward", reward));
+            return Envelope.ok(map("dailyTaskList", tasks, "dailyTaskReward", String.valueOf(reward), "userGetSumReward", reward));
         });
 
         b.route("POST", "live/api/fans/finish_fans_task", req -> {
@@ -165,13 +170,16 @@ final class LiveArea implements Backend.Area {
             return Envelope.ok(null);
         });
 
-        // Match subscriptions of an anchor's room: the events with the caller's mark.
+        // Match subscriptions of an anchor's room (uid): its events with the caller's mark.
         b.route("POST", "live/api/play/anchor/query_reserve_event_list", req -> {
             Map<String, Object> user = store.user(req.token());
             List<Object> events = new ArrayList<>();
-            for (Map<String, Object> e : store.table("reserve_events")) {
+            for (Map<String, Object> e : store.findAll("reserve_events", "uid", req.param("uid"))) {
                 Map<String, Object> row = new LinkedHashMap<>(e);
                 row.put("reserveMark", user != null && reserved(store, user.get("id"), e.get("eventId")) ? 1 : 0);
+                // A match can be reserved until it starts.
+                Object start = e.get("startTime");
+                row.put("showMark", start instanceof Number && ((Number) start).longValue() > System.currentTimeMillis() ? 1 : 0);
                 events.add(row);
             }
             return Envelope.ok(map("count", events.size(), "reserveEventsList", events));
