@@ -1,8 +1,8 @@
-// Part of the stand-in backend (see Backend): the live rooms - room info, chat login (node info),
-// notice, gifts and the coin balance, fan clubs (join, members, tasks), match subscriptions and the
-// call center. Rooms, gifts, tasks, events and call center rows are what the store holds (an
-// anchor's side puts them there); everything else is computed from earlier calls. It starts the
-// chat server (ChatServer) too.
+// Part of the stand-in backend (see Backend): the live rooms - room info and state (paid and
+// members-only rooms), chat login (node info), notice, gifts and the coin balance, fan clubs (join,
+// members, tasks), match subscriptions, lucky money and the call center. Rooms, gifts, tasks,
+// events, envelopes and call center rows are what the store holds (an anchor's side puts them
+// there); everything else is computed from earlier calls. It starts the chat server (ChatServer) too.
 package standin.server;
 
 import java.util.ArrayList;
@@ -227,6 +227,31 @@ final class LiveArea implements Backend.Area {
 
         b.route("GET", "live/api/play/chat/get_quick_entry_ball_list", req ->
                 Envelope.ok(map("quickEntryBallList", store.findAll("quick_entry_balls", "roomId", req.param("roomId")))));
+
+        // A room's lucky money: each caller grabs once and gets the envelope's next prize left.
+        b.route("POST", "live/api/play/lucky/grab_red_envelope", req -> {
+            Map<String, Object> user = store.user(req.token());
+            if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            String id = req.param("redEnvelopeId");
+            Map<String, Object> envelope = store.find("red_envelopes", "redEnvelopeId", id);
+            if (envelope == null || !String.valueOf(envelope.get("roomId")).equals(req.param("roomId"))) {
+                return Envelope.fail("red_envelope_not_found", "红包不存在");
+            }
+            synchronized (store) {
+                Map<String, Object> prize = null;
+                for (Map<String, Object> p : store.findAll("red_envelope_prizes", "redEnvelopeId", id)) {
+                    if (String.valueOf(p.get("uid")).equals(String.valueOf(user.get("id")))) {
+                        return Envelope.fail("red_envelope_grabbed", "您已抢过该红包");
+                    }
+                    if (prize == null && p.get("uid") == null) prize = p;
+                }
+                if (prize == null) return Envelope.fail("red_envelope_empty", "红包已抢完");
+                prize.put("uid", user.get("id"));
+                return Envelope.ok(map("grabMark", "1", "prizeInfo", map("prizeName", prize.get("prizeName"),
+                        "prizeImgPath", prize.get("prizeImgPath"), "prizeId", String.valueOf(prize.get("id")),
+                        "luckyId", prize.get("id"), "isRealGoods", number(prize.get("isRealGoods")), "remarks", prize.get("remarks"))));
+            }
+        });
 
         b.route("GET", "live/api/play/chat/get_room_customer_info", req -> {
             List<Object> rows = new ArrayList<>(store.findAll("call_center", "serviceType", req.param("serviceType", "")));
