@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.example.jasonutil.util.UtilTool;
 import com.ixvodor.live.R;
+import com.ixvodor.live.dialog.HongDialog;
+import com.ixvodor.live.modle.UserInfo;
+import com.ixvodor.live.utils.SignOutUtil;
 import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.utils.PathConfig;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -26,6 +29,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -43,7 +48,10 @@ import start.ShadowFlipperAsAndroid;
 import standin.StandIns;
 import standin.server.Backend;
 
-/** The update check (UpdateAppUtils) against the version that the server's config offers. */
+/**
+ * The update check (UpdateAppUtils) against the version that the server's config offers, and what
+ * the main screen does when there is none (MainActivity.luckGogooo: the daily sign-in gift).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFlipperAsAndroid.class)
 public class UpdateCheckTest {
@@ -122,5 +130,27 @@ public class UpdateCheckTest {
 
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+    }
+
+    @Test
+    public void withNoUpdateALoggedInUserGetsTheDailySignInGift() {
+        backend.store().config.put("version_name", "");
+        backend.store().insert("sign_in_rewards", new HashMap<>(Map.of("day", 1, "points", 10, "diamonds", 5)));
+        Map<String, Object> user = backend.store().insert("users", new HashMap<>(Map.of(
+                "user_login", "13800000002", "user_pass", "secret1", "user_nicename", "fan", "coin", 0)));
+        UserInfo info = new UserInfo();
+        info.setUserId(String.valueOf(user.get("id")));
+        SignOutUtil.signIn(info, backend.store().login("users", user.get("id")));
+        try {
+            launch(MainActivity.class);
+            run(1500);
+
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof HongDialog);
+            assertEquals("连续签到第1天！", ((TextView) dialog.findViewById(R.id.tvContinueSign)).getText().toString());
+            assertEquals("5钻石", ((TextView) dialog.findViewById(R.id.tvZuanShi)).getText().toString());
+        } finally {
+            SignOutUtil.signOut();
+        }
     }
 }
