@@ -55,7 +55,7 @@ public class GuessingTest {
     @Test
     public void stakeTakesTheDiamondsAndShowsInRecordAndRanking() {
         GuessingHallActivity hall = openHall();
-        assertEquals("100", hall.diamond.getText().toString());
+        await(() -> "100".contentEquals(hall.diamond.getText()));
 
         stake(hall, "30");
 
