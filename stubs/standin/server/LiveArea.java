@@ -1,6 +1,6 @@
 // Part of the stand-in backend (see Backend): the live rooms - room info and state (paid and
 // members-only rooms), chat login (node info), notice, gifts and the coin balance, fan clubs (join,
-// members, tasks), match subscriptions, lucky money and the call center. Rooms, gifts, tasks,
+// members, tasks), match subscriptions, lucky money, recorded videos and the call center. Rooms, gifts, tasks,
 // events, envelopes and call center rows are what the store holds (an anchor's side puts them
 // there); everything else is computed from earlier calls. It starts the chat server (ChatServer) too.
 package standin.server;
@@ -251,6 +251,17 @@ final class LiveArea implements Backend.Area {
                         "prizeImgPath", prize.get("prizeImgPath"), "prizeId", String.valueOf(prize.get("id")),
                         "luckyId", prize.get("id"), "isRealGoods", number(prize.get("isRealGoods")), "remarks", prize.get("remarks"))));
             }
+        });
+
+        // An anchor's recorded videos (uid), a page at a time, with the anchor.
+        b.route("POST", "live/api/play/anchor/query_anchor_video_list", req -> {
+            String uid = req.param("uid");
+            Map<String, Object> room = store.find("live_rooms", "roomId", uid);
+            List<Map<String, Object>> all = store.findAll("anchor_videos", "uid", uid);
+            int size = Math.max(1, req.intParam("pageSize", 20));
+            int from = Math.min(all.size(), (Math.max(1, req.intParam("pageNo", 1)) - 1) * size);
+            return Envelope.ok(map("count", all.size(), "videoList", all.subList(from, Math.min(all.size(), from + size)),
+                    "anchorInfo", room == null ? null : map("uid", uid, "username", room.get("anchorUserName"), "avatar", room.get("avatar"))));
         });
 
         b.route("GET", "live/api/play/chat/get_room_customer_info", req -> {

@@ -80,7 +80,7 @@ public class LiveVideoRecordCardAdapter extends BaseRcvAdapter {
                 itemViewHolder.tv_video_tag.setVisibility(View.GONE);
             } else {
                 itemViewHolder.iv_head.setVisibility(View.VISIBLE);
-                GlideUtil.showNetCircleImg(getContext(), mAnchorInfo.getAvatar(), itemViewHolder.iv_head);
+                itemViewHolder.iv_head.setPhotoData(mAnchorInfo.getAvatar(), mAnchorInfo.getIsKing());
                 itemViewHolder.tv_video_tag.setVisibility(View.VISIBLE);
                 itemViewHolder.tv_video_tag.setText(mAnchorInfo.getUsername());
             }
@@ -101,7 +101,7 @@ public class LiveVideoRecordCardAdapter extends BaseRcvAdapter {
         private TextView tv_name;
         private TextView tv_browse_number;
         private TextView tv_video_tag;
-        private ImageView iv_head;
+        private com.ixvodor.live.ui.widget.UserPhotoView iv_head;
 
         private ImageView iv_record_cover;
 

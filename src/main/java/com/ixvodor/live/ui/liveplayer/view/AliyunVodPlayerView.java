@@ -23,6 +23,7 @@ import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 import com.bumptech.glide.Glide;
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.liveplayer.LivePlayerActivity;
 import com.ixvodor.live.modle.response.QuickEntryBall;
 import com.ixvodor.live.modle.response.SameRoomInfo;
 import com.ixvodor.live.ui.liveplayer.listener.NetWatchdog;
@@ -115,12 +116,12 @@ public class AliyunVodPlayerView extends RelativeLayout {
         mAliyunVodPlayer.setOnStateChangedListener(newState -> {
             mPlayerState = newState;
             ControlView.PlayState state = newState == IPlayer.started ? ControlView.PlayState.Playing : ControlView.PlayState.NotPlaying;
-            mHorizontalControlView.setPlayState(state);
+            if (mHorizontalControlView != null) mHorizontalControlView.setPlayState(state);
             if (mNativeLog) Log.d(TAG, "state " + newState);
         });
         mAliyunVodPlayer.setOnInfoListener(info -> {
             if (info.getCode() == InfoCode.CurrentPosition) {
-                mHorizontalControlView.setVideoPosition((int) info.getExtraValue());
+                if (mHorizontalControlView != null) mHorizontalControlView.setVideoPosition((int) info.getExtraValue());
             }
         });
         mAliyunVodPlayer.setOnErrorListener(error -> Log.e(TAG, "play error " + error));
@@ -144,10 +145,14 @@ public class AliyunVodPlayerView extends RelativeLayout {
             if (mOnShareViewClickListener != null) mOnShareViewClickListener.onCloseProjectionClick(mScreenMode);
         });
 
-        mHorizontalControlView = new HorizontalControlView(getContext());
-        addView(mHorizontalControlView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        mHorizontalControlView.setVisibility(GONE);
-        initHorizontalControlView();
+        // The landscape controls read the live room (LivePlayerActivity); other hosts, such as the
+        // video details, go without them.
+        if (getContext() instanceof LivePlayerActivity) {
+            mHorizontalControlView = new HorizontalControlView(getContext());
+            addView(mHorizontalControlView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            mHorizontalControlView.setVisibility(GONE);
+            initHorizontalControlView();
+        }
 
         mGestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -157,7 +162,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                if (mScreenMode == AliyunScreenMode.Full) mHorizontalControlView.show();
+                if (mScreenMode == AliyunScreenMode.Full && mHorizontalControlView != null) mHorizontalControlView.show();
                 return true;
             }
 
@@ -304,7 +309,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
             mAliyunVodPlayer.release();
             mAliyunVodPlayer = null;
         }
-        mHorizontalControlView.unRegisterEventBus();
+        if (mHorizontalControlView != null) mHorizontalControlView.unRegisterEventBus();
     }
 
     public void changeSpeed(SpeedValue speed) {
@@ -341,7 +346,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     public void setOnShowMoreClickListener(ControlView.OnShowMoreClickListener listener) {
-        mHorizontalControlView.setOnShowMoreClickListener(listener);
+        if (mHorizontalControlView != null) mHorizontalControlView.setOnShowMoreClickListener(listener);
     }
 
     public void setOnShareViewClickListener(OnShareViewClickListener listener) {
@@ -353,20 +358,20 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     public void setOnHorizontalControlClickListener(OnHorizontalControlClickListener listener) {
-        mHorizontalControlView.setOnHorizontalControlClickListener(listener);
+        if (mHorizontalControlView != null) mHorizontalControlView.setOnHorizontalControlClickListener(listener);
     }
 
     public void setTitleBarCanShow(boolean canShow) {
-        mHorizontalControlView.setTitleBarCanShow(canShow);
+        if (mHorizontalControlView != null) mHorizontalControlView.setTitleBarCanShow(canShow);
     }
 
     public void setControlBarCanShow(boolean canShow) {
-        mHorizontalControlView.setControlBarCanShow(canShow);
+        if (mHorizontalControlView != null) mHorizontalControlView.setControlBarCanShow(canShow);
     }
 
     public void setmIsFullScreenLocked(boolean locked) {
         mIsFullScreenLocked = locked;
-        mHorizontalControlView.setScreenLockStatus(locked);
+        if (mHorizontalControlView != null) mHorizontalControlView.setScreenLockStatus(locked);
     }
 
     /** 切到横屏全屏，显示横屏控制条 */
@@ -388,8 +393,8 @@ public class AliyunVodPlayerView extends RelativeLayout {
 
     private void setScreenMode(AliyunScreenMode mode) {
         mScreenMode = mode;
-        mHorizontalControlView.setScreenModeStatus(mode);
-        mHorizontalControlView.setVisibility(mode == AliyunScreenMode.Full ? VISIBLE : GONE);
+        if (mHorizontalControlView != null) mHorizontalControlView.setScreenModeStatus(mode);
+        if (mHorizontalControlView != null) mHorizontalControlView.setVisibility(mode == AliyunScreenMode.Full ? VISIBLE : GONE);
     }
 
     /** 返回键：全屏时回到竖屏并吃掉这个键 */
@@ -421,20 +426,20 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     public void showLiveView(List<QuickEntryBall> quickEntryBalls) {
-        mHorizontalControlView.showHorizontalLiveView(quickEntryBalls);
+        if (mHorizontalControlView != null) mHorizontalControlView.showHorizontalLiveView(quickEntryBalls);
     }
 
     public void switchAnchorList(List<SameRoomInfo> sameRoomInfos) {
-        mHorizontalControlView.switchAnchorList(sameRoomInfos);
+        if (mHorizontalControlView != null) mHorizontalControlView.switchAnchorList(sameRoomInfos);
     }
 
     public void showFanGroupNumber(String count) {
-        mHorizontalControlView.showFanGroupNumber(count);
+        if (mHorizontalControlView != null) mHorizontalControlView.showFanGroupNumber(count);
     }
 
     /** 回放没有分享 */
     public void updateShareBtn(boolean hideShare) {
-        View share = mHorizontalControlView.findViewById(R.id.shareBtn);
+        View share = mHorizontalControlView == null ? null : mHorizontalControlView.findViewById(R.id.shareBtn);
         if (share != null) share.setVisibility(hideShare ? GONE : VISIBLE);
     }
 }
