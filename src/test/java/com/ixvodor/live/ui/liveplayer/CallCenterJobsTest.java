@@ -1,0 +1,74 @@
+package com.ixvodor.live.ui.liveplayer;
+
+import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+
+import com.ixvodor.live.R;
+import com.ixvodor.live.ui.activity.AccountTestSupport;
+import com.ixvodor.live.ui.activity.HtmlCSActivity;
+import com.ixvodor.live.ui.activity.LittleHelperActivity;
+import com.ixvodor.live.utils.IntentStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job 7: the call center lists the service desks, opens one, and pins its home-screen shortcut once. */
+@RunWith(RobolectricTestRunner.class)
+public class CallCenterJobsTest {
+
+    private AccountTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new AccountTestSupport();
+        support.store.insert("call_center", map("serviceType", "800", "serviceUrl", "http://127.0.0.1/cs/1", "serviceImgUrl", ""));
+        support.store.insert("call_center", map("serviceType", "800", "serviceUrl", "http://127.0.0.1/cs/2", "serviceImgUrl", ""));
+    }
+
+    @After
+    public void tearDown() {
+        support.stop();
+    }
+
+    @Test
+    public void theDesksShowAndTheShortcutIsPinnedOnce() {
+        // As the live tab's helper button opens it.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentStart.star(host, CallCenterActivity.class);
+        Activity center = Robolectric.buildActivity(CallCenterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> center.findViewById(R.id.ll_call_center_main_2).getVisibility() == View.VISIBLE);
+        center.findViewById(R.id.iv_2_2).performClick();
+        Intent desk = shadowOf(center).getNextStartedActivity();
+        assertEquals(HtmlCSActivity.class.getName(), desk.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/cs/2", desk.getStringExtra("url"));
+
+        assertEquals(View.VISIBLE, center.findViewById(R.id.acc_layout_add_helper).getVisibility());
+        center.findViewById(R.id.acc_bt_add_helper).performClick();
+        await(() -> "添加成功，请去桌面查看！".equals(ShadowToast.getTextOfLatestToast()));
+        List<ShortcutInfoCompat> pinned = ShortcutManagerCompat.getShortcuts(RuntimeEnvironment.getApplication(), ShortcutManagerCompat.FLAG_MATCH_PINNED);
+        assertEquals(1, pinned.size());
+        // The shortcut opens the helper, the same desks; the offer is gone now.
+        Intent shortcut = pinned.get(0).getIntent();
+        assertEquals(LittleHelperActivity.class.getName(), shortcut.getComponent().getClassName());
+        Activity helper = Robolectric.buildActivity(LittleHelperActivity.class, shortcut).setup().get();
+        await(() -> helper.findViewById(R.id.ll_call_center_main_2).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, helper.findViewById(R.id.acc_layout_add_helper).getVisibility());
+    }
+}
