@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,13 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltavo.voicebase.VoiceTestSupport;
 import com.beltavo.voicebase.config.VoiceConfig;
-import com.beltavo.voicebase.event.VoiceEventBus;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicesdk.R;
 import com.ixvodor.live.utils.ImageLoadEngineImpl;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,10 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Map;
-
-import org.greenrobot.eventbus.EventBus;
 
 import standin.server.Store;
 
@@ -54,21 +48,6 @@ import standin.server.Store;
 public class VideoRoomJobTest {
 
     private ActivityController<VideoRoomActivity> roomScreen;
-
-    /**
-     * The bus hands background posts to the main thread through one handler message; when an
-     * earlier test ended with that message queued, the looper reset dropped it and the bus waits
-     * for it for good. Delivering one restarts it.
-     */
-    @Before
-    public void restartTheBusMainThreadDelivery() throws Exception {
-        Field bus = VoiceEventBus.class.getDeclaredField("eventBus");
-        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
-        bus.setAccessible(true);
-        poster.setAccessible(true);
-        Handler handler = (Handler) poster.get(bus.get(null));
-        handler.sendMessage(handler.obtainMessage());
-    }
 
     @After
     public void tearDown() {

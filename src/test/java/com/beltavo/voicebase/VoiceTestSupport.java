@@ -4,17 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.beltavo.voicebase.callback.OnLoginStatusListener;
 import com.beltavo.voicebase.config.VoiceConfig;
 import com.beltavo.voicebase.event.MessageEvent;
 import com.beltavo.voicebase.event.VoiceEventBus;
+import com.beltavo.voicebase.exception.ApiHttpException;
 import com.beltavo.voicebase.manage.LoginManager;
 import com.beltavo.voicebase.manage.UrlManager;
 import com.beltavo.voicebase.model.UserInfo;
+import com.beltavo.voicebase.network.HttpRequest;
+import com.beltavo.voicebase.network.RetrofitConfig;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,16 +50,76 @@ public final class VoiceTestSupport {
 
     /** The chain MyApp.initVoiceSdk runs, without its login. */
     public static void startSdk() throws IOException {
-        backend();
+        restartBusDelivery();
+        pointTheSdkAtTheBackend();
         VoiceConfig.getInstance().setLogEnable(true).setPlatformId("kingSports");
         UrlManager.setNetworkType(UrlManager.TEST);
         VoiceApplication.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
-    /** Logs the host app's user in as MyApp does and waits for the voice user. */
+    /**
+     * MyApp starts the SDK too (in the other tests of this class loader), and the SDK's HTTP client
+     * takes the server of that moment for good: when it is not this backend, build it anew here.
+     */
+    private static void pointTheSdkAtTheBackend() throws IOException {
+        String url = backend().url();
+        if (!url.equals(HttpRequest.getRetrofitConfig().getRetrofit().baseUrl().toString())) {
+            System.setProperty(Backend.URL_PROPERTY, url);
+            try {
+                field(HttpRequest.class, "retrofitConfig").set(null, new RetrofitConfig());
+                ((Map<?, ?>) field(HttpRequest.class, "impls").get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * The bus hands background posts to the main thread through one handler message at a time; when
+     * an earlier test ended with that message queued, the looper reset dropped it and the bus would
+     * wait for it for good. Dropping what that test left and clearing the flag restarts delivery.
+     */
+    private static void restartBusDelivery() {
+        try {
+            Object poster = field(EventBus.class, "mainThreadPoster").get(field(VoiceEventBus.class, "eventBus").get(null));
+            Object queue = field(poster.getClass(), "queue").get(poster);
+            Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            synchronized (poster) {
+                while (poll.invoke(queue) != null) {
+                }
+                field(poster.getClass(), "handlerActive").setBoolean(poster, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /**
+     * Logs the host app's user in as MyApp does and waits for the answer to this login: until then
+     * getVoiceUserInfo() gives the user an earlier test cached (SPUtils keeps its preferences).
+     */
     public static void login(String platformUserId, String userName) {
-        LoginManager.getInstance().login(new UserInfo(userName, "", platformUserId, 3, "", 0));
-        await(() -> LoginManager.getInstance().getVoiceUserInfo() != null);
+        String[] answer = new String[1];
+        LoginManager.getInstance().login(new UserInfo(userName, "", platformUserId, 3, "", 0), new OnLoginStatusListener() {
+            @Override
+            public void onSuccess() {
+                answer[0] = "ok";
+            }
+
+            @Override
+            public void onError(ApiHttpException error) {
+                answer[0] = "login failed: " + error.getMessage();
+            }
+        });
+        await(() -> answer[0] != null);
+        if (!"ok".equals(answer[0])) throw new AssertionError(answer[0]);
     }
 
     /** A room another voice user created, as the backend keeps it. */

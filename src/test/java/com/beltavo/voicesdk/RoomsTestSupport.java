@@ -130,7 +130,7 @@ final class RoomsTestSupport {
         return screen;
     }
 
-    /** An RTM client of another member, in the room's channel; what it hears goes to heard. */
+    /** An RTM client of another member, in the room's channel; what it hears goes to heard (a list safe to read while RTM adds to it). */
     static RtmChannel member(String userId, String channelId, List<String> heard) throws Exception {
         RtmClient client = RtmClient.createInstance(RuntimeEnvironment.getApplication(), "app", quiet(RtmClientListener.class, heard));
         client.login("", userId, null);

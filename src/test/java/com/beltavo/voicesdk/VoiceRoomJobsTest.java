@@ -47,9 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.agora.rtm.RtmChannel;
 
@@ -139,7 +139,7 @@ public class VoiceRoomJobsTest {
         RoomsTestSupport.start("chat-1", "小张");
         Map<String, Object> other = RoomsTestSupport.user("小赵");
         Map<String, Object> r = RoomsTestSupport.room("聊天房", other);
-        List<String> heard = new ArrayList<>();
+        List<String> heard = new CopyOnWriteArrayList<>();
         RtmChannel otherChannel = RoomsTestSupport.member(String.valueOf(other.get("id")), (String) r.get("channelId"), heard);
         VoiceRoomActivity room = RoomsTestSupport.enter(RoomsTestSupport.open(VoiceRoomListActivity.class), r);
 
@@ -219,7 +219,7 @@ public class VoiceRoomJobsTest {
         String me = RoomsTestSupport.start("members-1", "房主乙");
         Map<String, Object> r = RoomsTestSupport.room("管理房", store().find("voice_users", "id", me));
         Map<String, Object> fan = RoomsTestSupport.user("粉丝"), rude = RoomsTestSupport.user("捣乱者");
-        List<String> fanHeard = new ArrayList<>(), rudeHeard = new ArrayList<>();
+        List<String> fanHeard = new CopyOnWriteArrayList<>(), rudeHeard = new CopyOnWriteArrayList<>();
         for (Map<String, Object> u : new Map[]{fan, rude}) {
             store().insert("voice_room_users", map("roomId", r.get("id"), "userId", u.get("id"), "heartbeats", 0));
             RoomsTestSupport.member(String.valueOf(u.get("id")), (String) r.get("channelId"), u == fan ? fanHeard : rudeHeard);
@@ -295,7 +295,7 @@ public class VoiceRoomJobsTest {
         Map<String, Object> r = RoomsTestSupport.room("召集房", store().find("voice_users", "id", me));
         Map<String, Object> friend = RoomsTestSupport.user("好友");
         store().insert("voice_follows", map("userId", me, "followUid", friend.get("id")));
-        List<String> heard = new ArrayList<>();
+        List<String> heard = new CopyOnWriteArrayList<>();
         RoomsTestSupport.member(String.valueOf(friend.get("id")), "elsewhere", heard);
         VoiceRoomActivity room = RoomsTestSupport.enter(RoomsTestSupport.open(VoiceRoomListActivity.class), r);
 
