@@ -68,7 +68,7 @@ public class LiveRoomJobsTest {
         rooms.room("8002", "2", 0);
         Activity live = rooms.open("2", "8002");
         assertTrue(live instanceof FullScreenLiveActivity);
-        idle();
+        await(() -> shows(live.findViewById(R.id.name), "主播8002"));
         assertEquals("rtmp://127.0.0.1/live/8002", PlayParameter.PLAY_PARAM_URL);
     }
 
