@@ -25,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job 7: the call center lists the service desks, opens one, and pins its home-screen shortcut once. */
@@ -34,6 +36,7 @@ import java.util.List;
 public class CallCenterJobsTest {
 
     private AccountTestSupport support;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -44,6 +47,7 @@ public class CallCenterJobsTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         support.stop();
     }
 
@@ -52,7 +56,7 @@ public class CallCenterJobsTest {
         // As the live tab's helper button opens it.
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentStart.star(host, CallCenterActivity.class);
-        Activity center = Robolectric.buildActivity(CallCenterActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Activity center = open(CallCenterActivity.class, shadowOf(host).getNextStartedActivity());
         await(() -> center.findViewById(R.id.ll_call_center_main_2).getVisibility() == View.VISIBLE);
         center.findViewById(R.id.iv_2_2).performClick();
         Intent desk = shadowOf(center).getNextStartedActivity();
@@ -67,8 +71,13 @@ public class CallCenterJobsTest {
         // The shortcut opens the helper, the same desks; the offer is gone now.
         Intent shortcut = pinned.get(0).getIntent();
         assertEquals(LittleHelperActivity.class.getName(), shortcut.getComponent().getClassName());
-        Activity helper = Robolectric.buildActivity(LittleHelperActivity.class, shortcut).setup().get();
+        Activity helper = open(LittleHelperActivity.class, shortcut);
         await(() -> helper.findViewById(R.id.ll_call_center_main_2).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, helper.findViewById(R.id.acc_layout_add_helper).getVisibility());
+    }
+
+    private Activity open(Class<? extends Activity> screen, Intent intent) {
+        screens.add(Robolectric.buildActivity(screen, intent).setup());
+        return screens.get(screens.size() - 1).get();
     }
 }
