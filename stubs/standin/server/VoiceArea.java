@@ -46,6 +46,11 @@ final class VoiceArea implements Backend.Area {
             return Envelope.ok(user);
         });
 
+        // The host app's home page asks whether its voice-room button opens the rooms: the admin's
+        // switch, the "voice_room_open" setting (1 open; off while unset).
+        b.route("GET", "live/api/homepage/menu/voice_config", req ->
+                Envelope.ok(map("openFlag", Integer.parseInt(String.valueOf(store.config.getOrDefault("voice_room_open", 0))))));
+
         // Entering a room makes the caller a member; the room's creator is its HOMEOWNER.
         b.route("GET", "voiceRoom/voice-room/join", req -> {
             Map<String, Object> user = store.session("voice_users", req.token());
