@@ -163,6 +163,22 @@ final class UserArea implements Backend.Area {
             if (!was) store.insert("follow", map("uid", me.get("id"), "touid", to, "time", System.currentTimeMillis()));
             return Envelope.info(map("isattent", was ? "0" : "1"));
         });
+        // The relation lists of the "mine" tab (AttentionBean): queryType 1 whom I follow, 2 my fans.
+        b.route("GET", "live/api/user/query_user_attention", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            boolean fans = req.intParam("queryType", 1) == 2;
+            int no = req.intParam("pageNo", 1), size = req.intParam("pageSize", PAGE);
+            List<Map<String, Object>> rows = store.findAll("follow", fans ? "touid" : "uid", me.get("id"));
+            List<Object> list = new ArrayList<>();
+            for (int i = (no - 1) * size; i < Math.min(rows.size(), no * size); i++) {
+                Map<String, Object> u = store.find("users", "id", rows.get(i).get(fans ? "uid" : "touid"));
+                if (u != null) list.add(map("uid", u.get("id"), "username", u.get("user_nicename"), "avatar", u.get("avatar"),
+                        "isAnchor", u.get("isanchor"), "isAttention", relation("follow", me.get("id"), u.get("id")) ? 1 : 0,
+                        "fansTotal", store.findAll("follow", "touid", u.get("id")).size()));
+            }
+            return Envelope.ok(map("attentionList", list, "hasNextMark", rows.size() > no * size ? 1 : 0));
+        });
         b.route("POST", "index.php?g=api&m=User&a=setBlack", req -> {
             Map<String, Object> me = store.user(req.token());
             if (me == null) return Envelope.infoFail(700, "登录已过期");

@@ -1,0 +1,160 @@
+package com.ixvodor.live.ui;
+
+import static com.ixvodor.live.ui.MainEntries.awaitText;
+import static com.ixvodor.live.ui.MainEntries.login;
+import static com.ixvodor.live.ui.MainEntries.row;
+import static com.ixvodor.live.ui.MainEntries.tab;
+import static com.ixvodor.live.ui.MainEntries.tap;
+import static com.ixvodor.live.ui.MainEntries.tapFor;
+import static com.ixvodor.live.ui.MainEntries.view;
+import static org.junit.Assert.assertEquals;
+import static standin.server.Envelope.map;
+
+import android.content.Intent;
+
+import com.ixvodor.live.R;
+import com.ixvodor.live.ui.activity.HtmlActivity;
+import com.ixvodor.live.ui.activity.MainActivity;
+import com.ixvodor.live.ui.activity.MedalWallActivity;
+import com.ixvodor.live.ui.activity.MyLevelActivity;
+import com.ixvodor.live.ui.activity.PackageCardActivity;
+import com.ixvodor.live.ui.activity.search.SearchHistoryActivity;
+import com.ixvodor.live.ui.activity.StartJobsTest;
+import com.ixvodor.live.ui.activity.RelationListMainActivity;
+import com.ixvodor.live.ui.activity.login.LoginActivity;
+import com.ixvodor.live.ui.activity.login.RegisteredActivity;
+import com.ixvodor.live.ui.activity.luckdraw.MyPrizeActivity;
+import com.ixvodor.live.ui.activity.person.AccountSettingsActivity;
+import com.ixvodor.live.ui.activity.person.BecomeAnchorActivity;
+import com.ixvodor.live.ui.activity.person.SettingsActivity;
+import com.ixvodor.live.ui.activity.person.TaskCenterActivity;
+import com.ixvodor.live.ui.circle.center.KingCenterActivity;
+import com.ixvodor.live.ui.message.MessageListActivity;
+import com.ixvodor.live.ui.myaccount.MyAccountActivity;
+import com.ixvodor.live.utils.SignOutUtil;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.ShadowFlipperAsAndroid;
+import standin.StandIns;
+import standin.server.Backend;
+
+/** Issue 15's jobs reached as a user reaches them: from the main screen and its "mine" tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFlipperAsAndroid.class)
+public class AccountEntriesTest {
+
+    private static final int MINE = 4;
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        backend = StandIns.start();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        SignOutUtil.signOut();
+        backend.store().table("user_options_images").clear();
+    }
+
+    @After
+    public void tearDown() {
+        StartJobsTest.closeAll();
+    }
+
+    @Test
+    public void loginAndRegisterFromTheMineTab() {
+        MainActivity main = tab(MINE);
+        tap(main, view(main, R.id.loginBtn), LoginActivity.class);
+        tap(main, view(main, R.id.registerBtn), RegisteredActivity.class);
+    }
+
+    @Test
+    public void profileAndSettingsFromTheMineTab() {
+        login(backend, "amy");
+        option("1", "申请主播");
+        MainActivity main = tab(MINE);
+        awaitText(main, "amy");
+
+        AccountSettingsActivity account = tap(main, view(main, R.id.iv_avatar), AccountSettingsActivity.class);
+        awaitText(account, "amy");
+        tap(main, view(main, R.id.setupBtn), SettingsActivity.class);
+        tap(main, row(view(main, R.id.recyclerView), "申请主播"), BecomeAnchorActivity.class);
+    }
+
+    @Test
+    public void searchFromTheHomePage() {
+        MainActivity main = StartJobsTest.main();
+        tap(main, view(main, R.id.searchLayout), SearchHistoryActivity.class);
+    }
+
+    @Test
+    public void followsAndAnAnchorsPageFromTheMineTab() {
+        Map<String, Object> me = login(backend, "amy");
+        Map<String, Object> bob = backend.store().insert("users", map("user_login", "bob", "user_nicename", "bob",
+                "avatar", "", "level", "LV.2", "isanchor", 0));
+        backend.store().insert("follow", map("uid", me.get("id"), "touid", bob.get("id")));
+        MainActivity main = tab(MINE);
+        awaitText(main, "bob");
+
+        Intent home = tapFor(main, row(view(main, R.id.attentionRecyclerView), "bob"), KingCenterActivity.class);
+        assertEquals(String.valueOf(bob.get("id")), String.valueOf(home.getExtras().get("userId")));
+        RelationListMainActivity relations = tap(main, view(main, R.id.myFollowLayout), RelationListMainActivity.class);
+        awaitText(relations, "bob");
+    }
+
+    @Test
+    public void walletFromTheMineTab() {
+        login(backend, "amy");
+        MainActivity main = tab(MINE);
+        tap(main, view(main, R.id.myAccountLayout), MyAccountActivity.class);
+    }
+
+    @Test
+    public void luckDrawAndPrizesFromTheMineTab() {
+        login(backend, "amy");
+        option("7", "我的奖品");
+        MainActivity main = tab(MINE);
+        HtmlActivity draw = tap(main, view(main, R.id.gradeLuckDraw), HtmlActivity.class);
+        assertEquals("抽奖", draw.getIntent().getStringExtra("title"));
+        tap(main, row(view(main, R.id.recyclerView), "我的奖品"), MyPrizeActivity.class);
+    }
+
+    @Test
+    public void tasksMedalsLevelsAndCardsFromTheMineTab() {
+        login(backend, "amy");
+        option("12", "卡包");
+        MainActivity main = tab(MINE);
+        tap(main, view(main, R.id.signInBtn), TaskCenterActivity.class);
+        tap(main, view(main, R.id.rl_xz), MedalWallActivity.class);
+        tap(main, view(main, R.id.rl_tx), MyLevelActivity.class);
+        tap(main, row(view(main, R.id.recyclerView), "卡包"), PackageCardActivity.class);
+    }
+
+    @Test
+    public void messagesFromTheMineTab() {
+        login(backend, "amy");
+        MainActivity main = tab(MINE);
+        tap(main, view(main, R.id.messageLayout), MessageListActivity.class);
+    }
+
+    /** An entry of the mine tab's option grid, as the server lists it. */
+    private static void option(String type, String name) {
+        backend.store().insert("user_options_images", map("optionType", type, "optionName", name, "optionImagesUrl", ""));
+    }
+}

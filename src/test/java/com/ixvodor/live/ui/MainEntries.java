@@ -1,0 +1,124 @@
+package com.ixvodor.live.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixvodor.live.R;
+import com.ixvodor.live.modle.UserInfo;
+import com.ixvodor.live.ui.activity.MainActivity;
+import com.ixvodor.live.ui.activity.StartJobsTest;
+import com.ixvodor.live.utils.SignOutUtil;
+
+import java.util.Map;
+import java.util.function.Supplier;
+
+import standin.server.Backend;
+
+import static standin.server.Envelope.map;
+
+/**
+ * The entries of the main screen as a user takes them: the main screen started through MyApp
+ * (StartJobsTest's helpers), a tab of its bottom menu, a tap, and the screen that opens.
+ */
+public final class MainEntries {
+
+    private MainEntries() {
+    }
+
+    /** A user of the stand-in, logged in as a login stores it. */
+    public static Map<String, Object> login(Backend backend, String name) {
+        Map<String, Object> user = backend.store().insert("users", map("user_login", name, "user_pass", "secret1",
+                "user_nicename", name, "avatar", "", "signature", "", "level", "LV.1", "isanchor", 0, "coin", 500));
+        UserInfo info = new UserInfo();
+        info.setUserId(String.valueOf(user.get("id")));
+        info.setNickName(name);
+        info.setJson("{\"userinfo\":{\"status\":\"\"}}");
+        SignOutUtil.signIn(info, backend.store().login("users", user.get("id")));
+        return user;
+    }
+
+    /** The main screen on the given tab of its bottom menu. */
+    public static MainActivity tab(int index) {
+        MainActivity main = StartJobsTest.main();
+        ((ViewGroup) main.findViewById(R.id.main_bottom_menu)).getChildAt(index).performClick();
+        StartJobsTest.run(500);
+        return main;
+    }
+
+    /** Taps the view and opens the screen it starts, checking its class. */
+    public static <T extends Activity> T tap(Activity from, View view, Class<T> type) {
+        assertNotNull(view);
+        view.performClick();
+        return StartJobsTest.open(StartJobsTest.await(from), type);
+    }
+
+    /** Taps the view and returns the intent it starts (the screen is not opened). */
+    public static Intent tapFor(Activity from, View view, Class<?> type) {
+        assertNotNull(view);
+        view.performClick();
+        Intent next = StartJobsTest.await(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The clickable view that holds the shown text (a list row, a button). */
+    public static View row(View root, String text) {
+        TextView label = find(root, text);
+        assertNotNull("no " + text, label);
+        View v = label;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Waits (up to 10 s of main looper) until the text shows under the activity's window. */
+    public static void awaitText(Activity activity, String text) {
+        View root = activity instanceof MainActivity ? StartJobsTest.shown((MainActivity) activity).getView()
+                : activity.getWindow().getDecorView();
+        awaitTrue(() -> find(root, text) != null, text + " in " + texts(root));
+    }
+
+    /** A view of the main screen's shown tab (the hidden tabs hold views of the same ids). */
+    public static View view(MainActivity main, int id) {
+        return StartJobsTest.shown(main).getView().findViewById(id);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    public static void awaitTrue(Supplier<Boolean> condition, String what) {
+        for (int t = 0; t < 10_000; t += 100) {
+            if (condition.get()) {
+                return;
+            }
+            StartJobsTest.run(100);
+        }
+        throw new AssertionError("not shown: " + what);
+    }
+
+    public static TextView find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
