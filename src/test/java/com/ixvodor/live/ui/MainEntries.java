@@ -86,7 +86,7 @@ public final class MainEntries {
     }
 
     /** A view of the main screen's shown tab (the hidden tabs hold views of the same ids). */
-    public static View view(MainActivity main, int id) {
+    public static <V extends View> V view(MainActivity main, int id) {
         return StartJobsTest.shown(main).getView().findViewById(id);
     }
 

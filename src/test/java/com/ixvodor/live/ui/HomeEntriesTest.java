@@ -1,0 +1,198 @@
+package com.ixvodor.live.ui;
+
+import static com.ixvodor.live.ui.MainEntries.awaitText;
+import static com.ixvodor.live.ui.MainEntries.awaitTrue;
+import static com.ixvodor.live.ui.MainEntries.find;
+import static com.ixvodor.live.ui.MainEntries.login;
+import static com.ixvodor.live.ui.MainEntries.row;
+import static com.ixvodor.live.ui.MainEntries.tab;
+import static com.ixvodor.live.ui.MainEntries.tap;
+import static com.ixvodor.live.ui.MainEntries.tapFor;
+import static com.ixvodor.live.ui.MainEntries.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static standin.server.Envelope.map;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.ixvodor.live.R;
+import com.ixvodor.live.modle.HotInfoListBean;
+import com.ixvodor.live.ui.activity.MainActivity;
+import com.ixvodor.live.ui.activity.StartJobsTest;
+import com.ixvodor.live.ui.advisory.AdvisoryFragment;
+import com.ixvodor.live.ui.chatroom.JCService;
+import com.ixvodor.live.ui.fragment.HomeFragment;
+import com.ixvodor.live.ui.fragment.HtmlFragment;
+import com.ixvodor.live.ui.guessing.GuessingHallActivity;
+import com.ixvodor.live.ui.home.HomeDataActivity;
+import com.ixvodor.live.ui.homepage.KingFragment;
+import com.ixvodor.live.ui.king.KingNoActivity;
+import com.ixvodor.live.ui.liveplayer.LivePlayerActivity;
+import com.ixvodor.live.ui.watching.EveryOneWatchActivity;
+import com.ixvodor.live.utils.SignOutUtil;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import start.ShadowFlipperAsAndroid;
+import standin.StandIns;
+import standin.server.Backend;
+
+/** Issue 14's jobs reached as a user reaches them: from the main screen, its tabs and the home page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFlipperAsAndroid.class)
+public class HomeEntriesTest {
+
+    private static final int NEWS = 1, LIVE = 2, MINE = 4;
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        backend = StandIns.start();
+        backend.store().insert("rooms", map("uid", 7, "username", "主播七", "title", "英超直播",
+                "pullUrl", "rtmp://127.0.0.1/live/7", "pageView", 99, "isLive", 1, "anchorType", 1));
+        backend.store().insert("hot_info", map("itemType", 1, "newsCollectInfo", map(
+                "newInfo", map("newId", 1, "title", "头条新闻", "imageInfoList",
+                        Collections.singletonList(map("imageInfo", map("imageUrl", "")))),
+                "relateInfo", map("timeDistance", "1小时前", "pageView", "10", "commentCount", "0"))));
+        backend.store().insert("advisory_options", map("optionName", "足球资讯", "optionImagesUrl", backend.url() + "news/football"));
+        backend.store().insert("events", map("eventId", 11, "eventName", "联赛", "homeTeam", "今日主队", "awayTeam", "今日客队",
+                "startTime", System.currentTimeMillis() + 60_000, "sportType", 1));
+        backend.store().insert("competitions", map("category", 1, "categoryName", "足球", "competitionName", "英超",
+                "pointUrl", backend.url() + "data/1"));
+        backend.store().insert("channels", map("typeId", 1, "typeName", "足球集锦", "rootTypeId", 1, "rootTypeName", "体育", "isSys", 1));
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        backend.stop();
+    }
+
+    @Before
+    public void setUp() {
+        SignOutUtil.signOut();
+    }
+
+    @After
+    public void tearDown() {
+        StartJobsTest.closeAll();
+    }
+
+    @Test
+    public void homeShowsTheRecommendedLivesAndNews() {
+        MainActivity main = StartJobsTest.main();
+        assertTrue(StartJobsTest.shown(main) instanceof HomeFragment);
+        awaitText(main, "英超直播");
+        RecyclerView feed = view(main, R.id.mRecyclerView);
+        awaitTrue(() -> ((BaseQuickAdapter<HotInfoListBean, ?>) feed.getAdapter()).getData().stream()
+                .anyMatch(n -> "头条新闻".equals(n.getNewsCollectInfo().getNewInfo().getTitle())), "the hot news");
+    }
+
+    @Test
+    public void liveTabListsTheLivesAndOpensARoom() {
+        MainActivity main = tab(LIVE);
+        awaitText(main, "英超直播");
+        Intent room = tapFor(main, row(StartJobsTest.shown(main).getView(), "英超直播"), LivePlayerActivity.class);
+        assertEquals("rtmp://127.0.0.1/live/7", room.getStringExtra("pull_url"));
+    }
+
+    @Test
+    public void newsTabShowsItsTopicsAsWebTabs() {
+        MainActivity main = tab(NEWS);
+        AdvisoryFragment news = (AdvisoryFragment) StartJobsTest.shown(main);
+        awaitText(main, "足球资讯");
+        Fragment page = news.getChildFragmentManager().getFragments().get(0);
+        assertTrue(page instanceof HtmlFragment);
+        awaitTrue(() -> (backend.url() + "news/football").equals(webView(page.getView()).getUrl()), "the page");
+    }
+
+    @Test
+    public void matchEventsFromTheLiveTabAndTheHomeDataButton() {
+        MainActivity main = tab(LIVE);
+        view(main, R.id.tv_more).performClick();
+        StartJobsTest.run(300);
+        Dialog events = ShadowDialog.getLatestDialog();
+        awaitTrue(() -> find(events.getWindow().getDecorView(), "今日主队") != null, "the schedule");
+
+        StartJobsTest.closeAll();
+        main = StartJobsTest.main();
+        HomeDataActivity data = tap(main, view(main, R.id.home_data), HomeDataActivity.class);
+        awaitText(data, "英超");
+    }
+
+    @Test
+    public void guessingHallFromTheHomePage() {
+        Map<String, Object> anchor = backend.store().insert("users", map("user_login", "zhu", "user_nicename", "主播甲"));
+        backend.store().insert("guesses", map("uid", anchor.get("id"), "title", "今晚谁赢？", "status", 1,
+                "options", Arrays.asList(map("optionId", 1, "labelName", "主胜"), map("optionId", 2, "labelName", "客胜"))));
+        login(backend, "球迷乙");
+        // The hall binds the chat service, as the device starts it.
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), JCService.class),
+                Robolectric.setupService(JCService.class).onBind(null));
+        MainActivity main = StartJobsTest.main();
+        GuessingHallActivity hall = tap(main, view(main, R.id.guessingHallBtn), GuessingHallActivity.class);
+        awaitText(hall, "今晚谁赢？");
+    }
+
+    @Test
+    public void kingPagesFromTheHomeTabsAndTheMineTab() {
+        MainActivity main = StartJobsTest.main();
+        HomeFragment home = (HomeFragment) StartJobsTest.shown(main);
+        row(home.getView(), "王者号").performClick();
+        StartJobsTest.run(300);
+        assertEquals(7, home.viewPager.getCurrentItem());
+        awaitTrue(() -> home.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof KingFragment && f.isResumed()), "KingFragment");
+
+        StartJobsTest.closeAll();
+        login(backend, "amy");
+        backend.store().insert("user_options_images", map("optionType", "8", "optionName", "王者会员", "optionImagesUrl", ""));
+        main = tab(MINE);
+        awaitText(main, "王者会员");
+        KingNoActivity king = tap(main, row(view(main, R.id.recyclerView), "王者会员"), KingNoActivity.class);
+        awaitText(king, "0/3篇");
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void everyoneIsWatchingFromTheMineTab() {
+        login(backend, "amy");
+        MainActivity main = tab(MINE);
+        EveryOneWatchActivity watch = tap(main, view(main, R.id.bt_every_one_watch), EveryOneWatchActivity.class);
+        awaitText(watch, "足球集锦");
+    }
+}
