@@ -386,6 +386,33 @@ final class MallArea implements Backend.Area {
             }
             return Envelope.ok(map("userPlanPayList", list));
         });
+        // The home page's plan tabs ("plan_menus" {menuName, queryType, positionSort}), in their order.
+        b.route("GET", "live/api/homepage/plan/init_plan_list_menu", req -> {
+            List<Map<String, Object>> menus = new ArrayList<>(store.table("plan_menus"));
+            menus.sort(Comparator.comparingLong(m -> UserArea.num(m.get("positionSort"))));
+            return Envelope.ok(map("planMenuInfo", map("planMenuList", menus, "talentListMenu", new ArrayList<>())));
+        });
+        // A plan tab's plans, newest first: queryType -1 those of the experts I follow, with them.
+        b.route("POST", "live/api/homepage/plan/get_plan_list_info", req -> {
+            Map<String, Object> me = store.user(req.token());
+            boolean followed = req.intParam("queryType", 0) == -1;
+            List<Object> experts = new ArrayList<>();
+            LinkedHashSet<String> followedIds = new LinkedHashSet<>();
+            for (Map<String, Object> f : me == null ? new ArrayList<Map<String, Object>>() : store.findAll("follow", "uid", me.get("id"))) {
+                Map<String, Object> u = store.find("users", "id", f.get("touid"));
+                if (u == null) continue;
+                followedIds.add(text(u.get("id")));
+                experts.add(map("uid", u.get("id"), "username", name(u), "avatar", avatar(u)));
+            }
+            List<Object> all = new ArrayList<>();
+            for (Map<String, Object> p : store.table("plans")) {
+                if (!followed || followedIds.contains(text(p.get("uid")))) all.add(0, map("planListInfo", listed(p)));
+            }
+            int size = Math.max(1, req.intParam("pageSize", 10)), from = Math.max(0, (req.intParam("pageNo", 1) - 1) * size);
+            return Envelope.ok(map("attentionUserList", followed ? experts : new ArrayList<>(), "isHasAttentionUser", !experts.isEmpty(),
+                    "attentionNum", experts.size(), "hasNextMark", from + size < all.size() ? 1 : 0,
+                    "planListInfoList", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+        });
         // A match's plans, newest first.
         b.route("GET", "live/api/schedule/plan/get_plan_list_by_event_id", req -> {
             List<Object> list = new ArrayList<>();
