@@ -37,6 +37,8 @@ public final class HomeTestSupport {
     public HomeTestSupport() throws IOException {
         backend = StandIns.start();
         store = backend.store();
+        // A jump posted by an earlier test (a sticky position event) would open another tab.
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         // MyApp set the network layer up before this backend ran: point it here.
         com.ixvodor.live.modle.RetrofitHelper.getInstance().init();
         com.lormetro.livery.Livery.instance().initialze(com.ixvodor.live.utils.Constants.getBaseUrlJava());
