@@ -1,8 +1,8 @@
-// Part of the stand-in backend (see Backend): the live rooms - room info, chat login (node info),
-// notice, gifts and the coin balance, fan clubs (join, members, tasks), match subscriptions and the
-// call center. Rooms, gifts, tasks, events and call center rows are what the store holds (an
-// anchor's side puts them there); everything else is computed from earlier calls. It starts the
-// chat server (ChatServer) too.
+// Part of the stand-in backend (see Backend): the live rooms - room info and state (paid and
+// members-only rooms), chat login (node info), notice, gifts and the coin balance, fan clubs (join,
+// members, tasks), match subscriptions, lucky money, recorded videos and the call center. Rooms, gifts, tasks,
+// events, envelopes and call center rows are what the store holds (an anchor's side puts them
+// there); everything else is computed from earlier calls. It starts the chat server (ChatServer) too.
 package standin.server;
 
 import java.util.ArrayList;
@@ -14,6 +14,10 @@ import java.util.UUID;
 import static standin.server.Envelope.map;
 
 final class LiveArea implements Backend.Area {
+
+    /** The fan club's tabs: members (with the count), tasks, privileges. */
+    private static final List<Object> LABELS = List.of(map("lableName", "粉丝团成员", "lableCode", 1),
+            map("lableName", "粉丝团,任务", "lableCode", 2), map("lableName", "粉丝团,特权", "lableCode", 3));
 
     /** What joining a fan club costs when the room names no price. */
     static final int FANS_PRICE = 100;
@@ -103,8 +107,9 @@ final class LiveArea implements Backend.Area {
             return Envelope.ok(map("anchorName", room.get("anchorUserName"), "anchorImg", room.get("avatar"),
                     "title", room.get("title"), "fansGroupName", room.getOrDefault("fansGroupName", "粉丝团"),
                     "fansTeamMemberTotal", String.valueOf(store.findAll("fans", "anchorId", anchorId).size()),
-                    "needCoin", price(room), "userStatus", user != null && member(store, anchorId, user.get("id")) ? 1 : 0,
-                    "lableList", new ArrayList<>()));
+                    "needCoin", price(room), "userStatus", user != null && member(store, anchorId, user.get("id")) ? 1 : 3,
+                    "isAnchor", user != null && String.valueOf(user.get("id")).equals(anchorId) ? 1 : 0,
+                    "lableList", LABELS));
         });
 
         b.route("POST", "live/api/fans/join_fans_team", req -> {
@@ -115,7 +120,7 @@ final class LiveArea implements Backend.Area {
             if (room == null) return Envelope.fail("room_not_found", "主播不存在");
             synchronized (store) {
                 if (member(store, anchorId, user.get("id"))) return Envelope.fail("already_joined", "已加入粉丝团");
-                if (coin(user) < price(room)) return Envelope.fail("coin_not_enough", "钻石不足");
+                if (coin(user) < price(room)) return Envelope.fail("users_diamond_not_enough", "钻石不足");
                 user.put("coin", coin(user) - price(room));
                 store.insert("fans", map("anchorId", anchorId, "uid", user.get("id"), "name", user.get("user_nicename"),
                         "avatar", user.get("avatar"), "joinTime", System.currentTimeMillis()));
@@ -154,7 +159,7 @@ final class LiveArea implements Backend.Area {
                 task.put("userReward", got);
                 tasks.add(task);
             }
-            return Envelope.ok(map("dailyTaskList", tasks, "userGetSumReward", reward));
+            return Envelope.ok(map("dailyTaskList", tasks, "dailyTaskReward", String.valueOf(reward), "userGetSumReward", reward));
         });
 
         b.route("POST", "live/api/fans/finish_fans_task", req -> {
@@ -165,13 +170,16 @@ final class LiveArea implements Backend.Area {
             return Envelope.ok(null);
         });
 
-        // Match subscriptions of an anchor's room: the events with the caller's mark.
+        // Match subscriptions of an anchor's room (uid): its events with the caller's mark.
         b.route("POST", "live/api/play/anchor/query_reserve_event_list", req -> {
             Map<String, Object> user = store.user(req.token());
             List<Object> events = new ArrayList<>();
-            for (Map<String, Object> e : store.table("reserve_events")) {
+            for (Map<String, Object> e : store.findAll("reserve_events", "uid", req.param("uid"))) {
                 Map<String, Object> row = new LinkedHashMap<>(e);
                 row.put("reserveMark", user != null && reserved(store, user.get("id"), e.get("eventId")) ? 1 : 0);
+                // A match can be reserved until it starts.
+                Object start = e.get("startTime");
+                row.put("showMark", start instanceof Number && ((Number) start).longValue() > System.currentTimeMillis() ? 1 : 0);
                 events.add(row);
             }
             return Envelope.ok(map("count", events.size(), "reserveEventsList", events));
@@ -219,6 +227,42 @@ final class LiveArea implements Backend.Area {
 
         b.route("GET", "live/api/play/chat/get_quick_entry_ball_list", req ->
                 Envelope.ok(map("quickEntryBallList", store.findAll("quick_entry_balls", "roomId", req.param("roomId")))));
+
+        // A room's lucky money: each caller grabs once and gets the envelope's next prize left.
+        b.route("POST", "live/api/play/lucky/grab_red_envelope", req -> {
+            Map<String, Object> user = store.user(req.token());
+            if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            String id = req.param("redEnvelopeId");
+            Map<String, Object> envelope = store.find("red_envelopes", "redEnvelopeId", id);
+            if (envelope == null || !String.valueOf(envelope.get("roomId")).equals(req.param("roomId"))) {
+                return Envelope.fail("red_envelope_not_found", "红包不存在");
+            }
+            synchronized (store) {
+                Map<String, Object> prize = null;
+                for (Map<String, Object> p : store.findAll("red_envelope_prizes", "redEnvelopeId", id)) {
+                    if (String.valueOf(p.get("uid")).equals(String.valueOf(user.get("id")))) {
+                        return Envelope.fail("red_envelope_grabbed", "您已抢过该红包");
+                    }
+                    if (prize == null && p.get("uid") == null) prize = p;
+                }
+                if (prize == null) return Envelope.fail("red_envelope_empty", "红包已抢完");
+                prize.put("uid", user.get("id"));
+                return Envelope.ok(map("grabMark", "1", "prizeInfo", map("prizeName", prize.get("prizeName"),
+                        "prizeImgPath", prize.get("prizeImgPath"), "prizeId", String.valueOf(prize.get("id")),
+                        "luckyId", prize.get("id"), "isRealGoods", number(prize.get("isRealGoods")), "remarks", prize.get("remarks"))));
+            }
+        });
+
+        // An anchor's recorded videos (uid), a page at a time, with the anchor.
+        b.route("POST", "live/api/play/anchor/query_anchor_video_list", req -> {
+            String uid = req.param("uid");
+            Map<String, Object> room = store.find("live_rooms", "roomId", uid);
+            List<Map<String, Object>> all = store.findAll("anchor_videos", "uid", uid);
+            int size = Math.max(1, req.intParam("pageSize", 20));
+            int from = Math.min(all.size(), (Math.max(1, req.intParam("pageNo", 1)) - 1) * size);
+            return Envelope.ok(map("count", all.size(), "videoList", all.subList(from, Math.min(all.size(), from + size)),
+                    "anchorInfo", room == null ? null : map("uid", uid, "username", room.get("anchorUserName"), "avatar", room.get("avatar"))));
+        });
 
         b.route("GET", "live/api/play/chat/get_room_customer_info", req -> {
             List<Object> rows = new ArrayList<>(store.findAll("call_center", "serviceType", req.param("serviceType", "")));
