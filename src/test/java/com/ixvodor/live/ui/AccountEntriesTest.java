@@ -10,7 +10,9 @@ import static com.ixvodor.live.ui.MainEntries.view;
 import static org.junit.Assert.assertEquals;
 import static standin.server.Envelope.map;
 
+import android.Manifest;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.activity.HtmlActivity;
@@ -31,6 +33,7 @@ import com.ixvodor.live.ui.activity.person.TaskCenterActivity;
 import com.ixvodor.live.ui.circle.center.KingCenterActivity;
 import com.ixvodor.live.ui.message.MessageListActivity;
 import com.ixvodor.live.ui.myaccount.MyAccountActivity;
+import com.ixvodor.live.ui.qrcode.android.CaptureActivity;
 import com.ixvodor.live.utils.SignOutUtil;
 
 import java.util.Map;
@@ -82,6 +85,13 @@ public class AccountEntriesTest {
         MainActivity main = tab(MINE);
         tap(main, view(main, R.id.loginBtn), LoginActivity.class);
         tap(main, view(main, R.id.registerBtn), RegisteredActivity.class);
+
+        // A login from another device is confirmed by scanning its code, from the home page.
+        StartJobsTest.closeAll();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        main = StartJobsTest.main();
+        tap(main, view(main, R.id.iv_qrcode), CaptureActivity.class);
     }
 
     @Test
@@ -122,7 +132,8 @@ public class AccountEntriesTest {
     public void walletFromTheMineTab() {
         login(backend, "amy");
         MainActivity main = tab(MINE);
-        tap(main, view(main, R.id.myAccountLayout), MyAccountActivity.class);
+        MyAccountActivity wallet = tap(main, view(main, R.id.myAccountLayout), MyAccountActivity.class);
+        assertEquals("500", ((TextView) wallet.findViewById(R.id.tv_demon)).getText().toString());
     }
 
     @Test
