@@ -36,6 +36,8 @@ import com.ixvodor.live.ui.fragment.HtmlFragment;
 import com.ixvodor.live.ui.guessing.GuessingHallActivity;
 import com.ixvodor.live.ui.home.HomeDataActivity;
 import com.ixvodor.live.ui.homepage.KingFragment;
+import com.ixvodor.live.ui.homepage.SelectedTopicsActivity;
+import com.ixvodor.live.ui.homepage.SpecialDetailsActivity;
 import com.ixvodor.live.ui.king.KingNoActivity;
 import com.ixvodor.live.ui.liveplayer.LivePlayerActivity;
 import com.ixvodor.live.ui.watching.EveryOneWatchActivity;
@@ -109,6 +111,25 @@ public class HomeEntriesTest {
         RecyclerView feed = view(main, R.id.mRecyclerView);
         awaitTrue(() -> ((BaseQuickAdapter<HotInfoListBean, ?>) feed.getAdapter()).getData().stream()
                 .anyMatch(n -> "头条新闻".equals(n.getNewsCollectInfo().getNewInfo().getTitle())), "the hot news");
+    }
+
+    @Test
+    public void topicsAndASpecialFromTheHomeFeed() {
+        backend.store().insert("specials", map("id", 5, "title", "世界杯专题", "summary", "四年一次"));
+        backend.store().insert("hot_info", map("infoType", 7, "topicList", map("topicList",
+                Collections.singletonList(map("id", 5, "cover", "")))));
+        MainActivity main = StartJobsTest.main();
+        RecyclerView feed = view(main, R.id.mRecyclerView);
+        awaitTrue(() -> {
+            feed.scrollBy(0, 400);
+            return feed.findViewById(R.id.specialNewMoreBtn) != null;
+        }, "the specials");
+
+        tap(main, feed.findViewById(R.id.specialNewMoreBtn), SelectedTopicsActivity.class);
+        RecyclerView specials = feed.findViewById(R.id.specialNewRv);
+        SpecialDetailsActivity special = tap(main, specials.getChildAt(0), SpecialDetailsActivity.class);
+        awaitText(special, "世界杯专题");
+        awaitText(special, "四年一次");
     }
 
     @Test
