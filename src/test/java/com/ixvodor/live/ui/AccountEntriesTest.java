@@ -26,12 +26,16 @@ import com.ixvodor.live.ui.activity.RelationListMainActivity;
 import com.ixvodor.live.ui.activity.login.LoginActivity;
 import com.ixvodor.live.ui.activity.login.RegisteredActivity;
 import com.ixvodor.live.ui.activity.luckdraw.MyPrizeActivity;
+import com.ixvodor.live.ui.activity.login.ChangePasswordActivity;
+import com.ixvodor.live.ui.activity.person.AboutActivity;
 import com.ixvodor.live.ui.activity.person.AccountSettingsActivity;
+import com.ixvodor.live.ui.activity.person.ContactUsActivity;
 import com.ixvodor.live.ui.activity.person.BecomeAnchorActivity;
 import com.ixvodor.live.ui.activity.person.SettingsActivity;
 import com.ixvodor.live.ui.activity.person.TaskCenterActivity;
 import com.ixvodor.live.ui.circle.center.KingCenterActivity;
 import com.ixvodor.live.ui.message.MessageListActivity;
+import com.ixvodor.live.ui.message.MessageSettingActivity;
 import com.ixvodor.live.ui.myaccount.MyAccountActivity;
 import com.ixvodor.live.ui.qrcode.android.CaptureActivity;
 import com.ixvodor.live.utils.SignOutUtil;
@@ -103,7 +107,11 @@ public class AccountEntriesTest {
 
         AccountSettingsActivity account = tap(main, view(main, R.id.iv_avatar), AccountSettingsActivity.class);
         awaitText(account, "amy");
-        tap(main, view(main, R.id.setupBtn), SettingsActivity.class);
+        SettingsActivity settings = tap(main, view(main, R.id.setupBtn), SettingsActivity.class);
+        tap(settings, settings.findViewById(R.id.rl_account_settings), AccountSettingsActivity.class);
+        tap(settings, settings.findViewById(R.id.rl_change_password), ChangePasswordActivity.class);
+        tap(settings, settings.findViewById(R.id.rl_about), AboutActivity.class);
+        tap(settings, settings.findViewById(R.id.rl_contact_us), ContactUsActivity.class);
         tap(main, row(view(main, R.id.recyclerView), "申请主播"), BecomeAnchorActivity.class);
     }
 
@@ -162,6 +170,8 @@ public class AccountEntriesTest {
         login(backend, "amy");
         MainActivity main = tab(MINE);
         tap(main, view(main, R.id.messageLayout), MessageListActivity.class);
+        SettingsActivity settings = tap(main, view(main, R.id.setupBtn), SettingsActivity.class);
+        tap(settings, settings.findViewById(R.id.rl_message_settings), MessageSettingActivity.class);
     }
 
     /** An entry of the mine tab's option grid, as the server lists it. */

@@ -38,6 +38,7 @@ import com.ixvodor.live.ui.home.HomeDataActivity;
 import com.ixvodor.live.ui.homepage.KingFragment;
 import com.ixvodor.live.ui.homepage.SelectedTopicsActivity;
 import com.ixvodor.live.ui.homepage.SpecialDetailsActivity;
+import com.ixvodor.live.ui.king.IdentityAuthActivity;
 import com.ixvodor.live.ui.king.KingNoActivity;
 import com.ixvodor.live.ui.liveplayer.LivePlayerActivity;
 import com.ixvodor.live.ui.watching.EveryOneWatchActivity;
@@ -196,6 +197,7 @@ public class HomeEntriesTest {
         awaitText(main, "王者会员");
         KingNoActivity king = tap(main, row(view(main, R.id.recyclerView), "王者会员"), KingNoActivity.class);
         awaitText(king, "0/3篇");
+        tap(king, king.findViewById(R.id.auth_LL), IdentityAuthActivity.class);
     }
 
     private static WebView webView(View view) {
