@@ -14,11 +14,15 @@ import static standin.server.Envelope.map;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.activity.HtmlNoTitleActivity;
 import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.StartJobsTest;
+import com.ixvodor.live.ui.activity.CircleDetailActivity;
 import com.ixvodor.live.ui.circle.CircleListActivity;
+import com.ixvodor.live.ui.circle.PostDetailsActivity;
 import com.ixvodor.live.ui.circle.publish.PublishingCircleActivity;
 import com.ixvodor.live.ui.fragment.HomeFragment;
 import com.ixvodor.live.ui.homepage.PushOrderMainFragment;
@@ -96,6 +100,27 @@ public class ContentEntriesTest {
 
         CircleListActivity circles = tap(page, page.findViewById(R.id.layout_choose_circle), CircleListActivity.class);
         awaitText(circles, "英超圈");
+    }
+
+    @Test
+    public void aPostOfTheHomeFeedOpensWithItsCircle() {
+        Map<String, Object> circle = backend.store().find("circles", "circleName", "英超圈");
+        Map<String, Object> post = backend.store().insert("posts", map("uid", expert.get("id"), "circleId", circle.get("id"),
+                "title", "", "content", "周末谁去看球？", "images", new java.util.ArrayList<>(), "time", 0L));
+        backend.store().insert("hot_info", map("infoType", 8, "postCollectInfo", map("postId", post.get("id"),
+                "circleId", circle.get("id"), "title", "周末谁去看球？", "userInfo", map("uid", expert.get("id"), "username", "解说老张"),
+                "relateInfo", map("circleName", "英超圈", "likeCount", "0", "timeDistance", "刚刚"))));
+        MainActivity main = StartJobsTest.main();
+        RecyclerView feed = view(main, R.id.mRecyclerView);
+        awaitTrue(() -> {
+            feed.scrollBy(0, 400);
+            return MainEntries.find(feed, "#英超圈#") != null;
+        }, "the post");
+
+        PostDetailsActivity details = tap(main, row(feed, "#英超圈#"), PostDetailsActivity.class);
+        awaitText(details, "周末谁去看球？");
+        CircleDetailActivity page = tap(details, details.findViewById(R.id.circleLayout), CircleDetailActivity.class);
+        awaitText(page, "英超圈");
     }
 
     @Test
