@@ -85,7 +85,7 @@ public class MallJobsTest {
     }
 
     @Test
-    public void anOrderIsPaidFromTheWalletToTheDefaultAddress() {
+    public void anOrderIsPaidFromTheWalletToTheDefaultAddressAndListedAsPaid() {
         Activity details = detailsOf(scarf);
         click(details, R.id.vgbc_bt_commit);
         PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, awaitStarted(details)).setup().get();
@@ -100,6 +100,15 @@ public class MallJobsTest {
         assertEquals(2L, ((Number) order.get("payMentStatus")).longValue());
         assertEquals("王小明", order.get("consigneeName"));
         assertEquals(2L, ((Number) scarf.get("stock")).longValue());
+
+        click(done, R.id.orderBtn);
+        Activity orders = Robolectric.buildActivity(MallOrderAllActivity.class, nextStarted(done)).setup().get();
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        await(() -> shows(list, "围巾") && shows(list, "已付款"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = Robolectric.buildActivity(MallOrderDetailActivity.class, nextStarted(orders)).setup().get();
+        await(() -> shows(detail.findViewById(R.id.tvStatus), "已付款"));
+        assertTrue(shows(detail.findViewById(R.id.tvInfo), "围巾") && shows(detail.findViewById(R.id.tvName), "王小明"));
     }
 
     @Test
