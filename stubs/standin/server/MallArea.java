@@ -446,6 +446,34 @@ final class MallArea implements Backend.Area {
                     "nearSevenDayRewardRatio", 0, "nearTenRewardRatio", 0,
                     "nearTermContinueRed", run + "连红", "mostHeightContinueRed", best + "连红")));
         });
+        // The plans tab's first page: the caller's followed users and their plans, newest first;
+        // with none followed, the plan authors to follow (isHasAttentionUser false, no plans).
+        b.route("POST", "live/api/homepage/plan/get_plan_list_info", req -> {
+            Map<String, Object> me = store.user(req.token());
+            List<Object> followed = new ArrayList<>();
+            if (me != null) for (Map<String, Object> f : store.findAll("follow", "uid", me.get("id"))) followed.add(text(f.get("touid")));
+            List<Map<String, Object>> theirs = new ArrayList<>();
+            LinkedHashSet<Object> shown = new LinkedHashSet<>(followed);
+            for (Map<String, Object> p : rows("plans")) {
+                if (followed.contains(text(p.get("uid")))) theirs.add(0, p);
+                else if (followed.isEmpty() && (me == null || !text(me.get("id")).equals(text(p.get("uid"))))) shown.add(text(p.get("uid")));
+            }
+            int size = Math.max(1, req.intParam("pageSize", 10));
+            int from = Math.max(0, (req.intParam("pageNo", 1) - 1) * size);
+            List<Object> users = new ArrayList<>();
+            for (Object uid : from == 0 ? shown : List.of()) {
+                Map<String, Object> u = store.find("users", "id", uid);
+                if (u != null) users.add(map("uid", UserArea.num(uid), "username", name(u), "avatar", avatar(u), "isKing", UserArea.num(u.get("isKing")),
+                        "isAnchor", UserArea.num(u.get("isanchor")), "isLive", 0, "isAttention", followed.isEmpty() ? 0 : 1, "signAture", text(u.get("signature")),
+                        "fansTotal", store.findAll("follow", "touid", uid).size()));
+            }
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> p : theirs.subList(Math.min(from, theirs.size()), Math.min(from + size, theirs.size()))) {
+                list.add(map("planListInfo", listed(p)));
+            }
+            return Envelope.ok(map("isHasAttentionUser", !followed.isEmpty(), "attentionNum", followed.size(), "attentionUserList", users,
+                    "planListInfoList", list, "hasNextMark", from + size < theirs.size() ? 1 : 0));
+        });
         // The experts by the win rate of their decided plans, best first (pageSize of them).
         b.route("POST", "live/api/homepage/plan/get_top_talent_list", req -> {
             LinkedHashSet<String> authors = new LinkedHashSet<>();

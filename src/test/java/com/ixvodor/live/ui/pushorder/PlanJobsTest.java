@@ -13,9 +13,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.homepage.PushFirstFragment;
 import com.ixvodor.live.ui.mall.MallTestSupport;
 
 import org.junit.AfterClass;
@@ -31,7 +33,7 @@ import java.util.Map;
 
 import standin.server.Store;
 
-/** Job 4: an expert's plan, unlocked with diamonds (too few says so), rewarded, and the rankings. */
+/** Job 4: an expert's plan, unlocked with diamonds (too few says so), rewarded, the rankings, and the followed experts' plans. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanJobsTest {
 
@@ -132,6 +134,18 @@ public class PlanJobsTest {
         await(() -> list.getChildCount() == 2);
         assertTrue(shows(list.getChildAt(0), "老李"));
         assertTrue(shows(list.getChildAt(1), "老王"));
+    }
+
+    @Test
+    public void aFollowedExpertsPlanShowsInTheFollowedPlansList() throws Exception {
+        MallTestSupport.loggedIn("球迷", 0);
+        Activity details = open();
+        click(details, R.id.anpod_bt_follow);
+        await(() -> shows(details.findViewById(R.id.anpod_bt_follow), "已关注"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PushFirstFragment.newInstance(1)).commitNow();
+        await(() -> shows(host.findViewById(R.id.mRecyclerView), "曼联 VS 切尔西"));
+        assertTrue(shows(host.findViewById(R.id.expertRecyclerView), "老李") && shows(host.findViewById(R.id.tvExpertTitle), "(1)"));
     }
 
     private Activity open() {
