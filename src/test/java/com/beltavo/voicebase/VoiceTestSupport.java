@@ -2,7 +2,11 @@ package com.beltavo.voicebase;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.beltavo.voicebase.callback.OnLoginStatusListener;
 import com.beltavo.voicebase.config.VoiceConfig;
@@ -20,6 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -78,10 +83,18 @@ public final class VoiceTestSupport {
      * The bus hands background posts to the main thread through one handler message at a time; when
      * an earlier test ended with that message queued, the looper reset dropped it and the bus would
      * wait for it for good. Dropping what that test left and clearing the flag restarts delivery.
+     * Views and screens an earlier test built but never attached or closed (which unregisters them)
+     * would still hear this test's events: they leave the bus too.
      */
     private static void restartBusDelivery() {
         try {
-            Object poster = field(EventBus.class, "mainThreadPoster").get(field(VoiceEventBus.class, "eventBus").get(null));
+            Object bus = field(VoiceEventBus.class, "eventBus").get(null);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) field(EventBus.class, "typesBySubscriber").get(bus)).keySet())) {
+                if (subscriber instanceof View || subscriber instanceof Fragment || subscriber instanceof Activity) {
+                    VoiceEventBus.unregister(subscriber);
+                }
+            }
+            Object poster = field(EventBus.class, "mainThreadPoster").get(bus);
             Object queue = field(poster.getClass(), "queue").get(poster);
             Method poll = queue.getClass().getDeclaredMethod("poll");
             poll.setAccessible(true);

@@ -53,6 +53,7 @@ public class VoiceRoomEntryTest {
         VoiceTestSupport.startSdk();
         VoiceTestSupport.login("home-fan", "球迷");
         VoiceTestSupport.backend().store().config.put("voice_room_open", 1);
+        VoiceTestSupport.backend().store().table("voice_rooms").clear(); // the backend outlives the tests
         Map<String, Object> room = VoiceTestSupport.seedRoom("voice-home");
         room.put("title", "球迷之家");
         // Granted before, so the main screen asks for none of its permissions.
