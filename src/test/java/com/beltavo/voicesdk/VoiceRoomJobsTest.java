@@ -246,6 +246,7 @@ public class VoiceRoomJobsTest {
     /** Opens a member's card from the room, as a tap on the member does, and taps one of its buttons. */
     private static void userAction(VoiceRoomActivity room, Map<String, Object> user, int button) throws Exception {
         Thread.sleep(450); // ClickUtil lets one tap through in 400 ms
+        shadowOf(Looper.getMainLooper()).idle(); // the last card's dismissal, or dialog() may find that card
         new HeadClickDialog(String.valueOf(user.get("id"))).show(room.getSupportFragmentManager(), "card");
         HeadClickDialog card = dialog(room, HeadClickDialog.class);
         await(() -> card.getView().findViewById(button).getVisibility() == View.VISIBLE
