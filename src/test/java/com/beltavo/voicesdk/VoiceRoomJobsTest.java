@@ -195,6 +195,7 @@ public class VoiceRoomJobsTest {
 
         room.findViewById(R.id.musicView).performClick();
         MusicLibraryFragment library = dialog(room, MusicLibraryFragment.class);
+        await(() -> library.getView().findViewById(R.id.fmlv_rlv) != null); // its status layout takes the list out while loading
         RecyclerView songs = library.getView().findViewById(R.id.fmlv_rlv);
         tap(songs, 0);
         tap(songs, 1);
