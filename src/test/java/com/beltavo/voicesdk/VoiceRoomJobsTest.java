@@ -122,6 +122,7 @@ public class VoiceRoomJobsTest {
         VoiceRoomActivity room = RoomsTestSupport.roomScreen(list);
         await(() -> !VoiceRoomManage.getInstance().getMicList().isEmpty() && shows(room, "麦位测试房"));
 
+        Thread.sleep(450); // ClickUtil lets one tap through in 400 ms, an earlier test's seat tap included
         tap(RoomsTestSupport.list(room.getWindow().getDecorView(), R.id.rv_grid), 2);
         await(() -> "小李".equals(RoomsTestSupport.seatName(room, 2)));
         room.findViewById(R.id.voiceState).performClick();
