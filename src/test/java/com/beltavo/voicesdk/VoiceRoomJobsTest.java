@@ -122,6 +122,7 @@ public class VoiceRoomJobsTest {
         VoiceRoomActivity room = RoomsTestSupport.roomScreen(list);
         await(() -> !VoiceRoomManage.getInstance().getMicList().isEmpty() && shows(room, "麦位测试房"));
 
+        Thread.sleep(450); // ClickUtil lets one tap through in 400 ms, an earlier test's seat tap included
         tap(RoomsTestSupport.list(room.getWindow().getDecorView(), R.id.rv_grid), 2);
         await(() -> "小李".equals(RoomsTestSupport.seatName(room, 2)));
         room.findViewById(R.id.voiceState).performClick();
@@ -195,6 +196,7 @@ public class VoiceRoomJobsTest {
 
         room.findViewById(R.id.musicView).performClick();
         MusicLibraryFragment library = dialog(room, MusicLibraryFragment.class);
+        await(() -> library.getView().findViewById(R.id.fmlv_rlv) != null); // its status layout takes the list out while loading
         RecyclerView songs = library.getView().findViewById(R.id.fmlv_rlv);
         tap(songs, 0);
         tap(songs, 1);
@@ -246,6 +248,7 @@ public class VoiceRoomJobsTest {
     /** Opens a member's card from the room, as a tap on the member does, and taps one of its buttons. */
     private static void userAction(VoiceRoomActivity room, Map<String, Object> user, int button) throws Exception {
         Thread.sleep(450); // ClickUtil lets one tap through in 400 ms
+        shadowOf(Looper.getMainLooper()).idle(); // the last card's dismissal, or dialog() may find that card
         new HeadClickDialog(String.valueOf(user.get("id"))).show(room.getSupportFragmentManager(), "card");
         HeadClickDialog card = dialog(room, HeadClickDialog.class);
         await(() -> card.getView().findViewById(button).getVisibility() == View.VISIBLE
