@@ -36,7 +36,9 @@ import com.ixvodor.live.ui.activity.person.TaskCenterActivity;
 import com.ixvodor.live.ui.circle.center.KingCenterActivity;
 import com.ixvodor.live.ui.message.MessageListActivity;
 import com.ixvodor.live.ui.message.MessageSettingActivity;
+import com.ixvodor.live.ui.activity.UserHomePageActivity;
 import com.ixvodor.live.ui.myaccount.MyAccountActivity;
+import com.ixvodor.live.ui.myaccount.VoiceRoomWalletActivity;
 import com.ixvodor.live.ui.qrcode.android.CaptureActivity;
 import com.ixvodor.live.utils.SignOutUtil;
 
@@ -105,6 +107,7 @@ public class AccountEntriesTest {
         MainActivity main = tab(MINE);
         awaitText(main, "amy");
 
+        tap(main, view(main, R.id.rightBtn), UserHomePageActivity.class);
         AccountSettingsActivity account = tap(main, view(main, R.id.iv_avatar), AccountSettingsActivity.class);
         awaitText(account, "amy");
         SettingsActivity settings = tap(main, view(main, R.id.setupBtn), SettingsActivity.class);
@@ -139,9 +142,11 @@ public class AccountEntriesTest {
     @Test
     public void walletFromTheMineTab() {
         login(backend, "amy");
+        option("17", "RTC钱包");
         MainActivity main = tab(MINE);
         MyAccountActivity wallet = tap(main, view(main, R.id.myAccountLayout), MyAccountActivity.class);
         assertEquals("500", ((TextView) wallet.findViewById(R.id.tv_demon)).getText().toString());
+        tap(main, row(view(main, R.id.recyclerView), "RTC钱包"), VoiceRoomWalletActivity.class);
     }
 
     @Test
