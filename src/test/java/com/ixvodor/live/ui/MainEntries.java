@@ -87,6 +87,8 @@ public final class MainEntries {
 
     /** A view of the main screen's shown tab (the hidden tabs hold views of the same ids). */
     public static <V extends View> V view(MainActivity main, int id) {
+        // A tab's inner pages (the home page's feeds, the live tab's lists) come a moment later.
+        awaitTrue(() -> StartJobsTest.shown(main).getView().findViewById(id) != null, main.getResources().getResourceEntryName(id));
         return StartJobsTest.shown(main).getView().findViewById(id);
     }
 
