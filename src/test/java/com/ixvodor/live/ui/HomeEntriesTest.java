@@ -121,13 +121,9 @@ public class HomeEntriesTest {
                 Collections.singletonList(map("id", 5, "cover", "")))));
         MainActivity main = StartJobsTest.main();
         RecyclerView feed = view(main, R.id.mRecyclerView);
-        awaitTrue(() -> {
-            feed.scrollBy(0, 400);
-            return feed.findViewById(R.id.specialNewMoreBtn) != null;
-        }, "the specials");
-
-        tap(main, feed.findViewById(R.id.specialNewMoreBtn), SelectedTopicsActivity.class);
-        RecyclerView specials = feed.findViewById(R.id.specialNewRv);
+        tap(main, scrollTo(feed, R.id.specialNewMoreBtn), SelectedTopicsActivity.class);
+        RecyclerView specials = scrollTo(feed, R.id.specialNewRv);
+        awaitTrue(() -> specials.getChildCount() > 0, "a special");
         SpecialDetailsActivity special = tap(main, specials.getChildAt(0), SpecialDetailsActivity.class);
         awaitText(special, "世界杯专题");
         awaitText(special, "四年一次");
@@ -198,6 +194,15 @@ public class HomeEntriesTest {
         KingNoActivity king = tap(main, row(view(main, R.id.recyclerView), "王者会员"), KingNoActivity.class);
         awaitText(king, "0/3篇");
         tap(king, king.findViewById(R.id.auth_LL), IdentityAuthActivity.class);
+    }
+
+    /** Scrolls the feed down (again, after a refresh put it back on top) until the view is in it. */
+    private static <V extends View> V scrollTo(RecyclerView feed, int id) {
+        awaitTrue(() -> {
+            feed.scrollBy(0, 400);
+            return feed.findViewById(id) != null;
+        }, feed.getResources().getResourceEntryName(id));
+        return feed.findViewById(id);
     }
 
     private static WebView webView(View view) {
