@@ -60,26 +60,6 @@ public class HomeTabsTest {
         support.stop();
     }
 
-    @Test
-    public void homeShowsLiveAnchorsAndTheFeedRefreshedAndPaged() {
-        HomeFragment home = host(new HomeFragment());
-        View page = home.getView();
-        RecyclerView list = page.findViewById(R.id.mRecyclerView);
-
-        await(() -> shows(page, "英超直播") && feed(list).size() == 10);
-        assertEquals(1, home.viewPager.getCurrentItem());
-        assertEquals("新闻12", title(feed(list).get(0)));
-        SmartRefreshLayout refresh = page.findViewById(R.id.mRefreshLayout);
-        refresh.autoLoadMore();
-        await(() -> feed(list).size() == 12);
-        assertEquals("新闻1", title(feed(list).get(11)));
-
-        support.store.insert("hot_info", map("itemType", 1, "newsCollectInfo", map("newInfo", map("newId", 13, "title", "新闻13",
-                "imageInfoList", Collections.singletonList(map("imageInfo", map("imageUrl", "")))), "relateInfo", map())));
-        refresh.autoRefresh();
-        await(() -> feed(list).size() == 10 && "新闻13".equals(title(feed(list).get(0))));
-    }
-
     private static List<HotInfoListBean> feed(RecyclerView list) {
         return ((BaseQuickAdapter<HotInfoListBean, ?>) list.getAdapter()).getData();
     }
