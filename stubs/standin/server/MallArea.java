@@ -386,11 +386,39 @@ final class MallArea implements Backend.Area {
             }
             return Envelope.ok(map("userPlanPayList", list));
         });
-        // The home page's plan tabs ("plan_menus" {menuName, queryType, positionSort}), in their order.
+        // The home page's plan tabs ("plan_menus" {menuName, queryType, positionSort}), in their order;
+        // and a tab's ranking pickers (queryType 2, subQueryType the tab's queryType): the tree of its
+        // "talent_menus" rows {gameType, menuName, menuType, parentId (the row above, none on top)}.
         b.route("GET", "live/api/homepage/plan/init_plan_list_menu", req -> {
             List<Map<String, Object>> menus = new ArrayList<>(store.table("plan_menus"));
             menus.sort(Comparator.comparingLong(m -> UserArea.num(m.get("positionSort"))));
-            return Envelope.ok(map("planMenuInfo", map("planMenuList", menus, "talentListMenu", new ArrayList<>())));
+            return Envelope.ok(map("planMenuInfo", map("planMenuList", menus,
+                    "talentListMenu", req.intParam("queryType", 1) == 2 ? talentMenus(req.param("subQueryType", ""), null) : new ArrayList<>())));
+        });
+        // An expert's record by league from their decided plans of the sport (queryType as on their
+        // page): type 1 by reward ratio, 2 by win ratio, 3 by matches played, best first.
+        b.route("POST", "live/api/homepage/plan/get_user_plan_overview", req -> {
+            String sport = Map.of("2", "足球", "3", "篮球").get(req.param("queryType", "1"));
+            Map<String, Map<String, Object>> byLeague = new LinkedHashMap<>();
+            for (Map<String, Object> p : store.findAll("plans", "uid", req.param("uid", ""))) {
+                if (!decided(p) || (sport != null && !sport.equals(text(p.get("sportsType"))))) continue;
+                Map<String, Object> l = byLeague.computeIfAbsent(text(p.get("leagueMatch")), k -> map("leagueMatch", k, "win", 0L, "lose", 0L, "draw", 0L));
+                l.put(text(p.get("planStatus")), (long) l.get(text(p.get("planStatus"))) + 1);
+            }
+            List<Map<String, Object>> leagues = new ArrayList<>();
+            for (Map<String, Object> l : byLeague.values()) {
+                long won = (long) l.get("win"), played = won + (long) l.get("lose") + (long) l.get("draw");
+                leagues.add(map("leagueMatch", l.get("leagueMatch"), "planWinCount", text(won), "planLoseCount", text(l.get("lose")),
+                        "planDrawCount", text(l.get("draw")), "playCount", text(played), "winRatio", Math.round(won * 100.0 / played),
+                        "rewardRatio", Math.round(won * 100.0 / played))); // as the plan lists give an author's reward ratio
+            }
+            List<Object> out = new ArrayList<>();
+            for (String key : new String[]{"rewardRatio", "winRatio", "playCount"}) {
+                List<Map<String, Object>> sorted = new ArrayList<>(leagues);
+                sorted.sort(Comparator.comparingLong((Map<String, Object> l) -> UserArea.num(l.get(key))).reversed());
+                out.add(map("type", out.size() + 1, "leagueMatchList", sorted));
+            }
+            return Envelope.ok(map("userPlanOverviewList", out));
         });
         // A plan tab's plans, newest first: queryType -1 those of the experts I follow, with them.
         b.route("POST", "live/api/homepage/plan/get_plan_list_info", req -> {
@@ -515,6 +543,21 @@ final class MallArea implements Backend.Area {
             }
             return Envelope.ok(map("planTopTalentList", list));
         });
+    }
+
+    /** The game type's talent menu rows under the parent (null: the top ones), by menuType, with theirs. */
+    private List<Object> talentMenus(String gameType, Object parent) {
+        List<Map<String, Object>> level = new ArrayList<>();
+        for (Map<String, Object> m : store.findAll("talent_menus", "gameType", gameType)) {
+            if (parent == null ? m.get("parentId") == null : text(parent).equals(text(m.get("parentId")))) level.add(m);
+        }
+        level.sort(Comparator.comparingLong(m -> UserArea.num(m.get("menuType"))));
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : level) {
+            List<Object> next = talentMenus(gameType, m.get("id"));
+            out.add(map("menuName", m.get("menuName"), "menuType", m.get("menuType"), "isHasNextMenu", !next.isEmpty(), "nextLevelMenu", next));
+        }
+        return out;
     }
 
     /** A plan as the plan lists show it (PlanCollectInfoBean), with its author's summary. */

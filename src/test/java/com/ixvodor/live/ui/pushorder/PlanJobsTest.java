@@ -13,13 +13,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.MainEntries;
+import com.ixvodor.live.ui.activity.MainActivity;
+import com.ixvodor.live.ui.activity.StartJobsTest;
 import com.ixvodor.live.ui.homepage.PushFirstFragment;
+import com.ixvodor.live.ui.homepage.PushOrderMainFragment;
 import com.ixvodor.live.ui.mall.MallTestSupport;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import start.ShadowFlipperAsAndroid;
 import standin.server.Store;
 
 /** Job 4: an expert's plan, unlocked with diamonds (too few says so), rewarded, the rankings, and the followed experts' plans. */
@@ -62,6 +70,11 @@ public class PlanJobsTest {
                 "homeTeam", "曼联", "awayTeam", "切尔西", "leagueMatch", "英超", "startTime", "2026-12-20 20:00"));
     }
 
+    @After
+    public void tearDown() {
+        StartJobsTest.closeAll();
+    }
+
     @Test
     public void aMatchListsItsPlansWhichOpenTheirDetails() {
         Activity list = Robolectric.buildActivity(PushOrderListActivity.class,
@@ -82,6 +95,7 @@ public class PlanJobsTest {
         await(() -> shows(page.findViewById(R.id.anpod_tv_user_name), "老李"));
         await(() -> shows(page.findViewById(R.id.viewPager), "(共2篇)"));
         await(() -> shows(page.findViewById(R.id.viewPager), "近10场走势：1红 0走 0黑"));
+        await(() -> shows(page.findViewById(R.id.viewPager), "英超  (1中  0走  0黑）"));
         ((androidx.viewpager.widget.ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(2);
         await(() -> shows(page.findViewById(R.id.viewPager), "(共1篇)"));
     }
@@ -129,7 +143,12 @@ public class PlanJobsTest {
         store.insert("plans", map("uid", expert.get("id"), "planTitle", "b", "planStatus", "win"));
         store.insert("plans", map("uid", other.get("id"), "planTitle", "c", "planStatus", "win"));
         store.insert("plans", map("uid", other.get("id"), "planTitle", "d", "planStatus", "lose"));
+        Object game = store.insert("talent_menus", map("gameType", 3, "menuName", "足球", "menuType", 1)).get("id");
+        Object mode = store.insert("talent_menus", map("gameType", 3, "menuName", "胜率榜", "menuType", 1, "parentId", game)).get("id");
+        store.insert("talent_menus", map("gameType", 3, "menuName", "近10场", "menuType", 1, "parentId", mode));
         Activity top = Robolectric.buildActivity(OderTopActivity.class).setup().get();
+        await(() -> shows(top.findViewById(R.id.gameTV), "足球") && shows(top.findViewById(R.id.reportTv), "胜率榜")
+                && shows(top.findViewById(R.id.reportNumTv), "近10场"));
         RecyclerView list = top.findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 2);
         assertTrue(shows(list.getChildAt(0), "老李"));
@@ -146,6 +165,20 @@ public class PlanJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PushFirstFragment.newInstance(1)).commitNow();
         await(() -> shows(host.findViewById(R.id.mRecyclerView), "曼联 VS 切尔西"));
         assertTrue(shows(host.findViewById(R.id.expertRecyclerView), "老李") && shows(host.findViewById(R.id.tvExpertTitle), "(1)"));
+    }
+
+    @Test
+    @Config(shadows = ShadowFlipperAsAndroid.class)
+    public void theHomePagesPlanTabShowsItsMenuAndThePlansUnderIt() {
+        store.insert("plan_menus", map("menuName", "全部推单", "queryType", 1, "positionSort", 2));
+        store.insert("plan_menus", map("menuName", "我的关注", "queryType", -1, "positionSort", 1));
+        MainActivity main = StartJobsTest.main();
+        Fragment home = StartJobsTest.shown(main);
+        MainEntries.row(home.getView(), "推单").performClick();
+        await(() -> home.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PushOrderMainFragment && f.isResumed()));
+        View plans = home.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PushOrderMainFragment).findFirst().get().getView();
+        await(() -> shows(plans.findViewById(R.id.toolbar_tab), "我的关注") && shows(plans.findViewById(R.id.toolbar_tab), "全部推单"));
+        await(() -> shows(plans.findViewById(R.id.vp_content), "曼联 VS 切尔西") && shows(plans.findViewById(R.id.vp_content), "老李"));
     }
 
     private Activity open() {
