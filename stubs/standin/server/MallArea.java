@@ -420,25 +420,14 @@ final class MallArea implements Backend.Area {
             }
             return Envelope.ok(map("userPlanOverviewList", out));
         });
-        // A plan tab's plans, newest first: queryType -1 those of the experts I follow, with them.
+        // A plan tab's plans, newest first; queryType -1 is the followed users' tab (followedPlans).
         b.route("POST", "live/api/homepage/plan/get_plan_list_info", req -> {
-            Map<String, Object> me = store.user(req.token());
-            boolean followed = req.intParam("queryType", 0) == -1;
-            List<Object> experts = new ArrayList<>();
-            LinkedHashSet<String> followedIds = new LinkedHashSet<>();
-            for (Map<String, Object> f : me == null ? new ArrayList<Map<String, Object>>() : store.findAll("follow", "uid", me.get("id"))) {
-                Map<String, Object> u = store.find("users", "id", f.get("touid"));
-                if (u == null) continue;
-                followedIds.add(text(u.get("id")));
-                experts.add(map("uid", u.get("id"), "username", name(u), "avatar", avatar(u)));
-            }
+            if (req.intParam("queryType", 0) == -1) return followedPlans(req);
             List<Object> all = new ArrayList<>();
-            for (Map<String, Object> p : store.table("plans")) {
-                if (!followed || followedIds.contains(text(p.get("uid")))) all.add(0, map("planListInfo", listed(p)));
-            }
+            for (Map<String, Object> p : store.table("plans")) all.add(0, map("planListInfo", listed(p)));
             int size = Math.max(1, req.intParam("pageSize", 10)), from = Math.max(0, (req.intParam("pageNo", 1) - 1) * size);
-            return Envelope.ok(map("attentionUserList", followed ? experts : new ArrayList<>(), "isHasAttentionUser", !experts.isEmpty(),
-                    "attentionNum", experts.size(), "hasNextMark", from + size < all.size() ? 1 : 0,
+            return Envelope.ok(map("attentionUserList", new ArrayList<>(), "isHasAttentionUser", false, "attentionNum", 0,
+                    "hasNextMark", from + size < all.size() ? 1 : 0,
                     "planListInfoList", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
         });
         // A match's plans, newest first.
@@ -500,34 +489,6 @@ final class MallArea implements Backend.Area {
                     "nearSevenDayWinRatio", share(week, "win", 100), "nearTenWinRatio", share(ten, "win", 100),
                     "nearSevenDayRewardRatio", 0, "nearTenRewardRatio", 0,
                     "nearTermContinueRed", run + "连红", "mostHeightContinueRed", best + "连红")));
-        });
-        // The plans tab's first page: the caller's followed users and their plans, newest first;
-        // with none followed, the plan authors to follow (isHasAttentionUser false, no plans).
-        b.route("POST", "live/api/homepage/plan/get_plan_list_info", req -> {
-            Map<String, Object> me = store.user(req.token());
-            List<Object> followed = new ArrayList<>();
-            if (me != null) for (Map<String, Object> f : store.findAll("follow", "uid", me.get("id"))) followed.add(text(f.get("touid")));
-            List<Map<String, Object>> theirs = new ArrayList<>();
-            LinkedHashSet<Object> shown = new LinkedHashSet<>(followed);
-            for (Map<String, Object> p : rows("plans")) {
-                if (followed.contains(text(p.get("uid")))) theirs.add(0, p);
-                else if (followed.isEmpty() && (me == null || !text(me.get("id")).equals(text(p.get("uid"))))) shown.add(text(p.get("uid")));
-            }
-            int size = Math.max(1, req.intParam("pageSize", 10));
-            int from = Math.max(0, (req.intParam("pageNo", 1) - 1) * size);
-            List<Object> users = new ArrayList<>();
-            for (Object uid : from == 0 ? shown : List.of()) {
-                Map<String, Object> u = store.find("users", "id", uid);
-                if (u != null) users.add(map("uid", UserArea.num(uid), "username", name(u), "avatar", avatar(u), "isKing", UserArea.num(u.get("isKing")),
-                        "isAnchor", UserArea.num(u.get("isanchor")), "isLive", 0, "isAttention", followed.isEmpty() ? 0 : 1, "signAture", text(u.get("signature")),
-                        "fansTotal", store.findAll("follow", "touid", uid).size()));
-            }
-            List<Object> list = new ArrayList<>();
-            for (Map<String, Object> p : theirs.subList(Math.min(from, theirs.size()), Math.min(from + size, theirs.size()))) {
-                list.add(map("planListInfo", listed(p)));
-            }
-            return Envelope.ok(map("isHasAttentionUser", !followed.isEmpty(), "attentionNum", followed.size(), "attentionUserList", users,
-                    "planListInfoList", list, "hasNextMark", from + size < theirs.size() ? 1 : 0));
         });
         // The experts by the win rate of their decided plans, best first (pageSize of them).
         b.route("POST", "live/api/homepage/plan/get_top_talent_list", req -> {
@@ -695,6 +656,35 @@ final class MallArea implements Backend.Area {
     }
 
     // ---- helpers ----
+
+    // The plans tab's first page: the caller's followed users and their plans, newest first;
+    // with none followed, the plan authors to follow (isHasAttentionUser false, no plans).
+    private Object followedPlans(Req req) {
+        Map<String, Object> me = store.user(req.token());
+        List<Object> followed = new ArrayList<>();
+        if (me != null) for (Map<String, Object> f : store.findAll("follow", "uid", me.get("id"))) followed.add(text(f.get("touid")));
+        List<Map<String, Object>> theirs = new ArrayList<>();
+        LinkedHashSet<Object> shown = new LinkedHashSet<>(followed);
+        for (Map<String, Object> p : rows("plans")) {
+            if (followed.contains(text(p.get("uid")))) theirs.add(0, p);
+            else if (followed.isEmpty() && (me == null || !text(me.get("id")).equals(text(p.get("uid"))))) shown.add(text(p.get("uid")));
+        }
+        int size = Math.max(1, req.intParam("pageSize", 10));
+        int from = Math.max(0, (req.intParam("pageNo", 1) - 1) * size);
+        List<Object> users = new ArrayList<>();
+        for (Object uid : from == 0 ? shown : List.of()) {
+            Map<String, Object> u = store.find("users", "id", uid);
+            if (u != null) users.add(map("uid", UserArea.num(uid), "username", name(u), "avatar", avatar(u), "isKing", UserArea.num(u.get("isKing")),
+                    "isAnchor", UserArea.num(u.get("isanchor")), "isLive", 0, "isAttention", followed.isEmpty() ? 0 : 1, "signAture", text(u.get("signature")),
+                    "fansTotal", store.findAll("follow", "touid", uid).size()));
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> p : theirs.subList(Math.min(from, theirs.size()), Math.min(from + size, theirs.size()))) {
+            list.add(map("planListInfo", listed(p)));
+        }
+        return Envelope.ok(map("isHasAttentionUser", !followed.isEmpty(), "attentionNum", followed.size(), "attentionUserList", users,
+                "planListInfoList", list, "hasNextMark", from + size < theirs.size() ? 1 : 0));
+    }
 
     private List<Map<String, Object>> rows(String table) {
         synchronized (store) {
