@@ -334,13 +334,8 @@ final class UserArea implements Backend.Area {
         b.route("POST", "live/api/diamond/withdraw/query_withdraw_list", req -> {
             Map<String, Object> me = store.user(req.token());
             if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
-            List<Object> list = new ArrayList<>();
-            for (Map<String, Object> w : records("withdraws", me, req, "withdrawTimestamp")) {
-                Map<String, Object> row = new LinkedHashMap<>(w);
-                row.put("withdrawId", num(w.get("id")));
-                list.add(row);
-            }
-            return map("code", "success", "msg", "", "data", map("withdrawInfoList", list));
+            return map("code", "success", "msg", "", "data",
+                    map("withdrawInfoList", records("withdraws", me, req, "withdrawTimestamp", "withdrawId")));
         });
         b.route("GET", "live/api/diamond/withdraw/get_withdraw_info_detail", req -> {
             Map<String, Object> w = store.find("withdraws", "id", req.param("withdrawId", ""));
@@ -367,13 +362,8 @@ final class UserArea implements Backend.Area {
         b.route("POST", "live/api/diamond/exchange/query_exchange_list", req -> {
             Map<String, Object> me = store.user(req.token());
             if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
-            List<Object> list = new ArrayList<>();
-            for (Map<String, Object> e : records("exchanges", me, req, "exchangeTimestamp")) {
-                Map<String, Object> row = new LinkedHashMap<>(e);
-                row.put("exchangeId", num(e.get("id")));
-                list.add(row);
-            }
-            return map("code", "success", "msg", "", "data", map("exchangeInfoList", list));
+            return map("code", "success", "msg", "", "data",
+                    map("exchangeInfoList", records("exchanges", me, req, "exchangeTimestamp", "exchangeId")));
         });
         b.route("GET", "live/api/diamond/exchange/get_exchange_info_detail", req -> {
             Map<String, Object> e = store.find("exchanges", "id", req.param("exchangeId", ""));
@@ -415,18 +405,25 @@ final class UserArea implements Backend.Area {
                 "time", System.currentTimeMillis()));
     }
 
-    /** The caller's rows of a month ("yyyy-MM", all when empty), newest first, after queryId, pageSize of them. */
-    private List<Map<String, Object>> records(String table, Map<String, Object> me, Req req, String timeKey) {
+    /**
+     * The caller's rows of a month ("yyyy-MM", all when empty), newest first, after queryId, pageSize of them,
+     * each a copy with its id under idKey too.
+     */
+    private List<Object> records(String table, Map<String, Object> me, Req req, String timeKey, String idKey) {
         String month = req.param("month", "");
         long queryId = num(req.param("queryId"));
         int size = req.intParam("pageSize", PAGE);
         List<Map<String, Object>> rows = new ArrayList<>(store.findAll(table, "uid", me.get("id")));
         java.util.Collections.reverse(rows);
-        List<Map<String, Object>> out = new ArrayList<>();
+        List<Object> out = new ArrayList<>();
         for (Map<String, Object> r : rows) {
             if (queryId > 0 && num(r.get("id")) >= queryId) continue;
             if (!month.isEmpty() && !new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date(num(r.get(timeKey)))).equals(month)) continue;
-            if (out.size() < size) out.add(r);
+            if (out.size() < size) {
+                Map<String, Object> row = new LinkedHashMap<>(r);
+                row.put(idKey, num(r.get("id")));
+                out.add(row);
+            }
         }
         return out;
     }
