@@ -318,7 +318,7 @@ final class CircleArea implements Backend.Area {
         });
     }
 
-    private static Map<String, Object> one(Store s, Map<String, Object> c, Map<String, Object> user, int shown) {
+    static Map<String, Object> one(Store s, Map<String, Object> c, Map<String, Object> user, int shown) {
         List<Map<String, Object>> replies = replies(s, c.get("id"));
         List<Object> two = new ArrayList<>();
         int last = 0;
@@ -335,7 +335,7 @@ final class CircleArea implements Backend.Area {
                         "remainTotalNum", left, "hasNextMark", left > 0 ? 1 : 0));
     }
 
-    private static Map<String, Object> two(Store s, Map<String, Object> r) {
+    static Map<String, Object> two(Store s, Map<String, Object> r) {
         Map<String, Object> target = s.find("comments", "id", r.get("replyCommentId"));
         return map("commentId", r.get("id"), "oneCommentId", r.get("primaryCommentId"), "commentContent", r.get("content"),
                 "userInfo", who(s, r.get("uid")), "recallUserInfo", target == null ? null : who(s, target.get("uid")));
@@ -350,14 +350,14 @@ final class CircleArea implements Backend.Area {
         return map("uid", uid, "username", name(u), "avatar", u == null ? "" : u.get("avatar"), "isKing", 0);
     }
 
-    private static boolean liked(Store s, Object uid, String type, Object target) {
+    static boolean liked(Store s, Object uid, String type, Object target) {
         for (Map<String, Object> l : s.findAll("likes", "uid", uid)) {
             if (same(l.get("likeType"), type) && same(l.get("targetId"), target)) return true;
         }
         return false;
     }
 
-    private static int likes(Store s, String type, Object target) {
+    static int likes(Store s, String type, Object target) {
         int n = 0;
         for (Map<String, Object> l : s.findAll("likes", "targetId", target)) if (same(l.get("likeType"), type)) n++;
         return n;
@@ -365,21 +365,21 @@ final class CircleArea implements Backend.Area {
 
     // ---- helpers ----
 
-    private static String name(Map<String, Object> user) {
+    static String name(Map<String, Object> user) {
         return user == null ? "" : String.valueOf(user.get("user_nicename"));
     }
 
-    private static List<Map<String, Object>> rows(Store s, String table) {
+    static List<Map<String, Object>> rows(Store s, String table) {
         synchronized (s) {
             return new ArrayList<>(s.table(table));
         }
     }
 
-    private static boolean same(Object a, Object b) {
+    static boolean same(Object a, Object b) {
         return a != null && b != null && text(a).equals(text(b));
     }
 
-    private static String text(Object o) {
+    static String text(Object o) {
         if (o instanceof Number && ((Number) o).doubleValue() == Math.rint(((Number) o).doubleValue())) return String.valueOf(((Number) o).longValue());
         return String.valueOf(o);
     }

@@ -6,6 +6,14 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import static standin.server.CircleArea.liked;
+import static standin.server.CircleArea.likes;
+import static standin.server.CircleArea.name;
+import static standin.server.CircleArea.one;
+import static standin.server.CircleArea.rows;
+import static standin.server.CircleArea.same;
+import static standin.server.CircleArea.text;
+import static standin.server.CircleArea.two;
 import static standin.server.Envelope.map;
 
 /**
@@ -119,8 +127,8 @@ final class ShortVideoArea implements Backend.Area {
                 "videoUrl", v.get("videoUrl"),
                 "userInfo", map("uid", text(v.get("uid")), "username", name(author), "avatar", author == null ? "" : author.get("avatar"),
                         "isKing", 0),
-                "userAction", map("isLike", user != null && liked(s, user.get("id"), v.get("id")) ? 1 : 0,
-                        "likeTotalNum", likes(s, v.get("id")),
+                "userAction", map("isLike", user != null && liked(s, user.get("id"), VIDEO_LIKE, v.get("id")) ? 1 : 0,
+                        "likeTotalNum", likes(s, VIDEO_LIKE, v.get("id")),
                         "isAttention", user != null && follows(s, user.get("id"), v.get("uid")) ? 1 : 0,
                         "commentTotalNum", s.findAll("comments", "businessDetailId", detail(v.get("id"))).size()));
     }
@@ -152,7 +160,7 @@ final class ShortVideoArea implements Backend.Area {
         Map<String, Object> user = s.user(req.token());
         if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
         if (videoId == null || s.find("short_videos", "id", videoId) == null) return Envelope.fail("like_fail", "视频不存在");
-        boolean liked = liked(s, user.get("id"), videoId);
+        boolean liked = liked(s, user.get("id"), VIDEO_LIKE, videoId);
         if ("1".equals(req.param("operationType")) && !liked) {
             s.insert("likes", map("uid", user.get("id"), "likeType", VIDEO_LIKE, "targetId", videoId));
         } else if ("0".equals(req.param("operationType")) && liked) {
@@ -161,7 +169,7 @@ final class ShortVideoArea implements Backend.Area {
                         && same(l.get("targetId"), videoId));
             }
         }
-        return Envelope.ok(map("likeTotalNum", likes(s, videoId)));
+        return Envelope.ok(map("likeTotalNum", likes(s, VIDEO_LIKE, videoId)));
     }
 
     // ---- comments ----
@@ -202,7 +210,7 @@ final class ShortVideoArea implements Backend.Area {
                 "businessDetailId", detail(videoId), "primaryCommentId", reply ? primary.get("id") : 0,
                 "replyCommentId", target == null ? (reply ? primary.get("id") : 0) : target.get("id"),
                 "content", content, "time", System.currentTimeMillis()));
-        return Envelope.ok(reply ? map("twoLevelCommentInfoDTO", two(s, c)) : map("oneLevelCommentInfoDTO", one(s, c, user)));
+        return Envelope.ok(reply ? map("twoLevelCommentInfoDTO", two(s, c)) : map("oneLevelCommentInfoDTO", one(s, c, user, 3)));
     }
 
     private static Map<String, Object> commentPage(Store s, Req req, String videoId) {
@@ -214,38 +222,8 @@ final class ShortVideoArea implements Backend.Area {
         }
         int size = req.intParam("pageSize", 10), from = Math.max(0, req.intParam("pageNo", 1) - 1) * size;
         List<Object> list = new ArrayList<>();
-        for (int i = from; i < Math.min(top.size(), from + size); i++) list.add(one(s, top.get(i), user));
+        for (int i = from; i < Math.min(top.size(), from + size); i++) list.add(one(s, top.get(i), user, 3));
         return map("total", all.size(), "more", from + size < top.size() ? 1 : 0, "list", list);
-    }
-
-    /** A top-level comment with its first three replies; the rest are fetched by comment id. */
-    private static Map<String, Object> one(Store s, Map<String, Object> c, Map<String, Object> user) {
-        List<Map<String, Object>> replies = s.findAll("comments", "primaryCommentId", c.get("id"));
-        List<Object> two = new ArrayList<>();
-        long last = 0;
-        for (int i = 0; i < Math.min(3, replies.size()); i++) {
-            two.add(two(s, replies.get(i)));
-            last = num(replies.get(i).get("id"));
-        }
-        int left = Math.max(0, replies.size() - 3);
-        int commentLikes = 0;
-        boolean mine = false;
-        for (Map<String, Object> l : s.findAll("likes", "targetId", c.get("id"))) {
-            if (!same(l.get("likeType"), "4")) continue;
-            commentLikes++;
-            if (user != null && same(l.get("uid"), user.get("id"))) mine = true;
-        }
-        return map("commentId", c.get("id"), "commentContent", c.get("content"), "commentTimestamp", c.get("time"),
-                "timeDistance", "刚刚", "isCommentary", 1, "isLike", mine ? 1 : 0, "likeTotalCount", String.valueOf(commentLikes),
-                "giveGiftTotalNum", 0, "userInfo", who(s, c.get("uid")),
-                "twoCommentData", replies.isEmpty() ? null : map("twoCommentList", two, "nextPageQueryId", last,
-                        "remainTotalNum", left, "hasNextMark", left > 0 ? 1 : 0));
-    }
-
-    private static Map<String, Object> two(Store s, Map<String, Object> r) {
-        Map<String, Object> target = s.find("comments", "id", r.get("replyCommentId"));
-        return map("commentId", r.get("id"), "oneCommentId", r.get("primaryCommentId"), "commentContent", r.get("content"),
-                "userInfo", who(s, r.get("uid")), "recallUserInfo", target == null ? null : who(s, target.get("uid")));
     }
 
     // ---- helpers ----
@@ -261,50 +239,13 @@ final class ShortVideoArea implements Backend.Area {
         return all;
     }
 
-    private static Map<String, Object> who(Store s, Object uid) {
-        Map<String, Object> u = s.find("users", "id", uid);
-        return map("uid", uid, "username", name(u), "avatar", u == null ? "" : u.get("avatar"), "isKing", 0);
-    }
-
-    private static boolean liked(Store s, Object uid, Object videoId) {
-        for (Map<String, Object> l : s.findAll("likes", "uid", uid)) {
-            if (same(l.get("likeType"), VIDEO_LIKE) && same(l.get("targetId"), videoId)) return true;
-        }
-        return false;
-    }
-
-    private static int likes(Store s, Object videoId) {
-        int n = 0;
-        for (Map<String, Object> l : s.findAll("likes", "targetId", videoId)) if (same(l.get("likeType"), VIDEO_LIKE)) n++;
-        return n;
-    }
-
     private static boolean follows(Store s, Object uid, Object to) {
         for (Map<String, Object> f : s.findAll("follow", "uid", uid)) if (same(f.get("touid"), to)) return true;
         return false;
     }
 
-    private static String name(Map<String, Object> user) {
-        return user == null ? "" : String.valueOf(user.get("user_nicename"));
-    }
-
-    private static List<Map<String, Object>> rows(Store s, String table) {
-        synchronized (s) {
-            return new ArrayList<>(s.table(table));
-        }
-    }
-
     private static boolean isZero(String v) {
         return v == null || v.isEmpty() || num(v) == 0;
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a != null && b != null && text(a).equals(text(b));
-    }
-
-    private static String text(Object o) {
-        if (o instanceof Number && ((Number) o).doubleValue() == Math.rint(((Number) o).doubleValue())) return String.valueOf(((Number) o).longValue());
-        return String.valueOf(o);
     }
 
     private static long num(Object o) {
