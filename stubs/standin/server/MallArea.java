@@ -420,15 +420,18 @@ final class MallArea implements Backend.Area {
             }
             return Envelope.ok(map("userPlanOverviewList", out));
         });
-        // A plan tab's plans, newest first; queryType -1 is the followed users' tab (followedPlans).
+        // A plan tab's plans, newest first; queryType -1 is the followed users' tab (followedPlans). A tab
+        // whose ranking has pickers ("talent_menus" of gameType its queryType) opens with the talent block.
         b.route("POST", "live/api/homepage/plan/get_plan_list_info", req -> {
             if (req.intParam("queryType", 0) == -1) return followedPlans(req);
             List<Object> all = new ArrayList<>();
             for (Map<String, Object> p : store.table("plans")) all.add(0, map("planListInfo", listed(p)));
             int size = Math.max(1, req.intParam("pageSize", 10)), from = Math.max(0, (req.intParam("pageNo", 1) - 1) * size);
+            List<Object> page = new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+            List<Object> tabs = from == 0 ? talentTabs(req.param("queryType", "")) : new ArrayList<>();
+            if (!tabs.isEmpty()) page.add(0, map("topTalentListInfo", map("currentType", 0, "titleName", "TOP达人榜", "talentListMenu", tabs)));
             return Envelope.ok(map("attentionUserList", new ArrayList<>(), "isHasAttentionUser", false, "attentionNum", 0,
-                    "hasNextMark", from + size < all.size() ? 1 : 0,
-                    "planListInfoList", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+                    "hasNextMark", from + size < all.size() ? 1 : 0, "planListInfoList", page));
         });
         // A match's plans, newest first.
         b.route("GET", "live/api/schedule/plan/get_plan_list_by_event_id", req -> {
@@ -492,18 +495,43 @@ final class MallArea implements Backend.Area {
         });
         // The experts by the win rate of their decided plans, best first (pageSize of them).
         b.route("POST", "live/api/homepage/plan/get_top_talent_list", req -> {
-            LinkedHashSet<String> authors = new LinkedHashSet<>();
-            for (Map<String, Object> p : rows("plans")) if (decided(p)) authors.add(text(p.get("uid")));
-            List<String> ranked = new ArrayList<>(authors);
-            ranked.sort(Comparator.comparingDouble((String uid) -> ratio(uid)).reversed());
-            List<Object> list = new ArrayList<>();
-            for (String uid : ranked.subList(0, Math.min(ranked.size(), Math.max(1, req.intParam("pageSize", 50))))) {
-                Map<String, Object> u = store.find("users", "id", uid);
-                list.add(map("userInfo", map("uid", uid, "username", name(u), "avatar", avatar(u), "isKing", u == null ? 0 : UserArea.num(u.get("isKing"))),
-                        "winRate", winRate(uid), "planWinRatio", winRate(uid), "contentLabel", "胜率"));
-            }
-            return Envelope.ok(map("planTopTalentList", list));
+            return Envelope.ok(map("planTopTalentList", ranked(Math.max(1, req.intParam("pageSize", 50)))));
         });
+    }
+
+    /** The n experts with the best win rate of their decided plans, best first, as the rankings show them (in percent). */
+    private List<Object> ranked(int n) {
+        LinkedHashSet<String> authors = new LinkedHashSet<>();
+        for (Map<String, Object> p : rows("plans")) if (decided(p)) authors.add(text(p.get("uid")));
+        List<String> ranked = new ArrayList<>(authors);
+        ranked.sort(Comparator.comparingDouble((String uid) -> ratio(uid)).reversed());
+        List<Object> list = new ArrayList<>();
+        for (String uid : ranked.subList(0, Math.min(ranked.size(), n))) {
+            Map<String, Object> u = store.find("users", "id", uid);
+            String rate = String.valueOf(Math.round(ratio(uid) * 100));
+            list.add(map("userInfo", map("uid", uid, "username", name(u), "avatar", avatar(u), "isKing", u == null ? 0 : UserArea.num(u.get("isKing"))),
+                    "winRate", rate, "planWinRatio", rate));
+        }
+        return list;
+    }
+
+    /**
+     * The talent block's tabs: the ranking modes of the game type's talent menus (for 3 and 4 those
+     * under its first game, as the ranking screen reads them), each with the three best experts.
+     */
+    @SuppressWarnings("unchecked")
+    private List<Object> talentTabs(String gameType) {
+        List<Object> modes = talentMenus(gameType, null);
+        if ((gameType.equals("3") || gameType.equals("4")) && !modes.isEmpty()) {
+            modes = (List<Object>) ((Map<String, Object>) modes.get(0)).get("nextLevelMenu");
+        }
+        List<Object> tabs = new ArrayList<>();
+        for (Object o : modes) {
+            Object type = ((Map<String, Object>) o).get("menuType");
+            tabs.add(map("menuName", ((Map<String, Object>) o).get("menuName"), "positionSort", type, "queryType", type,
+                    "mostTopRankInfo", map("rankType", type, "rankUserList", ranked(3))));
+        }
+        return tabs;
     }
 
     /** The game type's talent menu rows under the parent (null: the top ones), by menuType, with theirs. */

@@ -48,6 +48,7 @@ public class PlanJobsTest {
     private Store store;
     private Map<String, Object> expert;
     private Map<String, Object> plan;
+    private MainActivity main;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -137,22 +138,28 @@ public class PlanJobsTest {
     }
 
     @Test
+    @Config(shadows = ShadowFlipperAsAndroid.class)
     public void theRankingsPutTheBestWinRateFirst() throws Exception {
         Map<String, Object> other = MallTestSupport.user("老王", 0);
         plan.put("planStatus", "win");
         store.insert("plans", map("uid", expert.get("id"), "planTitle", "b", "planStatus", "win"));
         store.insert("plans", map("uid", other.get("id"), "planTitle", "c", "planStatus", "win"));
         store.insert("plans", map("uid", other.get("id"), "planTitle", "d", "planStatus", "lose"));
-        Object game = store.insert("talent_menus", map("gameType", 3, "menuName", "足球", "menuType", 1)).get("id");
-        Object mode = store.insert("talent_menus", map("gameType", 3, "menuName", "胜率榜", "menuType", 1, "parentId", game)).get("id");
-        store.insert("talent_menus", map("gameType", 3, "menuName", "近10场", "menuType", 1, "parentId", mode));
-        Activity top = Robolectric.buildActivity(OderTopActivity.class).setup().get();
-        await(() -> shows(top.findViewById(R.id.gameTV), "足球") && shows(top.findViewById(R.id.reportTv), "胜率榜")
-                && shows(top.findViewById(R.id.reportNumTv), "近10场"));
+        Object mode = store.insert("talent_menus", map("gameType", 1, "menuName", "胜率榜", "menuType", 1)).get("id");
+        store.insert("talent_menus", map("gameType", 1, "menuName", "近10场", "menuType", 1, "parentId", mode));
+        View plans = planTab();
+        await(() -> shows(plans.findViewById(R.id.tabLayout), "胜率榜"));
+        View block = (View) plans.findViewById(R.id.tabLayout).getParent();
+        RecyclerView best = block.findViewById(R.id.recyclerView);
+        await(() -> best.getChildCount() == 2);
+        assertTrue(shows(best.getChildAt(0), "老李") && shows(best.getChildAt(0), "100%") && shows(best.getChildAt(1), "老王"));
+        block.findViewById(R.id.rankingBtn).performClick();
+        Activity top = StartJobsTest.open(nextStarted(main), OderTopActivity.class);
+        await(() -> shows(top.findViewById(R.id.reportTv), "胜率榜") && shows(top.findViewById(R.id.reportNumTv), "近10场"));
         RecyclerView list = top.findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 2);
-        assertTrue(shows(list.getChildAt(0), "老李"));
-        assertTrue(shows(list.getChildAt(1), "老王"));
+        assertTrue(shows(list.getChildAt(0), "老李") && shows(list.getChildAt(0), "100%"));
+        assertTrue(shows(list.getChildAt(1), "老王") && shows(list.getChildAt(1), "50%"));
     }
 
     @Test
@@ -170,15 +177,20 @@ public class PlanJobsTest {
     @Test
     @Config(shadows = ShadowFlipperAsAndroid.class)
     public void theHomePagesPlanTabShowsItsMenuAndThePlansUnderIt() {
+        View plans = planTab();
+        await(() -> shows(plans.findViewById(R.id.toolbar_tab), "我的关注") && shows(plans.findViewById(R.id.toolbar_tab), "全部推单"));
+        await(() -> shows(plans.findViewById(R.id.vp_content), "曼联 VS 切尔西") && shows(plans.findViewById(R.id.vp_content), "老李"));
+    }
+
+    /** The main screen's home page on its plan (推单) tab, with the tabs 我的关注 and 全部推单 (shown first). */
+    private View planTab() {
         store.insert("plan_menus", map("menuName", "全部推单", "queryType", 1, "positionSort", 2));
         store.insert("plan_menus", map("menuName", "我的关注", "queryType", -1, "positionSort", 1));
-        MainActivity main = StartJobsTest.main();
+        main = StartJobsTest.main();
         Fragment home = StartJobsTest.shown(main);
         MainEntries.row(home.getView(), "推单").performClick();
         await(() -> home.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PushOrderMainFragment && f.isResumed()));
-        View plans = home.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PushOrderMainFragment).findFirst().get().getView();
-        await(() -> shows(plans.findViewById(R.id.toolbar_tab), "我的关注") && shows(plans.findViewById(R.id.toolbar_tab), "全部推单"));
-        await(() -> shows(plans.findViewById(R.id.vp_content), "曼联 VS 切尔西") && shows(plans.findViewById(R.id.vp_content), "老李"));
+        return home.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof PushOrderMainFragment).findFirst().get().getView();
     }
 
     private Activity open() {
