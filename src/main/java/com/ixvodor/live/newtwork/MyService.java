@@ -95,7 +95,7 @@ public interface MyService {
 
     @FormUrlEncoded
     @POST("api/anchor/apply")
-    Observable<ResponseBody> registerAnchor(@FieldMap Map<String, ?> map);
+    Observable<ResponseBody> registerAnchor(@FieldMap Map<String, Object> map);
 
     @Multipart
     @POST("api/upload/video")

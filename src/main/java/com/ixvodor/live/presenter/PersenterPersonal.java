@@ -45,7 +45,7 @@ public class PersenterPersonal {
     }
 
     public void registerAnchor(Map<String, ?> map, OnSuccess onSuccess) {
-        onSuccess.setInfoType(OnSuccess.INFO_MAP2).sendHttp(onSuccess.getMyServer().registerAnchor(map), false);
+        onSuccess.setInfoType(OnSuccess.INFO_MAP2).sendHttp(onSuccess.getMyServer().registerAnchor((Map<String, Object>) map), false);
     }
 
     public void getRecommendList(String uid, String page, OnSuccess onSuccess) {
