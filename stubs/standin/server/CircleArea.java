@@ -194,7 +194,7 @@ final class CircleArea implements Backend.Area {
         });
     }
 
-    private static Map<String, Object> listed(Store s, Map<String, Object> p, Map<String, Object> user) {
+    static Map<String, Object> listed(Store s, Map<String, Object> p, Map<String, Object> user) {
         Map<String, Object> author = s.find("users", "id", p.get("uid"));
         Map<String, Object> c = s.find("circles", "id", p.get("circleId"));
         List<Object> images = new ArrayList<>();

@@ -249,8 +249,10 @@ final class UserArea implements Backend.Area {
 
     /**
      * searchType 1 is everything (a few of each), 2 anchors, 3 live rooms, 4 plans, 5 news, 6 videos,
-     * 7 circle posts; content is matched in names and titles, ignoring case.
+     * 7 circle posts; content is matched in names and titles, ignoring case: anchors of "users",
+     * "rooms" and "hot_info" news as the home tabs keep them, "videos", "plans", the circles' "posts".
      */
+    @SuppressWarnings("unchecked")
     private void search(Backend b) {
         b.route("POST", "live/api/search/query_all_data", req -> {
             Map<String, Object> me = store.user(req.token());
@@ -277,10 +279,40 @@ final class UserArea implements Backend.Area {
                         Map<String, Object> u = store.find("users", "id", v.get("uid"));
                         videos.add(map("jumpType", 1, "videoCollectInfo", map("videoId", num(v.get("videoId")), "collectionId", num(v.get("collectionId")),
                                 "videoTitle", v.get("videoTitle"), "coverImageUrl", v.get("coverImageUrl"), "videoUrl", v.get("videoUrl"),
-                                "username", u == null ? "" : u.get("user_nicename"), "pageView", "0")));
+                                "userInfo", map("uid", num(v.get("uid")), "username", u == null ? "" : u.get("user_nicename"),
+                                        "avatar", u == null ? "" : u.get("avatar")), "relateInfo", map("pageView", "0", "commentCount", "0"))));
                     }
                 }
                 out.put("videoCollectInfoList", videos);
+            }
+            if (type == 1 || type == 3) {
+                List<Object> rooms = new ArrayList<>();
+                for (Map<String, Object> r : store.table("rooms")) {
+                    if (has(r.get("title"), word) || has(r.get("username"), word)) {
+                        rooms.add(map("anchorRoomInfo", map("roomId", text(r.get("uid")), "title", r.get("title"),
+                                "coverUrl", r.get("coverUrl"), "pullStreamUrl", r.get("pullUrl"), "pageView", text(r.get("pageView")),
+                                "liveInputType", r.getOrDefault("liveInputType", "1"), "liveTypeDetail", r.get("liveTypeDetail"),
+                                "anchorInfo", map("uid", num(r.get("uid")), "username", r.get("username"), "avatar", r.get("avatar")))));
+                    }
+                }
+                out.put("anchorRoomInfoList", rooms);
+            }
+            if (type == 1 || type == 5) {
+                List<Object> news = new ArrayList<>();
+                for (Map<String, Object> h : store.table("hot_info")) {
+                    Map<String, Object> n = (Map<String, Object>) h.get("newsCollectInfo");
+                    if (n != null && n.get("newInfo") != null && has(((Map<String, Object>) n.get("newInfo")).get("title"), word)) {
+                        news.add(map("newsCollectInfo", n));
+                    }
+                }
+                out.put("newsCollectInfoList", news);
+            }
+            if (type == 1 || type == 7) {
+                List<Object> posts = new ArrayList<>();
+                for (Map<String, Object> p : store.table("posts")) {
+                    if (has(p.get("title"), word) || has(p.get("content"), word)) posts.add(CircleArea.listed(store, p, me));
+                }
+                out.put("postInfoList", posts);
             }
             if (type == 1 || type == 4) {
                 List<Object> plans = new ArrayList<>();

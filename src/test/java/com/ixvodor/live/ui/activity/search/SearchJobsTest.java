@@ -2,17 +2,15 @@ package com.ixvodor.live.ui.activity.search;
 
 import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.click;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
 
 import com.example.jasonutil.util.MySharedPreferences;
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
-import com.ixvodor.live.ui.activity.SearchActivity;
 import com.ixvodor.live.utils.MySharedConstants;
 
 import org.junit.After;
@@ -22,10 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 /**
- * Job 3: a search finds the anchor by part of the name, and the word is kept in the history.
+ * Job 3: a search, from the page the home page opens, finds anchors, live rooms, news, videos and
+ * circle posts by part of their names, and the word is kept in the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
@@ -39,6 +40,13 @@ public class SearchJobsTest {
         anchor.put("isanchor", 1);
         support.user("老李的粉丝", 0);
         support.login(support.user("fan01", 0));
+        support.store.insert("rooms", map("uid", anchor.get("id"), "username", "主播老李", "title", "老李讲英超",
+                "pullUrl", "rtmp://127.0.0.1/live/1", "pageView", 5));
+        support.store.insert("hot_info", news("老李谈德比"));
+        support.store.insert("hot_info", news("别的新闻"));
+        support.store.insert("videos", map("videoId", 1, "videoTitle", "老李集锦", "uid", anchor.get("id"), "videoUrl", ""));
+        support.store.insert("posts", map("uid", anchor.get("id"), "circleId", 1, "title", "", "content", "听老李聊球",
+                "images", new ArrayList<>(), "time", 0L));
     }
 
     @After
@@ -47,15 +55,29 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void findsTheAnchorAndKeepsTheWord() {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    public void findsEachKindByPartOfItsNameAndKeepsTheWord() {
+        SearchHistoryActivity search = Robolectric.buildActivity(SearchHistoryActivity.class).setup().get();
         type(search, R.id.etKeyword, "老李");
         click(search, R.id.searchBtn);
 
-        View page = search.findViewById(R.id.searchContentLayout);
-        await(() -> shows(page, "主播老李"));
+        await(() -> shows(search.findViewById(R.id.anchorLayout), "主播老李"));
         // Only anchors are anchors: the fan with the same word in the name is not one.
-        assertEquals(false, shows(search.findViewById(R.id.anchorLayout), "老李的粉丝"));
+        assertFalse(shows(search.findViewById(R.id.anchorLayout), "老李的粉丝"));
+        assertTrue(shows(search.findViewById(R.id.anchorRoomLayout), "老李讲英超"));
+        assertTrue(shows(search.findViewById(R.id.newsLayout), "老李谈德比"));
+        assertFalse(shows(search.findViewById(R.id.newsLayout), "别的新闻"));
+        assertTrue(shows(search.findViewById(R.id.videoLayout), "老李集锦"));
+        assertTrue(shows(search.findViewById(R.id.circleLayout), "听老李聊球"));
+
+        // Back on the history page the word is kept.
+        click(search, R.id.backBtn);
+        assertTrue(shows(search.findViewById(R.id.historyLayout), "老李"));
         assertTrue(MySharedPreferences.getInstance().getString(MySharedConstants.SEARCH_DATA).contains("老李"));
+    }
+
+    private static Map<String, Object> news(String title) {
+        return map("itemType", 1, "newsCollectInfo", map("newInfo", map("newId", 1, "showType", 1, "title", title,
+                "imageInfoList", Collections.singletonList(map("imageInfo", map("imageUrl", "")))),
+                "userInfo", map("username", "编辑"), "relateInfo", map("timeDistance", "1小时前", "pageView", "9", "commentCount", "0")));
     }
 }
