@@ -382,6 +382,12 @@ final class UserArea implements Backend.Area {
                     "withdrawStatus", w.get("withdrawStatus"), "withdrawTimestamp", w.get("withdrawTimestamp"), "remark", w.get("remark")),
                     "transactionNumber", "W" + w.get("id"), "tradingRemarks", w.get("remark"), "updateTimestamp", 0));
         });
+        // The partners a deposit can come from, as the operators list them ("partners" {partnerName}).
+        b.route("GET", "live/api/diamond/exchange/get_partner_list", req -> {
+            List<Object> names = new ArrayList<>();
+            for (Map<String, Object> p : store.table("partners")) names.add(p.get("partnerName"));
+            return Envelope.ok(map("partnerList", names));
+        });
         // A partner deposit to be exchanged into diamonds once reviewed.
         b.route("POST", "live/api/diamond/exchange/create_exchange_diamond_info", req -> {
             Map<String, Object> me = store.user(req.token());

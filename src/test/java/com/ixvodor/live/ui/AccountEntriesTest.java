@@ -37,6 +37,8 @@ import com.ixvodor.live.ui.circle.center.KingCenterActivity;
 import com.ixvodor.live.ui.message.MessageListActivity;
 import com.ixvodor.live.ui.message.MessageSettingActivity;
 import com.ixvodor.live.ui.activity.UserHomePageActivity;
+import com.ixvodor.live.ui.myaccount.DrawMoneyActivity;
+import com.ixvodor.live.ui.myaccount.ExchangeCenterActivity;
 import com.ixvodor.live.ui.myaccount.MyAccountActivity;
 import com.ixvodor.live.ui.myaccount.VoiceRoomWalletActivity;
 import com.ixvodor.live.ui.qrcode.android.CaptureActivity;
@@ -146,6 +148,8 @@ public class AccountEntriesTest {
         MainActivity main = tab(MINE);
         MyAccountActivity wallet = tap(main, view(main, R.id.myAccountLayout), MyAccountActivity.class);
         assertEquals("500", ((TextView) wallet.findViewById(R.id.tv_demon)).getText().toString());
+        tap(wallet, wallet.findViewById(R.id.ll_dh), ExchangeCenterActivity.class);
+        tap(wallet, wallet.findViewById(R.id.ll_tx), DrawMoneyActivity.class);
         tap(main, row(view(main, R.id.recyclerView), "RTC钱包"), VoiceRoomWalletActivity.class);
     }
 

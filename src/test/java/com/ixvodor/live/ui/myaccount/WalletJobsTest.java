@@ -4,6 +4,7 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.click;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -17,13 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 /**
  * Job 5: a withdraw takes its diamonds from the wallet and is recorded; and the withdraw limits:
- * not more diamonds than the wallet holds, not less than the lowest amount.
+ * not more diamonds than the wallet holds, not less than the lowest amount. A partner deposit sent
+ * for exchange (its amount at most two decimals); red diamonds moved into the voice-room wallet
+ * and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
@@ -66,6 +70,52 @@ public class WalletJobsTest {
         assertEquals("最低提现金额不能小于10", ShadowToast.getTextOfLatestToast());
         assertEquals(5000L, ((Number) me.get("coin")).longValue());
         assertEquals(0, support.store.findAll("withdraws", "uid", me.get("id")).size());
+    }
+
+    @Test
+    public void aPartnerDepositIsSentForExchange() {
+        support.store.insert("partners", AccountTestSupport.map("partnerName", "合作平台"));
+        ExchangeCenterActivity exchange = Robolectric.buildActivity(ExchangeCenterActivity.class).setup().get();
+        await(() -> exchange.findViewById(R.id.rl_site).getVisibility() == View.GONE);
+        // The partners come in a call of their own: tap until their picker shows.
+        await(() -> {
+            click(exchange, R.id.et_1);
+            return ShadowDialog.getLatestDialog().findViewById(com.lormetro.bear.R.id.tvPickerSubmit) != null;
+        });
+        ShadowDialog.getLatestDialog().findViewById(com.lormetro.bear.R.id.tvPickerSubmit).performClick();
+        assertEquals("合作平台", ((TextView) exchange.findViewById(R.id.et_1)).getText().toString());
+        type(exchange, R.id.et_2, "acc-01");
+        type(exchange, R.id.et_3, "1.234");
+        click(exchange, R.id.tv_ok);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("兑换金额格式错误"));
+
+        type(exchange, R.id.et_3, "100.5");
+        click(exchange, R.id.tv_ok);
+        await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmMyaccountDialog);
+        assertEquals("", ((TextView) exchange.findViewById(R.id.et_3)).getText().toString());
+        Map<String, Object> sent = support.store.find("exchanges", "uid", me.get("id"));
+        assertEquals("acc-01", sent.get("partnerAccount"));
+        assertEquals(10050L, ((Number) sent.get("exchangeDiamond")).longValue());
+    }
+
+    @Test
+    public void redDiamondsMoveIntoTheVoiceRoomWalletAndBack() {
+        me.put("redDiamond", 300);
+        VoiceRoomWalletActivity wallet = Robolectric.buildActivity(VoiceRoomWalletActivity.class).setup().get();
+        TextView voice = wallet.findViewById(R.id.voiceNumber);
+        TextView red = wallet.findViewById(R.id.accountNumber);
+        await(() -> "300".contentEquals(red.getText()));
+        voiceExchange(wallet, 0, "120");
+        await(() -> "120".contentEquals(voice.getText()) && "180".contentEquals(red.getText()));
+        voiceExchange(wallet, 1, "20");
+        await(() -> "100".contentEquals(voice.getText()) && "200".contentEquals(red.getText()));
+    }
+
+    /** Moves count on the wallet's page (0: in, 1: out). */
+    private static void voiceExchange(VoiceRoomWalletActivity wallet, int page, String count) {
+        View form = wallet.getSupportFragmentManager().getFragments().get(page).getView();
+        ((TextView) form.findViewById(R.id.et_exchange_count)).setText(count);
+        form.findViewById(R.id.tv_exchange_ok).performClick();
     }
 
     private void withdraw(String diamonds) {
