@@ -1,15 +1,23 @@
 package com.ixvodor.live.ui.activity.person;
 
 import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.click;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
+import com.ixvodor.live.ui.activity.CardInfoActivity;
+import com.ixvodor.live.ui.activity.PackageCardActivity;
+import com.ixvodor.live.ui.activity.StartJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 /**
  * Job 7: opening the task center signs in for the day once, with the day's reward shown; a second
- * visit the same day signs in no more.
+ * visit the same day signs in no more. A gift card used: it needs the delivery address, then leaves
+ * the card list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterJobsTest {
@@ -41,6 +51,7 @@ public class TaskCenterJobsTest {
 
     @After
     public void tearDown() {
+        StartJobsTest.closeAll();
         support.stop();
     }
 
@@ -59,5 +70,27 @@ public class TaskCenterJobsTest {
         await(() -> "10".contentEquals(points.getText()));
         assertSame(reward, ShadowDialog.getLatestDialog());
         assertEquals(1, support.store.findAll("sign_ins", "uid", me.get("id")).size());
+    }
+
+    @Test
+    public void aGiftCardIsUsedWithTheDeliveryAddress() {
+        support.store.insert("cards", map("uid", me.get("id"), "couponId", "7", "couponType", "礼品券", "prizeName", "签名球衣",
+                "activityName", "周年庆"));
+        PackageCardActivity cards = StartJobsTest.launch(PackageCardActivity.class).get();
+        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        await(() -> shows(list, "签名球衣"));
+        list.getChildAt(0).findViewById(R.id.ivRight).performClick();
+
+        CardInfoActivity use = StartJobsTest.open(StartJobsTest.await(cards), CardInfoActivity.class);
+        click(use, R.id.tv_submit);
+        assertEquals("请填写完整的收货信息", ShadowToast.getTextOfLatestToast());
+        type(use, R.id.et_receiver, "王小明");
+        type(use, R.id.et_telephone, "13800000000");
+        type(use, R.id.et_address, "科技园一路1号");
+        click(use, R.id.tv_submit);
+        await(use::isFinishing);
+        assertEquals("科技园一路1号", support.store.find("card_uses", "uid", me.get("id")).get("address"));
+        // Used, the card leaves the list: none is left.
+        await(() -> shows(cards.findViewById(android.R.id.content), "你还未领取任何票券"));
     }
 }
