@@ -44,6 +44,7 @@ final class UserArea implements Backend.Area {
         wallet(b);
         prizes(b);
         tasksAndCards(b);
+        medalsAndTitles(b);
         messages(b);
     }
 
@@ -609,8 +610,10 @@ final class UserArea implements Backend.Area {
             if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
             long diamonds = 0;
             for (Map<String, Object> s : store.findAll("sign_ins", "uid", me.get("id"))) diamonds += num(s.get("diamonds"));
-            return Envelope.ok(map("myPoints", text(num(me.get("points"))), "myTitle", text(me.get("user_nicename")),
-                    "nextTitlePoint", "0", "diamondsByTask", text(diamonds), "myTitleThumbUrl", ""));
+            Map<String, Object> title = title(me, false), next = title(me, true);
+            return Envelope.ok(map("myPoints", text(num(me.get("points"))), "myTitle", title == null ? "" : title.get("titleName"),
+                    "nextTitlePoint", text(next == null ? 0 : num(next.get("titlePoint"))), "diamondsByTask", text(diamonds),
+                    "myTitleThumbUrl", title == null ? "" : text(title.get("resourceUrl"))));
         });
         // Cards: queryType 1 unused, 2 used.
         b.route("POST", "live/api/cardpackage/query_coupon_list", req -> {
@@ -649,6 +652,72 @@ final class UserArea implements Backend.Area {
                     "cardVolumeInfo", map("giftName", c.get("giftName"), "giftNum", text(c.getOrDefault("giftNum", 1)),
                             "giftStatus", "1", "expressOrderNo", "", "giftImage", c.get("giftImage")))));
         });
+    }
+
+    // ---- job 7: medals and titles ----
+
+    /**
+     * The medal wall: the operators' "medals" {medalName, medalType, medalTypeName, medalLevel (1
+     * copper, 2 silver, 3 gold), resourceUrl}, those a user got in "user_medals" {uid, medalId}.
+     * Titles: "titles" {titleName, titlePoint, resourceUrl}; a user holds the highest one its
+     * "points" reach.
+     */
+    @SuppressWarnings("unchecked")
+    private void medalsAndTitles(Backend b) {
+        b.route("POST", "live/api/task_center/my_medal_list", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            List<Object> medals = new ArrayList<>();
+            Map<String, Map<String, Object>> types = new LinkedHashMap<>();
+            int[] got = new int[4];
+            for (Map<String, Object> m : store.table("medals")) {
+                boolean mine = false;
+                for (Map<String, Object> u : store.findAll("user_medals", "uid", me.get("id"))) mine |= text(u.get("medalId")).equals(text(m.get("id")));
+                medals.add(map("medalId", text(m.get("id")), "medalName", m.get("medalName"), "medalType", num(m.get("medalType")),
+                        "resourceUrl", text(m.get("resourceUrl")), "resourceThumbUrl", text(m.get("resourceUrl")), "medalStatus", mine ? 1 : 0));
+                Map<String, Object> t = types.computeIfAbsent(text(m.get("medalType")), k -> map("medalType", num(m.get("medalType")),
+                        "medalTypeName", m.get("medalTypeName"), "medalSumCount", 0L, "acquiredCount", 0L, "medalInfoList", new ArrayList<>()));
+                t.put("medalSumCount", num(t.get("medalSumCount")) + 1);
+                if (mine) {
+                    t.put("acquiredCount", num(t.get("acquiredCount")) + 1);
+                    got[(int) Math.max(1, Math.min(3, num(m.get("medalLevel"))))]++;
+                }
+            }
+            return Envelope.ok(map("myMedalSumCount", got[1] + got[2] + got[3], "myCopperMedalSumCount", got[1],
+                    "mySilverMedalSumCount", got[2], "myGoldMedalSumCount", got[3], "medalRule", store.config.get("medalRule"),
+                    "medalInfoList", medals, "medalTypeList", new ArrayList<>(types.values())));
+        });
+        b.route("POST", "live/api/task_center/get_my_title_head_info", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            long points = num(me.get("points")), previous = 0;
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> t : titles()) {
+                list.add(map("titleName", t.get("titleName"), "resourceUrl", text(t.get("resourceUrl")), "resourceThumbUrl", text(t.get("resourceUrl")),
+                        "titlePoint", num(t.get("titlePoint")), "previousTitlePoint", previous, "reachStatus", points >= num(t.get("titlePoint")) ? 1 : 0));
+                previous = num(t.get("titlePoint"));
+            }
+            Map<String, Object> title = title(me, false), next = title(me, true);
+            return Envelope.ok(map("titleList", list, "myPoints", points, "myTitle", title == null ? "" : title.get("titleName"),
+                    "myTitleThumbUrl", title == null ? "" : text(title.get("resourceUrl")),
+                    "nextTitleName", next == null ? "" : next.get("titleName"), "nextTitlePoint", next == null ? 0 : num(next.get("titlePoint"))));
+        });
+    }
+
+    private List<Map<String, Object>> titles() {
+        List<Map<String, Object>> all = new ArrayList<>(store.table("titles"));
+        all.sort(java.util.Comparator.comparingLong(t -> num(t.get("titlePoint"))));
+        return all;
+    }
+
+    /** The highest title the user's points reach, or with next the first one they don't. */
+    private Map<String, Object> title(Map<String, Object> me, boolean next) {
+        Map<String, Object> held = null;
+        for (Map<String, Object> t : titles()) {
+            if (num(t.get("titlePoint")) > num(me.get("points"))) return next ? t : held;
+            held = t;
+        }
+        return next ? null : held;
     }
 
     /** The days in a row, up to today or yesterday, that the user signed in. */

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.ixvodor.live.ui.activity.CardInfoActivity;
+import com.ixvodor.live.ui.activity.MedalWallActivity;
+import com.ixvodor.live.ui.activity.MyLevelActivity;
 import com.ixvodor.live.ui.activity.PackageCardActivity;
 import com.ixvodor.live.ui.activity.StartJobsTest;
 
@@ -33,7 +35,8 @@ import java.util.Map;
 /**
  * Job 7: opening the task center signs in for the day once, with the day's reward shown; a second
  * visit the same day signs in no more. A gift card used: it needs the delivery address, then leaves
- * the card list.
+ * the card list. The medal wall counts the medals got; the level page shows the title the points
+ * reach.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterJobsTest {
@@ -92,5 +95,23 @@ public class TaskCenterJobsTest {
         assertEquals("科技园一路1号", support.store.find("card_uses", "uid", me.get("id")).get("address"));
         // Used, the card leaves the list: none is left.
         await(() -> shows(cards.findViewById(android.R.id.content), "你还未领取任何票券"));
+    }
+
+    @Test
+    public void theMedalWallCountsTheMedalsGotAndTheLevelPageShowsTheTitleReached() {
+        Map<String, Object> gold = support.store.insert("medals", map("medalName", "忠实粉丝", "medalType", 1, "medalTypeName", "粉丝勋章", "medalLevel", 3));
+        support.store.insert("medals", map("medalName", "初来乍到", "medalType", 1, "medalTypeName", "粉丝勋章", "medalLevel", 1));
+        support.store.insert("user_medals", map("uid", me.get("id"), "medalId", gold.get("id")));
+        MedalWallActivity wall = StartJobsTest.launch(MedalWallActivity.class).get();
+        await(() -> "共1枚".contentEquals(((TextView) wall.findViewById(R.id.amw_tv_total_num)).getText()));
+        assertEquals("1", ((TextView) wall.findViewById(R.id.amw_tv_gold_num)).getText().toString());
+        assertEquals("0", ((TextView) wall.findViewById(R.id.amw_tv_copper_num)).getText().toString());
+
+        me.put("points", 150);
+        support.store.insert("titles", map("titleName", "新秀", "titlePoint", 0));
+        support.store.insert("titles", map("titleName", "大师", "titlePoint", 500));
+        support.store.insert("titles", map("titleName", "达人", "titlePoint", 100));
+        MyLevelActivity level = StartJobsTest.launch(MyLevelActivity.class).get();
+        await(() -> "达人".contentEquals(((TextView) level.findViewById(R.id.tvHeatNumber)).getText()));
     }
 }
