@@ -180,6 +180,20 @@ final class UserArea implements Backend.Area {
             }
             return Envelope.ok(map("attentionList", list, "hasNextMark", rows.size() > no * size ? 1 : 0));
         });
+        // A user's page (uid): who it is, the caller's follow mark and the counts of what it has.
+        b.route("POST", "live/api/homepage/circle/get_circle_user_info", req -> {
+            Map<String, Object> u = store.find("users", "id", req.param("uid", ""));
+            if (u == null) return Envelope.fail("user_not_found", "用户不存在");
+            Map<String, Object> me = store.user(req.token());
+            Object uid = u.get("id");
+            return Envelope.ok(map("userInfo", map("uid", num(uid), "userName", u.get("user_nicename"), "avatar", text(u.get("avatar")),
+                    "signature", text(u.get("signature")), "isKing", 0, "isLive", 0),
+                    "relateInfo", map("isAnchor", num(u.get("isanchor")), "isAttention", me != null && relation("follow", me.get("id"), uid) ? 1 : 0,
+                            "fansNum", store.findAll("follow", "touid", uid).size(), "attentionNum", store.findAll("follow", "uid", uid).size(),
+                            "circleNum", store.findAll("circle_members", "uid", uid).size(), "postNum", store.findAll("posts", "uid", uid).size(),
+                            "shortVideoNum", store.findAll("short_videos", "uid", uid).size(), "postPlanNum", store.findAll("plans", "uid", uid).size(),
+                            "userLevel", text(u.get("level")))));
+        });
         b.route("POST", "index.php?g=api&m=User&a=setBlack", req -> {
             Map<String, Object> me = store.user(req.token());
             if (me == null) return Envelope.infoFail(700, "登录已过期");

@@ -4,10 +4,13 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.idle;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
+import com.ixvodor.live.ui.activity.StartJobsTest;
+import com.ixvodor.live.ui.circle.center.KingCenterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 /**
  * Job 4: a fan shows in my fans list; following back puts them in my follows page, and unfollowing
- * there takes them out again.
+ * there takes them out again. An anchor's page shows the anchor and its fans, and follows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowJobsTest {
@@ -46,6 +52,7 @@ public class FollowJobsTest {
 
     @After
     public void tearDown() {
+        StartJobsTest.closeAll();
         support.stop();
     }
 
@@ -64,6 +71,20 @@ public class FollowJobsTest {
         assertTrue(unfollow.isSelected());
         unfollow.performClick();
         await(() -> support.store.findAll("follow", "uid", me.get("id")).isEmpty());
+    }
+
+    @Test
+    public void anAnchorsPageShowsTheAnchorAndFollowsFromThere() {
+        Map<String, Object> bob = support.user("bob", 0);
+        bob.put("isanchor", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KingCenterActivity.class)
+                .putExtra(KingCenterActivity.USER_ID, String.valueOf(bob.get("id")));
+        KingCenterActivity page = StartJobsTest.launch(KingCenterActivity.class, intent).get();
+        TextView fans = page.findViewById(R.id.fansNumber);
+        await(() -> "bob".contentEquals(((TextView) page.findViewById(R.id.name_tv)).getText()) && "粉丝 0".contentEquals(fans.getText()));
+        page.findViewById(R.id.follow_icon).performClick();
+        await(() -> "粉丝 1".contentEquals(fans.getText()));
+        assertEquals(me.get("id"), support.store.find("follow", "touid", bob.get("id")).get("uid"));
     }
 
     private static View row(View list) {
