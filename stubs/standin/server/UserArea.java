@@ -45,6 +45,7 @@ final class UserArea implements Backend.Area {
         prizes(b);
         tasksAndCards(b);
         medalsAndTitles(b);
+        redPackets(b);
         messages(b);
     }
 
@@ -665,6 +666,36 @@ final class UserArea implements Backend.Area {
                             "avatarThumbnail", u == null ? "" : u.get("avatar")),
                     "cardVolumeInfo", map("giftName", c.get("giftName"), "giftNum", text(c.getOrDefault("giftNum", 1)),
                             "giftStatus", "1", "expressOrderNo", "", "giftImage", c.get("giftImage")))));
+        });
+    }
+
+    // ---- job 7: diamond red packets ----
+
+    /**
+     * A diamond red packet sent in a room: "diamond_envelopes" {redSendLogId, roomId, uid (the
+     * sender), diamonds, count}. Each user grabs one share once (what is left over the shares
+     * left, the last share takes the rest) into its "coin"; the grabs are "diamond_envelope_grabs".
+     */
+    private void redPackets(Backend b) {
+        b.route("POST", "live/api/play/lucky/grab_arrow_red_envelope", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> e = store.find("diamond_envelopes", "redSendLogId", req.param("redSendLogId", ""));
+            if (e == null || !text(e.get("roomId")).equals(req.param("roomId", ""))) return Envelope.fail("red_envelope_not_found", "红包不存在");
+            synchronized (store) {
+                List<Map<String, Object>> grabs = store.findAll("diamond_envelope_grabs", "redSendLogId", e.get("redSendLogId"));
+                long left = num(e.get("diamonds"));
+                for (Map<String, Object> g : grabs) {
+                    if (text(g.get("uid")).equals(text(me.get("id")))) return Envelope.fail("red_envelope_grabbed", "您已抢过该红包");
+                    left -= num(g.get("diamonds"));
+                }
+                long shares = num(e.get("count")) - grabs.size();
+                long got = shares <= 0 ? 0 : shares == 1 ? left : left / shares;
+                store.insert("diamond_envelope_grabs", map("redSendLogId", e.get("redSendLogId"), "uid", me.get("id"), "diamonds", got));
+                me.put("coin", num(me.get("coin")) + got);
+                Map<String, Object> sender = store.find("users", "id", e.get("uid"));
+                return Envelope.ok(map("diamonds", got, "userName", sender == null ? "" : sender.get("user_nicename")));
+            }
         });
     }
 

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.ixvodor.live.ui.activity.CardInfoActivity;
+import com.ixvodor.live.ui.activity.HongMoneyActivity;
 import com.ixvodor.live.ui.activity.MedalWallActivity;
 import com.ixvodor.live.ui.activity.MyLevelActivity;
 import com.ixvodor.live.ui.activity.PackageCardActivity;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +40,7 @@ import java.util.Map;
  * Job 7: opening the task center signs in for the day once, with the day's reward shown; a second
  * visit the same day signs in no more. A gift card used: it needs the delivery address, then leaves
  * the card list. The medal wall counts the medals got; the level page shows the title the points
- * reach.
+ * reach. A diamond red packet from a room gives one share a user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterJobsTest {
@@ -113,5 +117,29 @@ public class TaskCenterJobsTest {
         support.store.insert("titles", map("titleName", "达人", "titlePoint", 100));
         MyLevelActivity level = StartJobsTest.launch(MyLevelActivity.class).get();
         await(() -> "达人".contentEquals(((TextView) level.findViewById(R.id.tvHeatNumber)).getText()));
+    }
+
+    @Test
+    public void aDiamondRedPacketIsGrabbedOnce() {
+        Map<String, Object> bob = support.user("bob", 0);
+        support.store.insert("diamond_envelopes", map("redSendLogId", "r1", "roomId", "9", "uid", bob.get("id"), "diamonds", 100, "count", 3));
+        HongMoneyActivity packet = grab();
+        await(() -> packet.findViewById(R.id.rl_lm_gift).getVisibility() == View.VISIBLE);
+        assertEquals("33", ((TextView) packet.findViewById(R.id.tvHongNumber)).getText().toString());
+        assertEquals(33L, ((Number) me.get("coin")).longValue());
+
+        HongMoneyActivity again = grab();
+        await(() -> again.findViewById(R.id.rl_lm_gift_error).getVisibility() == View.VISIBLE);
+        assertEquals(33L, ((Number) me.get("coin")).longValue());
+    }
+
+    /** Opens the packet as the live room's chat does, and taps it open. */
+    private HongMoneyActivity grab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HongMoneyActivity.class).putExtra("roomId", "9")
+                .putExtra("redType", "1").putExtra("uid", String.valueOf(me.get("id"))).putExtra("redSendLogId", "r1").putExtra("usersName", "bob")
+                .putExtra("redName", "钻石红包");
+        HongMoneyActivity packet = StartJobsTest.launch(HongMoneyActivity.class, intent).get();
+        packet.findViewById(R.id.iv_lm_1).performClick();
+        return packet;
     }
 }
