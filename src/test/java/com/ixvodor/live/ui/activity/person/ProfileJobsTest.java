@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvodor.live.R;
 import com.ixvodor.live.db.UserInfoDao;
 import com.ixvodor.live.ui.MainEntries;
+import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.ixvodor.live.ui.activity.StartJobsTest;
 import com.ixvodor.live.utils.SignOutUtil;
@@ -32,16 +34,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+
+import start.ShadowFlipperAsAndroid;
 
 /**
  * Job 2: the profile: nickname and signature saved to the server and the local record, and a
  * system avatar chosen; becoming an anchor, its questionnaire filled in and shown again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFlipperAsAndroid.class)
 public class ProfileJobsTest {
 
     private AccountTestSupport support;
@@ -84,7 +90,14 @@ public class ProfileJobsTest {
 
     @Test
     public void anchorQuestionnaireIsSubmittedAndShownAgain() {
-        BecomeAnchorActivity person = StartJobsTest.launch(BecomeAnchorActivity.class).get();
+        // From the mine tab's "申请主播" entry, as the server lists it.
+        support.store.insert("user_options_images", map("optionType", "1", "optionName", "申请主播", "optionImagesUrl", ""));
+        // (The main screen asks for these at its start.)
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MainActivity main = MainEntries.tab(4);
+        BecomeAnchorActivity person = MainEntries.tap(main, MainEntries.row(MainEntries.view(main, R.id.recyclerView), "申请主播"),
+                BecomeAnchorActivity.class);
         type(person, R.id.et_ChineseName, "王小明");
         type(person, R.id.et_bank_card, "6222020200112233");
         type(person, R.id.et_wechat_number, "wx_fan01");
