@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
+import com.ixvodor.live.ui.activity.StartJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +27,8 @@ import java.util.Map;
 /**
  * Job 5: a withdraw takes its diamonds from the wallet and is recorded; and the withdraw limits:
  * not more diamonds than the wallet holds, not less than the lowest amount. A partner deposit sent
- * for exchange (its amount at most two decimals); red diamonds moved into the voice-room wallet
- * and back.
+ * for exchange (its amount at most two decimals) and listed in the records; red diamonds moved into
+ * the voice-room wallet and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
@@ -49,6 +50,7 @@ public class WalletJobsTest {
 
     @After
     public void tearDown() {
+        StartJobsTest.closeAll();
         support.stop();
     }
 
@@ -96,6 +98,12 @@ public class WalletJobsTest {
         Map<String, Object> sent = support.store.find("exchanges", "uid", me.get("id"));
         assertEquals("acc-01", sent.get("partnerAccount"));
         assertEquals(10050L, ((Number) sent.get("exchangeDiamond")).longValue());
+
+        // The page's records list it, under review.
+        exchange.findViewById(com.lormetro.bear.R.id.llBarRight).performClick();
+        MyAccountInfoActivity records = StartJobsTest.open(StartJobsTest.await(exchange), MyAccountInfoActivity.class);
+        await(() -> AccountTestSupport.shows(records.findViewById(R.id.vp_content), "10050")
+                && AccountTestSupport.shows(records.findViewById(R.id.vp_content), "审核中"));
     }
 
     @Test
