@@ -44,6 +44,8 @@ final class UserArea implements Backend.Area {
         wallet(b);
         prizes(b);
         tasksAndCards(b);
+        medalsAndTitles(b);
+        redPackets(b);
         messages(b);
     }
 
@@ -179,6 +181,20 @@ final class UserArea implements Backend.Area {
             }
             return Envelope.ok(map("attentionList", list, "hasNextMark", rows.size() > no * size ? 1 : 0));
         });
+        // A user's page (uid): who it is, the caller's follow mark and the counts of what it has.
+        b.route("POST", "live/api/homepage/circle/get_circle_user_info", req -> {
+            Map<String, Object> u = store.find("users", "id", req.param("uid", ""));
+            if (u == null) return Envelope.fail("user_not_found", "用户不存在");
+            Map<String, Object> me = store.user(req.token());
+            Object uid = u.get("id");
+            return Envelope.ok(map("userInfo", map("uid", num(uid), "userName", u.get("user_nicename"), "avatar", text(u.get("avatar")),
+                    "signature", text(u.get("signature")), "isKing", 0, "isLive", 0),
+                    "relateInfo", map("isAnchor", num(u.get("isanchor")), "isAttention", me != null && relation("follow", me.get("id"), uid) ? 1 : 0,
+                            "fansNum", store.findAll("follow", "touid", uid).size(), "attentionNum", store.findAll("follow", "uid", uid).size(),
+                            "circleNum", store.findAll("circle_members", "uid", uid).size(), "postNum", store.findAll("posts", "uid", uid).size(),
+                            "shortVideoNum", store.findAll("short_videos", "uid", uid).size(), "postPlanNum", store.findAll("plans", "uid", uid).size(),
+                            "userLevel", text(u.get("level")))));
+        });
         b.route("POST", "index.php?g=api&m=User&a=setBlack", req -> {
             Map<String, Object> me = store.user(req.token());
             if (me == null) return Envelope.infoFail(700, "登录已过期");
@@ -249,8 +265,10 @@ final class UserArea implements Backend.Area {
 
     /**
      * searchType 1 is everything (a few of each), 2 anchors, 3 live rooms, 4 plans, 5 news, 6 videos,
-     * 7 circle posts; content is matched in names and titles, ignoring case.
+     * 7 circle posts; content is matched in names and titles, ignoring case: anchors of "users",
+     * "rooms" and "hot_info" news as the home tabs keep them, "videos", "plans", the circles' "posts".
      */
+    @SuppressWarnings("unchecked")
     private void search(Backend b) {
         b.route("POST", "live/api/search/query_all_data", req -> {
             Map<String, Object> me = store.user(req.token());
@@ -277,10 +295,40 @@ final class UserArea implements Backend.Area {
                         Map<String, Object> u = store.find("users", "id", v.get("uid"));
                         videos.add(map("jumpType", 1, "videoCollectInfo", map("videoId", num(v.get("videoId")), "collectionId", num(v.get("collectionId")),
                                 "videoTitle", v.get("videoTitle"), "coverImageUrl", v.get("coverImageUrl"), "videoUrl", v.get("videoUrl"),
-                                "username", u == null ? "" : u.get("user_nicename"), "pageView", "0")));
+                                "userInfo", map("uid", num(v.get("uid")), "username", u == null ? "" : u.get("user_nicename"),
+                                        "avatar", u == null ? "" : u.get("avatar")), "relateInfo", map("pageView", "0", "commentCount", "0"))));
                     }
                 }
                 out.put("videoCollectInfoList", videos);
+            }
+            if (type == 1 || type == 3) {
+                List<Object> rooms = new ArrayList<>();
+                for (Map<String, Object> r : store.table("rooms")) {
+                    if (has(r.get("title"), word) || has(r.get("username"), word)) {
+                        rooms.add(map("anchorRoomInfo", map("roomId", text(r.get("uid")), "title", r.get("title"),
+                                "coverUrl", r.get("coverUrl"), "pullStreamUrl", r.get("pullUrl"), "pageView", text(r.get("pageView")),
+                                "liveInputType", r.getOrDefault("liveInputType", "1"), "liveTypeDetail", r.get("liveTypeDetail"),
+                                "anchorInfo", map("uid", num(r.get("uid")), "username", r.get("username"), "avatar", r.get("avatar")))));
+                    }
+                }
+                out.put("anchorRoomInfoList", rooms);
+            }
+            if (type == 1 || type == 5) {
+                List<Object> news = new ArrayList<>();
+                for (Map<String, Object> h : store.table("hot_info")) {
+                    Map<String, Object> n = (Map<String, Object>) h.get("newsCollectInfo");
+                    if (n != null && n.get("newInfo") != null && has(((Map<String, Object>) n.get("newInfo")).get("title"), word)) {
+                        news.add(map("newsCollectInfo", n));
+                    }
+                }
+                out.put("newsCollectInfoList", news);
+            }
+            if (type == 1 || type == 7) {
+                List<Object> posts = new ArrayList<>();
+                for (Map<String, Object> p : store.table("posts")) {
+                    if (has(p.get("title"), word) || has(p.get("content"), word)) posts.add(CircleArea.listed(store, p, me));
+                }
+                out.put("postInfoList", posts);
             }
             if (type == 1 || type == 4) {
                 List<Object> plans = new ArrayList<>();
@@ -344,6 +392,12 @@ final class UserArea implements Backend.Area {
                     "withdrawDiamond", text(w.get("withdrawDiamond")), "withdrawValue", text(w.get("withdrawValue")),
                     "withdrawStatus", w.get("withdrawStatus"), "withdrawTimestamp", w.get("withdrawTimestamp"), "remark", w.get("remark")),
                     "transactionNumber", "W" + w.get("id"), "tradingRemarks", w.get("remark"), "updateTimestamp", 0));
+        });
+        // The partners a deposit can come from, as the operators list them ("partners" {partnerName}).
+        b.route("GET", "live/api/diamond/exchange/get_partner_list", req -> {
+            List<Object> names = new ArrayList<>();
+            for (Map<String, Object> p : store.table("partners")) names.add(p.get("partnerName"));
+            return Envelope.ok(map("partnerList", names));
         });
         // A partner deposit to be exchanged into diamonds once reviewed.
         b.route("POST", "live/api/diamond/exchange/create_exchange_diamond_info", req -> {
@@ -568,8 +622,10 @@ final class UserArea implements Backend.Area {
             if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
             long diamonds = 0;
             for (Map<String, Object> s : store.findAll("sign_ins", "uid", me.get("id"))) diamonds += num(s.get("diamonds"));
-            return Envelope.ok(map("myPoints", text(num(me.get("points"))), "myTitle", text(me.get("user_nicename")),
-                    "nextTitlePoint", "0", "diamondsByTask", text(diamonds), "myTitleThumbUrl", ""));
+            Map<String, Object> title = title(me, false), next = title(me, true);
+            return Envelope.ok(map("myPoints", text(num(me.get("points"))), "myTitle", title == null ? "" : title.get("titleName"),
+                    "nextTitlePoint", text(next == null ? 0 : num(next.get("titlePoint"))), "diamondsByTask", text(diamonds),
+                    "myTitleThumbUrl", title == null ? "" : text(title.get("resourceUrl"))));
         });
         // Cards: queryType 1 unused, 2 used.
         b.route("POST", "live/api/cardpackage/query_coupon_list", req -> {
@@ -608,6 +664,102 @@ final class UserArea implements Backend.Area {
                     "cardVolumeInfo", map("giftName", c.get("giftName"), "giftNum", text(c.getOrDefault("giftNum", 1)),
                             "giftStatus", "1", "expressOrderNo", "", "giftImage", c.get("giftImage")))));
         });
+    }
+
+    // ---- job 7: diamond red packets ----
+
+    /**
+     * A diamond red packet sent in a room: "diamond_envelopes" {redSendLogId, roomId, uid (the
+     * sender), diamonds, count}. Each user grabs one share once (what is left over the shares
+     * left, the last share takes the rest) into its "coin"; the grabs are "diamond_envelope_grabs".
+     */
+    private void redPackets(Backend b) {
+        b.route("POST", "live/api/play/lucky/grab_arrow_red_envelope", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> e = store.find("diamond_envelopes", "redSendLogId", req.param("redSendLogId", ""));
+            if (e == null || !text(e.get("roomId")).equals(req.param("roomId", ""))) return Envelope.fail("red_envelope_not_found", "红包不存在");
+            synchronized (store) {
+                List<Map<String, Object>> grabs = store.findAll("diamond_envelope_grabs", "redSendLogId", e.get("redSendLogId"));
+                long left = num(e.get("diamonds"));
+                for (Map<String, Object> g : grabs) {
+                    if (text(g.get("uid")).equals(text(me.get("id")))) return Envelope.fail("red_envelope_grabbed", "您已抢过该红包");
+                    left -= num(g.get("diamonds"));
+                }
+                long shares = num(e.get("count")) - grabs.size();
+                long got = shares <= 0 ? 0 : shares == 1 ? left : left / shares;
+                store.insert("diamond_envelope_grabs", map("redSendLogId", e.get("redSendLogId"), "uid", me.get("id"), "diamonds", got));
+                me.put("coin", num(me.get("coin")) + got);
+                Map<String, Object> sender = store.find("users", "id", e.get("uid"));
+                return Envelope.ok(map("diamonds", got, "userName", sender == null ? "" : sender.get("user_nicename")));
+            }
+        });
+    }
+
+    // ---- job 7: medals and titles ----
+
+    /**
+     * The medal wall: the operators' "medals" {medalName, medalType, medalTypeName, medalLevel (1
+     * copper, 2 silver, 3 gold), resourceUrl}, those a user got in "user_medals" {uid, medalId}.
+     * Titles: "titles" {titleName, titlePoint, resourceUrl}; a user holds the highest one its
+     * "points" reach.
+     */
+    @SuppressWarnings("unchecked")
+    private void medalsAndTitles(Backend b) {
+        b.route("POST", "live/api/task_center/my_medal_list", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            List<Object> medals = new ArrayList<>();
+            Map<String, Map<String, Object>> types = new LinkedHashMap<>();
+            int[] got = new int[4];
+            for (Map<String, Object> m : store.table("medals")) {
+                boolean mine = false;
+                for (Map<String, Object> u : store.findAll("user_medals", "uid", me.get("id"))) mine |= text(u.get("medalId")).equals(text(m.get("id")));
+                medals.add(map("medalId", text(m.get("id")), "medalName", m.get("medalName"), "medalType", num(m.get("medalType")),
+                        "resourceUrl", text(m.get("resourceUrl")), "resourceThumbUrl", text(m.get("resourceUrl")), "medalStatus", mine ? 1 : 0));
+                Map<String, Object> t = types.computeIfAbsent(text(m.get("medalType")), k -> map("medalType", num(m.get("medalType")),
+                        "medalTypeName", m.get("medalTypeName"), "medalSumCount", 0L, "acquiredCount", 0L, "medalInfoList", new ArrayList<>()));
+                t.put("medalSumCount", num(t.get("medalSumCount")) + 1);
+                if (mine) {
+                    t.put("acquiredCount", num(t.get("acquiredCount")) + 1);
+                    got[(int) Math.max(1, Math.min(3, num(m.get("medalLevel"))))]++;
+                }
+            }
+            return Envelope.ok(map("myMedalSumCount", got[1] + got[2] + got[3], "myCopperMedalSumCount", got[1],
+                    "mySilverMedalSumCount", got[2], "myGoldMedalSumCount", got[3], "medalRule", store.config.get("medalRule"),
+                    "medalInfoList", medals, "medalTypeList", new ArrayList<>(types.values())));
+        });
+        b.route("POST", "live/api/task_center/get_my_title_head_info", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            long points = num(me.get("points")), previous = 0;
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> t : titles()) {
+                list.add(map("titleName", t.get("titleName"), "resourceUrl", text(t.get("resourceUrl")), "resourceThumbUrl", text(t.get("resourceUrl")),
+                        "titlePoint", num(t.get("titlePoint")), "previousTitlePoint", previous, "reachStatus", points >= num(t.get("titlePoint")) ? 1 : 0));
+                previous = num(t.get("titlePoint"));
+            }
+            Map<String, Object> title = title(me, false), next = title(me, true);
+            return Envelope.ok(map("titleList", list, "myPoints", points, "myTitle", title == null ? "" : title.get("titleName"),
+                    "myTitleThumbUrl", title == null ? "" : text(title.get("resourceUrl")),
+                    "nextTitleName", next == null ? "" : next.get("titleName"), "nextTitlePoint", next == null ? 0 : num(next.get("titlePoint"))));
+        });
+    }
+
+    private List<Map<String, Object>> titles() {
+        List<Map<String, Object>> all = new ArrayList<>(store.table("titles"));
+        all.sort(java.util.Comparator.comparingLong(t -> num(t.get("titlePoint"))));
+        return all;
+    }
+
+    /** The highest title the user's points reach, or with next the first one they don't. */
+    private Map<String, Object> title(Map<String, Object> me, boolean next) {
+        Map<String, Object> held = null;
+        for (Map<String, Object> t : titles()) {
+            if (num(t.get("titlePoint")) > num(me.get("points"))) return next ? t : held;
+            held = t;
+        }
+        return next ? null : held;
     }
 
     /** The days in a row, up to today or yesterday, that the user signed in. */

@@ -1,15 +1,28 @@
 package com.ixvodor.live.ui.activity.person;
 
 import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.click;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
+import com.ixvodor.live.ui.activity.CardInfoActivity;
+import com.ixvodor.live.ui.activity.HongMoneyActivity;
+import com.ixvodor.live.ui.activity.MedalWallActivity;
+import com.ixvodor.live.ui.activity.MyLevelActivity;
+import com.ixvodor.live.ui.activity.PackageCardActivity;
+import com.ixvodor.live.ui.activity.StartJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,13 +30,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 /**
  * Job 7: opening the task center signs in for the day once, with the day's reward shown; a second
- * visit the same day signs in no more.
+ * visit the same day signs in no more. A gift card used: it needs the delivery address, then leaves
+ * the card list. The medal wall counts the medals got; the level page shows the title the points
+ * reach. A diamond red packet from a room gives one share a user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterJobsTest {
@@ -41,6 +58,7 @@ public class TaskCenterJobsTest {
 
     @After
     public void tearDown() {
+        StartJobsTest.closeAll();
         support.stop();
     }
 
@@ -59,5 +77,69 @@ public class TaskCenterJobsTest {
         await(() -> "10".contentEquals(points.getText()));
         assertSame(reward, ShadowDialog.getLatestDialog());
         assertEquals(1, support.store.findAll("sign_ins", "uid", me.get("id")).size());
+    }
+
+    @Test
+    public void aGiftCardIsUsedWithTheDeliveryAddress() {
+        support.store.insert("cards", map("uid", me.get("id"), "couponId", "7", "couponType", "礼品券", "prizeName", "签名球衣",
+                "activityName", "周年庆"));
+        PackageCardActivity cards = StartJobsTest.launch(PackageCardActivity.class).get();
+        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        await(() -> shows(list, "签名球衣"));
+        list.getChildAt(0).findViewById(R.id.ivRight).performClick();
+
+        CardInfoActivity use = StartJobsTest.open(StartJobsTest.await(cards), CardInfoActivity.class);
+        click(use, R.id.tv_submit);
+        assertEquals("请填写完整的收货信息", ShadowToast.getTextOfLatestToast());
+        type(use, R.id.et_receiver, "王小明");
+        type(use, R.id.et_telephone, "13800000000");
+        type(use, R.id.et_address, "科技园一路1号");
+        click(use, R.id.tv_submit);
+        await(use::isFinishing);
+        assertEquals("科技园一路1号", support.store.find("card_uses", "uid", me.get("id")).get("address"));
+        // Used, the card leaves the list: none is left.
+        await(() -> shows(cards.findViewById(android.R.id.content), "你还未领取任何票券"));
+    }
+
+    @Test
+    public void theMedalWallCountsTheMedalsGotAndTheLevelPageShowsTheTitleReached() {
+        Map<String, Object> gold = support.store.insert("medals", map("medalName", "忠实粉丝", "medalType", 1, "medalTypeName", "粉丝勋章", "medalLevel", 3));
+        support.store.insert("medals", map("medalName", "初来乍到", "medalType", 1, "medalTypeName", "粉丝勋章", "medalLevel", 1));
+        support.store.insert("user_medals", map("uid", me.get("id"), "medalId", gold.get("id")));
+        MedalWallActivity wall = StartJobsTest.launch(MedalWallActivity.class).get();
+        await(() -> "共1枚".contentEquals(((TextView) wall.findViewById(R.id.amw_tv_total_num)).getText()));
+        assertEquals("1", ((TextView) wall.findViewById(R.id.amw_tv_gold_num)).getText().toString());
+        assertEquals("0", ((TextView) wall.findViewById(R.id.amw_tv_copper_num)).getText().toString());
+
+        me.put("points", 150);
+        support.store.insert("titles", map("titleName", "新秀", "titlePoint", 0));
+        support.store.insert("titles", map("titleName", "大师", "titlePoint", 500));
+        support.store.insert("titles", map("titleName", "达人", "titlePoint", 100));
+        MyLevelActivity level = StartJobsTest.launch(MyLevelActivity.class).get();
+        await(() -> "达人".contentEquals(((TextView) level.findViewById(R.id.tvHeatNumber)).getText()));
+    }
+
+    @Test
+    public void aDiamondRedPacketIsGrabbedOnce() {
+        Map<String, Object> bob = support.user("bob", 0);
+        support.store.insert("diamond_envelopes", map("redSendLogId", "r1", "roomId", "9", "uid", bob.get("id"), "diamonds", 100, "count", 3));
+        HongMoneyActivity packet = grab();
+        await(() -> packet.findViewById(R.id.rl_lm_gift).getVisibility() == View.VISIBLE);
+        assertEquals("33", ((TextView) packet.findViewById(R.id.tvHongNumber)).getText().toString());
+        assertEquals(33L, ((Number) me.get("coin")).longValue());
+
+        HongMoneyActivity again = grab();
+        await(() -> again.findViewById(R.id.rl_lm_gift_error).getVisibility() == View.VISIBLE);
+        assertEquals(33L, ((Number) me.get("coin")).longValue());
+    }
+
+    /** Opens the packet as the live room's chat does, and taps it open. */
+    private HongMoneyActivity grab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HongMoneyActivity.class).putExtra("roomId", "9")
+                .putExtra("redType", "1").putExtra("uid", String.valueOf(me.get("id"))).putExtra("redSendLogId", "r1").putExtra("usersName", "bob")
+                .putExtra("redName", "钻石红包");
+        HongMoneyActivity packet = StartJobsTest.launch(HongMoneyActivity.class, intent).get();
+        packet.findViewById(R.id.iv_lm_1).performClick();
+        return packet;
     }
 }
