@@ -120,6 +120,7 @@ public class HomeEntriesTest {
         backend.store().insert("hot_info", map("infoType", 7, "topicList", map("topicList",
                 Collections.singletonList(map("id", 5, "cover", "")))));
         MainActivity main = StartJobsTest.main();
+        awaitText(main, "英超直播"); // the recommended feed, no more behind its skeleton
         RecyclerView feed = view(main, R.id.mRecyclerView);
         tap(main, scrollTo(feed, R.id.specialNewMoreBtn), SelectedTopicsActivity.class);
         RecyclerView specials = scrollTo(feed, R.id.specialNewRv);

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixvodor.live.R;
 import com.ixvodor.live.modle.HotInfoListBean;
 import com.ixvodor.live.ui.home.HomeTestSupport;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -58,6 +59,29 @@ public class HomeTabsTest {
     @After
     public void tearDown() {
         support.stop();
+    }
+
+    @Test
+    public void homeShowsLiveAnchorsAndTheFeedRefreshedAndPaged() {
+        HomeFragment home = host(new HomeFragment());
+        View page = home.getView();
+        // Till the first feed page comes a skeleton stands in the recommended page's list: the first list then is the follow page's.
+        await(() -> shows(page, "英超直播"));
+        RecyclerView list = page.findViewById(R.id.mRecyclerView);
+        SmartRefreshLayout refresh = page.findViewById(R.id.mRefreshLayout);
+
+        await(() -> feed(list).size() == 10);
+        assertEquals(1, home.viewPager.getCurrentItem());
+        assertEquals("新闻12", title(feed(list).get(0)));
+        refresh.autoLoadMore();
+        // The footer closes after the page came; the layout takes no refresh till then.
+        await(() -> feed(list).size() == 12 && refresh.getState() == RefreshState.None);
+        assertEquals("新闻1", title(feed(list).get(11)));
+
+        support.store.insert("hot_info", map("itemType", 1, "newsCollectInfo", map("newInfo", map("newId", 13, "title", "新闻13",
+                "imageInfoList", Collections.singletonList(map("imageInfo", map("imageUrl", "")))), "relateInfo", map())));
+        refresh.autoRefresh();
+        await(() -> feed(list).size() == 10 && "新闻13".equals(title(feed(list).get(0))));
     }
 
     private static List<HotInfoListBean> feed(RecyclerView list) {
