@@ -141,13 +141,20 @@ final class UserArea implements Backend.Area {
                     a.put("three", pick(req, "whatsStyle", "remarkLive", "remarkDevice", "livingStartDay", "timeScale"));
                     break;
                 case "4":
-                    a.put("four", pick(req, "identityCardFrontView", "identityCardReverse", "video"));
+                    a.put("four", pick(req, "identityCardFrontView", "identityCardReverse", "video", "img0", "img1", "img2", "img3", "img4", "img5"));
                     me.put("status", "0");
                     break;
                 default:
                     return map2Fail("0", "申请类型错误");
             }
             return map2(map("type", type));
+        });
+        // The application's video, sent as multipart "file": kept (as the pictures are) and its path handed back.
+        b.route("POST", "api/upload/video", req -> {
+            if (!req.body().contains("filename=\"")) return map2Fail("0", "没有视频");
+            Map<String, Object> row = store.insert("uploads", new LinkedHashMap<>());
+            row.put("path", "upload/videos/" + row.get("id") + ".mp4");
+            return map2(row.get("path"));
         });
     }
 

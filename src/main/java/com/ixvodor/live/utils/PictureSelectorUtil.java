@@ -24,8 +24,8 @@ import java.util.List;
  * current choice, shown ticked (null for none).
  */
 public class PictureSelectorUtil {
-    /** The anchor application's video is kept short. */
-    private static final int ANCHOR_VIDEO_SECONDS = 60;
+    /** The anchor application's video lasts 3 minutes at least (UploadDataActivity refuses a shorter one). */
+    private static final int ANCHOR_VIDEO_SECONDS = 3 * 60;
     private static final ImageEngine ENGINE = new GlideImageEngine();
 
     /** crop: a square crop after picking one image (avatars). */
@@ -51,7 +51,7 @@ public class PictureSelectorUtil {
     }
 
     public static void selectVideoAnchor(Activity activity, List<LocalMedia> selected, int max, int requestCode) {
-        video(PictureSelector.create(activity), selected, max).videoMaxSecond(ANCHOR_VIDEO_SECONDS).forResult(requestCode);
+        video(PictureSelector.create(activity), selected, max).videoMinSecond(ANCHOR_VIDEO_SECONDS).forResult(requestCode);
     }
 
     private static PictureSelectionModel image(PictureSelector selector, List<? extends LocalMedia> selected, boolean crop,

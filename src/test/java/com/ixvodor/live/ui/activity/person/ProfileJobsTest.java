@@ -9,18 +9,22 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
 import static com.ixvodor.live.ui.activity.StartJobsTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.ixvodor.live.db.UserInfoDao;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.MainActivity;
@@ -30,26 +34,39 @@ import com.ixvodor.live.utils.SignOutUtil;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 import start.ShadowFlipperAsAndroid;
 
 /**
  * Job 2: the profile: nickname and signature saved to the server and the local record, and a
- * system avatar chosen; becoming an anchor, its questionnaire filled in and shown again.
+ * system avatar chosen; becoming an anchor: the questionnaire filled in and shown again, the ID card, a photo and
+ * a video uploaded and the application submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFlipperAsAndroid.class)
 public class ProfileJobsTest {
 
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
     private AccountTestSupport support;
     private Map<String, Object> me;
 
@@ -89,7 +106,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void anchorQuestionnaireIsSubmittedAndShownAgain() {
+    public void anchorQuestionnaireIsSubmittedAndShownAgain() throws Exception {
         // From the mine tab's "申请主播" entry, as the server lists it.
         support.store.insert("user_options_images", map("optionType", "1", "optionName", "申请主播", "optionImagesUrl", ""));
         // (The main screen asks for these at its start.)
@@ -117,7 +134,22 @@ public class ProfileJobsTest {
         String day = ((TextView) survey.findViewById(R.id.tv_answer4)).getText().toString();
         type(survey, R.id.et_answer5, "每晚两小时");
         click(survey, R.id.tv_submit);
-        assertEquals(UploadDataActivity.class.getName(), StartJobsTest.await(survey).getComponent().getClassName());
+        UploadDataActivity upload = next(survey, UploadDataActivity.class);
+
+        // The ID card's two sides, a photo and a video of over 3 minutes, handed back as the picker would.
+        pick(upload, upload.findViewById(R.id.iv_id_card_1), "front.jpg", 0);
+        pick(upload, upload.findViewById(R.id.iv_id_card_3), "back.jpg", 0);
+        pick(upload, upload.findViewById(R.id.ivAdd), "photo.jpg", 0);
+        pick(upload, upload.findViewById(R.id.ll_anchor_video), "anchor.mp4", 200_000);
+        await(() -> upload.findViewById(R.id.tv_submit).isEnabled());
+        click(upload, R.id.tv_submit);
+        assertEquals(MainActivity.class.getName(), StartJobsTest.await(upload).getComponent().getClassName());
+        assertEquals("提交成功，请等待客服审核", ShadowToast.getTextOfLatestToast());
+        Map<?, ?> four = (Map<?, ?>) support.store.find("anchor_applies", "uid", me.get("id")).get("four");
+        List<Object> urls = Arrays.asList(four.get("identityCardFrontView"), four.get("identityCardReverse"), four.get("img0"), four.get("video"));
+        assertEquals(4, new HashSet<>(urls).size());
+        for (Object url : urls) assertNotNull(support.store.find("uploads", "path", url));
+        assertEquals("0", me.get("status"));
 
         // Opened again, the questionnaire shows the answers the server kept.
         QuestionnaireSurveyActivity again = StartJobsTest.launch(QuestionnaireSurveyActivity.class).get();
@@ -139,6 +171,31 @@ public class ProfileJobsTest {
         assertEquals("请输入正确的银行卡号", ShadowToast.getTextOfLatestToast());
         assertNull(AccountTestSupport.nextStarted(person));
         assertNull(support.store.find("anchor_applies", "uid", me.get("id")));
+    }
+
+    @Test
+    public void oneIdSideLeavesSubmitOffAndAShortVideoIsRefused() throws Exception {
+        UploadDataActivity upload = StartJobsTest.launch(UploadDataActivity.class).get();
+        pick(upload, upload.findViewById(R.id.iv_id_card_1), "front.jpg", 0);
+        await(() -> "重新上传".contentEquals(((TextView) upload.findViewById(R.id.tv_id_card_1)).getText()));
+        assertFalse(upload.findViewById(R.id.tv_submit).isEnabled());
+        pick(upload, upload.findViewById(R.id.ll_anchor_video), "short.mp4", 179_000);
+        assertEquals("视频长度小于3分钟", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, upload.findViewById(R.id.iv_close).getVisibility());
+    }
+
+    /** Taps the view, which opens the picker, and hands back a file of the test's as the chosen one. */
+    private void pick(Activity screen, View view, String name, long duration) throws Exception {
+        Thread.sleep(800); // the picker ignores a second opening within 800 ms
+        view.performClick();
+        Intent picker = StartJobsTest.await(screen);
+        File file = temp.newFile(name);
+        Files.write(file.toPath(), name.getBytes());
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setDuration(duration);
+        Shadows.shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        StartJobsTest.run(300);
     }
 
     /** Taps the list row that shows the text. */
