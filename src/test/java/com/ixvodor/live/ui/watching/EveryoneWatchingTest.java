@@ -69,7 +69,8 @@ public class EveryoneWatchingTest {
     public void subscribingAChannelIsSaved() {
         support.login(support.user("观众", 0));
         ChannelTypeManageActivity manage = Robolectric.buildActivity(ChannelTypeManageActivity.class).setup().get();
-        await(() -> shows(manage.actmRlvChannel, "篮球集锦"));
+        // The channels come first; the user's own list then replaces "my subscriptions", and the loading layout goes.
+        await(() -> shows(manage.actmRlvChannel, "篮球集锦") && manage.actmStatusLayout.getVisibility() == View.GONE);
 
         manage.barRightBtn.performClick();
         idle();
