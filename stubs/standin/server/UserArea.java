@@ -634,6 +634,30 @@ final class UserArea implements Backend.Area {
                     "nextTitlePoint", text(next == null ? 0 : num(next.get("titlePoint"))), "diamondsByTask", text(diamonds),
                     "myTitleThumbUrl", title == null ? "" : text(title.get("resourceUrl"))));
         });
+        // The mine tab's level popup: the title above the first that the points reach, once (isRemind 0) until a higher one is reached.
+        b.route("POST", "live/api/task_center/get_upgrade_popup", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> title = title(me, false);
+            if (title == null || num(title.get("titlePoint")) == 0 || text(title.get("id")).equals(text(me.get("remindedTitle")))) return Envelope.ok(map("isRemind", 1));
+            me.put("remindedTitle", title.get("id"));
+            return Envelope.ok(map("isRemind", 0, "titleName", title.get("titleName")));
+        });
+        // The mine tab's task toast: what the tasks finished and not yet claimed ("task_done" {uid, taskId,
+        // claimed} of the "tasks" rows) give, told once.
+        b.route("POST", "live/api/task_center/get_finish_task_remind", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            long points = 0, diamonds = 0;
+            for (Map<String, Object> d : store.findAll("task_done", "uid", me.get("id"))) {
+                Map<String, Object> t = store.find("tasks", "id", d.get("taskId"));
+                if (t == null || d.get("claimed") != null || d.get("reminded") != null) continue;
+                d.put("reminded", true);
+                points += num(t.get("singlePoints"));
+                diamonds += num(t.get("singleDiamonds"));
+            }
+            return Envelope.ok(map("points", points, "diamonds", diamonds));
+        });
         // Cards: queryType 1 unused, 2 used.
         b.route("POST", "live/api/cardpackage/query_coupon_list", req -> {
             Map<String, Object> me = store.user(req.token());
@@ -801,6 +825,8 @@ final class UserArea implements Backend.Area {
                         "interviewUrl", text(n.get("interviewUrl")), "createTime", day(num(n.getOrDefault("time", 0)))));
                 next = num(n.get("id"));
             }
+            Map<String, Object> me = store.user(req.token());
+            if (me != null && queryId == 0) read(me).put("system", all.isEmpty() ? 0 : num(all.get(0).get("id")));
             return Envelope.ok(map("hasNextMark", 0, "systemNextPageId", next, "systemMessageList", list));
         });
         // Interactions: who followed the caller (subType 3, opening the fans list), newest first.
@@ -820,7 +846,24 @@ final class UserArea implements Backend.Area {
                             "noticeContent2", "关注了你", "createTime", day(num(f.getOrDefault("time", 0))), "subType", 3, "type", 0)));
                 }
             }
+            if (num(req.param("interactionId")) == 0) read(me).put("interaction", lastFollow(me));
             return Envelope.ok(map("hasNextPageMark", 0, "interactionNoticeList", list));
+        });
+        // The message badge: the notices and interactions come after what the caller's lists last showed
+        // ("notice_reads" {uid, system, interaction}: the newest ids seen), the kinds its settings keep on.
+        b.route("GET", "live/api/notice/get_notice_count", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> read = read(me);
+            int system = 0, interactive = 0;
+            for (Map<String, Object> n : store.table("system_notices")) {
+                if (num(n.get("id")) > num(read.get("system")) && setting(me, "systemNotice") == 1) system++;
+            }
+            for (Map<String, Object> f : store.findAll("follow", "touid", me.get("id"))) {
+                if (num(f.get("id")) > num(read.get("interaction")) && setting(me, "attentionNotice") == 1) interactive++;
+            }
+            return Envelope.ok(map("userNoticeCount", map("uid", num(me.get("id")), "totalCount", system + interactive,
+                    "announcementCount", 0, "interactiveCount", interactive, "systemCount", system)));
         });
         b.route("POST", "live/api/notice/get_king_announcement_message_notice_info_revision", req ->
                 Envelope.ok(map("hasNextPageMark", 0, "messageInfoList", new ArrayList<>())));
@@ -841,6 +884,18 @@ final class UserArea implements Backend.Area {
             }
             return Envelope.ok(null);
         });
+    }
+
+    /** The user's "notice_reads" row: the newest notice ids its message lists showed. */
+    private Map<String, Object> read(Map<String, Object> me) {
+        Map<String, Object> r = store.find("notice_reads", "uid", me.get("id"));
+        return r != null ? r : store.insert("notice_reads", map("uid", me.get("id"), "system", 0, "interaction", 0));
+    }
+
+    private long lastFollow(Map<String, Object> me) {
+        long last = 0;
+        for (Map<String, Object> f : store.findAll("follow", "touid", me.get("id"))) last = Math.max(last, num(f.get("id")));
+        return last;
     }
 
     private static final String[] NOTICES = {"webActivityNotice", "reservationNotice", "godPlanNotice", "circlePostNotice",

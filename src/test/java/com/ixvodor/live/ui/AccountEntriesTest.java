@@ -1,6 +1,7 @@
 package com.ixvodor.live.ui;
 
 import static com.ixvodor.live.ui.MainEntries.awaitText;
+import static com.ixvodor.live.ui.MainEntries.awaitTrue;
 import static com.ixvodor.live.ui.MainEntries.login;
 import static com.ixvodor.live.ui.MainEntries.row;
 import static com.ixvodor.live.ui.MainEntries.tab;
@@ -12,6 +13,7 @@ import static standin.server.Envelope.map;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixvodor.live.R;
@@ -177,8 +179,13 @@ public class AccountEntriesTest {
     @Test
     public void messagesFromTheMineTab() {
         login(backend, "amy");
+        backend.store().insert("system_notices", map("noticeTitle", "维护通知", "noticeContent", "今晚维护"));
         MainActivity main = tab(MINE);
-        tap(main, view(main, R.id.messageLayout), MessageListActivity.class);
+        // The unread notice on the badge; read in the message list, it is gone on the next visit.
+        awaitTrue(() -> "1".contentEquals(((TextView) view(main, R.id.messageCount)).getText()), "the badge");
+        awaitText(tap(main, view(main, R.id.messageLayout), MessageListActivity.class), "维护通知");
+        MainActivity again = tab(MINE);
+        assertEquals(View.GONE, view(again, R.id.messageCount).getVisibility());
         SettingsActivity settings = tap(main, view(main, R.id.setupBtn), SettingsActivity.class);
         tap(settings, settings.findViewById(R.id.rl_message_settings), MessageSettingActivity.class);
     }

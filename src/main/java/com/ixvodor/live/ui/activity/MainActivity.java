@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.fragment.app.Fragment;
+
 import com.example.jasonutil.util.UtilTool;
 import com.google.gson.reflect.TypeToken;
 import com.lormetro.bear.faster.Convert;
@@ -18,6 +20,7 @@ import com.ixvodor.live.modle.OnSuccess;
 import com.ixvodor.live.modle.ReplyTaskSignInMode;
 import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.activity.login.LoginActivity;
+import com.ixvodor.live.ui.fragment.MainUserFragment;
 import com.ixvodor.live.utils.GsonTool;
 import com.ixvodor.live.utils.MessageEvent;
 import com.ixvodor.live.utils.SignOutUtil;
@@ -178,6 +181,12 @@ public class MainActivity extends BaseMainAcitvity {
                 if (bean != null && bean.isSuccess() && bean.getData() != null
                         && bean.getData().getUserNoticeCount() != null) {
                     messageTotalCount = bean.getData().getUserNoticeCount().getTotalCount();
+                    // The mine tab read the count when it was made: show the new one there.
+                    for (Fragment f : getSupportFragmentManager().getFragments()) {
+                        if (f instanceof MainUserFragment && f.getView() != null) {
+                            ((MainUserFragment) f).updateMessageCount(messageTotalCount);
+                        }
+                    }
                 }
             }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.ixvodor.live.ui.activity.CardInfoActivity;
 import com.ixvodor.live.ui.activity.HongMoneyActivity;
@@ -117,6 +118,18 @@ public class TaskCenterJobsTest {
         support.store.insert("titles", map("titleName", "达人", "titlePoint", 100));
         MyLevelActivity level = StartJobsTest.launch(MyLevelActivity.class).get();
         await(() -> "达人".contentEquals(((TextView) level.findViewById(R.id.tvHeatNumber)).getText()));
+    }
+
+    @Test
+    public void theMineTabTellsTheTitleReachedAndTheFinishedTasksOnce() {
+        me.put("points", 150);
+        support.store.insert("titles", map("titleName", "达人", "titlePoint", 100));
+        Map<String, Object> task = support.store.insert("tasks", map("queryType", 3, "jumpCodeName", "分享直播间", "singlePoints", 20));
+        support.store.insert("task_done", map("uid", me.get("id"), "taskId", task.get("id")));
+        MainEntries.tab(4);
+        await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "恭喜您称号升级\n当前头衔为[达人]"));
+        await(() -> ShadowToast.getLatestToast() != null && shows(ShadowToast.getLatestToast().getView(), "恭喜完成任务获得20积分"));
     }
 
     @Test
