@@ -99,6 +99,24 @@ final class LiveArea implements Backend.Area {
             return sendGiftAnswer(0, "", map("gifttoken", token, "upgrade", 0, "coin", coin(user)));
         });
 
+        // The gifts' effect files (the gift rows' specialEffectUrl), fetched ahead by the main screen.
+        b.route("GET", "live/api/play/chat/get_gift_special_efficiency_image_info", req -> {
+            List<Object> effects = new ArrayList<>();
+            synchronized (store) {
+                for (Map<String, Object> g : store.table("gifts")) {
+                    Object url = g.get("specialEffectUrl");
+                    if (url != null && !url.toString().isEmpty()) {
+                        effects.add(map("giftId", String.valueOf(number(g.get("giftId"))), "resourceUrl", url));
+                    }
+                }
+            }
+            return Envelope.ok(map("giftSpecialEffectInfo", effects));
+        });
+
+        // The data-use reminder the rooms show, as the operators set it (config flowReminder, flowReminderLink); none unset.
+        b.route("GET", "live/api/play/chat/get_flow_reminder", req -> Envelope.ok(store.config.get("flowReminder") == null ? null
+                : map("flowReminder", store.config.get("flowReminder"), "flowReminderLink", store.config.get("flowReminderLink"))));
+
         b.route("GET", "live/api/fans/fans_team_head_info", req -> {
             String anchorId = req.param("anchorId");
             Map<String, Object> room = store.find("live_rooms", "roomId", anchorId);
@@ -135,6 +153,28 @@ final class LiveArea implements Backend.Area {
                         "memberLevel", 1, "userLevel", "1", "currentMonthValue", "0", "currentMonthDays", "0"));
             }
             return Envelope.ok(map("hasNextMark", 0, "memberList", members));
+        });
+
+        // The fan clubs the caller joined: each anchor's room, its member count and what its members' tasks gave.
+        b.route("POST", "live/api/fans/query_my_fans_group", req -> {
+            Map<String, Object> user = store.user(req.token());
+            if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            List<Object> groups = new ArrayList<>();
+            for (Map<String, Object> f : store.findAll("fans", "uid", user.get("id"))) {
+                Object anchorId = f.get("anchorId");
+                Map<String, Object> room = store.find("live_rooms", "roomId", anchorId);
+                if (room == null) continue;
+                int value = 0;
+                for (Map<String, Object> d : store.findAll("fans_task_done", "anchorId", anchorId)) {
+                    Map<String, Object> t = store.find("fans_tasks", "taskFlag", d.get("taskType"));
+                    value += t == null ? 0 : number(t.get("taskReward"));
+                }
+                groups.add(map("anchorId", String.valueOf(anchorId), "userName", room.get("anchorUserName"),
+                        "fansGroupName", room.getOrDefault("fansGroupName", "粉丝团"), "anchorImg", room.get("avatar"),
+                        "anchorLiveFlag", number(room.get("isLive")), "fansCount", store.findAll("fans", "anchorId", anchorId).size(),
+                        "currentMonthValue", String.valueOf(value)));
+            }
+            return Envelope.ok(map("myFansGroupList", groups));
         });
 
         // The club's tasks with how far the caller got in each (finish_fans_task counts).

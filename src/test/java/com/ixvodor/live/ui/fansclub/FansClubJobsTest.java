@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.activity.RelationListMainActivity;
 import com.ixvodor.live.ui.liveplayer.LiveRooms;
 
 import org.junit.After;
@@ -59,6 +61,8 @@ public class FansClubJobsTest {
         club.findViewById(R.id.afcd_layout_open3).performClick();
         await(() -> "成功加入粉丝团".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(400, ((Number) rooms.fan.get("coin")).intValue());
+        Activity groups = Robolectric.buildActivity(RelationListMainActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        await(() -> texts(groups.getWindow().getDecorView()).contains("主播8101"));
         ViewPager pages = club.findViewById(R.id.vp_view_pager);
         pages.setCurrentItem(0);
         await(() -> texts(club).contains("fan01"));
