@@ -82,6 +82,26 @@ final class ShortVideoArea implements Backend.Area {
             return Envelope.ok(map("hasNextMark", left > 0 ? 1 : 0, "collections", out));
         });
 
+        // A user's videos on its page (uid), newest first, before the cursor queryId (the last video id shown).
+        b.route("POST", "live/api/shortvideo/video/get_user_short_video", req -> {
+            long before = num(req.param("queryId", "0"));
+            int size = req.intParam("pageSize", 10);
+            List<Map<String, Object>> mine = s.findAll("short_videos", "uid", req.param("uid", ""));
+            mine.sort(Comparator.comparingLong(v -> -num(v.get("id"))));
+            List<Object> out = new ArrayList<>();
+            int left = 0;
+            for (Map<String, Object> v : mine) {
+                if (before > 0 && num(v.get("id")) >= before) continue;
+                if (out.size() >= size) {
+                    left++;
+                    continue;
+                }
+                out.add(map("videoId", v.get("id"), "collectionId", v.get("collectionId"), "videoTitle", v.get("videoTitle"),
+                        "coverImageUrl", v.get("coverImageUrl"), "videoLink", v.get("videoUrl"), "pageView", num(v.get("playCount"))));
+            }
+            return Envelope.ok(map("hasNextMark", left > 0 ? 1 : 0, "videoList", out));
+        });
+
         // A collection's videos, in order, after the cursor queryId (a video id).
         b.route("POST", "live/api/shortvideo/video/query_short_video_by_collection", req -> {
             int after = req.intParam("queryId", 0), size = req.intParam("pageSize", 10);

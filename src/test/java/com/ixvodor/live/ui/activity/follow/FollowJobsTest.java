@@ -77,11 +77,13 @@ public class FollowJobsTest {
     public void anAnchorsPageShowsTheAnchorAndFollowsFromThere() {
         Map<String, Object> bob = support.user("bob", 0);
         bob.put("isanchor", 1);
+        support.store.insert("short_videos", map("uid", bob.get("id"), "videoTitle", "bob的进球集锦", "coverImageUrl", ""));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KingCenterActivity.class)
                 .putExtra(KingCenterActivity.USER_ID, String.valueOf(bob.get("id")));
         KingCenterActivity page = StartJobsTest.launch(KingCenterActivity.class, intent).get();
         TextView fans = page.findViewById(R.id.fansNumber);
         await(() -> "bob".contentEquals(((TextView) page.findViewById(R.id.name_tv)).getText()) && "粉丝 0".contentEquals(fans.getText()));
+        await(() -> shows(page.getWindow().getDecorView(), "bob的进球集锦"));
         page.findViewById(R.id.follow_icon).performClick();
         await(() -> "粉丝 1".contentEquals(fans.getText()));
         assertEquals(me.get("id"), support.store.find("follow", "touid", bob.get("id")).get("uid"));
