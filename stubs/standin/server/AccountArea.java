@@ -14,6 +14,7 @@ import static standin.server.Envelope.map;
 final class AccountArea implements Backend.Area {
 
     @Override
+    @SuppressWarnings("unchecked")
     public void install(Backend b) {
         Store store = b.store();
 
@@ -51,6 +52,17 @@ final class AccountArea implements Backend.Area {
             if (pass.isEmpty() || !pass.equals(req.param("pass2", pass))) return Envelope.infoFail(1002, "两次密码不一致");
             user.put("user_pass", pass);
             return Envelope.info();
+        });
+
+        // The caller's own account (uid and its token), with how often it changed its birthday (none here).
+        b.route("GET", "index.php?g=api&m=User&a=getBaseInfo", req -> {
+            Map<String, Object> user = store.user(req.token());
+            if (user == null || !String.valueOf(user.get("id")).equals(req.param("uid"))) return Envelope.infoFail(700, "登录已过期");
+            Map<String, Object> info = account(user, null);
+            Map<String, Object> userinfo = (Map<String, Object>) info.get("userinfo");
+            userinfo.putIfAbsent("modifyBirthdayTimes", 0);
+            userinfo.putIfAbsent("modifyBirthdayInYear", 0);
+            return Envelope.info(map("json", info));
         });
 
         // The "mine" page (MyPageData): the user, whom they follow and their option images.
