@@ -10,7 +10,7 @@ import static standin.server.Envelope.map;
 
 /**
  * Circles and their posts. The store holds "circle_types" {circleTypeId, circleTypeName} and
- * "circles" {id, circleTypeId, circleName, circleAvatar}; what users send makes the rest:
+ * "circles" {id, circleTypeId, circleName, circleAvatar, anchorId (an anchor's circle)}; what users send makes the rest:
  * "circle_members" {uid, circleId}, "posts" {id, uid, circleId, title, content, images, time,
  * votes [option names], voteEnd}, "uploads" {path}, "comments" {id, uid, businessId,
  * businessDetailId, primaryCommentId (0: a top-level comment), replyCommentId, content, time},
@@ -25,6 +25,7 @@ final class CircleArea implements Backend.Area {
     public void install(Backend b) {
         Store s = b.store();
         circles(b, s);
+        signIns(b, s);
         posts(b, s);
         comments(b, s);
     }
@@ -94,6 +95,64 @@ final class CircleArea implements Backend.Area {
             info.put("heat", info.get("hotValue"));
             return Envelope.ok(map("circleHeaderInfo", info));
         });
+    }
+
+    /**
+     * The daily sign-in of an anchor's circle (a "circles" row with an anchorId): the caller's members
+     * sign in once a day, "circle_signs" {uid, circleId, day}. operationType 1 is the caller's state
+     * (none for a circle without an anchor), 2 today's sign-ins, newest first, pageSize a page.
+     */
+    private static void signIns(Backend b, Store s) {
+        b.route("POST", C + "get_circle_sign_info", req -> {
+            Map<String, Object> c = s.find("circles", "id", req.param("circleId"));
+            if (c == null) return Envelope.fail("circle_not_exist", "圈子不存在");
+            Map<String, Object> user = s.user(req.token());
+            List<Map<String, Object>> today = signs(s, c);
+            if (!"2".equals(req.param("operationType"))) {
+                if (c.get("anchorId") == null) return Envelope.ok(map("hasNextMark", 0));
+                boolean signed = false, follows = false;
+                for (Map<String, Object> sign : today) signed |= user != null && same(sign.get("uid"), user.get("id"));
+                for (Map<String, Object> f : user == null ? List.<Map<String, Object>>of() : s.findAll("follow", "uid", user.get("id"))) {
+                    follows |= same(f.get("touid"), c.get("anchorId"));
+                }
+                return Envelope.ok(map("hasNextMark", 0, "clockOutInfo", map("fansTotal", s.findAll("circle_members", "circleId", c.get("id")).size(),
+                        "clockOutTotal", today.size(), "clockOutStatus", signed ? 1 : 0, "isAttention", follows ? 1 : 0,
+                        "anchorId", text(c.get("anchorId")), "title", c.get("circleName"))));
+            }
+            java.util.Collections.reverse(today);
+            int size = Math.max(1, req.intParam("pageSize", 10)), from = Math.max(0, req.intParam("pageNo", 1) - 1) * size;
+            List<Object> list = new ArrayList<>();
+            for (int i = from; i < Math.min(today.size(), from + size); i++) {
+                Map<String, Object> u = s.find("users", "id", today.get(i).get("uid"));
+                list.add(map("userInfo", map("uid", text(today.get(i).get("uid")), "username", name(u), "avatar", u == null ? "" : text(u.get("avatar"))),
+                        "userMark", map("userLevel", u == null ? "1" : text(u.get("level"))), "relateInfo", map("timeDistance", "今天")));
+            }
+            return Envelope.ok(map("hasNextMark", today.size() > from + size ? 1 : 0, "clockOutRecordList", list));
+        });
+        // Signing in: a member who follows the anchor, once a day; the answer is today's count.
+        b.route("POST", C + "get_sign_in_circle", req -> {
+            Map<String, Object> user = s.user(req.token());
+            if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> c = s.find("circles", "id", req.param("circleId"));
+            if (c == null || c.get("anchorId") == null) return Envelope.fail("circle_not_exist", "圈子不存在");
+            if (!member(s, user.get("id"), c.get("id"))) return Envelope.fail("circle_not_join", "请先加入圈子");
+            synchronized (s) {
+                for (Map<String, Object> sign : signs(s, c)) {
+                    if (same(sign.get("uid"), user.get("id"))) return Envelope.fail("circle_signed", "今日已打卡");
+                }
+                s.insert("circle_signs", map("uid", user.get("id"), "circleId", c.get("id"), "day", java.time.LocalDate.now().toString()));
+                return map("code", Envelope.SUCCESS, "msg", "打卡成功", "data", String.valueOf(signs(s, c).size()));
+            }
+        });
+    }
+
+    /** Today's sign-ins of a circle, in order. */
+    private static List<Map<String, Object>> signs(Store s, Map<String, Object> c) {
+        List<Map<String, Object>> today = new ArrayList<>();
+        for (Map<String, Object> sign : s.findAll("circle_signs", "circleId", c.get("id"))) {
+            if (java.time.LocalDate.now().toString().equals(sign.get("day"))) today.add(sign);
+        }
+        return today;
     }
 
     private static Map<String, Object> circle(Store s, Map<String, Object> c, Map<String, Object> user) {

@@ -95,6 +95,21 @@ public class CircleJobsTest {
     }
 
     @Test
+    public void aMemberWhoFollowsTheAnchorSignsInToItsCircleOnceADay() {
+        Map<String, Object> bob = support.user("bob", 0), fan = support.user("fan02", 0);
+        circle.put("anchorId", bob.get("id"));
+        support.store.insert("circle_members", map("uid", me.get("id"), "circleId", id(circle)));
+        support.store.insert("follow", map("uid", me.get("id"), "touid", bob.get("id")));
+        support.store.insert("circle_signs", map("uid", fan.get("id"), "circleId", id(circle), "day", java.time.LocalDate.now().toString()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class).putExtra("circleId", (int) id(circle));
+        Activity page = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
+        await(() -> has(page.getWindow().getDecorView(), "已加入") && has(page.getWindow().getDecorView(), "今日打卡人数：1人"));
+        page.findViewById(R.id.tvDaka).performClick();
+        await(() -> has(page.getWindow().getDecorView(), "已打卡") && has(page.getWindow().getDecorView(), "今日打卡人数：2人"));
+        assertEquals(1, support.store.findAll("circle_signs", "uid", me.get("id")).size());
+    }
+
+    @Test
     public void publishFromHomePicksACircleRefusesAnEmptyPostAndSendsOneWithAPicture() throws Exception {
         // From the home page no circle is set: the circle list in its selection mode picks one.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishingCircleActivity.class).putExtra("circle_from", 1);
