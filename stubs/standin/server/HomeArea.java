@@ -32,6 +32,7 @@ final class HomeArea implements Backend.Area {
     public void install(Backend b) {
         Store store = b.store();
         home(b, store);
+        follow(b, store);
         events(b, store);
         guessing(b, store);
         king(b, store);
@@ -148,6 +149,37 @@ final class HomeArea implements Backend.Area {
             return Envelope.ok(map("eventInfoList", out));
         });
 
+        // The activities page: hot_info rows stored with active 1, newest first, ten a page.
+        b.route("POST", "live/api/homepage/news_pages/get_news_actives_info", req -> {
+            List<Map<String, Object>> all = newestFirst(store.findAll("hot_info", "active", 1));
+            int pageNo = req.intParam("pageNo", 1);
+            return Envelope.ok(map("hasNextMark", pageNo * 10 < all.size() ? 1 : 0, "hotActivesInfoList", page(all, pageNo, 10)));
+        });
+
+        // The style page: "styles" {title, imageUrl, styleUrl, content, type, eventInfo}, newest
+        // first, pageSize of them after queryId (the id of the last one shown, 0 from the top).
+        b.route("POST", "live/api/homepage/style/get_style_info", req -> {
+            long queryId = req.intParam("queryId", 0);
+            int pageSize = req.intParam("pageSize", 10);
+            List<Map<String, Object>> after = new ArrayList<>();
+            for (Map<String, Object> st : newestFirst(rows(store, "styles"))) if (queryId == 0 || num(st.get("id")) < queryId) after.add(st);
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> st : page(after, 1, pageSize)) {
+                Map<String, Object> info = new LinkedHashMap<>(st);
+                out.add(map("styleInfo", info, "eventInfo", info.remove("eventInfo")));
+            }
+            return Envelope.ok(map("hasNextMark", after.size() > pageSize ? 1 : 0, "styleInfoList", out));
+        });
+
+        // A screen's poster: the newest of "adverts" {categoryId, imageUrl, eventInfo} for the
+        // screen's categoryId; none, no advertInfo.
+        b.route("POST", "live/api/homepage/advert/get_advert", req -> {
+            List<Map<String, Object>> ads = store.findAll("adverts", "categoryId", req.param("categoryId", ""));
+            if (ads.isEmpty()) return Envelope.ok(map());
+            Map<String, Object> ad = last(ads);
+            return Envelope.ok(map("advertInfo", map("imageUrl", ad.get("imageUrl"), "eventInfo", ad.get("eventInfo"))));
+        });
+
         // The news tab's web tabs: one a stored option.
         b.route("GET", "live/api/news/plan/get_h5_url", req -> Envelope.ok(map("optionList", rows(store, "advisory_options"))));
 
@@ -163,6 +195,78 @@ final class HomeArea implements Backend.Area {
             }
             return Envelope.ok(map("competitionList", new ArrayList<>(byCategory.values())));
         });
+    }
+
+    // ---- the home page's follow page ----
+
+    private static void follow(Backend b, Store store) {
+        // The users on top of the page: the caller's follows (flag 1, all of them), else anchors
+        // to follow (flag 0), pageSize a batch, lastPageFlag 1 on the last batch.
+        b.route("GET", "live/api/recommended_pages/query_follow_user_list", req -> {
+            Map<String, Object> me = store.user(req.token());
+            List<Object> out = new ArrayList<>();
+            List<Map<String, Object>> follows = me == null ? new ArrayList<>() : store.findAll("follow", "uid", me.get("id"));
+            if (!follows.isEmpty()) {
+                for (Map<String, Object> f : follows) {
+                    Map<String, Object> u = store.find("users", "id", f.get("touid"));
+                    if (u != null) out.add(attention(store, u, me));
+                }
+                return Envelope.ok(map("flag", 1, "hasNextMark", 0, "lastPageFlag", 1, "attentionList", out));
+            }
+            List<Map<String, Object>> anchors = new ArrayList<>();
+            for (Map<String, Object> u : rows(store, "users")) {
+                boolean anchor = num(u.get("isanchor")) == 1 || store.find("rooms", "uid", u.get("id")) != null;
+                if (anchor && (me == null || !same(u.get("id"), me.get("id")))) anchors.add(u);
+            }
+            int pageNo = Math.max(1, req.intParam("pageNo", 1));
+            int pageSize = req.intParam("pageSize", 3);
+            for (Map<String, Object> u : page(anchors, pageNo, pageSize)) out.add(attention(store, u, me));
+            boolean last = pageNo * pageSize >= anchors.size();
+            return Envelope.ok(map("flag", 0, "hasNextMark", last ? 0 : 1, "lastPageFlag", last ? 1 : 0, "attentionList", out));
+        });
+
+        // What the caller's follows wrote (hot_info rows by author), newest first, pageSize a page.
+        b.route("POST", "live/api/recommended_pages/query_follow_info", req -> {
+            Map<String, Object> me = store.user(req.token());
+            List<Map<String, Object>> mine = new ArrayList<>();
+            if (me != null) {
+                List<String> followed = new ArrayList<>();
+                for (Map<String, Object> f : store.findAll("follow", "uid", me.get("id"))) followed.add(text(f.get("touid")));
+                for (Map<String, Object> h : rows(store, "hot_info")) {
+                    if (author(h) != null && followed.contains(text(author(h)))) mine.add(h);
+                }
+            }
+            List<Map<String, Object>> all = newestFirst(mine);
+            int pageNo = req.intParam("pageNo", 1);
+            int pageSize = req.intParam("pageSize", 30);
+            return Envelope.ok(map("hasNextMark", pageNo * pageSize < all.size() ? 1 : 0, "hotInfoList", page(all, pageNo, pageSize)));
+        });
+    }
+
+    /** A user as the follow page lists it, with its room (live or not) and the caller's follow mark. */
+    private static Map<String, Object> attention(Store store, Map<String, Object> u, Map<String, Object> me) {
+        Map<String, Object> room = store.find("rooms", "uid", u.get("id"));
+        if (room == null) room = map();
+        boolean followed = false;
+        if (me != null) for (Map<String, Object> f : store.findAll("follow", "uid", me.get("id"))) followed |= same(f.get("touid"), u.get("id"));
+        return map("uid", num(u.get("id")), "username", u.get("user_nicename"), "avatar", u.get("avatar"),
+                "signAture", u.get("signature"), "isAnchor", num(u.get("isanchor")), "isKing", num(u.get("isKing")),
+                "isLive", num(room.get("isLive")), "title", room.get("title"), "pullm3u8", room.get("pullUrl"),
+                "liveInputType", room.getOrDefault("liveInputType", "1"), "fansTotal", store.findAll("follow", "touid", u.get("id")).size(),
+                "subscriptionMark", followed ? 1 : 0, "isAttention", followed ? 1 : 0);
+    }
+
+    /** Who wrote a feed row: its news', video's or post's user, its plan's anchor, else its uid. */
+    private static Object author(Map<String, Object> row) {
+        for (String[] path : new String[][]{{"newsCollectInfo", "userInfo"}, {"videoCollectInfo", "userInfo"},
+                {"postCollectInfo", "userInfo"}, {"planCollectInfo", "anchorSummaryInfo", "anchorInfo"}}) {
+            Object at = row;
+            for (String key : path) at = at instanceof Map ? ((Map<?, ?>) at).get(key) : null;
+            if (at instanceof Map && ((Map<?, ?>) at).get("uid") != null) return ((Map<?, ?>) at).get("uid");
+        }
+        Object post = row.get("postCollectInfo");
+        if (post instanceof Map && ((Map<?, ?>) post).get("uid") != null) return ((Map<?, ?>) post).get("uid");
+        return row.get("uid");
     }
 
     /** A room as the live tab's lists show it. */
@@ -221,6 +325,44 @@ final class HomeArea implements Backend.Area {
                 out.add(map("eventInfo", eventInfo(store, e, user), "anchorReserveList", anchors));
             }
             return Envelope.ok(map("eventList", out));
+        });
+
+        // The sports page's matches with their details: one match (matchId, an eventId), else
+        // the matches of a day (queryDate yyyy-MM-dd) of a sport (sportId: 0 all, 99 the hot ones),
+        // soonest first, pageSize a page; each with its rooms as channels and anchors.
+        b.route("POST", "live/api/focus/event/query_event_info_by_python", req -> {
+            String match = req.param("matchId", "0");
+            String sport = req.param("sportId", "0");
+            String date = req.param("queryDate", "");
+            List<Map<String, Object>> events = new ArrayList<>();
+            for (Map<String, Object> e : rows(store, "events")) {
+                boolean ofSport = "0".equals(sport) || "99".equals(sport) && num(e.getOrDefault("hot", 1)) == 1
+                        || sport.equals(String.valueOf(e.get("sportType")));
+                if ("0".equals(match) ? ofSport && date.equals(day(num(e.get("startTime")))) : same(e.get("eventId"), match)) events.add(e);
+            }
+            if (!"0".equals(match) && events.isEmpty()) return Envelope.fail("event_not_exist", "赛事不存在");
+            events.sort(Comparator.comparingLong(e -> num(e.get("startTime"))));
+            int pageNo = req.intParam("pageNo", 1);
+            int pageSize = req.intParam("pageSize", 20);
+            long now = System.currentTimeMillis();
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> e : page(events, pageNo, pageSize)) {
+                long start = num(e.get("startTime"));
+                List<Object> channels = new ArrayList<>(), anchors = new ArrayList<>();
+                for (Map<String, Object> r : store.findAll("rooms", "eventId", e.get("eventId"))) {
+                    channels.add(map("channelIName", r.get("username"), "pushUrl", r.get("pullUrl"), "status", num(r.get("isLive")) == 1));
+                    anchors.add(map("name", r.get("username"), "title", r.get("title"), "pullUrl", r.get("pullUrl"), "roomId", num(r.get("uid"))));
+                }
+                out.add(map("leisuId", String.valueOf(e.get("eventId")), "type", String.valueOf(e.get("sportType")),
+                        "homeTeamAvatar", e.get("homeTeamAvatar"), "visitingTeamAvatar", e.get("awayTeamAvatar"),
+                        "eventDetail", map("eventName", e.get("eventName"), "homeTeam", e.get("homeTeam"), "visitingTeam", e.get("awayTeam"),
+                                "eventTime", new SimpleDateFormat("HH:mm", Locale.US).format(new Date(start)),
+                                "eventStatus", start > now ? "未开始" : start + 2 * 60 * 60 * 1000L > now ? "进行中" : "已结束",
+                                "score", e.getOrDefault("score", "-"), "isHot", String.valueOf(num(e.getOrDefault("hot", 1)))),
+                        "channelInfo", channels, "anchorList", anchors, "scoreDetail", e.getOrDefault("scoreDetail", new ArrayList<>())));
+            }
+            return Envelope.ok(map("hasNextMark", pageNo * pageSize < events.size() ? 1 : 0,
+                    "eventInfos", map("date", date, "eventInfoDetails", out)));
         });
 
         // Reserve (reserveStatus 1) or cancel (0) a match not yet started.
@@ -459,6 +601,30 @@ final class HomeArea implements Backend.Area {
             Map<String, Object> apply = store.find("king_applies", "uid", user.get("id"));
             return Envelope.ok(map("uid", String.valueOf(user.get("id")), "showFlag", 1,
                     "applyStatus", apply == null ? 3 : num(apply.get("status"))));
+        });
+
+        // The king pages: queryType -2 the kings (users with isKing 1), pageSize a page; else what
+        // kings wrote (hot_info by author), newest first: -1 all, 1 news, 3 plans, 4 videos.
+        b.route("POST", "live/api/homepage/king/get_king_info_list_revision", req -> {
+            Map<String, Object> me = store.user(req.token());
+            int queryType = req.intParam("queryType", -1);
+            int pageNo = Math.max(1, req.intParam("pageNo", 1));
+            int pageSize = req.intParam("pageSize", 10);
+            List<Map<String, Object>> kings = store.findAll("users", "isKing", 1);
+            if (queryType == -2) {
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> u : page(kings, pageNo, pageSize)) out.add(attention(store, u, me));
+                return Envelope.ok(map("hasNextMark", pageNo * pageSize < kings.size() ? 1 : 0, "kingUserList", out));
+            }
+            List<String> ids = new ArrayList<>();
+            for (Map<String, Object> u : kings) ids.add(text(u.get("id")));
+            int infoType = queryType == 1 ? 1 : queryType == 3 ? 4 : queryType == 4 ? 2 : 0;
+            List<Map<String, Object>> theirs = new ArrayList<>();
+            for (Map<String, Object> h : rows(store, "hot_info")) {
+                if (author(h) != null && ids.contains(text(author(h))) && (infoType == 0 || num(h.get("infoType")) == infoType)) theirs.add(h);
+            }
+            List<Map<String, Object>> all = newestFirst(theirs);
+            return Envelope.ok(map("hasNextMark", pageNo * pageSize < all.size() ? 1 : 0, "hotInfoList", page(all, pageNo, pageSize)));
         });
 
         b.route("POST", "live/api/king/query_king_apply_conditions", req -> {

@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.ixvodor.live.R;
 import com.ixvodor.live.modle.HotInfoListBean;
@@ -35,7 +36,9 @@ import com.ixvodor.live.ui.fragment.HomeFragment;
 import com.ixvodor.live.ui.fragment.HtmlFragment;
 import com.ixvodor.live.ui.guessing.GuessingHallActivity;
 import com.ixvodor.live.ui.home.HomeDataActivity;
+import com.ixvodor.live.ui.homepage.HomeFollowFragment;
 import com.ixvodor.live.ui.homepage.KingFragment;
+import com.ixvodor.live.ui.homepage.adapter.HorizontalFollowAdapter;
 import com.ixvodor.live.ui.homepage.SelectedTopicsActivity;
 import com.ixvodor.live.ui.homepage.SpecialDetailsActivity;
 import com.ixvodor.live.ui.king.IdentityAuthActivity;
@@ -128,6 +131,30 @@ public class HomeEntriesTest {
         SpecialDetailsActivity special = tap(main, specials.getChildAt(0), SpecialDetailsActivity.class);
         awaitText(special, "世界杯专题");
         awaitText(special, "四年一次");
+    }
+
+    @Test
+    public void followPageListsTheFollowedAnchorAndHisNews() {
+        Map<String, Object> anchor = backend.store().insert("users", map("user_login", "zhu8", "user_nicename", "主播八", "isanchor", 1));
+        backend.store().insert("hot_info", map("infoType", 1, "newsCollectInfo", map("userInfo", map("uid", anchor.get("id")),
+                "newInfo", map("newId", 8, "title", "主播八的新闻", "imageInfoList", Collections.singletonList(map("imageInfo", map("imageUrl", "")))),
+                "relateInfo", map("timeDistance", "1小时前", "pageView", "1", "commentCount", "0"))));
+        login(backend, "球迷丙");
+        HomeFragment home = (HomeFragment) StartJobsTest.shown(StartJobsTest.main());
+        home.viewPager.setCurrentItem(0);
+        View page = awaitPage(home, HomeFollowFragment.class);
+        awaitTrue(() -> find(page, "主播八") != null, "the anchor to follow");
+        row(page, "主播八").findViewById(R.id.followBtn).performClick();
+        awaitTrue(() -> row(page, "主播八").findViewById(R.id.followBtn).getVisibility() == View.GONE, "followed");
+        ((SmartRefreshLayout) page.findViewById(R.id.mRefreshLayout)).autoRefresh();
+        awaitTrue(() -> ((RecyclerView) page.findViewById(R.id.followRV)).getAdapter() instanceof HorizontalFollowAdapter, "the follows");
+        awaitTrue(() -> find(page, "主播八的新闻") != null && find(page.findViewById(R.id.followRV), "主播八") != null, "the follow's news");
+    }
+
+    /** The view of the home pager's page of the given kind, once it is the current one (its neighbours hold the same ids). */
+    private static View awaitPage(HomeFragment home, Class<? extends Fragment> kind) {
+        awaitTrue(() -> home.getChildFragmentManager().getFragments().stream().anyMatch(f -> kind.isInstance(f) && f.isResumed()), kind.getSimpleName());
+        return home.getChildFragmentManager().getFragments().stream().filter(kind::isInstance).findFirst().get().getView();
     }
 
     @Test
