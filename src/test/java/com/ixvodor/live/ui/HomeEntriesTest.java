@@ -27,9 +27,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.dialog.PosterDialog;
 import com.ixvodor.live.modle.HotInfoListBean;
 import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.StartJobsTest;
+import com.ixvodor.live.ui.activity.live.NewLiveQLRootFragment;
 import com.ixvodor.live.ui.advisory.AdvisoryFragment;
 import com.ixvodor.live.ui.chatroom.JCService;
 import com.ixvodor.live.ui.fragment.HomeFragment;
@@ -163,6 +165,11 @@ public class HomeEntriesTest {
         awaitText(main, "英超直播");
         Intent room = tapFor(main, row(StartJobsTest.shown(main).getView(), "英超直播"), LivePlayerActivity.class);
         assertEquals("rtmp://127.0.0.1/live/7", room.getStringExtra("pull_url"));
+        // The 清流 page lists today's matches (its sports page shows them too: look under it).
+        row(StartJobsTest.shown(main).getView(), "清流直播").performClick();
+        Fragment ql = StartJobsTest.shown(main).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewLiveQLRootFragment).findFirst().get();
+        awaitTrue(() -> find(ql.getView(), "今日主队") != null && find(ql.getView(), "今日客队") != null, "today's match");
     }
 
     @Test
@@ -206,13 +213,17 @@ public class HomeEntriesTest {
 
     @Test
     public void kingPagesFromTheHomeTabsAndTheMineTab() {
+        backend.store().insert("users", map("user_login", "king1", "user_nicename", "王者甲", "isKing", 1));
+        backend.store().insert("adverts", map("categoryId", 6, "imageUrl", "", "eventInfo", map("title", "王者海报")));
+        MainActivity.showAdvertMarkList.clear(); // a fresh start: each page's poster shows once
         MainActivity main = StartJobsTest.main();
         HomeFragment home = (HomeFragment) StartJobsTest.shown(main);
         row(home.getView(), "王者号").performClick();
         StartJobsTest.run(300);
         assertEquals(7, home.viewPager.getCurrentItem());
-        awaitTrue(() -> home.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof KingFragment && f.isResumed()), "KingFragment");
+        awaitTrue(() -> ShadowDialog.getLatestDialog() instanceof PosterDialog && ShadowDialog.getLatestDialog().isShowing(), "the page's poster");
+        View kings = awaitPage(home, KingFragment.class);
+        awaitTrue(() -> find(kings, "王者甲") != null, "the kings");
 
         StartJobsTest.closeAll();
         login(backend, "amy");
