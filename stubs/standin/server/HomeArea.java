@@ -603,8 +603,9 @@ final class HomeArea implements Backend.Area {
                     "applyStatus", apply == null ? 3 : num(apply.get("status"))));
         });
 
-        // The king pages: queryType -2 the kings (users with isKing 1), pageSize a page; else what
-        // kings wrote (hot_info by author), newest first: -1 all, 1 news, 3 plans, 4 videos.
+        // The king pages: queryType -2 the kings (users with isKing 1), pageSize a page; 2 the
+        // specials; else what kings wrote (hot_info by author), newest first: -1 all, 1 news,
+        // 3 plans, 4 videos.
         b.route("POST", "live/api/homepage/king/get_king_info_list_revision", req -> {
             Map<String, Object> me = store.user(req.token());
             int queryType = req.intParam("queryType", -1);
@@ -615,6 +616,24 @@ final class HomeArea implements Backend.Area {
                 List<Object> out = new ArrayList<>();
                 for (Map<String, Object> u : page(kings, pageNo, pageSize)) out.add(attention(store, u, me));
                 return Envelope.ok(map("hasNextMark", pageNo * pageSize < kings.size() ? 1 : 0, "kingUserList", out));
+            }
+            if (queryType == 2) {
+                // The specials (older than the specialId cursor, 0 from the top) and the news of
+                // the special specialId (0: of every special) with its head.
+                String specialId = req.param("specialId", "0");
+                List<Object> specials = new ArrayList<>();
+                for (Map<String, Object> sp : newestFirst(rows(store, "specials"))) {
+                    if (("0".equals(specialId) || num(sp.get("id")) < num(specialId)) && specials.size() < 10) specials.add(sp);
+                }
+                List<Map<String, Object>> news = new ArrayList<>();
+                for (Map<String, Object> n : rows(store, "hot_info")) {
+                    if (n.get("topicId") != null && ("0".equals(specialId) || same(n.get("topicId"), specialId))) news.add(n);
+                }
+                news = newestFirst(news);
+                Map<String, Object> head = store.find("specials", "id", specialId);
+                return Envelope.ok(map("hasNextMark", pageNo * pageSize < news.size() ? 1 : 0, "topicInfoList", specials,
+                        "hotInfoList", page(news, pageNo, pageSize), "topicHead", head == null ? null
+                                : map("title", head.get("title"), "background", head.get("background"), "summary", head.get("summary"))));
             }
             List<String> ids = new ArrayList<>();
             for (Map<String, Object> u : kings) ids.add(text(u.get("id")));
