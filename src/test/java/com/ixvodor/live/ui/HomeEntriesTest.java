@@ -24,18 +24,23 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.dialog.PosterDialog;
 import com.ixvodor.live.modle.HotInfoListBean;
 import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.StartJobsTest;
+import com.ixvodor.live.ui.activity.live.NewLiveQLRootFragment;
 import com.ixvodor.live.ui.advisory.AdvisoryFragment;
 import com.ixvodor.live.ui.chatroom.JCService;
 import com.ixvodor.live.ui.fragment.HomeFragment;
 import com.ixvodor.live.ui.fragment.HtmlFragment;
 import com.ixvodor.live.ui.guessing.GuessingHallActivity;
 import com.ixvodor.live.ui.home.HomeDataActivity;
+import com.ixvodor.live.ui.homepage.HomeFollowFragment;
 import com.ixvodor.live.ui.homepage.KingFragment;
+import com.ixvodor.live.ui.homepage.adapter.HorizontalFollowAdapter;
 import com.ixvodor.live.ui.homepage.SelectedTopicsActivity;
 import com.ixvodor.live.ui.homepage.SpecialDetailsActivity;
 import com.ixvodor.live.ui.king.IdentityAuthActivity;
@@ -131,11 +136,40 @@ public class HomeEntriesTest {
     }
 
     @Test
+    public void followPageListsTheFollowedAnchorAndHisNews() {
+        Map<String, Object> anchor = backend.store().insert("users", map("user_login", "zhu8", "user_nicename", "主播八", "isanchor", 1));
+        backend.store().insert("hot_info", map("infoType", 1, "newsCollectInfo", map("userInfo", map("uid", anchor.get("id")),
+                "newInfo", map("newId", 8, "title", "主播八的新闻", "imageInfoList", Collections.singletonList(map("imageInfo", map("imageUrl", "")))),
+                "relateInfo", map("timeDistance", "1小时前", "pageView", "1", "commentCount", "0"))));
+        login(backend, "球迷丙");
+        HomeFragment home = (HomeFragment) StartJobsTest.shown(StartJobsTest.main());
+        home.viewPager.setCurrentItem(0);
+        View page = awaitPage(home, HomeFollowFragment.class);
+        awaitTrue(() -> find(page, "主播八") != null, "the anchor to follow");
+        row(page, "主播八").findViewById(R.id.followBtn).performClick();
+        awaitTrue(() -> row(page, "主播八").findViewById(R.id.followBtn).getVisibility() == View.GONE, "followed");
+        ((SmartRefreshLayout) page.findViewById(R.id.mRefreshLayout)).autoRefresh();
+        awaitTrue(() -> ((RecyclerView) page.findViewById(R.id.followRV)).getAdapter() instanceof HorizontalFollowAdapter, "the follows");
+        awaitTrue(() -> find(page, "主播八的新闻") != null && find(page.findViewById(R.id.followRV), "主播八") != null, "the follow's news");
+    }
+
+    /** The view of the home pager's page of the given kind, once it is the current one (its neighbours hold the same ids). */
+    private static View awaitPage(HomeFragment home, Class<? extends Fragment> kind) {
+        awaitTrue(() -> home.getChildFragmentManager().getFragments().stream().anyMatch(f -> kind.isInstance(f) && f.isResumed()), kind.getSimpleName());
+        return home.getChildFragmentManager().getFragments().stream().filter(kind::isInstance).findFirst().get().getView();
+    }
+
+    @Test
     public void liveTabListsTheLivesAndOpensARoom() {
         MainActivity main = tab(LIVE);
         awaitText(main, "英超直播");
         Intent room = tapFor(main, row(StartJobsTest.shown(main).getView(), "英超直播"), LivePlayerActivity.class);
         assertEquals("rtmp://127.0.0.1/live/7", room.getStringExtra("pull_url"));
+        // The 清流 page lists today's matches (its sports page shows them too: look under it).
+        row(StartJobsTest.shown(main).getView(), "清流直播").performClick();
+        Fragment ql = StartJobsTest.shown(main).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewLiveQLRootFragment).findFirst().get();
+        awaitTrue(() -> find(ql.getView(), "今日主队") != null && find(ql.getView(), "今日客队") != null, "today's match");
     }
 
     @Test
@@ -179,13 +213,17 @@ public class HomeEntriesTest {
 
     @Test
     public void kingPagesFromTheHomeTabsAndTheMineTab() {
+        backend.store().insert("users", map("user_login", "king1", "user_nicename", "王者甲", "isKing", 1));
+        backend.store().insert("adverts", map("categoryId", 6, "imageUrl", "", "eventInfo", map("title", "王者海报")));
+        MainActivity.showAdvertMarkList.clear(); // a fresh start: each page's poster shows once
         MainActivity main = StartJobsTest.main();
         HomeFragment home = (HomeFragment) StartJobsTest.shown(main);
         row(home.getView(), "王者号").performClick();
         StartJobsTest.run(300);
         assertEquals(7, home.viewPager.getCurrentItem());
-        awaitTrue(() -> home.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof KingFragment && f.isResumed()), "KingFragment");
+        awaitTrue(() -> ShadowDialog.getLatestDialog() instanceof PosterDialog && ShadowDialog.getLatestDialog().isShowing(), "the page's poster");
+        View kings = awaitPage(home, KingFragment.class);
+        awaitTrue(() -> find(kings, "王者甲") != null, "the kings");
 
         StartJobsTest.closeAll();
         login(backend, "amy");
