@@ -99,6 +99,32 @@ final class LiveArea implements Backend.Area {
             return sendGiftAnswer(0, "", map("gifttoken", token, "upgrade", 0, "coin", coin(user)));
         });
 
+        // The caller's level bar: its experience is the diamonds its sent gifts cost (gift_records at
+        // the gifts' prices), its level the highest user_levels row {level, experience} reached, the
+        // bar running to the next row's experience (full at the top); joining a club costs FANS_PRICE.
+        b.route("GET", "live/api/play/chat/get_user_progress_bar", req -> {
+            Map<String, Object> user = store.user(req.token());
+            if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            int spent = 0;
+            Map<String, Object> now = null, next = null;
+            synchronized (store) {
+                for (Map<String, Object> r : store.findAll("gift_records", "uid", user.get("id"))) {
+                    Map<String, Object> g = store.find("gifts", "giftId", r.get("giftId"));
+                    spent += g == null ? 0 : number(g.get("giftValue")) * number(r.get("count"));
+                }
+                for (Map<String, Object> l : store.table("user_levels")) {
+                    int need = number(l.get("experience"));
+                    if (need <= spent && (now == null || need > number(now.get("experience")))) now = l;
+                    if (need > spent && (next == null || need < number(next.get("experience")))) next = l;
+                }
+            }
+            String level = "LV" + (now == null ? 1 : number(now.get("level")));
+            int top = next == null ? spent : number(next.get("experience"));
+            return Envelope.ok(map("currentLevel", level, "currentExperience", spent, "nextExperience", top,
+                    "nextLevel", next == null ? level : "LV" + number(next.get("level")),
+                    "needDiamond", String.valueOf(top - spent), "joinFansTeamDiamond", String.valueOf(FANS_PRICE)));
+        });
+
         // The gifts' effect files (the gift rows' specialEffectUrl), fetched ahead by the main screen.
         b.route("GET", "live/api/play/chat/get_gift_special_efficiency_image_info", req -> {
             List<Object> effects = new ArrayList<>();

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -72,20 +74,31 @@ public class LiveRoomJobsTest {
         assertEquals("rtmp://127.0.0.1/live/8002", PlayParameter.PLAY_PARAM_URL);
     }
 
-    /** Job 3: pick a gift and send it; it flies, the chat says so and the balance falls; too few coins says so. */
+    /**
+     * Job 3: pick a gift and send it; it flies, the chat says so, the balance falls and the level bar
+     * moves on (up a level); too few coins says so.
+     */
     @Test
     public void aGiftIsSentAndTooFewCoinsSaysSo() {
         rooms.room("8005", "1", 0);
         rooms.support.store.insert("gifts", map("giftId", 11, "giftName", "火箭", "giftValue", 200, "type", "0",
                 "giftImgUrl", "http://127.0.0.1/gift11.png"));
+        for (int[] l : new int[][]{{1, 0}, {2, 100}, {3, 1000}}) rooms.support.store.insert("user_levels", map("level", l[0], "experience", l[1]));
         LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8005");
-        send(gifts(live));
+        View first = gifts(live);
+        await(() -> shows(first.findViewById(R.id.tv_next_level), "距升级：100钻石"));
+        assertEquals("LV2", ((TextView) first.findViewById(R.id.tv_level)).getText().toString());
+        send(first);
         View chat = live.findViewById(R.id.container);
         await(() -> shows(chat.findViewById(R.id.layout_gift_1), "送出 火箭"));
         assertTrue(texts(chat.findViewById(R.id.messages)).contains("fan01: 送出 火箭 [icon] X1"));
         assertEquals(300, ((Number) fan.get("coin")).intValue());
         View panel = gifts(live);
         assertEquals("300", ((TextView) panel.findViewById(R.id.tv_zs)).getText().toString());
+        await(() -> shows(panel.findViewById(R.id.tv_next_level), "距升级：800钻石"));
+        ProgressBar bar = panel.findViewById(R.id.pb_level);
+        assertEquals("LV3 200/1000", ((TextView) panel.findViewById(R.id.tv_level)).getText() + " " + bar.getProgress() + "/" + bar.getMax());
+        assertEquals(R.mipmap.new_level2, shadowOf(((ImageView) panel.findViewById(R.id.user_level)).getDrawable()).getCreatedFromResId());
 
         fan.put("coin", 100);
         send(panel);
