@@ -83,7 +83,9 @@ public class LiveRoomJobsTest {
         rooms.room("8005", "1", 0);
         rooms.support.store.insert("gifts", map("giftId", 11, "giftName", "火箭", "giftValue", 200, "type", "0",
                 "giftImgUrl", "http://127.0.0.1/gift11.png"));
-        for (int[] l : new int[][]{{1, 0}, {2, 100}, {3, 1000}}) rooms.support.store.insert("user_levels", map("level", l[0], "experience", l[1]));
+        for (int[] l : new int[][]{{1, 0}, {2, 100}, {3, 1000}}) {
+            rooms.support.store.insert("user_levels", map("level", l[0], "experience", l[1]));
+        }
         LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8005");
         View first = gifts(live);
         await(() -> shows(first.findViewById(R.id.tv_next_level), "距升级：100钻石"));
