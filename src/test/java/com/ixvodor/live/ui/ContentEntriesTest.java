@@ -111,7 +111,7 @@ public class ContentEntriesTest {
                 "circleId", circle.get("id"), "title", "周末谁去看球？", "userInfo", map("uid", expert.get("id"), "username", "解说老张"),
                 "relateInfo", map("circleName", "英超圈", "likeCount", "0", "timeDistance", "刚刚"))));
         MainActivity main = StartJobsTest.main();
-        RecyclerView feed = view(main, R.id.mRecyclerView);
+        RecyclerView feed = MainEntries.feed(main);
         awaitTrue(() -> {
             feed.scrollBy(0, 400);
             return MainEntries.find(feed, "#英超圈#") != null;

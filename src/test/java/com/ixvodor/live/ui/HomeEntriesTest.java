@@ -1,5 +1,6 @@
 package com.ixvodor.live.ui;
 
+import static com.ixvodor.live.ui.MainEntries.awaitPage;
 import static com.ixvodor.live.ui.MainEntries.awaitText;
 import static com.ixvodor.live.ui.MainEntries.awaitTrue;
 import static com.ixvodor.live.ui.MainEntries.find;
@@ -113,8 +114,8 @@ public class HomeEntriesTest {
     public void homeShowsTheRecommendedLivesAndNews() {
         MainActivity main = StartJobsTest.main();
         assertTrue(StartJobsTest.shown(main) instanceof HomeFragment);
+        RecyclerView feed = MainEntries.feed(main);
         awaitText(main, "英超直播");
-        RecyclerView feed = view(main, R.id.mRecyclerView);
         awaitTrue(() -> ((BaseQuickAdapter<HotInfoListBean, ?>) feed.getAdapter()).getData().stream()
                 .anyMatch(n -> "头条新闻".equals(n.getNewsCollectInfo().getNewInfo().getTitle())), "the hot news");
     }
@@ -125,8 +126,7 @@ public class HomeEntriesTest {
         backend.store().insert("hot_info", map("infoType", 7, "topicList", map("topicList",
                 Collections.singletonList(map("id", 5, "cover", "")))));
         MainActivity main = StartJobsTest.main();
-        awaitText(main, "英超直播"); // the recommended feed, no more behind its skeleton
-        RecyclerView feed = view(main, R.id.mRecyclerView);
+        RecyclerView feed = MainEntries.feed(main);
         tap(main, scrollTo(feed, R.id.specialNewMoreBtn), SelectedTopicsActivity.class);
         RecyclerView specials = scrollTo(feed, R.id.specialNewRv);
         awaitTrue(() -> specials.getChildCount() > 0, "a special");
@@ -151,12 +151,6 @@ public class HomeEntriesTest {
         ((SmartRefreshLayout) page.findViewById(R.id.mRefreshLayout)).autoRefresh();
         awaitTrue(() -> ((RecyclerView) page.findViewById(R.id.followRV)).getAdapter() instanceof HorizontalFollowAdapter, "the follows");
         awaitTrue(() -> find(page, "主播八的新闻") != null && find(page.findViewById(R.id.followRV), "主播八") != null, "the follow's news");
-    }
-
-    /** The view of the home pager's page of the given kind, once it is the current one (its neighbours hold the same ids). */
-    private static View awaitPage(HomeFragment home, Class<? extends Fragment> kind) {
-        awaitTrue(() -> home.getChildFragmentManager().getFragments().stream().anyMatch(f -> kind.isInstance(f) && f.isResumed()), kind.getSimpleName());
-        return home.getChildFragmentManager().getFragments().stream().filter(kind::isInstance).findFirst().get().getView();
     }
 
     @Test

@@ -9,10 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixvodor.live.R;
 import com.ixvodor.live.modle.UserInfo;
 import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.StartJobsTest;
+import com.ixvodor.live.ui.fragment.HomeFragment;
+import com.ixvodor.live.ui.homepage.HomeRecommendFragment;
 import com.ixvodor.live.utils.SignOutUtil;
 
 import java.util.Map;
@@ -83,6 +88,19 @@ public final class MainEntries {
         View root = activity instanceof MainActivity ? StartJobsTest.shown((MainActivity) activity).getView()
                 : activity.getWindow().getDecorView();
         awaitTrue(() -> find(root, text) != null, text + " in " + texts(root));
+    }
+
+    /** The view of the home pager's page of the given kind, once it is the current one (its neighbours hold the same ids). */
+    public static View awaitPage(HomeFragment home, Class<? extends Fragment> kind) {
+        awaitTrue(() -> home.getChildFragmentManager().getFragments().stream().anyMatch(f -> kind.isInstance(f) && f.isResumed()), kind.getSimpleName());
+        return home.getChildFragmentManager().getFragments().stream().filter(kind::isInstance).findFirst().get().getView();
+    }
+
+    /** The home page's recommended feed, once its first page replaced the skeleton (the follow page holds the same ids). */
+    public static RecyclerView feed(MainActivity main) {
+        View page = awaitPage((HomeFragment) StartJobsTest.shown(main), HomeRecommendFragment.class);
+        awaitTrue(() -> page.findViewById(R.id.mRecyclerView) != null, "the recommended feed");
+        return page.findViewById(R.id.mRecyclerView);
     }
 
     /** A view of the main screen's shown tab (the hidden tabs hold views of the same ids). */

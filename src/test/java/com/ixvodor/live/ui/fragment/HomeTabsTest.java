@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixvodor.live.R;
 import com.ixvodor.live.modle.HotInfoListBean;
+import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.home.HomeTestSupport;
+import com.ixvodor.live.ui.homepage.HomeRecommendFragment;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -64,9 +66,9 @@ public class HomeTabsTest {
     @Test
     public void homeShowsLiveAnchorsAndTheFeedRefreshedAndPaged() {
         HomeFragment home = host(new HomeFragment());
-        View page = home.getView();
-        // Till the first feed page comes a skeleton stands in the recommended page's list: the first list then is the follow page's.
-        await(() -> shows(page, "英超直播"));
+        // The recommended page's own views (the follow page holds the same ids); a skeleton stands in its list till the first feed page.
+        View page = MainEntries.awaitPage(home, HomeRecommendFragment.class);
+        await(() -> shows(page, "英超直播") && page.findViewById(R.id.mRecyclerView) != null);
         RecyclerView list = page.findViewById(R.id.mRecyclerView);
         SmartRefreshLayout refresh = page.findViewById(R.id.mRefreshLayout);
 
