@@ -23,6 +23,8 @@ import static standin.server.Envelope.map;
  * "videos" {typeId, videoId, videoTitle, ...}, "competitions"; and what users sent: "reserves"
  * {uid, eventId}, "guess_bets" {guessId, optionId, uid, diamond, time}, "subscriptions" {uid,
  * typeId}, "king_applies", "sms_codes". A user's gold diamonds are its row's "gold_diamond".
+ * The masters page: "master_menus" {menuName, collectionId, positionSort}, over the short videos'
+ * "short_videos" and "video_collections" (as ShortVideoArea keeps them).
  */
 final class HomeArea implements Backend.Area {
 
@@ -37,6 +39,7 @@ final class HomeArea implements Backend.Area {
         guessing(b, store);
         king(b, store);
         watching(b, store);
+        master(b, store);
     }
 
     // ---- home tab and news tab ----
@@ -812,6 +815,44 @@ final class HomeArea implements Backend.Area {
         String key = queryType == 2 ? "playVolume" : queryType == 3 ? "likes" : "id";
         videos.sort(Comparator.comparingLong(v -> -num(v.get(key))));
         return videos;
+    }
+
+    // ---- masters ----
+
+    private static void master(Backend b, Store store) {
+        // The masters page's tabs ("master_menus"), in their order: each one a video collection.
+        b.route("GET", "live/api/homepage/master/init_master_submenu", req -> {
+            List<Map<String, Object>> menus = rows(store, "master_menus");
+            menus.sort(Comparator.comparingLong(m -> num(m.get("positionSort"))));
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> m : menus) out.add(map("menuName", m.get("menuName"), "collectionId", num(m.get("collectionId"))));
+            return Envelope.ok(map("masterMenuInfo", out));
+        });
+
+        // A tab's short videos (collectionId; isMasterFlag 1: of the menus' collections only), newest
+        // first, ten before the cursor queryId (the last video id shown; 0 from the top).
+        b.route("POST", "live/api/homepage/master/get_master_short_video_info", req -> {
+            long before = num(req.param("queryId", "0"));
+            String collection = req.param("collectionId", "0");
+            boolean masters = "1".equals(req.param("isMasterFlag"));
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> v : newestFirst(rows(store, "short_videos"))) {
+                if (num(collection) != 0 && !same(v.get("collectionId"), collection)) continue;
+                if (masters && store.find("master_menus", "collectionId", v.get("collectionId")) == null) continue;
+                if (before == 0 || num(v.get("id")) < before) all.add(v);
+            }
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> v : page(all, 1, 10)) {
+                Map<String, Object> c = store.find("video_collections", "id", v.get("collectionId"));
+                out.add(map("videoId", num(v.get("id")), "collectionId", num(v.get("collectionId")), "videoTitle", v.get("videoTitle"),
+                        "videoCollectionTitle", c == null ? "" : c.get("collectionName"), "coverImageUrl", v.get("coverImageUrl"),
+                        "videoUrl", v.get("videoUrl"), "pageView", text(num(v.get("playCount"))),
+                        "userInfo", userInfo(store.find("users", "id", v.get("uid"))),
+                        "shortVideoEventInfo", map("likeTotalNum", CircleArea.likes(store, ShortVideoArea.VIDEO_LIKE, v.get("id")),
+                                "commentTotalNum", store.findAll("comments", "businessDetailId", ShortVideoArea.detail(v.get("id"))).size())));
+            }
+            return Envelope.ok(map("hasNextMark", all.size() > 10 ? 1 : 0, "shortVideoList", out));
+        });
     }
 
     // ---- helpers ----

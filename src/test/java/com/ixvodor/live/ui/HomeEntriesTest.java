@@ -39,6 +39,8 @@ import com.ixvodor.live.ui.fragment.HtmlFragment;
 import com.ixvodor.live.ui.guessing.GuessingHallActivity;
 import com.ixvodor.live.ui.home.HomeDataActivity;
 import com.ixvodor.live.ui.homepage.HomeFollowFragment;
+import com.ixvodor.live.ui.homepage.HomeMasterFragment;
+import com.ixvodor.live.ui.homepage.HomeMasterInfoFragment;
 import com.ixvodor.live.ui.homepage.KingFragment;
 import com.ixvodor.live.ui.homepage.adapter.HorizontalFollowAdapter;
 import com.ixvodor.live.ui.homepage.SelectedTopicsActivity;
@@ -233,6 +235,22 @@ public class HomeEntriesTest {
         KingNoActivity king = tap(main, row(view(main, R.id.recyclerView), "王者会员"), KingNoActivity.class);
         awaitText(king, "0/3篇");
         tap(king, king.findViewById(R.id.auth_LL), IdentityAuthActivity.class);
+    }
+
+    @Test
+    public void mastersTabShowsItsMenuAndTheFirstMenusVideos() {
+        Map<String, Object> author = backend.store().insert("users", map("user_login", "ma", "user_nicename", "行家甲"));
+        backend.store().insert("master_menus", map("menuName", "名嘴说球", "collectionId", 31, "positionSort", 1));
+        backend.store().insert("master_menus", map("menuName", "战术课堂", "collectionId", 32, "positionSort", 2));
+        backend.store().insert("short_videos", map("collectionId", 31, "uid", author.get("id"), "videoTitle", "名嘴谈英超", "videoUrl", ""));
+        backend.store().insert("short_videos", map("collectionId", 32, "uid", author.get("id"), "videoTitle", "四四二阵型", "videoUrl", ""));
+        HomeFragment home = (HomeFragment) StartJobsTest.shown(StartJobsTest.main());
+        row(home.getView(), "高手").performClick();
+        View masters = awaitPage(home, HomeMasterFragment.class);
+        awaitTrue(() -> find(masters, "名嘴说球") != null && find(masters, "战术课堂") != null, "the menu");
+        Fragment master = home.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof HomeMasterFragment).findFirst().get();
+        awaitTrue(() -> master.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeMasterInfoFragment && f.isResumed()
+                && find(f.getView(), "名嘴谈英超") != null && find(f.getView(), "四四二阵型") == null), "the first menu's video");
     }
 
     /** Scrolls the feed down (again, after a refresh put it back on top) until the view is in it. */
