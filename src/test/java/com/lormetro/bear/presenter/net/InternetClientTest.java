@@ -10,6 +10,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.blankj.utilcode.util.Utils;
+import com.example.jasonutil.util.MySharedPreferences;
 import com.lormetro.bear.callback.OnStatusListener;
 import com.lormetro.bear.faster.Convert;
 import com.lormetro.bear.listener.DownloaderListener;
@@ -58,6 +59,7 @@ public class InternetClientTest {
     @Before
     public void setUp() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
+        MySharedPreferences.getInstance().init(RuntimeEnvironment.getApplication()); // as MyApp does: the client reads the token there
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/user/hello", exchange -> {
             String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
