@@ -559,7 +559,7 @@ final class MallArea implements Backend.Area {
         info.put("planId", UserArea.num(p.get("id")));
         return map("createTime", UserArea.num(p.get("createTime")), "planInfo", info,
                 "anchorSummaryInfo", map("anchorInfo", map("uid", UserArea.num(p.get("uid")), "username", name(author),
-                                "avatar", avatar(author), "isKing", author == null ? 0 : UserArea.num(author.get("isKing")), "isLive", 0),
+                                "avatar", avatar(author), "isKing", author == null ? 0 : UserArea.num(author.get("isKing")), "isLive", UserArea.live(store, p.get("uid"))),
                         "winRate", winRate(p.get("uid")), "rewardRatio", Math.round(ratio(p.get("uid")) * 100),
                         "planPayDiamondUserCount", String.valueOf(store.findAll("plan_pays", "planId", p.get("id")).size()),
                         "specialSkill", new ArrayList<>(), "winLabelList", new ArrayList<>()),
@@ -703,7 +703,7 @@ final class MallArea implements Backend.Area {
         for (Object uid : from == 0 ? shown : List.of()) {
             Map<String, Object> u = store.find("users", "id", uid);
             if (u != null) users.add(map("uid", UserArea.num(uid), "username", name(u), "avatar", avatar(u), "isKing", UserArea.num(u.get("isKing")),
-                    "isAnchor", UserArea.num(u.get("isanchor")), "isLive", 0, "isAttention", followed.isEmpty() ? 0 : 1, "signAture", text(u.get("signature")),
+                    "isAnchor", UserArea.num(u.get("isanchor")), "isLive", UserArea.live(store, uid), "isAttention", followed.isEmpty() ? 0 : 1, "signAture", text(u.get("signature")),
                     "fansTotal", store.findAll("follow", "touid", uid).size()));
         }
         List<Object> list = new ArrayList<>();

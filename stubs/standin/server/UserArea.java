@@ -195,7 +195,7 @@ final class UserArea implements Backend.Area {
             Map<String, Object> me = store.user(req.token());
             Object uid = u.get("id");
             return Envelope.ok(map("userInfo", map("uid", num(uid), "userName", u.get("user_nicename"), "avatar", text(u.get("avatar")),
-                    "signature", text(u.get("signature")), "isKing", 0, "isLive", 0),
+                    "signature", text(u.get("signature")), "isKing", num(u.get("isKing")), "isLive", live(store, uid)),
                     "relateInfo", map("isAnchor", num(u.get("isanchor")), "isAttention", me != null && relation("follow", me.get("id"), uid) ? 1 : 0,
                             "fansNum", store.findAll("follow", "touid", uid).size(), "attentionNum", store.findAll("follow", "uid", uid).size(),
                             "circleNum", store.findAll("circle_members", "uid", uid).size(), "postNum", store.findAll("posts", "uid", uid).size(),
@@ -288,7 +288,7 @@ final class UserArea implements Backend.Area {
                 for (Map<String, Object> u : store.table("users")) {
                     if ("1".equals(text(u.get("isanchor"))) && has(u.get("user_nicename"), word)) {
                         anchors.add(map("anchorInfo", map("uid", num(u.get("id")), "username", u.get("user_nicename"),
-                                "avatar", u.get("avatar"), "isLive", 0, "isKing", 0, "userH5Url", "",
+                                "avatar", u.get("avatar"), "isLive", live(store, u.get("id")), "isKing", num(u.get("isKing")), "userH5Url", "",
                                 "attentionMark", me != null && relation("follow", me.get("id"), u.get("id")) ? 1 : 0,
                                 "attentionTotal", store.findAll("follow", "touid", u.get("id")).size())));
                     }
@@ -948,6 +948,12 @@ final class UserArea implements Backend.Area {
         if (o == null) return "";
         if (o instanceof Double && (Double) o == Math.rint((Double) o)) return String.valueOf(((Double) o).longValue());
         return String.valueOf(o);
+    }
+
+    /** Whether the user's room ("rooms" by uid) is live: 1 or 0. */
+    static long live(Store store, Object uid) {
+        Map<String, Object> room = store.find("rooms", "uid", uid);
+        return room == null ? 0 : num(room.get("isLive"));
     }
 
     static long num(Object o) {
