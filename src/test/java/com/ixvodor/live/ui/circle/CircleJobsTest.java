@@ -24,6 +24,7 @@ import app.ui.timer.DensityUtil;
 
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.base.MyApp;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.ixvodor.live.ui.activity.CircleDetailActivity;
@@ -219,16 +220,9 @@ public class CircleJobsTest {
         dialog.findViewById(R.id.sendBtn).performClick();
     }
 
-    /** Whether a shown text under the view contains the text (a comment shows its time after it). */
+    /** Whether a shown text under the view contains the text. */
     private static boolean has(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (has(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return MainEntries.find(view, text) != null;
     }
 
     private static long id(Map<String, Object> row) {

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.ixvodor.live.ui.shortvideo.ShortVideoActivity;
 import com.ixvodor.live.ui.video.allvideo.AllVideosListActivity;
@@ -118,14 +119,7 @@ public class VideoJobsTest {
 
     /** Whether a shown text under the view contains the text. */
     private static boolean has(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return false;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (has(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return MainEntries.find(view, text) != null;
     }
 
     private static long num(Object id) {
