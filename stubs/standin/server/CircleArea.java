@@ -360,21 +360,25 @@ final class CircleArea implements Backend.Area {
 
         // likeType 3 likes a post (businessDetailId), 4 a comment (commentId); operationType 1 likes, 0 unlikes.
         b.route("POST", "live/api/comment/base_like_operate", req -> {
-            Map<String, Object> user = s.user(req.token());
-            if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
             String type = req.param("likeType", "3");
-            String target = "4".equals(type) ? req.param("commentId") : req.param("businessDetailId");
-            if (s.find("4".equals(type) ? "comments" : "posts", "id", target) == null) return Envelope.fail("like_fail", "内容不存在");
-            boolean liked = liked(s, user.get("id"), type, target);
-            if ("1".equals(req.param("operationType")) && !liked) {
-                s.insert("likes", map("uid", user.get("id"), "likeType", type, "targetId", target));
-            } else if ("0".equals(req.param("operationType")) && liked) {
-                synchronized (s) {
-                    s.table("likes").removeIf(l -> same(l.get("uid"), user.get("id")) && same(l.get("likeType"), type) && same(l.get("targetId"), target));
-                }
-            }
-            return Envelope.ok(map("likeTotalNum", String.valueOf(likes(s, type, target))));
+            return like(s, req, type, "4".equals(type) ? req.param("commentId") : req.param("businessDetailId"));
         });
+    }
+
+    /** The caller's like (operationType 1) or unlike (0) of a post (type 3) or a comment (4): its new count. */
+    static Map<String, Object> like(Store s, Req req, String type, String target) {
+        Map<String, Object> user = s.user(req.token());
+        if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+        if (s.find("4".equals(type) ? "comments" : "posts", "id", target) == null) return Envelope.fail("like_fail", "内容不存在");
+        boolean liked = liked(s, user.get("id"), type, target);
+        if ("1".equals(req.param("operationType")) && !liked) {
+            s.insert("likes", map("uid", user.get("id"), "likeType", type, "targetId", target));
+        } else if ("0".equals(req.param("operationType")) && liked) {
+            synchronized (s) {
+                s.table("likes").removeIf(l -> same(l.get("uid"), user.get("id")) && same(l.get("likeType"), type) && same(l.get("targetId"), target));
+            }
+        }
+        return Envelope.ok(map("likeTotalNum", String.valueOf(likes(s, type, target))));
     }
 
     static Map<String, Object> one(Store s, Map<String, Object> c, Map<String, Object> user, int shown) {

@@ -20,7 +20,8 @@ import static standin.server.Envelope.map;
  * Videos (#16). The store holds what the operators put up: "video_collections" {id,
  * collectionName, coverImageUrl} and "short_videos" {id, collectionId, uid (the author, a "users"
  * row), videoTitle, coverImageUrl, videoUrl, videoLabel, categoryId, playCount}. What users send
- * makes the rest: "likes" {uid, likeType "6", targetId videoId} (as the circles keep likes),
+ * makes the rest: "likes" {uid, likeType "6", targetId videoId; a comment's: "4", commentId}
+ * (as the circles keep likes),
  * "follow" {uid, touid} (as the account area keeps follows) and "comments" {id, uid, businessType
  * 5, businessDetailId "v" + videoId, primaryCommentId (0: a top-level comment), replyCommentId,
  * content, time}: the circles' comment table, with the video's detail id marked so that a post's
@@ -156,8 +157,10 @@ final class ShortVideoArea implements Backend.Area {
     // ---- likes and follows ----
 
     private static void actions(Backend b, Store s) {
-        // operationType 1 likes the video, 0 takes the like back; the answer is the new count.
-        b.route("POST", "live/api/shortvideo/video/user_short_video_like_operate", req -> like(s, req, req.param("videoId")));
+        // operationType 1 likes the video, 0 takes the like back; the answer is the new count. likeType 2
+        // likes the video's comment commentId instead, as a post comment's like (likeType 4).
+        b.route("POST", "live/api/shortvideo/video/user_short_video_like_operate", req -> "2".equals(req.param("likeType"))
+                ? CircleArea.like(s, req, "4", req.param("commentId")) : like(s, req, req.param("videoId")));
         b.route("POST", "live/api/comment/base_like_operate?likeType=" + VIDEO_LIKE, req -> like(s, req, req.param("businessDetailId")));
 
         // subscriptionMark 1 follows the anchor (roomId, a user id), 0 unfollows.

@@ -134,7 +134,8 @@ public class MallJobsTest {
         Activity details = Robolectric.buildActivity(GoodsDetailsActivity.class,
                 new Intent().putExtra("goods_info", info)).setup().get();
         await(() -> shows(details.findViewById(R.id.vgti_tv_inventory), "库存 3"));
-        type(details, R.id.wsa_et_number, "1");
+        // Goods without specs start at one piece, as a finished spec pick does.
+        assertTrue(shows(details.findViewById(R.id.wsa_et_number), "1"));
         return details;
     }
 }

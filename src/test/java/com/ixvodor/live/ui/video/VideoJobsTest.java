@@ -34,12 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Map;
 
 /**
  * Job 2: all videos list the collections; a collection's videos open in the video pager, where a
- * like counts and a comment shows in the comment sheet; a short video plays in its feed, where a
- * like floats hearts up and a comment shows in the comment dialog.
+ * like counts and a comment shows in the comment sheet, and a comment's like counts on the comment;
+ * a short video plays in its feed, where a like floats hearts up and a comment shows in the
+ * comment dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
@@ -47,12 +49,14 @@ public class VideoJobsTest {
     private AccountTestSupport support;
     private Map<String, Object> collection;
     private Map<String, Object> video;
+    private Map<String, Object> me;
 
     @Before
     public void setUp() throws Exception {
         support = new AccountTestSupport();
         Map<String, Object> author = support.user("解说老张", 0);
-        support.login(support.user("球迷小王", 0));
+        me = support.user("球迷小王", 0);
+        support.login(me);
         collection = support.store.insert("video_collections", map("collectionName", "英超集锦", "coverImageUrl", ""));
         video = support.store.insert("short_videos", map("collectionId", collection.get("id"), "uid", author.get("id"),
                 "videoTitle", "曼城三球", "coverImageUrl", "", "videoUrl", support.backend.url() + "media/1.mp4"));
@@ -106,6 +110,29 @@ public class VideoJobsTest {
         comment(dialog, "好球");
         await(() -> has(dialog, "好球"));
         assertEquals(1, support.store.findAll("comments", "businessType", 5).size());
+    }
+
+    @Test
+    public void aCommentLikeCountsOnTheCommentNotTheVideo() {
+        Map<String, Object> said = support.store.insert("comments", map("uid", video.get("uid"), "businessType", 5,
+                "businessDetailId", "v" + num(video.get("id")), "primaryCommentId", 0, "replyCommentId", 0,
+                "content", "三球都漂亮", "time", System.currentTimeMillis()));
+        // An interaction notice opens the video with its comment sheet.
+        Intent open = new Intent().putExtra(LkVideoListActivity.VIDEO_ID, (int) num(video.get("id")))
+                .putExtra(LkVideoListActivity.COLLECTION_ID, (int) num(collection.get("id")))
+                .putExtra(LkVideoListActivity.IS_SHOW_COMMENT, true);
+        FragmentActivity pager = Robolectric.buildActivity(LkVideoListActivity.class, open).setup().get();
+        await(() -> pager.getSupportFragmentManager().findFragmentByTag("commentSheetDialogFragment") != null);
+        View sheet = ((DialogFragment) pager.getSupportFragmentManager().findFragmentByTag("commentSheetDialogFragment")).getView();
+        await(() -> has(sheet, "三球都漂亮"));
+
+        // The only comment's row: its like goes on the comment, and its count is the comment's.
+        sheet.findViewById(R.id.likeTotalCountLayout).performClick();
+        await(() -> shows(sheet.findViewById(R.id.likeTotalCount), "1"));
+        List<Map<String, Object>> likes = support.store.findAll("likes", "uid", me.get("id"));
+        assertEquals(1, likes.size());
+        assertEquals("4", likes.get(0).get("likeType"));
+        assertEquals(String.valueOf(said.get("id")), String.valueOf(likes.get(0).get("targetId")));
     }
 
     /** Opens the reply box from the comment field, types and sends. */

@@ -95,6 +95,9 @@ public class GoodsAttrSelectView extends ConstraintLayout implements SelectAttrs
             // Products with a description text get no attribute list, and the limit is the total
             // goods count.
             vgasEt.setMax(goodsDetailsInfo.getGoodsCount());
+            // With nothing to pick, the quantity starts at 1 as a finished pick raises it; the
+            // field's watcher tells the listeners.
+            if(vgasEt.getNumber() <= 0) vgasEt.setNumber(1);
         }else{
             vgasTvDesc.setVisibility(GONE);
             List<AttributeInfo> attributeList = goodsDetailsInfo.getAttributeList();
