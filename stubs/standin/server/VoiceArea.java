@@ -445,23 +445,10 @@ final class VoiceArea implements Backend.Area {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> bl : store.findAll("voice_blacks", "roomId", room.get("id"))) {
                 Map<String, Object> u = store.find("voice_users", "id", bl.get("userId"));
-                if (u != null) {
-                    Map<String, Object> row = memberInfo(store, room, u, null);
-                    row.put("id", String.valueOf(bl.get("id")));
-                    rows.add(row);
-                }
+                // The row's id is the user's: lifting sends it back to set_black_user.
+                if (u != null) rows.add(memberInfo(store, room, u, null));
             }
             return Envelope.ok(page(rows, req));
-        });
-        // The id is the blacklist row's id, as the list hands it out.
-        b.route("GET", "voiceRoom/black/cancel", req -> {
-            Map<String, Object> user = store.session("voice_users", req.token());
-            Map<String, Object> bl = store.find("voice_blacks", "id", req.param("id"));
-            if (bl == null) return Envelope.fail("not_in_black", "该用户不在黑名单中");
-            Map<String, Object> room = store.find("voice_rooms", "id", bl.get("roomId"));
-            if (user == null || room == null || !manages(store, room, user)) return Envelope.fail("no_permission", "你没有权限");
-            store.delete("voice_blacks", "id", bl.get("id"));
-            return Envelope.ok(null);
         });
         // operateType 1 makes a manager, anything else takes it back; only the owner may.
         b.route("POST", "voiceRoom/user/set_house_owner_manager", req -> {
@@ -527,7 +514,8 @@ final class VoiceArea implements Backend.Area {
                 store.table("voice_follows").removeIf(f -> same(f.get("userId"), user.get("id")) && same(f.get("followUid"), target.get("id")));
                 if (req.intParam("operateType", 0) == 1) store.insert("voice_follows", map("userId", user.get("id"), "followUid", target.get("id")));
             }
-            return Envelope.ok(req.intParam("operateType", 0) == 1 ? "关注成功" : "已取消关注");
+            // The data is the followed user's fan count, as the video room's details show it.
+            return Envelope.ok(String.valueOf(store.findAll("voice_follows", "followUid", target.get("id")).size()));
         });
     }
 
@@ -794,7 +782,7 @@ final class VoiceArea implements Backend.Area {
     private static Map<String, Object> owner(Store store, Map<String, Object> room) {
         Map<String, Object> o = store.find("voice_users", "id", room.get("createUserId"));
         return o == null ? null : map("id", String.valueOf(o.get("id")), "userName", o.get("userName"), "avatar", o.get("avatar"),
-                "showLevel", o.get("showLevel"));
+                "showLevel", o.get("showLevel"), "fansStr", String.valueOf(store.findAll("voice_follows", "followUid", o.get("id")).size()));
     }
 
     /** The room as the join and create calls hand it to a user. */

@@ -22,6 +22,7 @@ import com.beltavo.voicebase.VoiceTestSupport;
 import com.beltavo.voicebase.config.VoiceConfig;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicesdk.R;
+import com.beltavo.voicesdk.VoiceRoomListActivity;
 import com.ixvodor.live.utils.ImageLoadEngineImpl;
 
 import org.junit.After;
@@ -121,6 +122,34 @@ public class VideoRoomJobTest {
         roomScreen.configurationChange();
         assertEquals(View.VISIBLE, room.findViewById(R.id.videoLandToolsView).getVisibility());
         assertEquals(View.GONE, room.findViewById(R.id.vv_videoSeatView).getVisibility());
+    }
+
+    @Test
+    public void theDetailsTabShowsTheOwnersFansAndAViewerFollowsTheOwner() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VoiceTestSupport.startSdk();
+        VoiceConfig.getInstance().setImageLoadEngine(new ImageLoadEngineImpl());
+        VoiceTestSupport.login("video-viewer", "看客");
+        Map<String, Object> roomRow = VoiceTestSupport.seedRoom("video-details");
+        roomRow.put("type", 1);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // The room list joins a watch-together room as a tap on its row does.
+        ActivityController<VoiceRoomListActivity> list = Robolectric.buildActivity(VoiceRoomListActivity.class).setup();
+        VoiceRoomManage.getInstance().joinVoiceRoom(list.get(), VoiceRoomManage.ROOM_TYPE_VIDEO, (Integer) roomRow.get("id"));
+        roomScreen = Robolectric.buildActivity(VideoRoomActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup();
+        VideoRoomActivity room = roomScreen.get();
+        await(() -> VoiceRoomManage.getInstance().isEnterRoom());
+        room.findViewById(R.id.anchor_details).performClick();
+        View header = awaitItem(room.getWindow().getDecorView(), R.id.fvrdv_rlv, 0);
+        await(() -> "+关注0".equals(text(header, R.id.hri_bt_follow)));
+
+        header.findViewById(R.id.hri_bt_follow).performClick();
+        await(() -> "已关注1".equals(text(header, R.id.hri_bt_follow)));
+        assertEquals(VoiceRoomManage.getInstance().getRoomInfo().getCurrentUserId(),
+                String.valueOf(backend().store().find("voice_follows", "followUid", roomRow.get("createUserId")).get("userId")));
+        list.pause().stop().destroy();
     }
 
     private static String text(View root, int id) {

@@ -24,6 +24,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.beltavo.voicebase.dialog.DefHintDialog;
 import com.beltavo.voicebase.dialog.SendVoiceMsgDialogFragment;
 import com.beltavo.voicebase.manage.CallbackManager;
@@ -47,6 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -243,6 +248,31 @@ public class VoiceRoomJobsTest {
         UserManageListActivity manage = RoomsTestSupport.open(UserManageListActivity.class);
         await(() -> shows(manage, "粉丝"));
         assertEquals(1, store().findAll("voice_room_users", "roomId", r.get("id")).size());
+    }
+
+    @Test
+    public void liftingABlacklistEntryLetsTheUserBackIn() throws Exception {
+        String me = RoomsTestSupport.start("unblack-1", "房主丁");
+        Map<String, Object> r = RoomsTestSupport.room("回归房", store().find("voice_users", "id", me));
+        Map<String, Object> fan = RoomsTestSupport.user("回头客");
+        store().insert("voice_blacks", map("roomId", r.get("id"), "userId", fan.get("id")));
+        VoiceRoomActivity room = RoomsTestSupport.enter(RoomsTestSupport.open(VoiceRoomListActivity.class), r);
+        room.findViewById(R.id.vtv_person_count).performClick();
+        OnLineUserListActivity online = RoomsTestSupport.open(OnLineUserListActivity.class, shadowOf(room).getNextStartedActivity());
+        online.findViewById(com.beltavo.voicebase.R.id.title_bar_right_button).performClick();
+        UserManageListActivity manage = RoomsTestSupport.open(UserManageListActivity.class, shadowOf(online).getNextStartedActivity());
+
+        ((TabLayout) manage.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Fragment blacklist = manage.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        await(() -> RoomsTestSupport.texts(blacklist.requireView()).contains("回头客")); // its status layout takes the list out while loading
+        ((RecyclerView) blacklist.requireView().findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.operateBtn).performClick();
+        dialog(manage, DefHintDialog.class).getView().findViewById(com.beltavo.voicebase.R.id.ddh_bt_right).performClick();
+
+        await(() -> store().find("voice_blacks", "userId", fan.get("id")) == null);
+        HttpURLConnection join = (HttpURLConnection) new URL(com.beltavo.voicebase.VoiceTestSupport.backend().url()
+                + "voiceRoom/voice-room/join?voiceRoomId=" + r.get("id")).openConnection();
+        join.setRequestProperty("token", store().login("voice_users", fan.get("id")));
+        assertTrue(new String(join.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":\"success\""));
     }
 
     /** Opens a member's card from the room, as a tap on the member does, and taps one of its buttons. */

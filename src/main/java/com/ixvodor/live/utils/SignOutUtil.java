@@ -2,6 +2,7 @@ package com.ixvodor.live.utils;
 
 import android.text.TextUtils;
 
+import com.beltavo.voicebase.manage.LoginManager;
 import com.example.jasonutil.util.MySharedPreferences;
 import com.ixvodor.live.db.UserInfoDao;
 import com.ixvodor.live.modle.UserInfo;
@@ -21,7 +22,7 @@ public class SignOutUtil {
         MySharedPreferences.getInstance().setString(TOKEN, token);
     }
 
-    /** Forgets the login: the token, the user id and the user's record. */
+    /** Forgets the login: the token, the user id and the user's record; the voice SDK goes back to a guest. */
     public static void signOut() {
         String userId = getUserId();
         if (!TextUtils.isEmpty(userId)) {
@@ -29,6 +30,7 @@ public class SignOutUtil {
         }
         MySharedPreferences.getInstance().removeString(USER_ID);
         MySharedPreferences.getInstance().removeString(TOKEN);
+        LoginManager.getInstance().logout();
     }
 
     public static boolean getIsLogin() {

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.beltavo.voicebase.VoiceTestSupport;
+import com.beltavo.voicebase.manage.LoginManager;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -78,6 +80,22 @@ public class LoginJobsTest {
         click(settings, R.id.tv_logout);
         await(settings::isFinishing);
         assertFalse(SignOutUtil.getIsLogin());
+    }
+
+    @Test
+    public void signingOutEndsTheVoiceSdksSession() throws Exception {
+        Map<String, Object> me = support.user("fan04", 0);
+        support.login(me);
+        VoiceTestSupport.startSdk();
+        VoiceTestSupport.login(String.valueOf(me.get("id")), "fan04"); // as MyApp logs the signed-in user in
+        String voiceId = LoginManager.getInstance().getVoiceUserInfo().getId();
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings, R.id.tv_logout);
+
+        await(() -> !voiceId.equals(LoginManager.getInstance().getVoiceUserInfo().getId()));
+        String token = LoginManager.getInstance().getVoiceUserInfo().getToken();
+        assertEquals(true, VoiceTestSupport.backend().store().session("voice_users", token).get("guest"));
     }
 
     @Test
