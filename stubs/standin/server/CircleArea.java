@@ -292,6 +292,7 @@ final class CircleArea implements Backend.Area {
 
     // ---- comments, likes and votes ----
 
+    @SuppressWarnings("unchecked")
     private static void comments(Backend b, Store s) {
         // commentType 1 comments the post (businessDetailId); 2 replies under primaryCommentId.
         // A "vote" casts the user's one vote on a vote post along with the comment.
@@ -312,17 +313,10 @@ final class CircleArea implements Backend.Area {
                 result.put("voteInfoDTO", vote(s, p, user));
                 if (content.isEmpty()) return Envelope.ok(result);
             }
-            if (content.isEmpty()) return Envelope.fail("comment_empty", "评论内容不能为空");
-            boolean reply = "2".equals(req.param("commentType"));
-            Map<String, Object> primary = reply ? s.find("comments", "id", req.param("primaryCommentId")) : null;
-            if (reply && (primary == null || !same(primary.get("businessDetailId"), p.get("id")))) return Envelope.fail("comment_fail", "评论不存在");
-            Map<String, Object> target = reply ? s.find("comments", "id", req.param("replyCommentId")) : null;
-            Map<String, Object> c = s.insert("comments", map("uid", user.get("id"), "businessId", p.get("circleId"),
-                    "businessDetailId", p.get("id"), "primaryCommentId", reply ? primary.get("id") : 0,
-                    "replyCommentId", target == null ? (reply ? primary.get("id") : 0) : target.get("id"),
-                    "content", content, "time", System.currentTimeMillis()));
-            if (reply) result.put("twoLevelCommentInfoDTO", two(s, c));
-            else result.put("oneLevelCommentInfoDTO", one(s, c, user, 3));
+            Map<String, Object> sent = comment(s, user, p.get("circleId"), p.get("id"), req.param("commentType"),
+                    req.param("primaryCommentId"), req.param("replyCommentId"), content);
+            if (!Envelope.SUCCESS.equals(sent.get("code"))) return sent;
+            result.putAll((Map<String, Object>) sent.get("data"));
             return Envelope.ok(result);
         });
 
@@ -330,9 +324,7 @@ final class CircleArea implements Backend.Area {
         b.route("POST", "live/api/comment/base_query_comments_info", req -> {
             Map<String, Object> user = s.user(req.token());
             List<Map<String, Object>> top = new ArrayList<>();
-            for (Map<String, Object> c : s.findAll("comments", "businessDetailId", req.param("businessDetailId"))) {
-                if (same(c.get("primaryCommentId"), 0)) top.add(0, c);
-            }
+            top.addAll(topComments(s, req.param("businessDetailId")));
             int size = req.intParam("pageSize", 10), from = Math.max(0, req.intParam("pageNo", 1) - 1) * size;
             List<Object> page = new ArrayList<>();
             for (int i = from; i < Math.min(top.size(), from + size); i++) page.add(one(s, top.get(i), user, 3));
@@ -341,22 +333,8 @@ final class CircleArea implements Backend.Area {
         });
 
         // More replies of a comment, after reply queryId (0: from the first).
-        b.route("POST", "live/api/comment/base_query_two_level_comment_info", req -> {
-            List<Map<String, Object>> replies = replies(s, req.param("commentId"));
-            int after = req.intParam("queryId", 0), size = req.intParam("pageSize", 10);
-            List<Object> out = new ArrayList<>();
-            int last = after, left = 0;
-            for (Map<String, Object> r : replies) {
-                if (num(r.get("id")) <= after) continue;
-                if (out.size() < size) {
-                    out.add(two(s, r));
-                    last = (int) num(r.get("id"));
-                } else {
-                    left++;
-                }
-            }
-            return Envelope.ok(map("twoCommentList", out, "nextPageQueryId", last, "remainTotalNum", left, "hasNextMark", left > 0 ? 1 : 0));
-        });
+        b.route("POST", "live/api/comment/base_query_two_level_comment_info", req ->
+                Envelope.ok(replyPage(s, req.param("commentId"), req.intParam("queryId", 0), req.intParam("pageSize", 10))));
 
         // likeType 3 likes a post (businessDetailId), 4 a comment (commentId); operationType 1 likes, 0 unlikes.
         b.route("POST", "live/api/comment/base_like_operate", req -> {
@@ -365,16 +343,66 @@ final class CircleArea implements Backend.Area {
             String type = req.param("likeType", "3");
             String target = "4".equals(type) ? req.param("commentId") : req.param("businessDetailId");
             if (s.find("4".equals(type) ? "comments" : "posts", "id", target) == null) return Envelope.fail("like_fail", "内容不存在");
-            boolean liked = liked(s, user.get("id"), type, target);
-            if ("1".equals(req.param("operationType")) && !liked) {
-                s.insert("likes", map("uid", user.get("id"), "likeType", type, "targetId", target));
-            } else if ("0".equals(req.param("operationType")) && liked) {
-                synchronized (s) {
-                    s.table("likes").removeIf(l -> same(l.get("uid"), user.get("id")) && same(l.get("likeType"), type) && same(l.get("targetId"), target));
-                }
+            if ("1".equals(req.param("operationType")) || "0".equals(req.param("operationType"))) {
+                like(s, user.get("id"), type, target, "1".equals(req.param("operationType")));
             }
             return Envelope.ok(map("likeTotalNum", String.valueOf(likes(s, type, target))));
         });
+    }
+
+    /**
+     * Adds a comment under the detail id (commentType 2: a reply under primaryId, to replyId when
+     * given). Its answer carries the new comment as the lists show it.
+     */
+    static Map<String, Object> comment(Store s, Map<String, Object> user, Object businessId, Object detail, String commentType,
+                                       String primaryId, String replyId, String content) {
+        if (content == null || content.trim().isEmpty()) return Envelope.fail("comment_empty", "评论内容不能为空");
+        boolean reply = "2".equals(commentType);
+        Map<String, Object> primary = reply ? s.find("comments", "id", primaryId) : null;
+        if (reply && (primary == null || !same(primary.get("businessDetailId"), detail))) return Envelope.fail("comment_fail", "评论不存在");
+        Map<String, Object> target = reply ? s.find("comments", "id", replyId) : null;
+        Map<String, Object> c = s.insert("comments", map("uid", user.get("id"), "businessId", businessId,
+                "businessDetailId", detail, "primaryCommentId", reply ? primary.get("id") : 0,
+                "replyCommentId", target == null ? (reply ? primary.get("id") : 0) : target.get("id"),
+                "content", content.trim(), "time", System.currentTimeMillis()));
+        return Envelope.ok(reply ? map("twoLevelCommentInfoDTO", two(s, c)) : map("oneLevelCommentInfoDTO", one(s, c, user, 3)));
+    }
+
+    /** The top-level comments under the detail id, newest first. */
+    static List<Map<String, Object>> topComments(Store s, Object detail) {
+        List<Map<String, Object>> top = new ArrayList<>();
+        for (Map<String, Object> c : s.findAll("comments", "businessDetailId", detail)) {
+            if (same(c.get("primaryCommentId"), 0)) top.add(0, c);
+        }
+        return top;
+    }
+
+    /** A comment's replies after reply id "after" (0: from the first), size of them. */
+    static Map<String, Object> replyPage(Store s, Object commentId, int after, int size) {
+        List<Object> out = new ArrayList<>();
+        int last = after, left = 0;
+        for (Map<String, Object> r : replies(s, commentId)) {
+            if (num(r.get("id")) <= after) continue;
+            if (out.size() < size) {
+                out.add(two(s, r));
+                last = (int) num(r.get("id"));
+            } else {
+                left++;
+            }
+        }
+        return map("twoCommentList", out, "nextPageQueryId", last, "remainTotalNum", left, "hasNextMark", left > 0 ? 1 : 0);
+    }
+
+    /** Sets (on) or takes back the user's like of the kind on the target. */
+    static void like(Store s, Object uid, String type, Object target, boolean on) {
+        synchronized (s) {
+            boolean liked = liked(s, uid, type, target);
+            if (on && !liked) {
+                s.insert("likes", map("uid", uid, "likeType", type, "targetId", target));
+            } else if (!on && liked) {
+                s.table("likes").removeIf(l -> same(l.get("uid"), uid) && same(l.get("likeType"), type) && same(l.get("targetId"), target));
+            }
+        }
     }
 
     static Map<String, Object> one(Store s, Map<String, Object> c, Map<String, Object> user, int shown) {

@@ -29,6 +29,8 @@ import static standin.server.Envelope.map;
 final class HomeArea implements Backend.Area {
 
     private static final long DAY = 24 * 60 * 60 * 1000L;
+    /** The sports by the home pager's sportsType (and the events' sportType), named as plans name them. */
+    static final Map<String, String> SPORTS = new LinkedHashMap<>(Map.of("1", "足球", "2", "篮球", "3", "斯诺克", "4", "网球", "5", "综合"));
 
     @Override
     public void install(Backend b) {
@@ -40,6 +42,8 @@ final class HomeArea implements Backend.Area {
         king(b, store);
         watching(b, store);
         master(b, store);
+        sports(b, store);
+        pictureNews(b, store);
     }
 
     // ---- home tab and news tab ----
@@ -853,6 +857,116 @@ final class HomeArea implements Backend.Area {
             }
             return Envelope.ok(map("hasNextMark", all.size() > 10 ? 1 : 0, "shortVideoList", out));
         });
+    }
+
+    // ---- the home pager's sports pages ----
+
+    private static void sports(Backend b, Store store) {
+        // A sport's page (sportsType as SPORTS): its news (hot_info rows with newsCollectInfo stored
+        // with that sportsType, dataType 2), plans ("plans" of the sport's name, 3) and videos
+        // (hot_info rows with videoCollectInfo, 4); dataType 1 all of them, else that kind alone.
+        // Each kind newest first after its cursor (newId, planId, videoId: 0 from the top), ten a page.
+        b.route("POST", "live/api/homepage/sports/query_ball_all_info", req -> {
+            String sport = req.param("sportsType", "1");
+            int kind = req.intParam("dataType", 1);
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (Map<String, Object> h : newestFirst(rows(store, "hot_info"))) {
+                if (!same(h.get("sportsType"), sport)) continue;
+                if (h.get("newsCollectInfo") != null && (kind == 1 || kind == 2) && before(id(h, "newsCollectInfo", "newInfo", "newId"), req.param("newId"))) {
+                    all.add(map("dataType", 2, "infoTimestamp", num(h.get("infoTimestamp")), "newsCollectInfo", h.get("newsCollectInfo")));
+                } else if (h.get("videoCollectInfo") != null && (kind == 1 || kind == 4) && before(id(h, "videoCollectInfo", "videoId"), req.param("videoId"))) {
+                    all.add(map("dataType", 4, "infoTimestamp", num(h.get("infoTimestamp")), "videoCollectInfo", h.get("videoCollectInfo")));
+                }
+            }
+            if (kind == 1 || kind == 3) {
+                for (Map<String, Object> p : newestFirst(rows(store, "plans"))) {
+                    if (same(SPORTS.get(sport), p.get("sportsType")) && before(num(p.get("id")), req.param("planId"))) {
+                        all.add(map("dataType", 3, "infoTimestamp", num(p.get("createTime")), "planCollectInfo", MallArea.planItem(store, p)));
+                    }
+                }
+            }
+            all.sort(Comparator.comparingLong(i -> -num(i.get("infoTimestamp"))));
+            return Envelope.ok(map("hasNextMark", all.size() > 10 ? 1 : 0, "ballInfoList", page(all, 1, 10)));
+        });
+    }
+
+    /** The number at the path under the row's key (a news item's newId, a video's videoId). */
+    private static long id(Map<String, Object> row, String... path) {
+        Object at = row;
+        for (String key : path) at = at instanceof Map ? ((Map<?, ?>) at).get(key) : null;
+        return num(at);
+    }
+
+    /** Whether an id comes after the cursor in a newest-first list (a cursor of 0 or none: from the top). */
+    private static boolean before(long id, String cursor) {
+        return num(cursor) == 0 || id < num(cursor);
+    }
+
+    // ---- picture news: its counts, likes and comments ----
+
+    private static void pictureNews(Backend b, Store store) {
+        // A news item's (postId: its newId) comments, likes ("likes" of likeType 1) and whether the
+        // caller follows its author.
+        b.route("POST", "live/api/homepage/news_pages/get_new_user_operate_relate_info", req -> {
+            Map<String, Object> news = news(store, req.param("postId"));
+            if (news == null) return Envelope.fail("news_not_exist", "资讯不存在");
+            Map<String, Object> me = store.user(req.token());
+            String postId = req.param("postId");
+            boolean follows = false;
+            if (me != null) for (Map<String, Object> f : store.findAll("follow", "uid", me.get("id"))) follows |= same(f.get("touid"), author(news));
+            return Envelope.ok(map("commentTotalNum", store.findAll("comments", "businessDetailId", newsDetail(postId)).size(),
+                    "likeTotalNum", CircleArea.likes(store, NEWS_LIKE, postId),
+                    "likeStatus", me != null && CircleArea.liked(store, me.get("id"), NEWS_LIKE, postId) ? 1 : 0, "attentionStatus", follows ? 1 : 0));
+        });
+        // A like the caller hasn't given yet is given, else taken back; the answer is the new count.
+        b.route("POST", "live/api/homepage/news_pages/user_news_like_operate", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            String postId = req.param("postId");
+            if (news(store, postId) == null) return Envelope.fail("news_not_exist", "资讯不存在");
+            CircleArea.like(store, me.get("id"), NEWS_LIKE, postId, !CircleArea.liked(store, me.get("id"), NEWS_LIKE, postId));
+            return Envelope.ok(map("likeTotalNum", String.valueOf(CircleArea.likes(store, NEWS_LIKE, postId))));
+        });
+        // Comments as the circles keep them, under the detail id "n" + newId: commentType 1 comments
+        // the news, 2 replies under oneCommentId.
+        b.route("POST", "live/api/homepage/news_pages/publish_post_comment", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            if (news(store, req.param("postId")) == null) return Envelope.fail("news_not_exist", "资讯不存在");
+            return CircleArea.comment(store, me, req.param("postId"), newsDetail(req.param("postId")), req.param("commentType"),
+                    req.param("oneCommentId"), "", req.param("content", ""));
+        });
+        // The top-level comments, newest first, pageSize of them after comment queryId (0: from the top).
+        b.route("POST", "live/api/homepage/news_pages/get_news_one_comments", req -> {
+            Map<String, Object> me = store.user(req.token());
+            String detail = newsDetail(req.param("postId"));
+            long after = num(req.param("queryId", "0"));
+            List<Map<String, Object>> top = new ArrayList<>();
+            for (Map<String, Object> c : CircleArea.topComments(store, detail)) if (after == 0 || num(c.get("id")) < after) top.add(c);
+            int size = Math.max(1, req.intParam("pageSize", 10));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> c : page(top, 1, size)) list.add(CircleArea.one(store, c, me, 3));
+            return Envelope.ok(map("commentTotalCount", store.findAll("comments", "businessDetailId", detail).size(),
+                    "hasNextMark", top.size() > size ? 1 : 0, "nextPageQueryId", list.isEmpty() ? 0 : num(((Map<?, ?>) list.get(list.size() - 1)).get("commentId")),
+                    "videoCommentInfo", list));
+        });
+        b.route("POST", "live/api/homepage/news_pages/get_new_two_comment_info", req ->
+                Envelope.ok(CircleArea.replyPage(store, req.param("oneCommentId"), req.intParam("queryId", 0), req.intParam("pageSize", 10))));
+    }
+
+    private static final String NEWS_LIKE = "1";
+
+    /** The feed row of the news item newId. */
+    private static Map<String, Object> news(Store store, String newId) {
+        for (Map<String, Object> h : rows(store, "hot_info")) {
+            if (h.get("newsCollectInfo") != null && newId != null && id(h, "newsCollectInfo", "newInfo", "newId") == num(newId)) return h;
+        }
+        return null;
+    }
+
+    /** The comments' businessDetailId of a news item. */
+    private static String newsDetail(String newId) {
+        return "n" + num(newId);
     }
 
     // ---- helpers ----

@@ -45,7 +45,14 @@ final class MallArea implements Backend.Area {
         area.catalogue(b);
         area.orders(b);
         area.plans(b);
+        area.planComments(b);
+        area.publishing(b);
         area.rewards(b);
+    }
+
+    /** A plan as the plan lists show it (a PlanCollectInfoBean): for the other areas' lists. */
+    static Map<String, Object> planItem(Store store, Map<String, Object> p) {
+        return new MallArea(store).listed(p);
     }
 
     // ---- the mall: home, categories, search, goods details ----
@@ -439,6 +446,34 @@ final class MallArea implements Backend.Area {
             for (Map<String, Object> p : store.findAll("plans", "eventId", req.param("eventId", ""))) list.add(0, map("planListInfo", listed(p)));
             return Envelope.ok(map("planListInfoList", list, "hasNextMark", 0, "planTotal", list.size()));
         });
+        // A user's page's plans (an expert's centre), newest first, pageSize a page, with their count.
+        b.route("POST", "live/api/homepage/circle/query_user_circle_plan", req -> {
+            List<Map<String, Object>> theirs = store.findAll("plans", "uid", req.param("uid", ""));
+            java.util.Collections.reverse(theirs);
+            int size = Math.max(1, req.intParam("pageSize", 20)), from = Math.max(0, (req.intParam("pageNo", 1) - 1) * size);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> p : theirs.subList(Math.min(from, theirs.size()), Math.min(from + size, theirs.size()))) {
+                list.add(map("planCollectInfo", listed(p)));
+            }
+            return Envelope.ok(map("count", theirs.size(), "planList", list));
+        });
+        // The plan tab's files: the operators' "competition_lotteries" rows {title, image, summary,
+        // resourceUrl, loadTotal}, pageSize a page (pageNum); a finished download counts once more.
+        b.route("GET", "live/api/homepage/plan/get_competition_lottery_list", req -> {
+            List<Map<String, Object>> all = rows("competition_lotteries");
+            int size = Math.max(1, req.intParam("pageSize", 10)), from = Math.max(0, (req.intParam("pageNum", 1) - 1) * size);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> f : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) list.add(lottery(f));
+            return Envelope.ok(map("hasNextMark", from + size < all.size() ? 1 : 0, "competitiveLottery", list));
+        });
+        b.route("GET", "live/api/homepage/plan/update_competition_lottery_downloads", req -> {
+            Map<String, Object> f = store.find("competition_lotteries", "id", req.param("resourceId", ""));
+            if (f == null) return Envelope.fail("resource_not_exist", "资料不存在");
+            synchronized (store) {
+                f.put("loadTotal", UserArea.num(f.get("loadTotal")) + 1);
+            }
+            return Envelope.ok(map("competitiveLottery", lottery(f)));
+        });
         // An expert's page: who they are and their followers, and their plans (queryType 1 all,
         // 2 football, 3 basketball), newest first.
         b.route("GET", "live/api/homepage/plan/get_user_plan_detail_head", req -> {
@@ -557,6 +592,7 @@ final class MallArea implements Backend.Area {
         info.remove("planAnalysis");
         info.remove("planContent");
         info.put("planId", UserArea.num(p.get("id")));
+        info.put("startTimestamp", startTimestamp(p));
         return map("createTime", UserArea.num(p.get("createTime")), "planInfo", info,
                 "anchorSummaryInfo", map("anchorInfo", map("uid", UserArea.num(p.get("uid")), "username", name(author),
                                 "avatar", avatar(author), "isKing", author == null ? 0 : UserArea.num(author.get("isKing")), "isLive", UserArea.live(store, p.get("uid"))),
@@ -564,6 +600,11 @@ final class MallArea implements Backend.Area {
                         "planPayDiamondUserCount", String.valueOf(store.findAll("plan_pays", "planId", p.get("id")).size()),
                         "specialSkill", new ArrayList<>(), "winLabelList", new ArrayList<>()),
                 "eventInfo", map("eventType", text(p.get("sportsType")), "hitNum", "", "rewardDiamond", "0"));
+    }
+
+    private static Map<String, Object> lottery(Map<String, Object> f) {
+        return map("id", UserArea.num(f.get("id")), "title", f.get("title"), "image", text(f.get("image")), "summary", f.get("summary"),
+                "resourceUrl", text(f.get("resourceUrl")), "loadTotal", String.valueOf(UserArea.num(f.get("loadTotal"))));
     }
 
     /** How many of the results are the one (per = 1), or their share in percent (per = 100). */
@@ -609,6 +650,149 @@ final class MallArea implements Backend.Area {
         return false;
     }
 
+    // ---- a plan's comments, as the circles keep comments (detail id "p" + planId) ----
+
+    private void planComments(Backend b) {
+        // commentType 1 comments the plan; 2 replies under oneLevelCommentId (to replyCommentId).
+        b.route("POST", "live/api/plan/user_plan_release_comment", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> p = store.find("plans", "id", req.param("planId", ""));
+            if (p == null) return Envelope.fail("plan_not_found", "方案不存在");
+            return CircleArea.comment(store, me, p.get("id"), commentDetail(p.get("id")), req.param("commentType"),
+                    req.param("oneLevelCommentId"), req.param("replyCommentId"), req.param("content", ""));
+        });
+        // The plan's top-level comments, newest first, pageSize a page, each with its first replies.
+        b.route("POST", "live/api/plan/get_plan_one_level_comments", req -> {
+            Map<String, Object> me = store.user(req.token());
+            Object detail = commentDetail(req.param("planId", ""));
+            List<Map<String, Object>> top = CircleArea.topComments(store, detail);
+            int size = Math.max(1, req.intParam("pageSize", 10)), from = Math.max(0, (req.intParam("pageNo", 1) - 1) * size);
+            List<Object> page = new ArrayList<>();
+            for (Map<String, Object> c : top.subList(Math.min(from, top.size()), Math.min(from + size, top.size()))) {
+                page.add(CircleArea.one(store, c, me, 3));
+            }
+            return Envelope.ok(map("commentTotalCount", store.findAll("comments", "businessDetailId", detail).size(),
+                    "hasNextMark", from + size < top.size() ? 1 : 0, "baseUserOneLevelCommentInfoDTOS", page));
+        });
+        b.route("POST", "live/api/plan/get_plan_two_level_comment", req ->
+                Envelope.ok(CircleArea.replyPage(store, req.param("commentId"), req.intParam("queryId", 0), req.intParam("pageSize", 10))));
+        // operationType 1 likes a comment of the plan, 0 takes the like back (comment likes, type 4).
+        b.route("POST", "live/api/plan/plan_comment_like", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> c = store.find("comments", "id", req.param("commentId", ""));
+            if (c == null || !text(c.get("businessDetailId")).equals(commentDetail(req.param("planId", "")))) {
+                return Envelope.fail("comment_fail", "评论不存在");
+            }
+            CircleArea.like(store, me.get("id"), "4", c.get("id"), "1".equals(req.param("operationType")));
+            return Envelope.ok(map("likeTotalNum", String.valueOf(CircleArea.likes(store, "4", c.get("id")))));
+        });
+    }
+
+    /** The comments' businessDetailId of a plan. */
+    private static String commentDetail(Object planId) {
+        return "p" + text(planId);
+    }
+
+    // ---- publishing a plan: sports, play types, a sport's matches by league, odds, releasing ----
+
+    /**
+     * The sports are those of the matches not yet started ("events", HomeArea.SPORTS names their
+     * sportType); a league is the matches' eventName. Play types are the operators' "play_types"
+     * rows {ballType (a sport's name), playId, playType, playSubtype, playTypeContent}; odds their
+     * "market_odds" rows {dataId (a match's dataId, else its eventId), playType (the play's
+     * subtype), marketValue, channelName, homeOdd, neutralOdd, awayOdd}.
+     */
+    @SuppressWarnings("unchecked")
+    private void publishing(Backend b) {
+        b.route("GET", "live/api/personal_center/plan/get_sports_type", req -> {
+            List<Object> sports = new ArrayList<>();
+            for (Map.Entry<String, String> sport : HomeArea.SPORTS.entrySet()) {
+                if (!upcoming(sport.getValue(), "").isEmpty()) sports.add(map("sportsType", sport.getValue()));
+            }
+            return Envelope.ok(map("sportsTypeList", sports));
+        });
+        b.route("GET", "live/api/personal_center/plan/init_play_type", req -> {
+            Map<String, Map<String, Object>> byBall = new LinkedHashMap<>();
+            for (Map<String, Object> t : rows("play_types")) {
+                Map<String, Object> ball = byBall.computeIfAbsent(text(t.get("ballType")),
+                        k -> map("ballType", k, "playTypeContents", new ArrayList<>()));
+                ((List<Object>) ball.get("playTypeContents")).add(map("playId", UserArea.num(t.get("playId")),
+                        "playType", UserArea.num(t.get("playType")), "playSubtype", UserArea.num(t.get("playSubtype")),
+                        "playTypeContent", t.get("playTypeContent")));
+            }
+            return Envelope.ok(map("playTypeList", new ArrayList<>(byBall.values())));
+        });
+        b.route("POST", "live/api/personal_center/plan/get_league_match", req ->
+                Envelope.ok(map("leagueMatchList", upcoming(req.param("sportsType", ""), ""))));
+        b.route("POST", "live/api/personal_center/plan/search_league_match", req ->
+                Envelope.ok(map("leagueMatchList", upcoming(req.param("sportsType", ""), req.param("leagueMatch", "").trim()))));
+        // A match's odds for the play's subtype (playType), by market value.
+        b.route("POST", "live/api/play/data/query_market_odds", req -> {
+            Map<String, List<Object>> byValue = new LinkedHashMap<>();
+            for (Map<String, Object> o : rows("market_odds")) {
+                if (!text(o.get("dataId")).equals(req.param("dataId", "")) || !text(o.get("playType")).equals(req.param("playType", ""))) continue;
+                byValue.computeIfAbsent(text(o.get("marketValue")), k -> new ArrayList<>()).add(map("channelName", o.get("channelName"),
+                        "homeOdd", text(o.get("homeOdd")), "homeOddContent", "主 " + text(o.get("homeOdd")),
+                        "neutralOdd", o.get("neutralOdd") == null ? "" : text(o.get("neutralOdd")),
+                        "neutralOddContent", o.get("neutralOdd") == null ? "" : "平 " + text(o.get("neutralOdd")),
+                        "awayOdd", text(o.get("awayOdd")), "awayOddContent", "客 " + text(o.get("awayOdd"))));
+            }
+            List<Object> values = new ArrayList<>(), odds = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> v : byValue.entrySet()) {
+                values.add(map("marketValue", v.getKey()));
+                odds.add(map("marketValue", v.getKey(), "marketOdds", v.getValue()));
+            }
+            boolean neutral = rows("market_odds").stream().anyMatch(o -> o.get("neutralOdd") != null
+                    && text(o.get("dataId")).equals(req.param("dataId", "")) && text(o.get("playType")).equals(req.param("playType", "")));
+            return Envelope.ok(map("playType", req.intParam("playType", 0), "marketValueList", values, "marketOddsList", odds,
+                    "marketOddsLabel", map("channelLabel", "公司", "homeLabel", "主", "neutralLabel", neutral ? "平" : "", "awayLabel", "客")));
+        });
+        // A plan of the caller's on a match to come: title, analysis and a recommendation (the
+        // picked odds, or the text for sports without odds) are needed; a paid one only from a king.
+        b.route("POST", "live/api/personal_center/plan/release_event_plan", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> e = store.find("events", "eventId", req.param("eventId", ""));
+            if (e == null || UserArea.num(e.get("startTime")) <= System.currentTimeMillis()) return Envelope.fail("event_not_exist", "请选择未开始的比赛");
+            String title = req.param("planTitle", "").trim(), analysis = req.param("planAnalysis", "").trim();
+            String content = req.param("planContent", "").trim();
+            if (content.isEmpty()) content = req.param("currentRecommend", "").trim();
+            if (title.isEmpty() || analysis.isEmpty() || content.isEmpty()) return Envelope.fail("plan_param_empty", "请填写完整的方案内容");
+            boolean paid = "1".equals(req.param("payFlag"));
+            if (paid && UserArea.num(me.get("isKing")) != 1) return Envelope.fail("plan_pay_not_king", "只有王者号用户才能设置付费阅读哦");
+            if (paid && UserArea.num(req.param("payDiamond")) <= 0) return Envelope.fail("plan_pay_empty", "请输入付费金额");
+            Map<String, Object> play = store.find("play_types", "playId", req.param("playType", ""));
+            store.insert("plans", map("uid", me.get("id"), "eventId", e.get("eventId"), "planTitle", title, "planAnalysis", analysis,
+                    "planContent", content, "payDiamond", paid ? UserArea.num(req.param("payDiamond")) : 0,
+                    "sportsType", HomeArea.SPORTS.get(text(e.get("sportType"))), "leagueMatch", e.get("eventName"),
+                    "homeTeam", e.get("homeTeam"), "awayTeam", e.get("awayTeam"),
+                    "startTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(UserArea.num(e.get("startTime")))),
+                    "playType", UserArea.num(req.param("playType")), "playTypeContent", play == null ? "" : play.get("playTypeContent"),
+                    "marketValue", req.param("marketValue", ""), "odds", req.param("odds", ""), "oddsLabel", req.param("oddsLabel", ""),
+                    "platform", req.param("platform", ""), "createTime", System.currentTimeMillis()));
+            return Envelope.ok("");
+        });
+    }
+
+    /** The sport's matches not yet started whose league holds the text, by league, soonest first. */
+    private List<Object> upcoming(String sport, String league) {
+        List<Map<String, Object>> events = rows("events");
+        events.sort(Comparator.comparingLong(e -> UserArea.num(e.get("startTime"))));
+        Map<String, List<Object>> byLeague = new LinkedHashMap<>();
+        for (Map<String, Object> e : events) {
+            if (!sport.equals(HomeArea.SPORTS.get(text(e.get("sportType")))) || UserArea.num(e.get("startTime")) <= System.currentTimeMillis()
+                    || !text(e.get("eventName")).contains(league)) continue;
+            byLeague.computeIfAbsent(text(e.get("eventName")), k -> new ArrayList<>()).add(map(
+                    "eventName", text(e.get("homeTeam")) + " VS " + text(e.get("awayTeam")), "eventId", UserArea.num(e.get("eventId")),
+                    "dataId", UserArea.num(e.get("dataId") == null ? e.get("eventId") : e.get("dataId"))));
+        }
+        List<Object> out = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> l : byLeague.entrySet()) out.add(map("leagueMatch", l.getKey(), "eventList", l.getValue()));
+        return out;
+    }
+
     // ---- rewards: giving, the ranking of a content's givers, a user's history ----
 
     private void rewards(Backend b) {
@@ -650,6 +834,27 @@ final class MallArea implements Backend.Area {
             List<Map<String, Object>> list = new ArrayList<>(byUser.values());
             list.sort(Comparator.comparingLong((Map<String, Object> r) -> (long) r.get("sum")).reversed());
             for (Map<String, Object> r : list) r.put("diamondNum", text(r.remove("sum")));
+            return Envelope.ok(map("rewardRankList", list));
+        });
+        // The plan tab's rankings: rewardType 1 the givers by the diamonds they gave, 2 the authors
+        // by the diamonds they got; dateType 1 today, 2 the last seven days, 3 all time. Most first.
+        b.route("POST", "live/api/appreciate/getUserRewardRank", req -> {
+            boolean got = req.intParam("rewardType", 1) == 2;
+            int dateType = req.intParam("dateType", 1);
+            long since = dateType == 3 ? Long.MIN_VALUE : dateType == 2 ? System.currentTimeMillis() - 7 * 24 * 3600 * 1000L
+                    : java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+            Map<String, Long> sums = new LinkedHashMap<>();
+            for (Map<String, Object> r : rows("rewards")) {
+                if (UserArea.num(r.get("time")) >= since) sums.merge(text(r.get(got ? "authorId" : "uid")), UserArea.num(r.get("diamondNum")), Long::sum);
+            }
+            List<String> ranked = new ArrayList<>(sums.keySet());
+            ranked.sort(Comparator.comparingLong((String uid) -> sums.get(uid)).reversed());
+            List<Object> list = new ArrayList<>();
+            for (String uid : ranked) {
+                Map<String, Object> u = store.find("users", "id", uid);
+                list.add(map("rank", list.size() + 1, "uid", UserArea.num(uid), "diamondNum", String.valueOf(sums.get(uid)),
+                        "userInfo", map("uid", UserArea.num(uid), "username", name(u), "avatar", avatar(u), "isKing", u == null ? 0 : UserArea.num(u.get("isKing")))));
+            }
             return Envelope.ok(map("rewardRankList", list));
         });
         // The caller's rewards given and received in a month (rewardDate yyyy-MM), newest first:
@@ -726,6 +931,15 @@ final class MallArea implements Backend.Area {
 
     private static String avatar(Map<String, Object> u) {
         return u == null ? "" : text(u.get("avatar"));
+    }
+
+    /** The match start of a plan (its startTime text, yyyy-MM-dd HH:mm) in ms; 0 without one. */
+    private static long startTimestamp(Map<String, Object> p) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).parse(text(p.get("startTime"))).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private static String time(Object ms) {

@@ -1,6 +1,8 @@
 package com.ixvodor.live.modle;
 
-public class LegendCommentInfo {
+import java.io.Serializable;
+
+public class LegendCommentInfo implements Serializable {
     private String userName;
     private String comment;
 

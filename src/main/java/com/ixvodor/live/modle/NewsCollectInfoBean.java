@@ -2,12 +2,13 @@ package com.ixvodor.live.modle;
 
 import com.ixvodor.live.modle.response.UserInfoBean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 资讯：内容、作者、阅读评论数、跳转事件
  */
-public class NewsCollectInfoBean {
+public class NewsCollectInfoBean implements Serializable {
     private NewInfoBean newInfo;
     private UserInfoBean userInfo;
     private RelateInfoBean relateInfo;
@@ -34,7 +35,7 @@ public class NewsCollectInfoBean {
         return legendComment;
     }
 
-    public static class NewInfoBean {
+    public static class NewInfoBean implements Serializable {
         private int showType;
         private int isTop;
         private String title;
@@ -81,14 +82,14 @@ public class NewsCollectInfoBean {
             return imageInfoList;
         }
 
-        public static class ImageInfoListBean {
+        public static class ImageInfoListBean implements Serializable {
             private ImageInfoBean imageInfo;
 
             public ImageInfoBean getImageInfo() {
                 return imageInfo;
             }
 
-            public static class ImageInfoBean {
+            public static class ImageInfoBean implements Serializable {
                 private String imageUrl;
 
                 public String getImageUrl() {
@@ -98,7 +99,7 @@ public class NewsCollectInfoBean {
         }
     }
 
-    public static class RelateInfoBean {
+    public static class RelateInfoBean implements Serializable {
         private String timeDistance;
         private String pageView;
         private String commentCount;

@@ -1,10 +1,12 @@
 package com.ixvodor.live.modle.response;
 
+import java.io.Serializable;
+
 /**
  * Top-level bean, distinct from UserCenterInfoResp.UserInfoBean, which has the same simple name
  * but a different field set.
  */
-public class UserInfoBean {
+public class UserInfoBean implements Serializable {
 
     private int uid;//用户ID
     private String username;//用户昵称

@@ -2,16 +2,21 @@ package com.ixvodor.live.ui.pushorder;
 
 import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.click;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.idle;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.nextStarted;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,8 +26,13 @@ import com.ixvodor.live.R;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.StartJobsTest;
+import com.ixvodor.live.ui.activity.UserRelationshipActivity;
+import com.ixvodor.live.ui.circle.center.KingCenterActivity;
+import com.ixvodor.live.ui.king.KingNoActivity;
+import com.ixvodor.live.ui.live.SendProjectActivity;
 import com.ixvodor.live.ui.homepage.PushFirstFragment;
 import com.ixvodor.live.ui.homepage.PushOrderMainFragment;
+import com.ixvodor.live.ui.homepage.RankingListFragment;
 import com.ixvodor.live.ui.mall.MallTestSupport;
 
 import org.junit.After;
@@ -35,13 +45,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import start.ShadowFlipperAsAndroid;
 import standin.server.Store;
 
-/** Job 4: an expert's plan, unlocked with diamonds (too few says so), rewarded, the rankings, and the followed experts' plans. */
+/**
+ * Job 4: an expert's plan, unlocked with diamonds (too few says so), rewarded, commented on, the
+ * rankings, the followed experts' plans and their list, an expert's page; publishing a plan (#21).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlanJobsTest {
 
@@ -180,6 +194,126 @@ public class PlanJobsTest {
         View plans = planTab();
         await(() -> shows(plans.findViewById(R.id.toolbar_tab), "我的关注") && shows(plans.findViewById(R.id.toolbar_tab), "全部推单"));
         await(() -> shows(plans.findViewById(R.id.vp_content), "曼联 VS 切尔西") && shows(plans.findViewById(R.id.vp_content), "老李"));
+        assertTrue(shows(plans.findViewById(R.id.vp_content), "12-20 20:00"));
+    }
+
+    @Test
+    @Config(shadows = ShadowFlipperAsAndroid.class)
+    public void theRewardRankingsPutTheBiggestGiverFirst() throws Exception {
+        Map<String, Object> small = MallTestSupport.user("小气", 0), big = MallTestSupport.user("土豪", 0);
+        long now = System.currentTimeMillis();
+        store.insert("rewards", map("uid", small.get("id"), "authorId", expert.get("id"), "diamondNum", 10, "time", now));
+        store.insert("rewards", map("uid", big.get("id"), "authorId", expert.get("id"), "diamondNum", 30, "time", now));
+        store.insert("rewards", map("uid", small.get("id"), "authorId", expert.get("id"), "diamondNum", 5, "time", now));
+        store.insert("plan_menus", map("menuName", "排行榜", "queryType", 7, "positionSort", 0));
+        View tab = planTab();
+        await(() -> shows(tab.findViewById(R.id.toolbar_tab), "排行榜"));
+        MainEntries.row(tab.findViewById(R.id.toolbar_tab), "排行榜").performClick();
+        Fragment plans = StartJobsTest.shown(main).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PushOrderMainFragment).findFirst().get();
+        await(() -> plans.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RankingListFragment && f.isResumed()));
+        RecyclerView list = plans.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof RankingListFragment)
+                .findFirst().get().getView().findViewById(R.id.mRecyclerView);
+        await(() -> list.getChildCount() == 2);
+        assertTrue(shows(list.getChildAt(0), "土豪") && shows(list.getChildAt(0), "30"));
+        assertTrue(shows(list.getChildAt(1), "小气") && shows(list.getChildAt(1), "15"));
+    }
+
+    @Test
+    public void aPlansCommentIsRepliedToAndLiked() throws Exception {
+        MallTestSupport.loggedIn("球迷", 0);
+        Activity details = open();
+        click(details, R.id.commentInputLayout);
+        send("曼联稳了");
+        await(() -> shows(details.findViewById(R.id.anpod_tv_comment_count), "评论(1)"));
+        RecyclerView comments = details.findViewById(R.id.anpod_comment_view).findViewById(R.id.recyclerView);
+        await(() -> comments.getChildCount() == 1 && MainEntries.find(comments, "曼联稳了") != null);
+
+        comments.getChildAt(0).performClick();
+        send("同意");
+        await(() -> MainEntries.find(comments.getChildAt(0).findViewById(R.id.replyRecyclerView), "同意") != null);
+        comments.getChildAt(0).findViewById(R.id.likeTotalCountLayout).performClick();
+        await(() -> shows(comments.getChildAt(0).findViewById(R.id.likeTotalCount), "1"));
+
+        Map<String, Object> comment = store.find("comments", "content", "曼联稳了");
+        assertEquals(comment.get("id"), store.find("comments", "content", "同意").get("primaryCommentId"));
+        assertEquals(1, store.findAll("likes", "targetId", comment.get("id")).size());
+    }
+
+    @Test
+    public void anExpertsPageShowsTheirPlans() {
+        Activity list = Robolectric.buildActivity(PushOrderListActivity.class,
+                new Intent().putExtra("eventId", 7).putExtra("planTitle", "曼联 VS 切尔西")).setup().get();
+        RecyclerView plans = list.findViewById(R.id.mRecyclerView);
+        await(() -> shows(plans, "老李"));
+        plans.getChildAt(0).findViewById(R.id.avatar).performClick();
+        Activity page = StartJobsTest.open(nextStarted(list), KingCenterActivity.class);
+        MainEntries.row(page.findViewById(R.id.mi_magic), "推单").performClick();
+        await(() -> shows(page.findViewById(R.id.mViewPager), "曼联 VS 切尔西") && shows(page.findViewById(R.id.mViewPager), "12-20 20:00"));
+    }
+
+    @Test
+    public void theFollowedExpertsMoreListsThem() throws Exception {
+        Map<String, Object> me = MallTestSupport.loggedIn("球迷", 0);
+        store.insert("follow", map("uid", me.get("id"), "touid", expert.get("id")));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PushFirstFragment.newInstance(1)).commitNow();
+        await(() -> host.findViewById(R.id.tvMore) != null && host.findViewById(R.id.tvMore).getVisibility() == View.VISIBLE);
+        click(host, R.id.tvMore);
+        Activity followed = StartJobsTest.open(nextStarted(host), UserRelationshipActivity.class);
+        await(() -> shows(followed.findViewById(R.id.recyclerView), "老李"));
+    }
+
+    @Test
+    @Config(shadows = ShadowFlipperAsAndroid.class)
+    public void aPublishedPlanShowsInThePlanList() throws Exception {
+        Activity send = sendPage();
+        type(send, R.id.tv_project_title, "德约三比零");
+        type(send, R.id.tv_project_analyze_content, ANALYSIS);
+        type(send, R.id.spf_et_recommend, "德约胜");
+        await(() -> send.findViewById(R.id.btn_send_project).isEnabled());
+        click(send, R.id.btn_send_project);
+        await(() -> "推单成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> plan = store.find("plans", "planTitle", "德约三比零");
+        assertEquals("网球", plan.get("sportsType"));
+        assertEquals("德约胜", plan.get("planContent"));
+
+        View plans = planTab();
+        await(() -> shows(plans.findViewById(R.id.vp_content), "德约 VS 纳达尔") && shows(plans.findViewById(R.id.vp_content), "球迷"));
+    }
+
+    @Test
+    public void aPlanWithoutATitleCannotBeSent() throws Exception {
+        Activity send = sendPage();
+        type(send, R.id.tv_project_analyze_content, ANALYSIS);
+        type(send, R.id.spf_et_recommend, "德约胜");
+        idle();
+        assertFalse(send.findViewById(R.id.btn_send_project).isEnabled());
+        type(send, R.id.tv_project_title, "德约三比零");
+        assertTrue(send.findViewById(R.id.btn_send_project).isEnabled());
+        assertTrue(store.findAll("plans", "planTitle", "德约三比零").isEmpty());
+    }
+
+    private static final String ANALYSIS = "德约科维奇草地赛季状态极佳，近二十场草地比赛只输一场，发球局保发率超过九成，纳达尔伤愈复出，移动仍受影响。";
+
+    /** The send-plan page as the king page opens it, once the match of the only sport to come is picked. */
+    private Activity sendPage() throws Exception {
+        MallTestSupport.loggedIn("球迷", 0);
+        store.insert("events", map("eventId", 31, "eventName", "温网", "homeTeam", "德约", "awayTeam", "纳达尔",
+                "startTime", System.currentTimeMillis() + 24 * 3600 * 1000L, "sportType", 4));
+        Activity king = StartJobsTest.launch(KingNoActivity.class).get();
+        click(king, R.id.plan_LL);
+        Activity send = StartJobsTest.open(nextStarted(king), SendProjectActivity.class);
+        await(() -> shows(send.findViewById(R.id.tv_league_name), "温网") && ((Spinner) send.findViewById(R.id.sp_spinner_3)).getAdapter() != null);
+        StartJobsTest.run(300); // the spinner tells its first match on its next layout
+        return send;
+    }
+
+    private static void send(String text) {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etCommentInput)).setText(text);
+        dialog.findViewById(R.id.sendBtn).performClick();
     }
 
     /** The main screen's home page on its plan (推单) tab, with the tabs 我的关注 and 全部推单 (shown first). */
