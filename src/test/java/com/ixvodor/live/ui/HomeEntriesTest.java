@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.dialog.GalleryCommentDialogFragment;
 import com.ixvodor.live.dialog.PosterDialog;
 import com.ixvodor.live.modle.HotInfoListBean;
 import com.ixvodor.live.ui.activity.MainActivity;
@@ -42,6 +44,8 @@ import com.ixvodor.live.ui.home.HomeDataActivity;
 import com.ixvodor.live.ui.homepage.HomeFollowFragment;
 import com.ixvodor.live.ui.homepage.HomeMasterFragment;
 import com.ixvodor.live.ui.homepage.HomeMasterInfoFragment;
+import com.ixvodor.live.ui.homepage.HomeSportsFragment;
+import com.ixvodor.live.ui.homepage.ImageCycleActivity;
 import com.ixvodor.live.ui.homepage.KingFragment;
 import com.ixvodor.live.ui.homepage.adapter.HorizontalFollowAdapter;
 import com.ixvodor.live.ui.homepage.SelectedTopicsActivity;
@@ -72,7 +76,7 @@ import start.ShadowFlipperAsAndroid;
 import standin.StandIns;
 import standin.server.Backend;
 
-/** Issue 14's jobs reached as a user reaches them: from the main screen, its tabs and the home page. */
+/** Issue 14's and 21's jobs reached as a user reaches them: from the main screen, its tabs and the home page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFlipperAsAndroid.class)
 public class HomeEntriesTest {
@@ -247,8 +251,55 @@ public class HomeEntriesTest {
                 && find(f.getView(), "名嘴谈英超") != null && find(f.getView(), "四四二阵型") == null), "the first menu's video");
     }
 
-    /** Scrolls the feed down (again, after a refresh put it back on top) until the view is in it. */
+    @Test
+    public void aSportsPageListsTheSportsNewsAndPlans() {
+        Map<String, Object> expert = backend.store().insert("users", map("user_login", "lan", "user_nicename", "篮球专家"));
+        backend.store().insert("plans", map("uid", expert.get("id"), "planTitle", "湖人让分", "sportsType", "篮球",
+                "homeTeam", "湖人", "awayTeam", "勇士", "leagueMatch", "NBA", "startTime", "2026-12-20 20:00"));
+        backend.store().insert("plans", map("uid", expert.get("id"), "planTitle", "曼联不败", "sportsType", "足球",
+                "homeTeam", "曼联", "awayTeam", "切尔西", "leagueMatch", "英超", "startTime", "2026-12-21 20:00"));
+        backend.store().insert("hot_info", map("sportsType", 2, "infoType", 1, "newsCollectInfo", map(
+                "newInfo", map("newId", 21, "showType", 3, "title", "湖人夺冠", "imageInfoList",
+                        Collections.singletonList(map("imageInfo", map("imageUrl", "")))),
+                "relateInfo", map("timeDistance", "1小时前", "pageView", "3", "commentCount", "0"))));
+        HomeFragment home = (HomeFragment) StartJobsTest.shown(StartJobsTest.main());
+        row(home.getView(), "篮球").performClick();
+        View page = awaitPage(home, HomeSportsFragment.class);
+        awaitTrue(() -> find(page, "湖人夺冠") != null && find(page, "湖人 VS 勇士") != null && find(page, "12-20 20:00") != null, "the sport's news and plan");
+        assertEquals(null, find(page, "曼联 VS 切尔西")); // the football plan is the football page's
+    }
+
+    @Test
+    public void pictureNewsFromTheFeedIsLikedAndCommented() {
+        login(backend, "图迷");
+        Map<String, Object> author = backend.store().insert("users", map("user_login", "she", "user_nicename", "摄影师"));
+        backend.store().insert("hot_info", map("infoType", 1, "newsCollectInfo", map(
+                "newInfo", map("newId", 41, "showType", 2, "title", "决赛图集", "imageInfoList", Collections.nCopies(3, map("imageInfo", map("imageUrl", "")))),
+                "userInfo", map("uid", author.get("id"), "username", "摄影师"),
+                "relateInfo", map("timeDistance", "刚刚", "pageView", "5", "commentCount", "0"), "eventInfo", map("type", 5))));
+        MainActivity main = StartJobsTest.main();
+        RecyclerView feed = MainEntries.feed(main);
+        awaitTrue(() -> {
+            feed.scrollBy(0, 200);
+            return find(feed, "决赛图集") != null;
+        }, "the picture news");
+        ImageCycleActivity pictures = tap(main, row(feed, "决赛图集"), ImageCycleActivity.class);
+        awaitText(pictures, "1/3");
+
+        pictures.findViewById(R.id.likeLayout).performClick();
+        awaitTrue(() -> "1".contentEquals(((TextView) pictures.findViewById(R.id.likeText)).getText()), "the like");
+        pictures.findViewById(R.id.ll_comment).performClick();
+        StartJobsTest.run(300);
+        Dialog comments = ((GalleryCommentDialogFragment) pictures.getSupportFragmentManager().findFragmentByTag("galleryCommentDialogFragment")).getDialog();
+        comments.findViewById(R.id.etCommentInput).performClick();
+        MainEntries.reply("好图");
+        awaitTrue(() -> find(comments.getWindow().getDecorView(), "好图") != null, "the comment");
+        awaitTrue(() -> "1".contentEquals(((TextView) pictures.findViewById(R.id.commentText)).getText()), "the comment count");
+    }
+
+    /** Scrolls the feed down from its top until the view is in it. */
     private static <V extends View> V scrollTo(RecyclerView feed, int id) {
+        feed.scrollToPosition(0);
         awaitTrue(() -> {
             feed.scrollBy(0, 400);
             return feed.findViewById(id) != null;

@@ -83,6 +83,14 @@ public final class MainEntries {
         return v;
     }
 
+    /** Types the text into the comment dialog shown last (ReplyMsgDialog) and sends it. */
+    public static void reply(String text) {
+        StartJobsTest.run(100);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.etCommentInput)).setText(text);
+        dialog.findViewById(R.id.sendBtn).performClick();
+    }
+
     /** Waits (up to 10 s of main looper) until the text shows under the activity's window. */
     public static void awaitText(Activity activity, String text) {
         View root = activity instanceof MainActivity ? StartJobsTest.shown((MainActivity) activity).getView()
@@ -93,7 +101,7 @@ public final class MainEntries {
     /** The view of the home pager's page of the given kind, once it is the current one (its neighbours hold the same ids). */
     public static View awaitPage(HomeFragment home, Class<? extends Fragment> kind) {
         awaitTrue(() -> home.getChildFragmentManager().getFragments().stream().anyMatch(f -> kind.isInstance(f) && f.isResumed()), kind.getSimpleName());
-        return home.getChildFragmentManager().getFragments().stream().filter(kind::isInstance).findFirst().get().getView();
+        return home.getChildFragmentManager().getFragments().stream().filter(f -> kind.isInstance(f) && f.isResumed()).findFirst().get().getView();
     }
 
     /** The home page's recommended feed, once its first page replaced the skeleton (the follow page holds the same ids). */

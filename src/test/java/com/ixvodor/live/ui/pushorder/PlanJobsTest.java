@@ -15,7 +15,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -224,13 +223,13 @@ public class PlanJobsTest {
         MallTestSupport.loggedIn("球迷", 0);
         Activity details = open();
         click(details, R.id.commentInputLayout);
-        send("曼联稳了");
+        MainEntries.reply("曼联稳了");
         await(() -> shows(details.findViewById(R.id.anpod_tv_comment_count), "评论(1)"));
         RecyclerView comments = details.findViewById(R.id.anpod_comment_view).findViewById(R.id.recyclerView);
         await(() -> comments.getChildCount() == 1 && MainEntries.find(comments, "曼联稳了") != null);
 
         comments.getChildAt(0).performClick();
-        send("同意");
+        MainEntries.reply("同意");
         await(() -> MainEntries.find(comments.getChildAt(0).findViewById(R.id.replyRecyclerView), "同意") != null);
         comments.getChildAt(0).findViewById(R.id.likeTotalCountLayout).performClick();
         await(() -> shows(comments.getChildAt(0).findViewById(R.id.likeTotalCount), "1"));
@@ -309,12 +308,6 @@ public class PlanJobsTest {
         return send;
     }
 
-    private static void send(String text) {
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etCommentInput)).setText(text);
-        dialog.findViewById(R.id.sendBtn).performClick();
-    }
 
     /** The main screen's home page on its plan (推单) tab, with the tabs 我的关注 and 全部推单 (shown first). */
     private View planTab() {
