@@ -45,7 +45,7 @@ public final class MallTestSupport {
         Store store = store();
         synchronized (store) {
             for (String t : new String[]{"users", "goods", "goods_categories", "mall_keywords", "orders", "addresses",
-                    "plans", "plan_pays", "rewards", "follow", "plan_menus", "talent_menus", "comments", "likes", "events"}) {
+                    "plans", "plan_pays", "rewards", "follow", "plan_menus", "talent_menus", "comments", "likes", "events", "competition_lotteries"}) {
                 store.table(t).clear();
             }
         }

@@ -219,6 +219,17 @@ public class PlanJobsTest {
     }
 
     @Test
+    @Config(shadows = ShadowFlipperAsAndroid.class)
+    public void theFilesTabListsTheMatchFiles() {
+        store.insert("competition_lotteries", map("title", "欧冠赛前数据", "summary", "八强对阵", "resourceUrl", "", "loadTotal", 12));
+        store.insert("plan_menus", map("menuName", "资料", "queryType", 5, "positionSort", 3));
+        View tab = planTab();
+        await(() -> shows(tab.findViewById(R.id.toolbar_tab), "资料"));
+        MainEntries.row(tab.findViewById(R.id.toolbar_tab), "资料").performClick();
+        await(() -> shows(tab.findViewById(R.id.vp_content), "欧冠赛前数据"));
+    }
+
+    @Test
     public void aPlansCommentIsRepliedToAndLiked() throws Exception {
         MallTestSupport.loggedIn("球迷", 0);
         Activity details = open();
