@@ -45,7 +45,8 @@ public final class MallTestSupport {
         Store store = store();
         synchronized (store) {
             for (String t : new String[]{"users", "goods", "goods_categories", "mall_keywords", "orders", "addresses",
-                    "plans", "plan_pays", "rewards", "follow", "plan_menus", "talent_menus", "comments", "likes", "events", "competition_lotteries"}) {
+                    "plans", "plan_pays", "rewards", "follow", "plan_menus", "talent_menus", "comments", "likes", "events", "competition_lotteries",
+                    "play_types", "market_odds"}) {
                 store.table(t).clear();
             }
         }

@@ -277,24 +277,39 @@ public class PlanJobsTest {
     @Test
     @Config(shadows = ShadowFlipperAsAndroid.class)
     public void aPublishedPlanShowsInThePlanList() throws Exception {
-        Activity send = sendPage();
-        type(send, R.id.tv_project_title, "德约三比零");
+        store.insert("play_types", map("ballType", "足球", "playId", 11, "playType", 2, "playSubtype", 1, "playTypeContent", "让球"));
+        store.insert("market_odds", map("dataId", 41, "playType", 1, "marketValue", "-0.5", "channelName", "公司A", "homeOdd", "1.90", "awayOdd", "1.95"));
+        Activity send = sendPage(map("eventId", 41, "eventName", "英超", "homeTeam", "阿森纳", "awayTeam", "热刺", "sportType", 1));
+        // The market value from its picker (once the match's odds came), then the odds from their dialog.
+        await(() -> {
+            click(send, R.id.marketValueLL);
+            return send.getWindow().getDecorView().findViewById(R.id.confirmOdds) != null;
+        });
+        send.getWindow().getDecorView().findViewById(R.id.confirmOdds).performClick();
+        await(() -> shows(send.findViewById(R.id.marketValueTv), "-0.5"));
+        click(send, R.id.marketOddLL);
+        Fragment page = ((FragmentActivity) send).getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        await(() -> page.getChildFragmentManager().findFragmentByTag("MarketOddsDialog") != null);
+        Dialog odds = ((androidx.fragment.app.DialogFragment) page.getChildFragmentManager().findFragmentByTag("MarketOddsDialog")).getDialog();
+        ((RecyclerView) odds.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.homeLabelTv).performClick();
+        odds.findViewById(R.id.confirmOdds).performClick();
+        await(() -> shows(send.findViewById(R.id.marketOddTv), "主 1.90"));
+        type(send, R.id.tv_project_title, "枪手赢");
         type(send, R.id.tv_project_analyze_content, ANALYSIS);
-        type(send, R.id.spf_et_recommend, "德约胜");
         await(() -> send.findViewById(R.id.btn_send_project).isEnabled());
         click(send, R.id.btn_send_project);
         await(() -> "推单成功".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, Object> plan = store.find("plans", "planTitle", "德约三比零");
-        assertEquals("网球", plan.get("sportsType"));
-        assertEquals("德约胜", plan.get("planContent"));
+        Map<String, Object> plan = store.find("plans", "planTitle", "枪手赢");
+        assertEquals("让球", plan.get("playTypeContent"));
+        assertEquals("1.90", plan.get("odds"));
 
         View plans = planTab();
-        await(() -> shows(plans.findViewById(R.id.vp_content), "德约 VS 纳达尔") && shows(plans.findViewById(R.id.vp_content), "球迷"));
+        await(() -> shows(plans.findViewById(R.id.vp_content), "阿森纳 VS 热刺") && shows(plans.findViewById(R.id.vp_content), "球迷"));
     }
 
     @Test
     public void aPlanWithoutATitleCannotBeSent() throws Exception {
-        Activity send = sendPage();
+        Activity send = sendPage(map("eventId", 31, "eventName", "温网", "homeTeam", "德约", "awayTeam", "纳达尔", "sportType", 4));
         type(send, R.id.tv_project_analyze_content, ANALYSIS);
         type(send, R.id.spf_et_recommend, "德约胜");
         idle();
@@ -306,19 +321,19 @@ public class PlanJobsTest {
 
     private static final String ANALYSIS = "德约科维奇草地赛季状态极佳，近二十场草地比赛只输一场，发球局保发率超过九成，纳达尔伤愈复出，移动仍受影响。";
 
-    /** The send-plan page as the king page opens it, once the match of the only sport to come is picked. */
-    private Activity sendPage() throws Exception {
+    /** The send-plan page as the king page opens it, once it picked the match to come (the only one). */
+    private Activity sendPage(Map<String, Object> match) throws Exception {
         MallTestSupport.loggedIn("球迷", 0);
-        store.insert("events", map("eventId", 31, "eventName", "温网", "homeTeam", "德约", "awayTeam", "纳达尔",
-                "startTime", System.currentTimeMillis() + 24 * 3600 * 1000L, "sportType", 4));
+        match.put("startTime", System.currentTimeMillis() + 24 * 3600 * 1000L);
+        store.insert("events", match);
         Activity king = StartJobsTest.launch(KingNoActivity.class).get();
         click(king, R.id.plan_LL);
         Activity send = StartJobsTest.open(nextStarted(king), SendProjectActivity.class);
-        await(() -> shows(send.findViewById(R.id.tv_league_name), "温网") && ((Spinner) send.findViewById(R.id.sp_spinner_3)).getAdapter() != null);
+        await(() -> shows(send.findViewById(R.id.tv_league_name), String.valueOf(match.get("eventName")))
+                && ((Spinner) send.findViewById(R.id.sp_spinner_3)).getAdapter() != null);
         StartJobsTest.run(300); // the spinner tells its first match on its next layout
         return send;
     }
-
 
     /** The main screen's home page on its plan (推单) tab, with the tabs 我的关注 and 全部推单 (shown first). */
     private View planTab() {
