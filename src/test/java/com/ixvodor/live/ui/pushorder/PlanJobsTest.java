@@ -10,11 +10,14 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -28,6 +31,7 @@ import com.ixvodor.live.ui.activity.StartJobsTest;
 import com.ixvodor.live.ui.activity.UserRelationshipActivity;
 import com.ixvodor.live.ui.circle.center.KingCenterActivity;
 import com.ixvodor.live.ui.king.KingNoActivity;
+import com.ixvodor.live.ui.live.SearchLeagueNameActivity;
 import com.ixvodor.live.ui.live.SendProjectActivity;
 import com.ixvodor.live.ui.homepage.PushFirstFragment;
 import com.ixvodor.live.ui.homepage.PushOrderMainFragment;
@@ -305,6 +309,23 @@ public class PlanJobsTest {
 
         View plans = planTab();
         await(() -> shows(plans.findViewById(R.id.vp_content), "阿森纳 VS 热刺") && shows(plans.findViewById(R.id.vp_content), "球迷"));
+    }
+
+    @Test
+    public void anotherLeagueIsPickedBySearchingIt() throws Exception {
+        store.insert("events", map("eventId", 42, "eventName", "西甲", "homeTeam", "皇马", "awayTeam", "巴萨", "sportType", 1,
+                "startTime", System.currentTimeMillis() + 48 * 3600 * 1000L));
+        Activity send = sendPage(map("eventId", 41, "eventName", "英超", "homeTeam", "阿森纳", "awayTeam", "热刺", "sportType", 1));
+        click(send, R.id.rl_event_name);
+        Intent searching = nextStarted(send);
+        Activity search = StartJobsTest.open(searching, SearchLeagueNameActivity.class);
+        type(search, R.id.et_search, "西");
+        ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> ((RecyclerView) search.findViewById(R.id.recycler)).getChildCount() == 1
+                && MainEntries.find(search.findViewById(R.id.recycler), "西甲") != null);
+        MainEntries.row(search.findViewById(R.id.recycler), "西甲").performClick();
+        shadowOf(send).receiveResult(searching, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        await(() -> shows(send.findViewById(R.id.tv_league_name), "西甲") && shows(send.findViewById(R.id.sp_spinner_3), "皇马 VS 巴萨"));
     }
 
     @Test
