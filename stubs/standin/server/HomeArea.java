@@ -24,7 +24,9 @@ import static standin.server.Envelope.map;
  * {uid, eventId}, "guess_bets" {guessId, optionId, uid, diamond, time}, "subscriptions" {uid,
  * typeId}, "king_applies", "sms_codes". A user's gold diamonds are its row's "gold_diamond".
  * The masters page: "master_menus" {menuName, collectionId, positionSort}, over the short videos'
- * "short_videos" and "video_collections" (as ShortVideoArea keeps them).
+ * "short_videos" and "video_collections" (as ShortVideoArea keeps them). The sports pages: hot_info
+ * rows stored with a sportsType (SPORTS) and the "plans" of that sport; picture news keeps its likes
+ * and comments in CircleArea's "likes" and "comments".
  */
 final class HomeArea implements Backend.Area {
 

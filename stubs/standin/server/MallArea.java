@@ -22,7 +22,9 @@ import static standin.server.Envelope.map;
  * memberDiamond}]}. Rows the authors and users sent: "plans" {uid (the author), eventId, planTitle,
  * planAnalysis, planContent, payDiamond, sportsType, leagueMatch, homeTeam, awayTeam, startTime,
  * planStatus ("win", "lose", "draw", else open), createTime}, "orders", "goods_reminders",
- * "plan_pays", "rewards", and "follow" {uid, touid} as the other areas keep it. A user's diamonds
+ * "plan_pays", "rewards", a plan's "comments" and "likes" as CircleArea keeps them, and "follow"
+ * {uid, touid} as the other areas keep it. Publishing reads the "events" to come and the operators'
+ * "play_types" and "market_odds"; the files tab their "competition_lotteries". A user's diamonds
  * are its "users" row's "coin": an order is paid, a plan unlocked or a reward given only when it
  * covers the price, which the server takes from its own rows.
  */
