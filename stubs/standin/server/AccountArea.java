@@ -77,7 +77,7 @@ final class AccountArea implements Backend.Area {
                         "avatar", to.get("avatar")));
             }
             Map<String, Object> info = map("uid", user.get("id"), "username", user.get("user_nicename"),
-                    "level", user.get("level"), "signAture", user.get("signature"), "isAnchor", user.get("isanchor"),
+                    "level", "LV." + level(user), "signAture", user.get("signature"), "isAnchor", user.get("isanchor"),
                     "avatar", user.get("avatar"), "avatarThumbnail", user.get("avatar"),
                     "diamondsTotal", user.get("coin"), "fansTotal", store.findAll("follow", "touid", user.get("id")).size(),
                     "attentionTotal", follows.size());
@@ -87,12 +87,24 @@ final class AccountArea implements Backend.Area {
     }
 
     /**
+     * The user's level as a number, however the row keeps it (3, "3", "LV.3"); 1 without one. Each
+     * answer gives it in its reader's form: the login and the chat login the number, the mine page
+     * "LV.x".
+     */
+    static int level(Map<String, Object> user) {
+        if (user.get("level") instanceof Number) return ((Number) user.get("level")).intValue();
+        String digits = String.valueOf(user.get("level")).replaceAll("\\D", "");
+        return digits.isEmpty() ? 1 : Integer.parseInt(digits);
+    }
+
+    /**
      * The account as the app stores it after a login: {"token", "userinfo": the user without the
      * password}; no token after a register.
      */
     static Map<String, Object> account(Map<String, Object> user, String token) {
         Map<String, Object> info = new LinkedHashMap<>(user);
         info.remove("user_pass");
+        info.put("level", String.valueOf(level(user)));
         Map<String, Object> out = map("userinfo", info);
         if (token != null) out.put("token", token);
         return out;

@@ -332,7 +332,8 @@ final class HomeArea implements Backend.Area {
 
         // The sports page's matches with their details: one match (matchId, an eventId), else
         // the matches of a day (queryDate yyyy-MM-dd) of a sport (sportId: 0 all, 99 the hot ones),
-        // soonest first, pageSize a page; each with its rooms as channels and anchors.
+        // soonest first, pageSize a page; each with its rooms as channels and anchors (the first
+        // one's uid: the room whose chat and anchor a channel's screen shows).
         b.route("POST", "live/api/focus/event/query_event_info_by_python", req -> {
             String match = req.param("matchId", "0");
             String sport = req.param("sportId", "0");
@@ -357,6 +358,7 @@ final class HomeArea implements Backend.Area {
                     anchors.add(map("name", r.get("username"), "title", r.get("title"), "pullUrl", r.get("pullUrl"), "roomId", num(r.get("uid"))));
                 }
                 out.add(map("leisuId", String.valueOf(e.get("eventId")), "type", String.valueOf(e.get("sportType")),
+                        "uid", anchors.isEmpty() ? "" : String.valueOf(((Map<?, ?>) anchors.get(0)).get("roomId")),
                         "homeTeamAvatar", e.get("homeTeamAvatar"), "visitingTeamAvatar", e.get("awayTeamAvatar"),
                         "eventDetail", map("eventName", e.get("eventName"), "homeTeam", e.get("homeTeam"), "visitingTeam", e.get("awayTeam"),
                                 "eventTime", new SimpleDateFormat("HH:mm", Locale.US).format(new Date(start)),

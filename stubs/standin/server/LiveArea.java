@@ -31,8 +31,11 @@ final class LiveArea implements Backend.Area {
             throw new IllegalStateException("chat server", e);
         }
 
+        roomLists(b, store);
+        userLinks(b, store);
+
         b.route("GET", "live/api/play/chat/get_anchor_room_info", req -> {
-            Map<String, Object> room = store.find("live_rooms", "roomId", req.param("roomId"));
+            Map<String, Object> room = room(store, req.param("roomId"));
             if (room == null) return Envelope.fail("room_not_found", "直播间不存在");
             Map<String, Object> info = new LinkedHashMap<>(room);
             Map<String, Object> user = store.user(req.token());
@@ -49,12 +52,12 @@ final class LiveArea implements Backend.Area {
             return map("error", 0, "userinfo", map("id", user == null ? "" : String.valueOf(user.get("id")),
                     "user_nicename", user == null ? "游客" : user.get("user_nicename"),
                     "token", req.param("token", ""), "stream", req.param("stream", room + "_2"),
-                    "liveuid", room, "roomnum", room, "level", user == null ? "1" : String.valueOf(user.get("level")),
+                    "liveuid", room, "roomnum", room, "level", user == null ? "1" : String.valueOf(AccountArea.level(user)),
                     "frontManager", "0"));
         });
 
         b.route("POST", "live/api/play/chat/get_anchor_room_notice_info", req -> {
-            Map<String, Object> room = store.find("live_rooms", "roomId", req.param("roomId"));
+            Map<String, Object> room = room(store, req.param("roomId"));
             return Envelope.ok(map("anchorRoomPost", room == null ? null : room.get("notice")));
         });
 
@@ -95,7 +98,7 @@ final class LiveArea implements Backend.Area {
             }
             String token = UUID.randomUUID().toString().replace("-", "");
             store.insert("gift_records", map("uid", user.get("id"), "liveuid", req.param("liveuid"),
-                    "giftId", gift.get("giftId"), "count", count, "gifttoken", token));
+                    "giftId", gift.get("giftId"), "count", count, "gifttoken", token, "time", System.currentTimeMillis()));
             return sendGiftAnswer(0, "", map("gifttoken", token, "upgrade", 0, "coin", coin(user)));
         });
 
@@ -145,7 +148,7 @@ final class LiveArea implements Backend.Area {
 
         b.route("GET", "live/api/fans/fans_team_head_info", req -> {
             String anchorId = req.param("anchorId");
-            Map<String, Object> room = store.find("live_rooms", "roomId", anchorId);
+            Map<String, Object> room = room(store, anchorId);
             if (room == null) return Envelope.fail("room_not_found", "主播不存在");
             Map<String, Object> user = store.user(req.token());
             return Envelope.ok(map("anchorName", room.get("anchorUserName"), "anchorImg", room.get("avatar"),
@@ -160,7 +163,7 @@ final class LiveArea implements Backend.Area {
             Map<String, Object> user = store.user(req.token());
             if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
             String anchorId = req.param("anchorId");
-            Map<String, Object> room = store.find("live_rooms", "roomId", anchorId);
+            Map<String, Object> room = room(store, anchorId);
             if (room == null) return Envelope.fail("room_not_found", "主播不存在");
             synchronized (store) {
                 if (member(store, anchorId, user.get("id"))) return Envelope.fail("already_joined", "已加入粉丝团");
@@ -188,13 +191,9 @@ final class LiveArea implements Backend.Area {
             List<Object> groups = new ArrayList<>();
             for (Map<String, Object> f : store.findAll("fans", "uid", user.get("id"))) {
                 Object anchorId = f.get("anchorId");
-                Map<String, Object> room = store.find("live_rooms", "roomId", anchorId);
+                Map<String, Object> room = room(store, anchorId);
                 if (room == null) continue;
-                int value = 0;
-                for (Map<String, Object> d : store.findAll("fans_task_done", "anchorId", anchorId)) {
-                    Map<String, Object> t = store.find("fans_tasks", "taskFlag", d.get("taskType"));
-                    value += t == null ? 0 : number(t.get("taskReward"));
-                }
+                int value = accompany(store, anchorId, null);
                 groups.add(map("anchorId", String.valueOf(anchorId), "userName", room.get("anchorUserName"),
                         "fansGroupName", room.getOrDefault("fansGroupName", "粉丝团"), "anchorImg", room.get("avatar"),
                         "anchorLiveFlag", number(room.get("isLive")), "fansCount", store.findAll("fans", "anchorId", anchorId).size(),
@@ -267,7 +266,7 @@ final class LiveArea implements Backend.Area {
         // The room's state for the caller: 4 a members-only room for a guest, 1 a paid room not
         // yet paid (with its price), else 0.
         b.route("POST", "live/api/user/get_room_type", req -> {
-            Map<String, Object> room = store.find("live_rooms", "roomId", req.param("roomId"));
+            Map<String, Object> room = room(store, req.param("roomId"));
             if (room == null) return Envelope.fail("room_not_found", "直播间不存在");
             Map<String, Object> user = store.user(req.token());
             int status = 0;
@@ -279,7 +278,7 @@ final class LiveArea implements Backend.Area {
         b.route("POST", "live/api/user/deduction_coin_for_user", req -> {
             Map<String, Object> user = store.user(req.token());
             if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
-            Map<String, Object> room = store.find("live_rooms", "roomId", req.param("roomId"));
+            Map<String, Object> room = room(store, req.param("roomId"));
             if (room == null) return Envelope.fail("room_not_found", "直播间不存在");
             synchronized (store) {
                 if (!paid(store, room, user)) {
@@ -322,7 +321,7 @@ final class LiveArea implements Backend.Area {
         // An anchor's recorded videos (uid), a page at a time, with the anchor.
         b.route("POST", "live/api/play/anchor/query_anchor_video_list", req -> {
             String uid = req.param("uid");
-            Map<String, Object> room = store.find("live_rooms", "roomId", uid);
+            Map<String, Object> room = room(store, uid);
             List<Map<String, Object>> all = store.findAll("anchor_videos", "uid", uid);
             int size = Math.max(1, req.intParam("pageSize", 20));
             int from = Math.min(all.size(), (Math.max(1, req.intParam("pageNo", 1)) - 1) * size);
@@ -339,6 +338,259 @@ final class LiveArea implements Backend.Area {
     @Override
     public void stop() {
         ChatServer.stopRunning();
+    }
+
+    /**
+     * What the room's screens list: the guests' watch limit, the fan club rankings and its name, the
+     * room's gift rankings, the rooms to switch to and the recommended ones.
+     */
+    @SuppressWarnings("unchecked")
+    private static void roomLists(Backend b, Store store) {
+        // The guests' watch limit (RoomTextInfo), which the main screen keeps for the rooms: the
+        // newest "room_texts" row {showType (0 off), showTime (minutes), title, content}; none unset.
+        b.route("GET", "live/api/play/anchor/get_room_text", req -> {
+            synchronized (store) {
+                List<Map<String, Object>> texts = store.table("room_texts");
+                return Envelope.ok(map("roomTextInfo", texts.isEmpty() ? null : texts.get(texts.size() - 1)));
+            }
+        });
+
+        // The anchor names their own fan club (the caller's room's fansGroupName).
+        b.route("POST", "live/api/fans/modify_fans_team_name", req -> {
+            Map<String, Object> user = store.user(req.token());
+            if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            String name = req.param("content", "").trim();
+            if (name.isEmpty()) return Envelope.fail("name_empty", "请输入名字");
+            synchronized (store) {
+                Map<String, Object> row = store.find("rooms", "uid", user.get("id"));
+                if (row == null) return Envelope.fail("not_anchor", "只有主播可以修改粉丝团名字");
+                row.put("fansGroupName", name);
+            }
+            return Envelope.ok(null);
+        });
+
+        // The fan club rankings (operationType): 1 the clubs by what their members' tasks gave (the
+        // anchorId's club as mineInfo), 2 the anchorId club's members by the diamonds their gifts
+        // to the anchor cost, 3 by what their tasks gave (the caller as mineInfo); pageSize a page.
+        b.route("POST", "live/api/fans/fans_team_rank_list", req -> {
+            String anchorId = req.param("anchorId", "");
+            int type = req.intParam("operationType", 1);
+            Map<String, Object> user = store.user(req.token());
+            List<Map<String, Object>> ranked = new ArrayList<>();
+            Object mine = type == 1 ? anchorId : user == null ? null : user.get("id");
+            if (type == 1) {
+                List<String> clubs = new ArrayList<>();
+                synchronized (store) {
+                    for (Map<String, Object> f : store.table("fans")) {
+                        String a = String.valueOf(f.get("anchorId"));
+                        if (!clubs.contains(a) && room(store, a) != null) clubs.add(a);
+                    }
+                }
+                for (String a : clubs) {
+                    Map<String, Object> room = room(store, a);
+                    Map<String, Object> anchor = store.find("users", "id", a);
+                    int value = accompany(store, a, null);
+                    ranked.add(map("id", a, "value", value, "userInfo", map("uid", number(a), "username", room.get("anchorUserName"),
+                                    "avatar", room.get("avatar"), "isLive", number(room.get("isLive")), "title", room.get("title"),
+                                    "pullm3u8", room.get("liveSourcePullAddress"), "liveInputType", room.get("liveInputType")),
+                            "fansTeamInfo", map("teamMemberTotal", String.valueOf(store.findAll("fans", "anchorId", a).size()),
+                                    "accompanyValutToal", String.valueOf(value), "accompanyValutToalParam", String.valueOf(value)),
+                            "userMark", map("userLevel", "LV." + (anchor == null ? 1 : AccountArea.level(anchor)),
+                                    "fansMark", map("name", room.getOrDefault("fansGroupName", "粉丝团"), "level", ""))));
+                }
+            } else {
+                Map<String, Object> room = room(store, anchorId);
+                if (room == null) return Envelope.fail("room_not_found", "主播不存在");
+                for (Map<String, Object> f : store.findAll("fans", "anchorId", anchorId)) {
+                    Map<String, Object> u = store.find("users", "id", f.get("uid"));
+                    int diamonds = given(store, f.get("uid"), anchorId, 0);
+                    int value = accompany(store, anchorId, f.get("uid"));
+                    ranked.add(map("id", String.valueOf(f.get("uid")), "value", type == 2 ? diamonds : value,
+                            "userInfo", map("uid", number(f.get("uid")), "username", u == null ? f.get("name") : u.get("user_nicename"),
+                                    "avatar", u == null ? f.get("avatar") : u.get("avatar")),
+                            "fansTeamInfo", map("diamond", String.valueOf(diamonds), "diamondParam", String.valueOf(diamonds),
+                                    "accompanyValutToal", String.valueOf(value), "accompanyValutToalParam", String.valueOf(value)),
+                            "userMark", map("userLevel", "LV." + (u == null ? 1 : AccountArea.level(u)),
+                                    "fansMark", map("name", room.getOrDefault("fansGroupName", "粉丝团"),
+                                            "level", String.valueOf(number(f.getOrDefault("fansLevel", 1)))))));
+                }
+            }
+            ranked.sort((x, y) -> number(y.get("value")) - number(x.get("value")));
+            Map<String, Object> mineInfo = null;
+            for (int i = 0; i < ranked.size(); i++) {
+                Map<String, Object> r = ranked.get(i);
+                ((Map<String, Object>) r.get("fansTeamInfo")).put("rank", i + 1);
+                if (String.valueOf(r.remove("id")).equals(String.valueOf(mine))) mineInfo = r;
+                r.remove("value");
+            }
+            int size = Math.max(1, req.intParam("pageSize", 15));
+            int from = Math.min(ranked.size(), (Math.max(1, req.intParam("pageNo", 1)) - 1) * size);
+            return Envelope.ok(map("hasNextMark", from + size < ranked.size() ? 1 : 0, "mineInfo", mineInfo,
+                    "rankList", ranked.subList(from, Math.min(ranked.size(), from + size))));
+        });
+
+        // The room's gift rankings (queryType): 1 today's and 2 this week's givers by what their
+        // gifts to the anchor cost, each rising (1), level (0) or falling (-1) against the day or
+        // week before; 3 the fan club's members by all they gave.
+        b.route("POST", "live/api/play/chat/get_anchor_fans_gift_list", req -> {
+            String anchorId = req.param("anchorId", "");
+            int type = req.intParam("queryType", 2);
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            c.set(java.util.Calendar.MINUTE, 0);
+            c.set(java.util.Calendar.SECOND, 0);
+            c.set(java.util.Calendar.MILLISECOND, 0);
+            if (type == 2) c.set(java.util.Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
+            long since = c.getTimeInMillis();
+            c.add(type == 2 ? java.util.Calendar.WEEK_OF_YEAR : java.util.Calendar.DAY_OF_YEAR, -1);
+            long before = c.getTimeInMillis();
+            List<String> givers = new ArrayList<>();
+            if (type == 3) {
+                for (Map<String, Object> f : store.findAll("fans", "anchorId", anchorId)) givers.add(String.valueOf(f.get("uid")));
+            } else {
+                for (Map<String, Object> r : store.findAll("gift_records", "liveuid", anchorId)) {
+                    if (!givers.contains(String.valueOf(r.get("uid")))) givers.add(String.valueOf(r.get("uid")));
+                }
+            }
+            long from = type == 3 ? 0 : since;
+            List<String> now = ranking(store, givers, anchorId, from, Long.MAX_VALUE);
+            List<String> then = ranking(store, givers, anchorId, before, since);
+            List<Object> list = new ArrayList<>();
+            for (String uid : now) {
+                Map<String, Object> u = store.find("users", "id", uid);
+                int rankThen = then.indexOf(uid);
+                int rise = rankThen < 0 || rankThen > list.size() ? 1 : rankThen == list.size() ? 0 : -1;
+                list.add(map("userInfo", map("uid", number(uid), "username", u == null ? "" : u.get("user_nicename"),
+                                "avatar", u == null ? "" : u.get("avatar"), "isKing", u == null ? 0 : number(u.get("isKing")),
+                                "level", "LV" + (u == null ? 1 : AccountArea.level(u))),
+                        "consumeTotal", given(store, uid, anchorId, from), "isRise", type == 3 ? 0 : rise));
+            }
+            return Envelope.ok(map("userList", list));
+        });
+
+        // The rooms to switch to from a room (roomId): the other live rooms of its match, or of
+        // every match with allRoomFlag 1.
+        b.route("GET", "live/api/play/chat/get_same_room_info_list", req -> {
+            Map<String, Object> room = room(store, req.param("roomId"));
+            boolean all = "1".equals(req.param("allRoomFlag"));
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> r : liveRooms(store, req.param("roomId"))) {
+                if (all || room != null && room.get("eventId") != null && String.valueOf(room.get("eventId")).equals(String.valueOf(r.get("eventId")))) {
+                    list.add(map("anchorInfo", anchorInfo(store, r), "anchorRoomInfo", r));
+                }
+            }
+            return Envelope.ok(map("sameRoomInfoList", list));
+        });
+
+        // The rooms recommended from an anchor's room (uid): the other live rooms, most watched first.
+        b.route("POST", "live/api/play/recommend/query_recommend_list", req -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> r : liveRooms(store, req.param("uid"))) {
+                list.add(map("type", 1, "anchorInfo", anchorInfo(store, r), "anchorRoomInfo", r));
+            }
+            return Envelope.ok(map("recommendList", list));
+        });
+    }
+
+    /**
+     * The links the operators give out: the VIP page (config vipUrl, to users whose row has vip 1;
+     * none to others), the caller's push address (their room's pushUrl, none without) and the live
+     * helper's download address (config assistant_TERMINAL).
+     */
+    private static void userLinks(Backend b, Store store) {
+        b.route("GET", "live/api/user/redirect_vip", req -> {
+            Map<String, Object> user = store.user(req.token());
+            boolean vip = user != null && number(user.get("vip")) == 1;
+            return Envelope.ok(map("url", vip ? store.config.get("vipUrl") : ""));
+        });
+
+        b.route("GET", "live/api/user/get_user_pull_stream_url", req -> {
+            Map<String, Object> user = store.user(req.token());
+            if (user == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            Map<String, Object> room = store.find("rooms", "uid", user.get("id"));
+            return Envelope.ok(room == null || room.get("pushUrl") == null ? "" : String.valueOf(room.get("pushUrl")));
+        });
+
+        b.route("GET", "live/api/obs/user/get_assistant_download_address", req -> {
+            Object address = store.config.get("assistant_" + req.param("terminal", ""));
+            if (address == null) return Envelope.fail("no_assistant", "暂无直播小助手下载地址");
+            return Envelope.ok(map("assistantDownloadAddr", address));
+        });
+    }
+
+    /** The live rooms other than the one given, most watched first, as room() gives them. */
+    private static List<Map<String, Object>> liveRooms(Store store, String except) {
+        List<Map<String, Object>> rooms = new ArrayList<>();
+        synchronized (store) {
+            for (Map<String, Object> r : store.table("rooms")) {
+                if (number(r.get("isLive")) == 1 && !String.valueOf(r.get("uid")).equals(except)) rooms.add(room(store, r.get("uid")));
+            }
+        }
+        rooms.sort((x, y) -> number(y.get("pageView")) - number(x.get("pageView")));
+        return rooms;
+    }
+
+    /** A room's anchor (AnchorInfo): their user row where there is one, else the room's name and avatar. */
+    private static Map<String, Object> anchorInfo(Store store, Map<String, Object> room) {
+        Map<String, Object> u = store.find("users", "id", room.get("uid"));
+        return map("uid", String.valueOf(room.get("uid")), "username", room.get("anchorUserName"), "avatar", room.get("avatar"),
+                "isKing", u == null ? 0 : number(u.get("isKing")));
+    }
+
+    /** What the user's gifts to the anchor cost (gift_records at the gifts' prices) since the time. */
+    private static int given(Store store, Object uid, Object anchorId, long since) {
+        return given(store, uid, anchorId, since, Long.MAX_VALUE);
+    }
+
+    private static int given(Store store, Object uid, Object anchorId, long since, long until) {
+        int spent = 0;
+        for (Map<String, Object> r : store.findAll("gift_records", "uid", uid)) {
+            long time = r.get("time") instanceof Number ? ((Number) r.get("time")).longValue() : 0;
+            if (!String.valueOf(r.get("liveuid")).equals(String.valueOf(anchorId)) || time < since || time >= until) continue;
+            Map<String, Object> g = store.find("gifts", "giftId", r.get("giftId"));
+            spent += g == null ? 0 : number(g.get("giftValue")) * number(r.get("count"));
+        }
+        return spent;
+    }
+
+    /** The users who gave the anchor something between the times, most first. */
+    private static List<String> ranking(Store store, List<String> users, String anchorId, long since, long until) {
+        List<String> ranked = new ArrayList<>();
+        for (String uid : users) if (since == 0 || given(store, uid, anchorId, since, until) > 0) ranked.add(uid);
+        ranked.sort((x, y) -> given(store, y, anchorId, since, until) - given(store, x, anchorId, since, until));
+        return ranked;
+    }
+
+    /** What the fan club's tasks done gave (fans_task_done at the fans_tasks' rewards): the member's, or the whole club's (uid null). */
+    private static int accompany(Store store, Object anchorId, Object uid) {
+        int value = 0;
+        for (Map<String, Object> d : store.findAll("fans_task_done", "anchorId", anchorId)) {
+            if (uid != null && !String.valueOf(uid).equals(String.valueOf(d.get("uid")))) continue;
+            Map<String, Object> t = store.find("fans_tasks", "taskFlag", d.get("taskType"));
+            value += t == null ? 0 : number(t.get("taskReward"));
+        }
+        return value;
+    }
+
+    /**
+     * An anchor's room (roomId, the anchor's uid): its "rooms" row as the lists keep it (HomeArea),
+     * with the names the room screen reads added (roomId, anchorUserName, liveSourcePullAddress,
+     * liveCoverImgUrl, livePv); a copy, null when the anchor has no room.
+     */
+    static Map<String, Object> room(Store store, Object roomId) {
+        Map<String, Object> room;
+        synchronized (store) {
+            Map<String, Object> row = store.find("rooms", "uid", roomId);
+            if (row == null) return null;
+            room = new LinkedHashMap<>(row);
+        }
+        room.remove("id");
+        room.putIfAbsent("roomId", String.valueOf(room.get("uid")));
+        room.putIfAbsent("anchorUserName", room.get("username"));
+        room.putIfAbsent("liveSourcePullAddress", room.get("pullUrl"));
+        room.putIfAbsent("liveCoverImgUrl", room.get("coverUrl"));
+        room.putIfAbsent("livePv", room.get("pageView") == null ? null : String.valueOf(room.get("pageView")));
+        return room;
     }
 
     private static Map<String, Object> sendGiftAnswer(int code, String msg, Map<String, Object> info) {

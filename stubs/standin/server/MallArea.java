@@ -46,6 +46,7 @@ final class MallArea implements Backend.Area {
         area.orders(b);
         area.plans(b);
         area.rewards(b);
+        area.anchorPlans(b);
     }
 
     // ---- the mall: home, categories, search, goods details ----
@@ -680,6 +681,77 @@ final class MallArea implements Backend.Area {
             return Envelope.ok(map("revenue", revenue, "consume", consume, "sumCount", all.size(),
                     "hasNextPageMark", from + size < all.size() ? 1 : 0,
                     "rewardRecordList", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+        });
+    }
+
+    // ---- an anchor's plans from their room (roomId, the anchor's uid): their record, lists and publishing ----
+
+    private void anchorPlans(Backend b) {
+        // The anchor and their decided plans: the last ten results in order, the win rate (none
+        // while nothing is decided) and its label.
+        b.route("GET", "live/api/play/plan/get_anchor_plan_count_info", req -> {
+            String uid = req.param("roomId", "");
+            Map<String, Object> u = store.find("users", "id", uid);
+            Map<String, Object> room = LiveArea.room(store, uid);
+            if (u == null && room == null) return Envelope.fail("anchor_not_found", "主播不存在");
+            List<Object> results = new ArrayList<>();
+            long won = 0;
+            for (Map<String, Object> p : store.findAll("plans", "uid", uid)) {
+                if (!decided(p)) continue;
+                results.add(map("result", text(p.get("planStatus"))));
+                if ("win".equals(text(p.get("planStatus")))) won++;
+            }
+            List<Object> labels = new ArrayList<>();
+            if (!results.isEmpty()) labels.add(map("content", "近" + results.size() + "中" + won));
+            return Envelope.ok(map("anchorInfo", map("uid", uid, "username", u != null ? name(u) : room.get("anchorUserName"),
+                            "avatar", u != null ? avatar(u) : room.get("avatar"), "isKing", u == null ? 0 : UserArea.num(u.get("isKing"))),
+                    "recentPlanResultList", results.subList(Math.max(0, results.size() - 10), results.size()),
+                    "winRate", results.isEmpty() ? null : Math.round(won * 100.0 / results.size()), "winLabelList", labels));
+        });
+        // The anchor's plans, newest first, a page at a time: all of them (historyMark 1) or the
+        // open ones (0); an open plan shows as "processing".
+        b.route("POST", "live/api/play/plan/query_anchor_plan_list", req -> {
+            boolean history = !"0".equals(req.param("historyMark"));
+            List<Object> all = new ArrayList<>();
+            for (Map<String, Object> p : store.findAll("plans", "uid", req.param("roomId", ""))) {
+                if (!history && decided(p)) continue;
+                all.add(0, map("planId", UserArea.num(p.get("id")), "planCreateTime", UserArea.num(p.get("createTime")),
+                        "eventName", p.get("eventName") != null ? p.get("eventName") : p.get("leagueMatch"),
+                        "planStatus", decided(p) ? text(p.get("planStatus")) : "processing", "planContent", p.get("planContent")));
+            }
+            int size = Math.max(1, req.intParam("pageSize", 20)), from = Math.max(0, (req.intParam("pageNo", 1) - 1) * size);
+            return Envelope.ok(map("count", all.size(), "historyMark", history ? 1 : 0,
+                    "planList", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+        });
+        // The anchor's plans as the room's plan tab lists them (with their matches), newest first.
+        b.route("POST", "live/api/play/plan/query_anchor_plan_list_by_event", req -> {
+            List<Object> all = new ArrayList<>();
+            for (Map<String, Object> p : store.findAll("plans", "uid", req.param("roomId", ""))) all.add(0, map("planCollectInfo", listed(p)));
+            int size = Math.max(1, req.intParam("pageSize", 20)), from = Math.max(0, (req.intParam("pageNo", 1) - 1) * size);
+            return Envelope.ok(map("count", all.size(), "planList", all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+        });
+        // The anchor publishes a free plan in their own room, on the match it shows (the room's
+        // eventId, an "events" row as the home area keeps them) under the eventName sent.
+        b.route("POST", "live/api/play/plan/release_event_plan", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            if (!text(me.get("id")).equals(req.param("roomId", ""))) return Envelope.fail("not_anchor", "只有主播可以在直播间推单");
+            String content = req.param("planContent", "").trim();
+            if (content.isEmpty()) return Envelope.fail("plan_empty", "请输入推单");
+            if (req.param("eventName", "").isEmpty()) return Envelope.fail("event_empty", "您还没有预约比赛，请先预约比赛");
+            Map<String, Object> room = LiveArea.room(store, me.get("id"));
+            Map<String, Object> event = room == null ? null : store.find("events", "eventId", room.get("eventId"));
+            Map<String, Object> plan = map("uid", me.get("id"), "eventName", req.param("eventName"), "planTitle", req.param("eventName"),
+                    "planContent", content, "payDiamond", 0, "createTime", System.currentTimeMillis());
+            if (event != null) {
+                plan.put("eventId", event.get("eventId"));
+                plan.put("leagueMatch", event.get("eventName"));
+                plan.put("homeTeam", event.get("homeTeam"));
+                plan.put("awayTeam", event.get("awayTeam"));
+                plan.put("startTime", event.get("startTime"));
+            }
+            store.insert("plans", plan);
+            return Envelope.ok(null);
         });
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.example.jasonutil.util.MySharedPreferences;
 import com.example.jasonutil.util.UtilTool;
 import com.google.gson.reflect.TypeToken;
 import com.lormetro.bear.faster.Convert;
@@ -36,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The main screen: BaseMainAcitvity's tabs (home, advisory, live, follow, mine) over the bottom menu.
  * Besides the tabs it keeps what the other screens read from it: the flow reminder of the live
- * rooms, the advert marks (one poster a category a run, ShowAdvert), and the sign-in gift that
+ * rooms and their guests' watch limit ("room_text"), the advert marks (one poster a category a run, ShowAdvert), and the sign-in gift that
  * the update check hands on to (luckGogooo), the unread notice count of the mine tab. It switches tabs on JumpAppPositionEvent ("tab-page",
  * both from 1) and on a new intent's "jumpPosition", and shows the same tab again when recreated.
  */
@@ -72,6 +73,7 @@ public class MainActivity extends BaseMainAcitvity {
         created = true;
         initAdvertMarks();
         getFlowReminder();
+        getRoomText();
     }
 
     @Override
@@ -214,6 +216,23 @@ public class MainActivity extends BaseMainAcitvity {
                         }.getType());
                 if (bean != null && bean.isSuccess() && bean.getData() != null) {
                     flowReminder = bean.getData();
+                }
+            }
+
+            @Override
+            public void onFault(String errorMsg) {
+            }
+        }));
+    }
+
+    /** The guests' watch limit of the live rooms, kept as its answer under "room_text" (LivePlayerActivity.checkTouristTime). */
+    private void getRoomText() {
+        mAnchorImpl.getRoomText(new OnSuccess(this, new OnSuccess.OnSuccessListener() {
+            @Override
+            public void onSuccess(String json) {
+                NetJsonBean<?> bean = GsonTool.json2Bean(json, NetJsonBean.class);
+                if (bean != null && bean.isSuccess() && bean.getData() != null) {
+                    MySharedPreferences.getInstance().setString("room_text", json);
                 }
             }
 

@@ -233,10 +233,12 @@ public class ChatRoomService extends Service {
                                 mLevel = mInfo.getUserinfo().getLevel();
 
                                 // The server's level is written back into the local record of the
-                                // signed-in user.
+                                // signed-in user (a guest has none).
                                 UserInfo userInfo = UserInfoDao.queryUserInfo(SignOutUtil.getUserId());
-                                userInfo.setLevel(mLevel);
-                                UserInfoDao.updateUser(userInfo);
+                                if (userInfo != null) {
+                                    userInfo.setLevel(mLevel);
+                                    UserInfoDao.updateUser(userInfo);
+                                }
 
                                 id = mInfo.getUserinfo().getId();
                                 try {

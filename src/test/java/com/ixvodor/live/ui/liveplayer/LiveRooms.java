@@ -55,10 +55,10 @@ public final class LiveRooms {
         support.stop();
     }
 
-    /** A live room as the backend keeps it, with this many fan club members. */
+    /** A live room as the backend keeps it (the anchor id its uid), with this many fan club members. */
     public Map<String, Object> room(String id, String inputType, int fans) {
-        Map<String, Object> room = support.store.insert("live_rooms", map("roomId", id, "anchorUserName", "主播" + id,
-                "title", "今晚英超", "liveSourcePullAddress", "rtmp://127.0.0.1/live/" + id, "liveInputType", inputType, "heat", "99"));
+        Map<String, Object> room = support.store.insert("rooms", map("uid", id, "username", "主播" + id, "title", "今晚英超",
+                "pullUrl", "rtmp://127.0.0.1/live/" + id, "liveInputType", inputType, "isLive", 1, "pageView", 99, "heat", "99"));
         for (int i = 0; i < fans; i++) support.store.insert("fans", map("anchorId", id, "uid", 100 + i, "name", "球迷" + i));
         return room;
     }
