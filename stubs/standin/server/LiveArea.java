@@ -154,7 +154,7 @@ final class LiveArea implements Backend.Area {
             return Envelope.ok(map("anchorName", room.get("anchorUserName"), "anchorImg", room.get("avatar"),
                     "title", room.get("title"), "fansGroupName", room.getOrDefault("fansGroupName", "粉丝团"),
                     "fansTeamMemberTotal", String.valueOf(store.findAll("fans", "anchorId", anchorId).size()),
-                    "needCoin", price(room), "userStatus", user != null && member(store, anchorId, user.get("id")) ? 1 : 3,
+                    "sumFanRank", String.valueOf(clubs(store).indexOf(anchorId) + 1), "needCoin", price(room), "userStatus", user != null && member(store, anchorId, user.get("id")) ? 1 : 3,
                     "isAnchor", user != null && String.valueOf(user.get("id")).equals(anchorId) ? 1 : 0,
                     "lableList", LABELS));
         });
@@ -379,14 +379,7 @@ final class LiveArea implements Backend.Area {
             List<Map<String, Object>> ranked = new ArrayList<>();
             Object mine = type == 1 ? anchorId : user == null ? null : user.get("id");
             if (type == 1) {
-                List<String> clubs = new ArrayList<>();
-                synchronized (store) {
-                    for (Map<String, Object> f : store.table("fans")) {
-                        String a = String.valueOf(f.get("anchorId"));
-                        if (!clubs.contains(a) && room(store, a) != null) clubs.add(a);
-                    }
-                }
-                for (String a : clubs) {
+                for (String a : clubs(store)) {
                     Map<String, Object> room = room(store, a);
                     Map<String, Object> anchor = store.find("users", "id", a);
                     int value = accompany(store, a, null);
@@ -516,6 +509,19 @@ final class LiveArea implements Backend.Area {
             if (address == null) return Envelope.fail("no_assistant", "暂无直播小助手下载地址");
             return Envelope.ok(map("assistantDownloadAddr", address));
         });
+    }
+
+    /** The anchors with a fan club, the clubs whose members' tasks gave most first. */
+    private static List<String> clubs(Store store) {
+        List<String> clubs = new ArrayList<>();
+        synchronized (store) {
+            for (Map<String, Object> f : store.table("fans")) {
+                String a = String.valueOf(f.get("anchorId"));
+                if (!clubs.contains(a) && room(store, a) != null) clubs.add(a);
+            }
+        }
+        clubs.sort((x, y) -> accompany(store, y, null) - accompany(store, x, null));
+        return clubs;
     }
 
     /** The live rooms other than the one given, most watched first, as room() gives them. */

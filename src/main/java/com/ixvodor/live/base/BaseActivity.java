@@ -18,7 +18,7 @@ import com.ixvodor.live.dialog.LoadingProgressDialog;
  * (ll_back, tv_title_top, tv_right) wire it with setBar().
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    /** The title bar's right-hand text button, set by setBar(). */
+    /** The title bar's right-hand text button (null without a title bar). */
     protected TextView mTvRight;
     private TextView mTvTitleTop;
     private LoadingProgressDialog mLoadingDialog;
@@ -28,6 +28,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.inject(this);
+        // The title bar's right-hand button, for the screens that set it up in init.
+        mTvRight = findViewById(R.id.tv_right);
         getIntentData();
         init();
         setListener();

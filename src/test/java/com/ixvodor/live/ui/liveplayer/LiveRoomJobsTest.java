@@ -6,38 +6,63 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static com.ixvodor.live.ui.liveplayer.LiveRooms.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.MainEntries;
+import com.ixvodor.live.ui.activity.HtmlActivity;
+import com.ixvodor.live.ui.activity.MainActivity;
+import com.ixvodor.live.ui.activity.StartJobsTest;
+import com.ixvodor.live.ui.activity.live.NewLiveQLRootFragment;
 import com.ixvodor.live.ui.activity.login.LoginActivity;
+import com.ixvodor.live.ui.live.LiveProjectActivity;
+import com.ixvodor.live.ui.liveplayer.choice.OpenFanGroupDialog;
 import com.ixvodor.live.ui.liveplayer.view.AliyunVodPlayerView;
 import com.ixvodor.live.ui.liveplayer.view.PlayParameter;
+import com.ixvodor.live.updateapp.DownloadHelperDialog;
 import com.ixvodor.live.utils.SignOutUtil;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import start.ShadowFlipperAsAndroid;
+
 /**
  * Job 1: a live list item opens the room (full-screen rooms full screen); its data loads and the
- * player plays the pull URL. Job 3: a gift sent. The room state: paid and members-only rooms.
+ * player plays the pull URL; a guest's room and a match channel's room. Job 3: a gift sent. The
+ * room state: paid and members-only rooms. The room's lists, the anchor's plans and the mine tab's links.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFlipperAsAndroid.class)
 public class LiveRoomJobsTest {
 
     private LiveRooms rooms;
@@ -51,6 +76,7 @@ public class LiveRoomJobsTest {
 
     @After
     public void tearDown() {
+        StartJobsTest.closeAll();
         rooms.close();
     }
 
@@ -75,7 +101,7 @@ public class LiveRoomJobsTest {
     }
 
     /**
-     * Job 3: pick a gift and send it; it flies, the chat says so, the balance falls and the level bar
+     * Job 3: pick a gift and send it (the sender's level kept as "LV.3"); it flies, the chat says so, the balance falls and the level bar
      * moves on (up a level); too few coins says so.
      */
     @Test
@@ -86,6 +112,7 @@ public class LiveRoomJobsTest {
         for (int[] l : new int[][]{{1, 0}, {2, 100}, {3, 1000}}) {
             rooms.support.store.insert("user_levels", map("level", l[0], "experience", l[1]));
         }
+        fan.put("level", "LV.3"); // as a login keeps it: the chat login gives the number the gift line carries
         LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8005");
         View first = gifts(live);
         await(() -> shows(first.findViewById(R.id.tv_next_level), "距升级：100钻石"));
@@ -131,6 +158,147 @@ public class LiveRoomJobsTest {
         Activity live = rooms.open("1", "8004");
         await(live::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * A guest opens a room from the live tab (a room stored once, in the lists' rooms): the anchor's
+     * room loads, the chat connects with what was said before, and the guests' watch limit that the
+     * main screen fetched stops the room when the guest's time is up.
+     */
+    @Test
+    public void aGuestSeesTheRoomItsChatHistoryAndTheWatchLimit() {
+        rooms.room("8006", "1", 2);
+        rooms.support.store.insert("gifts", map("giftId", 12, "giftName", "鲜花", "giftValue", 10, "type", "0", "giftImgUrl", ""));
+        LivePlayerActivity before = (LivePlayerActivity) rooms.open("1", "8006");
+        send(gifts(before));
+        await(() -> texts(before.findViewById(R.id.messages)).contains("fan01: 送出 鲜花"));
+        SignOutUtil.signOut();
+        rooms.support.store.insert("room_texts", map("showType", 1, "showTime", 0, "title", "登录后继续观看", "content", "<p>今日游客时长已用完</p>"));
+
+        MainActivity main = MainEntries.tab(2);
+        MainEntries.awaitText(main, "今晚英超");
+        LivePlayerActivity live = (LivePlayerActivity) rooms.start(MainEntries.tapFor(main,
+                MainEntries.row(StartJobsTest.shown(main).getView(), "今晚英超"), LivePlayerActivity.class));
+        await(() -> shows(live.findViewById(R.id.fanGroupBtn), "粉丝团2人"));
+        await(() -> texts(live.findViewById(R.id.messages)).contains("fan01: 送出 鲜花"));
+        await(() -> live.getSupportFragmentManager().findFragmentByTag(OpenFanGroupDialog.class.getName()) != null);
+        View limit = ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag(OpenFanGroupDialog.class.getName())).getView();
+        await(() -> shows(limit, "登录后继续观看"));
+        assertNotEquals("数据解析错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A channel of a match on the live tab's 清流 page opens the match's room: its room info loads. */
+    @Test
+    public void aMatchChannelOpensItsRoom() {
+        rooms.room("8007", "1", 0).put("eventId", 21);
+        rooms.support.store.insert("events", map("eventId", 21, "eventName", "英超", "homeTeam", "阿森纳", "awayTeam", "切尔西",
+                "startTime", System.currentTimeMillis() + 60_000, "sportType", 1));
+        MainActivity main = MainEntries.tab(2);
+        MainEntries.row(StartJobsTest.shown(main).getView(), "清流直播").performClick();
+        Fragment ql = StartJobsTest.shown(main).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewLiveQLRootFragment).findFirst().get();
+        MainEntries.awaitTrue(() -> MainEntries.find(ql.getView(), "主播8007") != null, "the match's channel");
+        Activity live = rooms.start(MainEntries.tapFor(main, MainEntries.row(ql.getView(), "主播8007"), LivePlayerActivity.class));
+        await(() -> "99".contentEquals(((TextView) live.findViewById(R.id.heatText)).getText()));
+        assertNotEquals("直播间不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * The room's lists: this week's givers (the fan's gift), the anchor's plans, the rooms
+     * recommended and, from the anchor's name, the other live rooms to switch to.
+     */
+    @Test
+    public void theRoomsListsShowItsGiversPlansAndOtherRooms() {
+        rooms.room("8010", "1", 0);
+        rooms.room("8011", "1", 0).put("title", "西甲之夜");
+        rooms.support.store.insert("gifts", map("giftId", 11, "giftName", "火箭", "giftValue", 200, "type", "0", "giftImgUrl", ""));
+        rooms.support.store.insert("plans", map("uid", "8010", "planContent", "主胜", "leagueMatch", "英超", "homeTeam", "阿森纳",
+                "awayTeam", "切尔西", "planStatus", "win", "payDiamond", 0, "createTime", System.currentTimeMillis()));
+        LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8010");
+        send(gifts(live));
+        await(() -> texts(live.findViewById(R.id.messages)).contains("fan01: 送出 火箭"));
+
+        // The tool strip's first entry opens the room's sheet; its tabs: 主播, 推单, 排行, ..., 推荐.
+        MainEntries.row(live.findViewById(R.id.liveToolView), "主播").performClick();
+        idle();
+        View sheet = ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag("DialogFragment")).getView();
+        ViewPager tabs = sheet.findViewById(R.id.vp_view_pager_12);
+        tabs.setCurrentItem(2);
+        await(() -> texts(sheet).contains("fan01\n") && texts(sheet).contains("贡献 200"));
+        tabs.setCurrentItem(1);
+        await(() -> texts(sheet).contains("阿森纳 VS 切尔西"));
+        tabs.setCurrentItem(7);
+        await(() -> texts(sheet).contains("西甲之夜"));
+        ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag("DialogFragment")).dismiss();
+        idle();
+
+        live.findViewById(R.id.currentAnchorLayout).performClick();
+        await(() -> texts(live.findViewById(R.id.changeAnchor)).contains("主播8011"));
+    }
+
+    /**
+     * The anchor publishes a plan from the plan ball of their room, on the match the room shows; their
+     * plans page (mine tab, 直播项目) shows it with their record.
+     */
+    @Test
+    public void theAnchorPublishesAPlanAndFindsItOnTheirPlansPage() {
+        String me = String.valueOf(fan.get("id"));
+        rooms.room(me, "1", 0).put("eventId", 31);
+        rooms.support.store.insert("events", map("eventId", 31, "eventName", "英超", "homeTeam", "阿森纳", "awayTeam", "切尔西",
+                "startTime", System.currentTimeMillis() + 3_600_000, "sportType", 1));
+        rooms.support.store.insert("quick_entry_balls", map("roomId", me, "ballRuleType", 3, "ballImgUrl", ""));
+        rooms.support.store.insert("plans", map("uid", me, "eventName", "西甲", "planContent", "客胜", "planStatus", "win",
+                "createTime", System.currentTimeMillis() - 86_400_000L));
+        LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", me);
+        await(() -> live.findViewById(R.id.menuImage1).getVisibility() == View.VISIBLE);
+        live.findViewById(R.id.menuImage1).performClick();
+        idle();
+        android.app.Dialog plan = ShadowDialog.getLatestDialog();
+        ((EditText) plan.findViewById(R.id.et_project)).setText("阿森纳让球胜");
+        plan.findViewById(R.id.btn_confirm).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        await(() -> "推单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("切尔西", rooms.support.store.find("plans", "planContent", "阿森纳让球胜").get("awayTeam"));
+
+        rooms.support.store.insert("user_options_images", map("optionType", "3", "optionName", "直播项目", "optionImagesUrl", ""));
+        MainActivity main = MainEntries.tab(4);
+        MainEntries.awaitText(main, "直播项目");
+        LiveProjectActivity page = MainEntries.tap(main, MainEntries.row(MainEntries.view(main, R.id.recyclerView), "直播项目"), LiveProjectActivity.class);
+        await(() -> texts(page.getWindow().getDecorView()).contains("阿森纳让球胜\n") && texts(page.getWindow().getDecorView()).contains("客胜\n"));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("100%\n"));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("近1中1\n"));
+    }
+
+    /** The mine tab's links from the backend: the anchor's push address copied, the VIP page, the live helper's download. */
+    @Test
+    public void theMineTabsLinksComeFromTheBackend() {
+        String me = String.valueOf(fan.get("id"));
+        rooms.room(me, "1", 0).put("pushUrl", "rtmp://127.0.0.1/push/" + me);
+        fan.put("vip", 1);
+        rooms.support.store.config.put("vipUrl", rooms.support.backend.url() + "vip");
+        rooms.support.store.config.put("assistant_android", rooms.support.backend.url() + "helper.apk");
+        for (String[] o : new String[][]{{"10", "推流专用地址"}, {"11", "颜值认证"}, {"13", "直播小助手"}}) {
+            rooms.support.store.insert("user_options_images", map("optionType", o[0], "optionName", o[1], "optionImagesUrl", ""));
+        }
+        // The main screen asks for these at start; granted, it does not.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MainActivity main = MainEntries.tab(4);
+        MainEntries.awaitText(main, "直播小助手");
+        View options = MainEntries.view(main, R.id.recyclerView);
+        MainEntries.row(options, "推流专用地址").performClick();
+        await(() -> "复制成功！！".equals(ShadowToast.getTextOfLatestToast()));
+        ClipboardManager clips = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("rtmp://127.0.0.1/push/" + me, clips.getPrimaryClip().getItemAt(0).getText().toString());
+        Intent vip = MainEntries.tapFor(main, MainEntries.row(options, "颜值认证"), HtmlActivity.class);
+        assertEquals(rooms.support.backend.url() + "vip", vip.getStringExtra("url"));
+        // Android would bind FileDownloader's download service (the manifest's, in its own process).
+        Intent service = new Intent(main, FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
+        MainEntries.row(options, "直播小助手").performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof DownloadHelperDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Opens the gift panel; gives it once its gifts show. */
