@@ -1,8 +1,10 @@
 // Part of the stand-in backend (see Backend): the live rooms - room info and state (paid and
 // members-only rooms), chat login (node info), notice, gifts and the coin balance, fan clubs (join,
-// members, tasks), match subscriptions, lucky money, recorded videos and the call center. Rooms, gifts, tasks,
-// events, envelopes and call center rows are what the store holds (an anchor's side puts them
-// there); everything else is computed from earlier calls. It starts the chat server (ChatServer) too.
+// members, tasks, rankings, name), the gift rankings, the rooms to switch to and recommended, the guests'
+// watch limit, match subscriptions, lucky money, recorded videos, the call center and the operators' links.
+// Rooms (HomeArea's "rooms" rows, see room()), gifts, tasks, events, envelopes and call center rows are what
+// the store holds (an anchor's side puts them there); everything else is computed from earlier calls. It
+// starts the chat server (ChatServer) too.
 package standin.server;
 
 import java.util.ArrayList;

@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.RelationListMainActivity;
 import com.ixvodor.live.ui.liveplayer.LiveRooms;
 
@@ -27,7 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: a fan joins the anchor's fan club in the room, sees its members and tasks, and reserves a match. */
+import java.util.Map;
+
+/**
+ * Job 4: a fan joins the anchor's fan club in the room, sees its members and tasks, and reserves a
+ * match; a club's details from the fan's clubs; the rankings and the anchor naming the club.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FansClubJobsTest {
 
@@ -75,5 +84,58 @@ public class FansClubJobsTest {
         matches.findViewById(R.id.btn_subscribe_game).performClick();
         await(() -> texts(matches.getWindow().getDecorView()).contains("取消预约"));
         assertEquals(1, rooms.support.store.findAll("reservations", "eventId", "501").size());
+    }
+
+    /** A club of the fan's clubs (mine tab, 关注, 粉丝团列表) opens its details. */
+    @Test
+    public void aClubOfMyClubsOpensItsDetails() {
+        rooms.room("8102", "1", 1);
+        rooms.support.store.insert("fans", map("anchorId", "8102", "uid", rooms.fan.get("id"), "name", "fan01"));
+        Activity groups = Robolectric.buildActivity(RelationListMainActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        await(() -> texts(groups.getWindow().getDecorView()).contains("主播8102"));
+        MainEntries.row(groups.getWindow().getDecorView(), "主播8102").performClick();
+        Activity details = Robolectric.buildActivity(FansClubDetailsActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+        await(() -> texts(details.getWindow().getDecorView()).contains("主播8102粉丝团\n"));
+    }
+
+    /**
+     * The anchor's club details: the clubs ranked by what their members' tasks gave, the members by
+     * what their gifts cost; the anchor renames the club.
+     */
+    @Test
+    public void theAnchorSeesTheRankingsAndRenamesTheClub() {
+        String me = String.valueOf(rooms.fan.get("id"));
+        rooms.room(me, "1", 0);
+        rooms.room("8103", "1", 0);
+        Map<String, Object> amy = rooms.support.user("amy", 0);
+        Map<String, Object> bob = rooms.support.user("bob", 0);
+        rooms.support.store.insert("fans", map("anchorId", me, "uid", amy.get("id"), "name", "amy"));
+        rooms.support.store.insert("fans", map("anchorId", "8103", "uid", bob.get("id"), "name", "bob"));
+        rooms.support.store.insert("fans_tasks", map("taskId", 1, "taskFlag", 18, "taskName", "预约主播的比赛", "taskDayQuota", 1, "taskReward", 10));
+        rooms.support.store.insert("fans_task_done", map("uid", bob.get("id"), "anchorId", "8103", "taskType", 18));
+        rooms.support.store.insert("gifts", map("giftId", 11, "giftName", "火箭", "giftValue", 50, "type", "0"));
+        rooms.support.store.insert("gift_records", map("uid", amy.get("id"), "liveuid", me, "giftId", 11, "count", 2, "time", System.currentTimeMillis()));
+        FansClubDetailsActivity details = Robolectric.buildActivity(FansClubDetailsActivity.class,
+                new Intent().putExtra("anchorId", me)).setup().get();
+        await(() -> texts(details.getWindow().getDecorView()).contains("主播" + me + "粉丝团\n"));
+
+        details.findViewById(R.id.afcd_bt_rank).performClick();
+        idle();
+        View ranks = ((DialogFragment) details.getSupportFragmentManager().findFragmentByTag(FansRankListDialog.class.getName())).getView();
+        await(() -> texts(ranks).contains("主播8103粉丝团\n粉丝团\n粉丝守护:1\n本月团陪伴值:10\n"));
+        ViewPager pages = ranks.findViewById(R.id.fans_rank_viewpager);
+        pages.setCurrentItem(1);
+        await(() -> texts(ranks).contains("amy\n粉丝团\n1\n100钻石\n"));
+        ((DialogFragment) details.getSupportFragmentManager().findFragmentByTag(FansRankListDialog.class.getName())).dismiss();
+        idle();
+
+        details.findViewById(R.id.dfc_bt_edit_name).performClick();
+        idle();
+        View edit = ((DialogFragment) details.getSupportFragmentManager().findFragmentByTag("EditFansClubNameDialog")).getView();
+        ((EditText) edit.findViewById(R.id.et_name)).setText("铁血军团");
+        edit.findViewById(R.id.tv_affirm).performClick();
+        await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("铁血军团", ((TextView) details.findViewById(R.id.afcd_tv_fans_club_name)).getText().toString());
+        assertEquals("铁血军团", rooms.support.store.find("rooms", "uid", me).get("fansGroupName"));
     }
 }
