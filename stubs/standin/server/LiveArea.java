@@ -156,7 +156,8 @@ final class LiveArea implements Backend.Area {
             return Envelope.ok(map("anchorName", room.get("anchorUserName"), "anchorImg", room.get("avatar"),
                     "title", room.get("title"), "fansGroupName", room.getOrDefault("fansGroupName", "粉丝团"),
                     "fansTeamMemberTotal", String.valueOf(store.findAll("fans", "anchorId", anchorId).size()),
-                    "sumFanRank", String.valueOf(clubs(store).indexOf(anchorId) + 1), "needCoin", price(room), "userStatus", user != null && member(store, anchorId, user.get("id")) ? 1 : 3,
+                    "sumFanRank", String.valueOf(clubs(store).indexOf(anchorId) + 1),
+                    "needCoin", price(room), "userStatus", user != null && member(store, anchorId, user.get("id")) ? 1 : 3,
                     "isAnchor", user != null && String.valueOf(user.get("id")).equals(anchorId) ? 1 : 0,
                     "lableList", LABELS));
         });
@@ -470,7 +471,8 @@ final class LiveArea implements Backend.Area {
             boolean all = "1".equals(req.param("allRoomFlag"));
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> r : liveRooms(store, req.param("roomId"))) {
-                if (all || room != null && room.get("eventId") != null && String.valueOf(room.get("eventId")).equals(String.valueOf(r.get("eventId")))) {
+                Object match = room == null ? null : room.get("eventId");
+                if (all || match != null && String.valueOf(match).equals(String.valueOf(r.get("eventId")))) {
                     list.add(map("anchorInfo", anchorInfo(store, r), "anchorRoomInfo", r));
                 }
             }
