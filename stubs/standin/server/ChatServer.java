@@ -1,5 +1,6 @@
 // Stands in for the live rooms' socket.io chat server: a netty-socketio server on 127.0.0.1 that joins
-// clients to rooms and relays their messages and events to the room.
+// clients to rooms, relays their messages and events to the room, and sends a room what the
+// backend's operators put up (push).
 package standin.server;
 
 import com.corundumstudio.socketio.AckRequest;
@@ -27,6 +28,8 @@ import java.util.Map;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import static standin.server.Envelope.map;
+
 /**
  * The app's chat protocol (SocketChatRoom): a client sends "conn" (its room, name and uid), then
  * "broadcast" packets whose msg list holds one SendMsg (text) or SendGift (gift) entry, and
@@ -36,9 +39,12 @@ import java.util.zip.GZIPOutputStream;
  * ("loadhistory"). A chat line or gift goes to everyone in the room, sender included, as a
  * "loadhistory" of that one SendMsg entry (a gift's ct is the gift as JSON text; only a gift the
  * backend was paid for, once, with the paid count and "effects" set); joining the fan
- * club is announced as a "broadcastingListen"; a box status goes on to the room. Outgoing payloads
- * are gzipped URL-encoded text, a JSON array holding the {"msg": [...]} packet as a string.
- * Empty chat lines are dropped. Rooms and their history live in memory.
+ * club is announced as a "broadcastingListen" with the joiner's level and fan level; a box status
+ * goes on to the room. A box room's anchor keeps the box open with "box_OnlineStatus" beats: when
+ * that client goes, the room hears the box closed. Outgoing payloads are gzipped URL-encoded text:
+ * chat lines a JSON array holding the {"msg": [...]} packet as a string, other events {"onedata":
+ * payload} (the quiz events their bare payload, which the app reads unwrapped). Empty chat lines
+ * are dropped. Rooms and their history live in memory.
  */
 public final class ChatServer {
 
@@ -67,6 +73,8 @@ public final class ChatServer {
         server.addEventListener("broadcast", byte[].class, this::onBroadcast);
         server.addEventListener("update_fans_group", byte[].class, this::onJoinFans);
         server.addEventListener("box_status", byte[].class, this::onBoxStatus);
+        server.addEventListener("box_OnlineStatus", Object.class, this::onBoxOnline);
+        server.addDisconnectListener(this::onLeave);
     }
 
     /**
@@ -95,6 +103,106 @@ public final class ChatServer {
             if (running.url().equals(System.getProperty(URL_PROPERTY))) System.clearProperty(URL_PROPERTY);
             running = null;
         }
+    }
+
+    /**
+     * Sends the event to the room's clients (every client for an empty room), only to the user's
+     * when uid is set, in the form the app reads it ("loadhistory": payload is the chat lines); a
+     * removed user's lines leave the room's history too. Answers how many clients it reached.
+     */
+    public static int push(String room, String uid, String event, Object payload) throws IOException {
+        ChatServer chat = running;
+        if (chat == null) throw new IllegalStateException("no chat server");
+        byte[] packet;
+        if ("loadhistory".equals(event)) {
+            packet = packMsgs((List<?>) payload);
+        } else if (event.startsWith("quiz")) {
+            packet = pack(GSON.toJson(payload));
+        } else {
+            packet = pack(GSON.toJson(Collections.singletonMap("onedata", payload)));
+        }
+        if ("RemoveMessage".equals(event)) {
+            synchronized (chat.history) {
+                chat.history.getOrDefault(room, new ArrayList<>()).removeIf(line -> text(line, "uid").equals(String.valueOf(payload)));
+            }
+        }
+        int sent = 0;
+        for (SocketIOClient client : chat.server.getRoomOperations(room).getClients()) {
+            if (uid == null || uid.isEmpty() || uid.equals(client.get("uid"))) {
+                client.sendEvent(event, (Object) packet.clone());
+                sent++;
+            }
+        }
+        return sent;
+    }
+
+    /**
+     * What the server works out itself for an event, null for the others: "room-heat" the viewers in
+     * the room (users once, guests each); "room_contribution_ranking" the room's givers, most spent first (gift_records at the
+     * gifts' prices); "quiz"/"quiz-update" the state of the guess guessId (else the room anchor's
+     * guesses): status, pool, each option's stakes and stakers, the winning option and, settled, what
+     * each winner got (the pool shared by the stakes on it).
+     */
+    @SuppressWarnings("unchecked")
+    public static Object computed(String event, String room, String guessId) {
+        ChatServer chat = running;
+        Store rows = chat == null ? null : chat.store;
+        if (rows == null) return null;
+        if ("room-heat".equals(event)) {
+            java.util.Set<String> members = new java.util.HashSet<>();
+            int guests = 0;
+            for (SocketIOClient client : chat.server.getRoomOperations(room).getClients()) {
+                String uid = client.get("uid");
+                if (uid == null || uid.isEmpty()) guests++;
+                else members.add(uid);
+            }
+            return String.valueOf(members.size() + guests);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (rows) {
+            if ("room_contribution_ranking".equals(event)) {
+                Map<String, Integer> spent = new HashMap<>();
+                for (Map<String, Object> r : rows.findAll("gift_records", "liveuid", room)) {
+                    Map<String, Object> g = rows.find("gifts", "giftId", r.get("giftId"));
+                    spent.merge(String.valueOf(r.get("uid")), g == null ? 0 : number(g.get("giftValue")) * number(r.get("count")), Integer::sum);
+                }
+                List<Map.Entry<String, Integer>> givers = new ArrayList<>(spent.entrySet());
+                givers.sort((a, b) -> b.getValue() - a.getValue());
+                for (Map.Entry<String, Integer> e : givers) {
+                    Map<String, Object> u = rows.find("users", "id", e.getKey());
+                    out.add(map("uid", number(e.getKey()), "headimgurl", u == null ? "" : u.get("avatar")));
+                }
+                return out;
+            }
+            if (!event.startsWith("quiz")) return null;
+            for (Map<String, Object> g : guessId.isEmpty() ? rows.findAll("guesses", "uid", room) : rows.findAll("guesses", "id", guessId)) {
+                List<Map<String, Object>> bets = rows.findAll("guess_bets", "guessId", g.get("id"));
+                int pool = 0, onWin = 0, win = number(g.get("winOptionId"));
+                for (Map<String, Object> bet : bets) {
+                    pool += number(bet.get("diamond"));
+                    if (number(bet.get("optionId")) == win) onWin += number(bet.get("diamond"));
+                }
+                List<Object> options = new ArrayList<>();
+                Map<String, String> winners = new HashMap<>();
+                for (Map<String, Object> o : (List<Map<String, Object>>) g.get("options")) {
+                    int on = 0;
+                    List<String> uids = new ArrayList<>();
+                    for (Map<String, Object> bet : bets) {
+                        if (number(bet.get("optionId")) != number(o.get("optionId"))) continue;
+                        on += number(bet.get("diamond"));
+                        uids.add(String.valueOf(bet.get("uid")));
+                        if (number(g.get("status")) == 5 && number(o.get("optionId")) == win) {
+                            winners.put(String.valueOf(bet.get("uid")), String.valueOf(pool * number(bet.get("diamond")) / onWin));
+                        }
+                    }
+                    options.add(map("id", String.valueOf(number(o.get("optionId"))), "portion_diamond", on,
+                            "portion_ratio", pool == 0 ? 0 : on * 100 / pool, "participant_uids", uids));
+                }
+                out.add(map("id", number(g.get("id")), "status", number(g.get("status")), "prize_pool", pool,
+                        "winning_betting_id", win, "winning_uids", winners, "bettings", options));
+            }
+        }
+        return out;
     }
 
     public String url() {
@@ -174,15 +282,33 @@ public final class ChatServer {
         }
     }
 
+    /**
+     * A fan who joined the room's club: its level (its user row's, in digits), fan level (fansLevel
+     * of its "fans" row of the room's anchor, 1 unset), avatar and the club's name.
+     */
     private void onJoinFans(SocketIOClient client, byte[] data, AckRequest ack) throws IOException {
         String room = text(unwrap(data).getAsJsonObject(), "roomid");
         String name = client.get("nickname");
+        Map<String, Object> user = null, fan = null, anchor = null;
+        Store rows = store;
+        if (rows != null) {
+            synchronized (rows) {
+                user = rows.find("users", "id", client.get("uid"));
+                for (Map<String, Object> f : rows.findAll("fans", "anchorId", room)) {
+                    if (String.valueOf(f.get("uid")).equals(client.get("uid"))) fan = f;
+                }
+                anchor = rows.find("live_rooms", "roomId", room);
+            }
+        }
+        String level = user == null ? "" : String.valueOf(user.get("level")).replaceAll("\\D", "");
         JsonObject ct = new JsonObject();
         ct.addProperty("user_nicename", name);
         ct.addProperty("unameAfterReplace", name);
-        ct.addProperty("level", "1");
+        ct.addProperty("level", level.isEmpty() ? "1" : level);
         ct.addProperty("isFans", true);
-        ct.addProperty("fansLevel", 1);
+        ct.addProperty("fansLevel", fan == null || fan.get("fansLevel") == null ? 1 : number(fan.get("fansLevel")));
+        ct.addProperty("avatar", user == null || user.get("avatar") == null ? "" : String.valueOf(user.get("avatar")));
+        if (anchor != null && anchor.get("fansGroupName") != null) ct.addProperty("groupName", String.valueOf(anchor.get("fansGroupName")));
         JsonObject line = new JsonObject();
         line.addProperty("_method_", "SendMsg");
         line.addProperty("msgtype", "2");
@@ -196,6 +322,22 @@ public final class ChatServer {
         JsonObject out = new JsonObject();
         out.addProperty("status", status.get("status").getAsBoolean());
         toRoom(text(status, "roomid"), "box_status", pack(GSON.toJson(out)));
+    }
+
+    /** A beat from the room's own anchor marks its client as the box's. */
+    private void onBoxOnline(SocketIOClient client, Object beat, AckRequest ack) {
+        String uid = client.get("uid");
+        if (uid != null && !uid.isEmpty() && uid.equals(client.get("room"))) client.set("boxAnchor", true);
+    }
+
+    /** The box's anchor gone: the room hears the box closed. */
+    private void onLeave(SocketIOClient client) {
+        if (!client.has("boxAnchor")) return;
+        try {
+            toRoom(client.get("room"), "box_status", pack("{\"status\":false}"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Each client gets its own copy: one binary packet sent to a whole room reaches only the first. */
@@ -218,7 +360,7 @@ public final class ChatServer {
     }
 
     /** The packet the clients read: ["{\"msg\":[...]}"], URL-encoded and gzipped. */
-    static byte[] packMsgs(List<JsonObject> lines) throws IOException {
+    static byte[] packMsgs(List<?> lines) throws IOException {
         Map<String, Object> packet = new HashMap<>();
         packet.put("msg", lines);
         return pack(GSON.toJson(Collections.singletonList(GSON.toJson(packet))));
@@ -239,6 +381,14 @@ public final class ChatServer {
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    private static int number(Object o) {
+        try {
+            return o == null ? 0 : (int) Double.parseDouble(String.valueOf(o));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static String text(JsonObject o, String key) {

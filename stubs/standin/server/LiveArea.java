@@ -319,6 +319,56 @@ final class LiveArea implements Backend.Area {
             }
         });
 
+        // ---- What the operators put up in a room: the chat server tells the room (ChatServer.push). ----
+
+        // Any event the app hears from the chat server, to a room (roomId; every client without one)
+        // or to one user there (uid): the payload given (JSON, else text), or what the server works
+        // out itself (ChatServer.computed: heat, contribution ranking, quiz states).
+        b.route("POST", "admin/live/push", req -> {
+            String room = req.param("roomId", ""), event = req.param("event", ""), text = req.param("payload", "");
+            if (event.isEmpty()) return Envelope.fail("param_error", "事件不能为空");
+            Object payload = ChatServer.computed(event, room, req.param("guessId", ""));
+            if (payload == null) payload = text.startsWith("{") || text.startsWith("[") ? com.google.gson.JsonParser.parseString(text) : text;
+            return Envelope.ok(map("clients", ChatServer.push(room, req.param("uid", ""), event, payload)));
+        });
+
+        // Lucky money in a room: a "red_envelopes" row {redEnvelopeId, roomId, type, exprieTime} with a
+        // "red_envelope_prizes" row a prize (prizes, comma-separated) for the grab route; the room hears
+        // a SystemNot line carrying sendRedEnvelopesInfo, which opens the envelope.
+        b.route("POST", "admin/live/red_envelope", req -> {
+            String room = req.param("roomId", "");
+            String[] prizes = req.param("prizes", "").split(",");
+            if (room.isEmpty() || prizes[0].trim().isEmpty()) return Envelope.fail("param_error", "直播间和奖品不能为空");
+            Map<String, Object> envelope;
+            synchronized (store) {
+                envelope = store.insert("red_envelopes", map("roomId", room, "type", req.intParam("type", 1),
+                        "exprieTime", System.currentTimeMillis() + req.intParam("lasts", 300) * 1000L));
+                envelope.put("redEnvelopeId", String.valueOf(envelope.get("id")));
+                for (String prize : prizes) store.insert("red_envelope_prizes", map("redEnvelopeId", envelope.get("redEnvelopeId"), "prizeName", prize.trim()));
+            }
+            ChatServer.push(room, "", "loadhistory", List.of(map("_method_", "SystemNot", "extra", map("data", map("sendRedEnvelopesInfo",
+                    map("type", envelope.get("type"), "exprieTime", envelope.get("exprieTime"), "redEnvelopeId", envelope.get("redEnvelopeId")))))));
+            return Envelope.ok(map("redEnvelopeId", envelope.get("redEnvelopeId")));
+        });
+
+        // A user's (uid) diamond red packet in a room: a "diamond_envelopes" row {redSendLogId, roomId,
+        // uid, diamonds, count} for the grab route; the room hears it as a red-packet line (type 3) of
+        // the "load-ovens-gift-list" event, open from startIn seconds on for lasts seconds.
+        b.route("POST", "admin/live/red_packet", req -> {
+            String room = req.param("roomId", "");
+            Map<String, Object> sender = store.find("users", "id", req.param("uid", ""));
+            int diamonds = req.intParam("diamonds", 0), count = req.intParam("count", 0);
+            if (room.isEmpty() || sender == null || diamonds <= 0 || count <= 0) return Envelope.fail("param_error", "红包参数错误");
+            String id = UUID.randomUUID().toString().replace("-", "");
+            store.insert("diamond_envelopes", map("redSendLogId", id, "roomId", room, "uid", sender.get("id"), "diamonds", diamonds, "count", count));
+            long sent = System.currentTimeMillis(), start = (sent - 1) / 1000 + req.intParam("startIn", 0);
+            ChatServer.push(room, "", "load-ovens-gift-list", List.of(map("type", 3, "oven_type", "1", "uid", String.valueOf(sender.get("id")),
+                    "user_nicename", sender.get("user_nicename"), "avatar", sender.get("avatar"), "relation_id", id,
+                    "giftname", req.param("giftname", "钻石红包"), "giftid", req.intParam("giftid", 0), "send_time", sent,
+                    "timestamp_start_time", start, "timestamp_end_time", start + req.intParam("lasts", 300), "effects", true)));
+            return Envelope.ok(map("redSendLogId", id));
+        });
+
         // An anchor's recorded videos (uid), a page at a time, with the anchor.
         b.route("POST", "live/api/play/anchor/query_anchor_video_list", req -> {
             String uid = req.param("uid");

@@ -154,7 +154,7 @@ public class SocketChatRoom {
                 mSocket.off("quiz-update", onQuizUpdate);
                 mSocket.off("room-live-status-app", onRoomLiveStatus);
                 mSocket.off("room_contribution_ranking", onRoomContributionRanking);
-                mSocket.off("room-heat", onRoomContributionRanking);
+                mSocket.off("room-heat", onRoomHeat);
                 mSocket.off("room-live-input-type-app", onInputTypeApp);
                 mSocket.off("box_status", onBoxStatus);
                 mSocket.off("update_user_identity", onupdateUserIdentity);
@@ -200,7 +200,7 @@ public class SocketChatRoom {
             mSocket.on("quiz-update", onQuizUpdate);
             mSocket.on("room-live-status-app", onRoomLiveStatus);
             mSocket.on("room_contribution_ranking", onRoomContributionRanking);
-            mSocket.on("room-heat", onRoomContributionRanking);
+            mSocket.on("room-heat", onRoomHeat);
             mSocket.on("room-live-input-type-app", onInputTypeApp);
             mSocket.on("box_status", onBoxStatus);
             mSocket.on("update_user_identity", onupdateUserIdentity);
@@ -538,7 +538,7 @@ public class SocketChatRoom {
         }
     };
     /**
-     * SocketOn registers this listener for both "room_contribution_ranking" and "room-heat".
+     * The room's givers, posted as event 76 at most once per TIME_INTERVAL.
      */
     private Emitter.Listener onRoomContributionRanking = new Emitter.Listener() {
         @Override
@@ -559,10 +559,13 @@ public class SocketChatRoom {
                                 Log.i("room_ranking", "" + s);
                                 long currentTime = System.currentTimeMillis();
                                 // This is a throttle. With the 5000 ms window, events at t=10000,
-                                // 13000 and 16000 advance mLastClickTime at 10000 and 16000 only:
+                                // 13000 and 16000 are posted at 10000 and 16000 only:
                                 // 13000−10000=3000 is not over 5000, but 16000−10000=6000 is.
                                 if (currentTime - mLastClickTime > TIME_INTERVAL) {
                                     mLastClickTime = currentTime;
+                                    MessageEvent messageEvent = new MessageEvent(76);
+                                    messageEvent.setRoomContributionRranking(s);
+                                    EventBus.getDefault().post(messageEvent);
                                 }
                             }
                         } else {
@@ -572,6 +575,9 @@ public class SocketChatRoom {
                             long currentTime = System.currentTimeMillis();
                             if (currentTime - mLastClickTime > TIME_INTERVAL) {
                                 mLastClickTime = currentTime;
+                                MessageEvent messageEvent = new MessageEvent(76);
+                                messageEvent.setRoomContributionRranking(s);
+                                EventBus.getDefault().post(messageEvent);
                             }
                         }
 

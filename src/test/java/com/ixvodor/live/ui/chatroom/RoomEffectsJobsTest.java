@@ -1,22 +1,31 @@
 package com.ixvodor.live.ui.chatroom;
 
 import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
-import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.idle;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.nextStarted;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
+import static com.ixvodor.live.ui.liveplayer.LiveRooms.chatConnected;
+import static com.ixvodor.live.ui.liveplayer.LiveRooms.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
-import com.ixvodor.live.ui.activity.AccountTestSupport;
+import com.ixvodor.live.ui.activity.HongMoneyActivity;
+import com.ixvodor.live.ui.fansclub.FansClubDialog;
+import com.ixvodor.live.ui.liveplayer.LiveRooms;
 import com.ixvodor.live.utils.PathConfig;
 
 import org.junit.After;
@@ -26,39 +35,142 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 5: lucky money in a room (one grab a fan) and a room gift's full-screen effect. */
+/**
+ * Job 5: what a room's operators put up reaches the room: lucky money (one grab a fan), a diamond
+ * red packet and a notice; a high-level fan's entry barrage; a room gift's full-screen effect; and
+ * what the moderators tell the room's chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEffectsJobsTest {
 
-    private AccountTestSupport support;
+    private LiveRooms rooms;
 
     @Before
     public void setUp() throws Exception {
-        support = new AccountTestSupport();
-        support.login(support.user("fan01", 0));
+        rooms = new LiveRooms(0);
     }
 
     @After
     public void tearDown() {
-        support.stop();
+        rooms.close();
+        ValueAnimator.setDurationScale(1f);
     }
 
     @Test
-    public void aFanGrabsLuckyMoneyOnce() {
-        support.store.insert("red_envelopes", map("redEnvelopeId", "77", "roomId", "8201"));
-        support.store.insert("red_envelope_prizes", map("redEnvelopeId", "77", "prizeName", "球队围巾", "remarks", "实物奖品"));
-        support.store.insert("red_envelope_prizes", map("redEnvelopeId", "77", "prizeName", "10钻石", "remarks", ""));
-        Activity envelope = grab();
-        await(() -> shows(envelope.findViewById(R.id.rl_lm_gift), "球队围巾"));
-        Activity again = grab();
+    public void luckyMoneyPutUpInARoomOpensAndIsGrabbedOnce() {
+        rooms.room("8201", "1", 0);
+        Activity live = rooms.open("1", "8201");
+        chatConnected(live);
+        rooms.operator("admin/live/red_envelope", "roomId", "8201", "prizes", "球队围巾,10钻石");
+        Intent envelope = started(live, LuckyMoneyActivity.class, () -> { });
+        Activity first = grab(envelope);
+        await(() -> shows(first.findViewById(R.id.rl_lm_gift), "球队围巾"));
+        Activity again = grab(envelope);
         await(() -> again.findViewById(R.id.rl_lm_gift_error).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, again.findViewById(R.id.rl_lm_gift).getVisibility());
+    }
+
+    /** A red packet put up shows in the room's packet list (tapped open, it is grabbed); a notice flies over the room. */
+    @Test
+    public void aRedPacketAndANoticePutUpReachTheRoom() {
+        // Animations off, as with the system setting: the notice stays its time by the clock.
+        ValueAnimator.setDurationScale(0f);
+        Map<String, Object> bob = rooms.support.user("bob", 0);
+        rooms.room("8202", "1", 0);
+        Activity live = rooms.open("1", "8202");
+        chatConnected(live);
+        rooms.operator("admin/live/red_packet", "roomId", "8202", "uid", String.valueOf(bob.get("id")), "diamonds", "100", "count", "3");
+        RecyclerView packets = live.findViewById(R.id.recyclerview);
+        await(() -> packets.getChildCount() == 1);
+        // Tapped once it is open (its countdown started).
+        Intent opened = started(live, HongMoneyActivity.class, () -> packets.getChildAt(0).findViewById(R.id.frameLayout).performClick());
+        HongMoneyActivity packet = Robolectric.buildActivity(HongMoneyActivity.class, opened).setup().get();
+        packet.findViewById(R.id.iv_lm_1).performClick();
+        await(() -> packet.findViewById(R.id.rl_lm_gift).getVisibility() == View.VISIBLE);
+        assertEquals("33", ((TextView) packet.findViewById(R.id.tvHongNumber)).getText().toString());
+        assertEquals(33L, ((Number) rooms.fan.get("coin")).longValue());
+
+        rooms.operator("admin/live/push", "roomId", "8202", "event", "room-announcement",
+                "payload", "{\"type\":\"1\",\"message\":\"今晚八点英超直播\",\"is_show\":\"1\"}");
+        await(() -> texts(live.findViewById(R.id.inaBarrageView)).contains("今晚八点英超直播"));
+    }
+
+    /** A fan of level 8 joining the club comes in on the level barrage. */
+    @Test
+    public void aHighLevelFanJoiningTheClubComesInOnTheLevelBarrage() {
+        ValueAnimator.setDurationScale(0f);
+        rooms.fan.put("coin", 500);
+        rooms.fan.put("level", "8");
+        rooms.room("8204", "1", 0);
+        FragmentActivity live = (FragmentActivity) rooms.open("1", "8204");
+        chatConnected(live);
+        live.findViewById(R.id.fanGroupBtn).performClick();
+        idle();
+        View club = live.getSupportFragmentManager().findFragmentByTag(FansClubDialog.class.getName()).getView();
+        await(() -> club.findViewById(R.id.afcd_bt_open1).getVisibility() == View.VISIBLE);
+        club.findViewById(R.id.afcd_bt_open1).performClick();
+        idle();
+        club.findViewById(R.id.afcd_layout_open3).performClick();
+        await(() -> texts(live.findViewById(R.id.inaBarrageView2)).contains("fan01"));
+    }
+
+    /**
+     * The moderators: a manager's lines open the user's admin card; a renamed user's lines, a
+     * removed user's lines, a prompt, and a fan who may not stay.
+     */
+    @Test
+    public void theModeratorsReachTheRoomsChat() throws Exception {
+        Map<String, Object> bob = rooms.support.user("bob", 0);
+        String bobId = String.valueOf(bob.get("id")), fanId = String.valueOf(rooms.fan.get("id"));
+        rooms.room("8203", "1", 0);
+        SocketChatRoom bobs = SocketChatRoom.getInstance(RuntimeEnvironment.getApplication(), "bob");
+        ChatInfo info = ChatRoomChatTest.login(bobId, "bob");
+        info.setRoomnum("8203");
+        // bob said something in the room before the fan came in.
+        List<Message> echo = new ArrayList<>();
+        BroadcastReceiver said = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.hasExtra("chat_mag")) echo.add((Message) intent.getSerializableExtra("chat_mag"));
+            }
+        };
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(said, new IntentFilter("msg_action"));
+        bobs.SocketOn(System.getProperty("live.io.server"), info);
+        bobs.sendMsg(ChatRoomChatTest.chat(bobId, "bob", "开球了"));
+        await(() -> !echo.isEmpty());
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(said);
+        bobs.SocketOff("bob");
+        Activity live = rooms.open("1", "8203");
+        chatConnected(live);
+        View chat = live.findViewById(R.id.messages);
+        await(() -> texts(chat).contains("开球了"));
+
+        rooms.operator("admin/live/push", "roomId", "8203", "uid", fanId, "event", "update_user_identity", "payload", "1");
+        await(() -> {
+            TextView line = line(chat, "开球了");
+            if (line != null) line.performClick();
+            idle();
+            return ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "用户ID：" + bobId);
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+
+        rooms.operator("admin/live/push", "roomId", "8203", "event", "ReplaceUserName", "payload", "rob_" + bobId + "_bob");
+        await(() -> texts(chat).contains("rob"));
+        rooms.operator("admin/live/push", "roomId", "8203", "event", "RemoveMessage", "payload", bobId);
+        await(() -> !texts(chat).contains("开球了"));
+
+        rooms.operator("admin/live/push", "roomId", "8203", "uid", fanId, "event", "PromptUser", "payload", "请文明发言");
+        await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请文明发言"));
+        rooms.operator("admin/live/push", "roomId", "8203", "uid", fanId, "event", "CanNotEnterChatRoom");
+        await(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已被踢出或拉黑,不能进入此房间"));
+        await(live::isFinishing);
     }
 
     @Test
@@ -85,12 +197,36 @@ public class RoomEffectsJobsTest {
         assertEquals(List.of("1"), done);
     }
 
+    /** The next screen of that kind the activity started, tapping until it did. */
+    private static Intent started(Activity from, Class<?> screen, Runnable tap) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            tap.run();
+            idle();
+            for (Intent i = nextStarted(from); i != null && found[0] == null; i = nextStarted(from)) {
+                if (screen.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Opens the envelope as the room's chat does when lucky money drops, and taps it. */
-    private Activity grab() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LuckyMoneyActivity.class)
-                .putExtra("roomId", "8201").putExtra("redEnvelopeId", "77");
-        Activity envelope = Robolectric.buildActivity(LuckyMoneyActivity.class, intent).setup().get();
-        envelope.findViewById(R.id.iv_lm_1).performClick();
-        return envelope;
+    private static Activity grab(Intent envelope) {
+        Activity opened = Robolectric.buildActivity(LuckyMoneyActivity.class, envelope).setup().get();
+        opened.findViewById(R.id.iv_lm_1).performClick();
+        return opened;
+    }
+
+    /** The shown text view under the view whose text holds the text. */
+    private static TextView line(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return (TextView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = line(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.ixvodor.live.ui.liveplayer;
 
+import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.idle;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixvodor.live.R;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.ixvodor.live.ui.chatroom.ChatRoomService;
 import com.ixvodor.live.utils.IntentStart;
@@ -23,6 +25,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -82,6 +90,34 @@ public final class LiveRooms {
             idle();
             return screens.get(screens.size() - 1).get();
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the room's chat connected: its "connecting" bar hides. */
+    public static void chatConnected(Activity room) {
+        await(() -> room.findViewById(R.id.rl_site).getVisibility() == View.INVISIBLE);
+    }
+
+    /** An operator's form post to the stand-in backend (admin/...), as its admin pages make it; gives the answer. */
+    public String operator(String path, String... namesAndValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+                form.append(form.length() == 0 ? "" : "&").append(namesAndValues[i]).append('=')
+                        .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(support.backend.url() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } finally {
+                c.disconnect();
+            }
+        } catch (IOException e) {
             throw new AssertionError(e);
         }
     }
