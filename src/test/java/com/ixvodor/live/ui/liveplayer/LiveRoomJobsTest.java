@@ -168,6 +168,84 @@ public class LiveRoomJobsTest {
     }
 
     /**
+     * What the room's server works out shows: the givers' ranking (most spent first) in the audience
+     * strip, the heat (the room's viewers) and the guard the server names.
+     */
+    @Test
+    public void theRoomsRankingHeatAndGuardShow() {
+        Map<String, Object> bob = rooms.support.user("bob", 0);
+        rooms.room("8006", "1", 0);
+        rooms.support.store.insert("gifts", map("giftId", 11, "giftName", "火箭", "giftValue", 200, "type", "0"));
+        rooms.support.store.insert("gift_records", map("uid", fan.get("id"), "liveuid", "8006", "giftId", 11, "count", 1));
+        rooms.support.store.insert("gift_records", map("uid", bob.get("id"), "liveuid", "8006", "giftId", 11, "count", 2));
+        LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8006");
+        LiveRooms.chatConnected(live);
+
+        rooms.operator("admin/live/push", "roomId", "8006", "event", "room_contribution_ranking");
+        RecyclerView audience = live.findViewById(R.id.onLineAudienceRv);
+        await(() -> audience.getAdapter().getItemCount() == 2);
+        List<OnLineAudience> ranked = ((BaseQuickAdapter<OnLineAudience, ?>) audience.getAdapter()).getData();
+        assertEquals(List.of(bob.get("id"), fan.get("id")), List.of(ranked.get(0).getUid(), ranked.get(1).getUid()));
+        rooms.operator("admin/live/push", "roomId", "8006", "event", "room-heat");
+        await(() -> "1".contentEquals(((TextView) live.findViewById(R.id.heatText)).getText()));
+        rooms.operator("admin/live/push", "roomId", "8006", "event", "room_guardian",
+                "payload", "{\"username\":\"bob\",\"avatar\":\"http://127.0.0.1/bob.png\",\"giftname\":\"超跑车\"}");
+        await(() -> live.findViewById(R.id.rlGuard).getVisibility() == View.VISIBLE && "bob".equals(live.getGuardName()));
+    }
+
+    /** A room's guess as the server updates it: another fan's stake shows, the fan stakes, the guess closes. */
+    @Test
+    public void aRoomsQuizIsUpdatedAndStakedOn() {
+        Map<String, Object> bob = rooms.support.user("bob", 0);
+        fan.put("gold_diamond", 100);
+        rooms.room("8007", "1", 0);
+        rooms.support.store.insert("quick_entry_balls", map("roomId", "8007", "ballRuleType", 1, "ballImgUrl", "", "ballLinkAddress", ""));
+        Map<String, Object> guess = rooms.support.store.insert("guesses", map("uid", "8007", "title", "今晚谁赢？", "status", 1,
+                "options", List.of(map("optionId", 1, "labelName", "主胜"), map("optionId", 2, "labelName", "客胜"))));
+        String guessId = String.valueOf(guess.get("id"));
+        LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8007");
+        LiveRooms.chatConnected(live);
+        await(() -> live.findViewById(R.id.menuImage1).getVisibility() == View.VISIBLE);
+        live.findViewById(R.id.menuImage1).performClick();
+        idle();
+        GuessingListView list = ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag(LiveGuessDialog.class.getName()))
+                .getDialog().findViewById(R.id.guessingListView);
+        await(() -> shows(list, "（本局已有0人参与）"));
+
+        rooms.support.store.insert("guess_bets", map("guessId", guess.get("id"), "optionId", 2, "uid", bob.get("id"), "diamond", 50,
+                "time", System.currentTimeMillis()));
+        rooms.operator("admin/live/push", "roomId", "8007", "event", "quiz-update", "guessId", guessId);
+        await(() -> shows(list, "（本局已有1人参与）") && shows(list, "累计奖池50金钻") && shows(list, "100%"));
+
+        View row = list.getRecyclerView().getChildAt(0);
+        row.findViewById(R.id.labelName1).performClick();
+        idle();
+        ((TextView) row.findViewById(R.id.wagerSize)).setText("30");
+        row.findViewById(R.id.wagerBtn).performClick();
+        await(() -> ((Number) fan.get("gold_diamond")).intValue() == 70);
+        guess.put("status", 2);
+        // The quiz goes to every client (the guessing hall's too).
+        rooms.operator("admin/live/push", "event", "quiz", "guessId", guessId);
+        await(() -> shows(list, "封盘中") && shows(list, "（本局已有2人参与）"));
+    }
+
+    /** The anchor goes off: the player stops and gifts go; a switch to full-screen input moves the room there. */
+    @Test
+    public void theAnchorGoingOffEndsTheRoomAndFullScreenInputMovesIt() {
+        rooms.room("8008", "1", 0);
+        LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8008");
+        LiveRooms.chatConnected(live);
+        AliyunVodPlayerView player = live.findViewById(R.id.playerView);
+        await(player::isPlaying);
+        rooms.operator("admin/live/push", "roomId", "8008", "event", "room-live-status-app", "payload", "false");
+        await(() -> !player.isPlaying() && live.findViewById(R.id.sendGiftBtn).getVisibility() == View.GONE);
+
+        rooms.operator("admin/live/push", "roomId", "8008", "event", "room-live-input-type-app", "payload", "2");
+        await(live::isFinishing);
+        assertEquals(FullScreenLiveActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
      * A guest opens a room from the live tab (a room stored once, in the lists' rooms): the anchor's
      * room loads, the chat connects with what was said before, and the guests' watch limit that the
      * main screen fetched stops the room when the guest's time is up.
@@ -306,81 +384,6 @@ public class LiveRoomJobsTest {
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
         MainEntries.row(options, "直播小助手").performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof DownloadHelperDialog && ShadowDialog.getLatestDialog().isShowing());
-     * What the room's server works out shows: the givers' ranking (most spent first) in the audience
-     * strip, the heat (the room's viewers) and the guard the server names.
-     */
-    @Test
-    public void theRoomsRankingHeatAndGuardShow() {
-        Map<String, Object> bob = rooms.support.user("bob", 0);
-        rooms.room("8006", "1", 0);
-        rooms.support.store.insert("gifts", map("giftId", 11, "giftName", "火箭", "giftValue", 200, "type", "0"));
-        rooms.support.store.insert("gift_records", map("uid", fan.get("id"), "liveuid", "8006", "giftId", 11, "count", 1));
-        rooms.support.store.insert("gift_records", map("uid", bob.get("id"), "liveuid", "8006", "giftId", 11, "count", 2));
-        LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8006");
-        LiveRooms.chatConnected(live);
-
-        rooms.operator("admin/live/push", "roomId", "8006", "event", "room_contribution_ranking");
-        RecyclerView audience = live.findViewById(R.id.onLineAudienceRv);
-        await(() -> audience.getAdapter().getItemCount() == 2);
-        List<OnLineAudience> ranked = ((BaseQuickAdapter<OnLineAudience, ?>) audience.getAdapter()).getData();
-        assertEquals(List.of(bob.get("id"), fan.get("id")), List.of(ranked.get(0).getUid(), ranked.get(1).getUid()));
-        rooms.operator("admin/live/push", "roomId", "8006", "event", "room-heat");
-        await(() -> "1".contentEquals(((TextView) live.findViewById(R.id.heatText)).getText()));
-        rooms.operator("admin/live/push", "roomId", "8006", "event", "room_guardian",
-                "payload", "{\"username\":\"bob\",\"avatar\":\"http://127.0.0.1/bob.png\",\"giftname\":\"超跑车\"}");
-        await(() -> live.findViewById(R.id.rlGuard).getVisibility() == View.VISIBLE && "bob".equals(live.getGuardName()));
-    }
-
-    /** A room's guess as the server updates it: another fan's stake shows, the fan stakes, the guess closes. */
-    @Test
-    public void aRoomsQuizIsUpdatedAndStakedOn() {
-        Map<String, Object> bob = rooms.support.user("bob", 0);
-        fan.put("gold_diamond", 100);
-        rooms.room("8007", "1", 0);
-        rooms.support.store.insert("quick_entry_balls", map("roomId", "8007", "ballRuleType", 1, "ballImgUrl", "", "ballLinkAddress", ""));
-        Map<String, Object> guess = rooms.support.store.insert("guesses", map("uid", "8007", "title", "今晚谁赢？", "status", 1,
-                "options", List.of(map("optionId", 1, "labelName", "主胜"), map("optionId", 2, "labelName", "客胜"))));
-        String guessId = String.valueOf(guess.get("id"));
-        LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8007");
-        LiveRooms.chatConnected(live);
-        await(() -> live.findViewById(R.id.menuImage1).getVisibility() == View.VISIBLE);
-        live.findViewById(R.id.menuImage1).performClick();
-        idle();
-        GuessingListView list = ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag(LiveGuessDialog.class.getName()))
-                .getDialog().findViewById(R.id.guessingListView);
-        await(() -> shows(list, "（本局已有0人参与）"));
-
-        rooms.support.store.insert("guess_bets", map("guessId", guess.get("id"), "optionId", 2, "uid", bob.get("id"), "diamond", 50,
-                "time", System.currentTimeMillis()));
-        rooms.operator("admin/live/push", "roomId", "8007", "event", "quiz-update", "guessId", guessId);
-        await(() -> shows(list, "（本局已有1人参与）") && shows(list, "累计奖池50金钻") && shows(list, "100%"));
-
-        View row = list.getRecyclerView().getChildAt(0);
-        row.findViewById(R.id.labelName1).performClick();
-        idle();
-        ((TextView) row.findViewById(R.id.wagerSize)).setText("30");
-        row.findViewById(R.id.wagerBtn).performClick();
-        await(() -> ((Number) fan.get("gold_diamond")).intValue() == 70);
-        guess.put("status", 2);
-        // The quiz goes to every client (the guessing hall's too).
-        rooms.operator("admin/live/push", "event", "quiz", "guessId", guessId);
-        await(() -> shows(list, "封盘中") && shows(list, "（本局已有2人参与）"));
-    }
-
-    /** The anchor goes off: the player stops and gifts go; a switch to full-screen input moves the room there. */
-    @Test
-    public void theAnchorGoingOffEndsTheRoomAndFullScreenInputMovesIt() {
-        rooms.room("8008", "1", 0);
-        LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8008");
-        LiveRooms.chatConnected(live);
-        AliyunVodPlayerView player = live.findViewById(R.id.playerView);
-        await(player::isPlaying);
-        rooms.operator("admin/live/push", "roomId", "8008", "event", "room-live-status-app", "payload", "false");
-        await(() -> !player.isPlaying() && live.findViewById(R.id.sendGiftBtn).getVisibility() == View.GONE);
-
-        rooms.operator("admin/live/push", "roomId", "8008", "event", "room-live-input-type-app", "payload", "2");
-        await(live::isFinishing);
-        assertEquals(FullScreenLiveActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Opens the gift panel; gives it once its gifts show. */
