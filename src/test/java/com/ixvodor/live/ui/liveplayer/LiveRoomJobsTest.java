@@ -335,7 +335,9 @@ public class LiveRoomJobsTest {
         rooms.support.store.insert("plans", map("uid", me, "eventName", "西甲", "planContent", "客胜", "planStatus", "win",
                 "createTime", System.currentTimeMillis() - 86_400_000L));
         LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", me);
-        await(() -> live.findViewById(R.id.menuImage1).getVisibility() == View.VISIBLE);
+        // The ball asks for the room's info (its match), which arrives apart from the balls.
+        await(() -> live.findViewById(R.id.menuImage1).getVisibility() == View.VISIBLE
+                && ((TextView) live.findViewById(R.id.heatText)).length() > 0);
         live.findViewById(R.id.menuImage1).performClick();
         idle();
         android.app.Dialog plan = ShadowDialog.getLatestDialog();
