@@ -81,6 +81,9 @@ final class AccountArea implements Backend.Area {
                     "avatar", user.get("avatar"), "avatarThumbnail", user.get("avatar"),
                     "diamondsTotal", user.get("coin"), "fansTotal", store.findAll("follow", "touid", user.get("id")).size(),
                     "attentionTotal", follows.size());
+            // The wallet's other balances: red diamonds as the wallet keeps them, gold diamonds as the guesses do.
+            info.put("redDiamond", UserArea.num(user.get("redDiamond")));
+            info.put("goldDiamond", UserArea.num(user.get("gold_diamond")));
             return Envelope.ok(map("userInfo", info, "attentionList", attention,
                     "userOptionsImagesList", store.table("user_options_images")));
         });

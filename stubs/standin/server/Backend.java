@@ -42,6 +42,7 @@ public final class Backend {
             new CircleArea(),
             new MallArea(),
             new LevelArea(),
+            new WebArea(),
     };
 
     public interface Area {
@@ -150,7 +151,7 @@ public final class Backend {
             body = "{\"code\":\"error\",\"msg\":" + GSON.toJson(String.valueOf(e)) + "}";
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", (body.startsWith("<") ? "text/html" : "application/json") + ";charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -34,7 +34,7 @@ final class MallArea implements Backend.Area {
         this(null);
     }
 
-    private MallArea(Store store) {
+    MallArea(Store store) {
         this.store = store;
     }
 
@@ -550,7 +550,7 @@ final class MallArea implements Backend.Area {
     }
 
     /** A plan as the plan lists show it (PlanCollectInfoBean), with its author's summary. */
-    private Map<String, Object> listed(Map<String, Object> p) {
+    Map<String, Object> listed(Map<String, Object> p) {
         Map<String, Object> author = store.find("users", "id", p.get("uid"));
         Map<String, Object> info = new LinkedHashMap<>(p);
         info.remove("id");

@@ -45,6 +45,7 @@ final class UserArea implements Backend.Area {
         prizes(b);
         tasksAndCards(b);
         medalsAndTitles(b);
+        medalDetails(b);
         redPackets(b);
         messages(b);
     }
@@ -202,6 +203,15 @@ final class UserArea implements Backend.Area {
                             "shortVideoNum", store.findAll("short_videos", "uid", uid).size(), "postPlanNum", store.findAll("plans", "uid", uid).size(),
                             "userLevel", text(u.get("level")))));
         });
+        // A live room's anchor tab (roomId): the anchor, the room's title, notice and page views ("live_rooms" as the live area keeps them).
+        b.route("GET", "live/api/play/anchor/get_anchor_info", req -> {
+            Map<String, Object> room = store.find("live_rooms", "roomId", req.param("roomId", ""));
+            if (room == null) return Envelope.fail("room_not_found", "直播间不存在");
+            Map<String, Object> u = store.find("users", "id", room.get("roomId"));
+            return Envelope.ok(map("anchorInfo", map("uid", text(room.get("roomId")), "username", room.get("anchorUserName"),
+                    "avatar", text(room.get("avatar")), "isKing", u == null ? 0 : num(u.get("isKing"))),
+                    "livePv", num(room.get("pageView")), "liveTitle", text(room.get("title")), "anchorPost", text(room.get("notice"))));
+        });
         b.route("POST", "index.php?g=api&m=User&a=setBlack", req -> {
             Map<String, Object> me = store.user(req.token());
             if (me == null) return Envelope.infoFail(700, "登录已过期");
@@ -273,10 +283,12 @@ final class UserArea implements Backend.Area {
     /**
      * searchType 1 is everything (a few of each), 2 anchors, 3 live rooms, 4 plans, 5 news, 6 videos,
      * 7 circle posts; content is matched in names and titles, ignoring case: anchors of "users",
-     * "rooms" and "hot_info" news as the home tabs keep them, "videos", "plans", the circles' "posts".
+     * "rooms" and "hot_info" news as the home tabs keep them, "videos", "plans" (rows as the plan
+     * lists show them), the circles' "posts".
      */
     @SuppressWarnings("unchecked")
     private void search(Backend b) {
+        MallArea mall = new MallArea(store);
         b.route("POST", "live/api/search/query_all_data", req -> {
             Map<String, Object> me = store.user(req.token());
             String word = req.param("content", "").trim().toLowerCase(Locale.ROOT);
@@ -288,7 +300,8 @@ final class UserArea implements Backend.Area {
                 for (Map<String, Object> u : store.table("users")) {
                     if ("1".equals(text(u.get("isanchor"))) && has(u.get("user_nicename"), word)) {
                         anchors.add(map("anchorInfo", map("uid", num(u.get("id")), "username", u.get("user_nicename"),
-                                "avatar", u.get("avatar"), "isLive", live(store, u.get("id")), "isKing", num(u.get("isKing")), "userH5Url", "",
+                                "avatar", u.get("avatar"), "isLive", live(store, u.get("id")), "isKing", num(u.get("isKing")),
+                                "userH5Url", WebArea.h5(req, "user/home?uid=" + u.get("id")),
                                 "attentionMark", me != null && relation("follow", me.get("id"), u.get("id")) ? 1 : 0,
                                 "attentionTotal", store.findAll("follow", "touid", u.get("id")).size())));
                     }
@@ -340,7 +353,7 @@ final class UserArea implements Backend.Area {
             if (type == 1 || type == 4) {
                 List<Object> plans = new ArrayList<>();
                 for (Map<String, Object> p : store.table("plans")) {
-                    if (has(p.get("planTitle"), word)) plans.add(map("planInfo", new LinkedHashMap<>(p)));
+                    if (has(p.get("planTitle"), word)) plans.add(mall.listed(p));
                 }
                 out.put("planCollectInfoList", plans);
             }
@@ -457,8 +470,86 @@ final class UserArea implements Backend.Area {
             if (count <= 0 || count > num(me.get(from))) return Envelope.fail("balance_not_enough", "余额不足");
             me.put("redDiamond", num(me.get("redDiamond")) - dir * count);
             me.put("voiceRoomCoin", num(me.get("voiceRoomCoin")) + dir * count);
+            String action = dir == 1 ? "转入语音房钱包" : "转出到个人账户";
+            ledger("voice_coin_records", me, action, dir == 1 ? 1 : 2, count, num(me.get("voiceRoomCoin")));
+            ledger("red_records", me, action, dir == 1 ? 1 : 2, count, num(me.get("redDiamond")));
             return Envelope.ok(map("voiceRoomCoin", num(me.get("voiceRoomCoin")), "redDiamond", num(me.get("redDiamond"))));
         });
+        // The voice wallet's changes of a month (actionDate yyyy-MM): changeType 1 in, 2 out, totalGold its balance after.
+        b.route("POST", "live/api/user/voice_room_coin_record", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            return Envelope.ok(ledgerPage("voice_coin_records", me, req, "list"));
+        });
+        // The red diamonds' changes of a month: changeType 1 spent, 2 got, totalGold the red diamonds after.
+        b.route("GET", "live/api/user/query_red_diamond_record", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            return Envelope.ok(ledgerPage("red_records", me, req, "list"));
+        });
+        // Diamonds exchanged into red diamonds, of a month.
+        b.route("GET", "live/api/user/query_red_diamond_exchange_log", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            return Envelope.ok(ledgerPage("red_exchanges", me, req, "exchangeLogList"));
+        });
+        // diamondNum diamonds into red diamonds at the wallet's rate; redDiamondNum must be what they give.
+        b.route("POST", "live/api/user/exchange_gold", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            long diamonds = num(req.param("diamondNum"));
+            long red = diamonds * (long) EXCHANGE_RATIO;
+            if (diamonds <= 0 || diamonds > num(me.get("coin"))) return Envelope.fail("diamond_not_enough", "钻石不足");
+            if (red != num(req.param("redDiamondNum"))) return Envelope.fail("rate_changed", "兑换比例已变动");
+            me.put("coin", num(me.get("coin")) - diamonds);
+            me.put("redDiamond", num(me.get("redDiamond")) + red);
+            record(me, "兑换红钻", -diamonds);
+            ledger("red_records", me, "钻石兑换红钻", 2, red, num(me.get("redDiamond")));
+            store.insert("red_exchanges", map("uid", me.get("id"), "exchangeDiamond", diamonds, "exchangeRedDiamond", red,
+                    "totalRedDiamond", num(me.get("redDiamond")), "changeType", 1, "time", System.currentTimeMillis()));
+            return Envelope.ok(map("uid", num(me.get("id")), "drawCount", 0, "redDiamond", num(me.get("redDiamond")), "coin", red));
+        });
+        // The gold diamonds' changes (dateType 1 today, 2 this week, 3 this month), newest first: the guess
+        // stakes ("guess_bets"), each with the balance after it (totalcoin the change, coin the balance, as the page reads them).
+        b.route("POST", "live/api/guess/query_gold_diamond_records", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            long since = since(req.intParam("dateType", 1)), balance = num(me.get("gold_diamond"));
+            int no = Math.max(1, req.intParam("pageNo", 1)), size = Math.max(1, req.intParam("pageSize", 15));
+            List<Map<String, Object>> bets = new ArrayList<>(store.findAll("guess_bets", "uid", me.get("id")));
+            java.util.Collections.reverse(bets);
+            List<Object> all = new ArrayList<>();
+            for (Map<String, Object> bet : bets) {
+                if (num(bet.get("time")) >= since) all.add(map("actionName", "竞猜投注", "changeType", 1, "totalcoin", text(num(bet.get("diamond"))),
+                        "coin", text(balance), "createTime", time(num(bet.get("time")))));
+                balance += num(bet.get("diamond"));
+            }
+            int from = Math.min(all.size(), (no - 1) * size);
+            return Envelope.ok(map("list", all.subList(from, Math.min(all.size(), from + size)),
+                    "totalPage", Math.max(1, (all.size() + size - 1) / size)));
+        });
+    }
+
+    private void ledger(String table, Map<String, Object> me, String action, int changeType, long count, long total) {
+        store.insert(table, map("uid", me.get("id"), "actionType", action, "changeType", changeType, "changeCount", count,
+                "totalGold", text(total), "time", System.currentTimeMillis()));
+    }
+
+    /** A page (pageNo, pageSize) of the caller's rows of the month actionDate, newest first, under listKey. */
+    private Map<String, Object> ledgerPage(String table, Map<String, Object> me, Req req, String listKey) {
+        String month = req.param("actionDate", "");
+        int no = Math.max(1, req.intParam("pageNo", 1)), size = Math.max(1, req.intParam("pageSize", PAGE));
+        List<Object> rows = new ArrayList<>();
+        List<Map<String, Object>> mine = new ArrayList<>(store.findAll(table, "uid", me.get("id")));
+        java.util.Collections.reverse(mine);
+        for (Map<String, Object> r : mine) {
+            if (!month.isEmpty() && !time(num(r.get("time"))).startsWith(month)) continue;
+            Map<String, Object> row = new LinkedHashMap<>(r);
+            row.put("createTime", time(num(r.get("time"))));
+            rows.add(row);
+        }
+        int from = Math.min(rows.size(), (no - 1) * size);
+        return map(listKey, rows.subList(from, Math.min(rows.size(), from + size)), "hasNextMark", from + size < rows.size() ? 1 : 0);
     }
 
     private void record(Map<String, Object> me, String action, long coin) {
@@ -491,6 +582,9 @@ final class UserArea implements Backend.Area {
 
     // ---- job 6: the draw and the prizes ----
 
+    // A prize's deliverStatus as the prize pages read it: "4" no address yet, "1" ordered (applied
+    // for), "3" done (a virtual prize, at once).
+
     private void prizes(Backend b) {
         // The draw page's call: costs the prize's price in diamonds and wins one turntable prize.
         b.route("POST", "live/api/turntable/draw", req -> {
@@ -505,7 +599,7 @@ final class UserArea implements Backend.Area {
             Map<String, Object> won = store.insert("lucky", map("uid", me.get("id"), "prizeName", prize.get("prizeName"),
                     "prizeImgUrl", prize.get("prizeImgUrl"), "prizeType", num(prize.get("prizeType")), "consumerDiamond", price,
                     "activityName", "大转盘", "prizeCount", 1, "luckyDate", day(System.currentTimeMillis()),
-                    "deliverStatus", "待领取", "sourceType", req.param("sourceType", "1")));
+                    "deliverStatus", num(prize.get("prizeType")) == 1 ? "4" : "3", "sourceType", req.param("sourceType", "1")));
             return Envelope.ok(map("luckyId", num(won.get("id")), "prizeName", won.get("prizeName")));
         });
         b.route("POST", "live/api/turntable/get_prize_list_by_uid", req -> {
@@ -540,7 +634,7 @@ final class UserArea implements Backend.Area {
             l.put("consigneeName", req.param("consigneeName"));
             l.put("consigneeMobile", req.param("consigneeMobile", ""));
             l.put("consigneeAddress", req.param("consigneeAddress"));
-            l.put("deliverStatus", "待发货");
+            l.put("deliverStatus", "1");
             return Envelope.ok(null);
         });
         // The mall's addresses ("addresses", listed by the mall's get_user_address_list).
@@ -550,7 +644,9 @@ final class UserArea implements Backend.Area {
             if (req.param("receiveName", "").isEmpty() || req.param("receiveMobile", "").isEmpty()) return Envelope.fail("address_empty", "请填写收货人和手机号");
             Map<String, Object> a = store.insert("addresses", map("uid", me.get("id")));
             address(a, req, me);
-            return Envelope.ok(map("id", text(a.get("id"))));
+            Map<String, Object> added = new LinkedHashMap<>(a);
+            added.put("id", text(a.get("id")));
+            return Envelope.ok(map("addAddressInfo", added));
         });
         b.route("POST", "live/api/mall/update_consignee_address", req -> {
             Map<String, Object> me = store.user(req.token());
@@ -575,18 +671,19 @@ final class UserArea implements Backend.Area {
     private static Map<String, Object> lucky(Map<String, Object> l) {
         Map<String, Object> row = new LinkedHashMap<>(l);
         row.put("luckyId", num(l.get("id")));
-        row.put("isAddress", l.get("consigneeName") == null ? 0 : 1);
+        // A real prize (prizeType 1) still wants the address it is sent to.
+        row.put("isAddress", num(l.get("prizeType")) == 1 && l.get("consigneeName") == null ? 1 : 0);
         return row;
     }
 
-    /** addressInfo is "province city area"; one default address per user. */
+    /** addressInfo is the region as JSON {provinceCode, provinceName, cityCode, cityName, areaCode, areaName}; one default address per user. */
     private void address(Map<String, Object> a, Req req, Map<String, Object> me) {
-        String[] region = req.param("addressInfo", "").trim().split("\\s+");
+        Map<?, ?> region = new com.google.gson.Gson().fromJson(req.param("addressInfo", "{}"), Map.class);
         a.put("realName", req.param("receiveName"));
         a.put("phone", req.param("receiveMobile"));
-        a.put("provinceName", region.length > 0 ? region[0] : "");
-        a.put("cityName", region.length > 1 ? region[1] : "");
-        a.put("areaName", region.length > 2 ? region[2] : "");
+        for (String k : new String[]{"provinceCode", "provinceName", "cityCode", "cityName", "areaCode", "areaName"}) {
+            a.put(k, region == null ? "" : text(region.get(k)));
+        }
         a.put("address", req.param("receiveAddress", ""));
         boolean def = "1".equals(req.param("defaultFlag"));
         if (def) {
@@ -607,7 +704,7 @@ final class UserArea implements Backend.Area {
             boolean signed = false;
             for (Map<String, Object> s : store.findAll("sign_ins", "uid", me.get("id"))) signed |= today.equals(s.get("day"));
             if (!signed) {
-                int run = run(me) + 1;
+                int run = run(store, me) + 1;
                 Map<String, Object> reward = store.find("sign_in_rewards", "day", (run - 1) % 7 + 1);
                 long points = reward == null ? 0 : num(reward.get("points"));
                 long diamonds = reward == null ? 0 : num(reward.get("diamonds"));
@@ -622,7 +719,23 @@ final class UserArea implements Backend.Area {
                 points += num(s.get("points"));
                 diamonds += num(s.get("diamonds"));
             }
-            return Envelope.ok(map("isSigned", signed ? 1 : 0, "signInDays", run(me), "obtainPoints", text(points), "obtainDiamonds", text(diamonds)));
+            return Envelope.ok(map("isSigned", signed ? 1 : 0, "signInDays", run(store, me), "obtainPoints", text(points), "obtainDiamonds", text(diamonds)));
+        });
+        // The mine tab's sign-in reminders: the days of this week (Monday to Sunday) from today on that the
+        // user has not signed in yet, each at its start.
+        b.route("GET", "live/api/task_center/get_sign_in_clock", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.setTimeInMillis(since(1));
+            List<Object> calendars = new ArrayList<>();
+            do {
+                if (store.findAll("sign_ins", "uid", me.get("id")).stream().noneMatch(in -> day(c.getTimeInMillis()).equals(in.get("day")))) {
+                    calendars.add(map("title", "", "timestamp", c.getTimeInMillis()));
+                }
+                c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+            } while (c.get(java.util.Calendar.DAY_OF_WEEK) != java.util.Calendar.MONDAY);
+            return Envelope.ok(map("calendars", calendars));
         });
         b.route("POST", "live/api/task_center/get_task_head_info", req -> {
             Map<String, Object> me = store.user(req.token());
@@ -631,7 +744,7 @@ final class UserArea implements Backend.Area {
             for (Map<String, Object> s : store.findAll("sign_ins", "uid", me.get("id"))) diamonds += num(s.get("diamonds"));
             Map<String, Object> title = title(me, false), next = title(me, true);
             return Envelope.ok(map("myPoints", text(num(me.get("points"))), "myTitle", title == null ? "" : title.get("titleName"),
-                    "nextTitlePoint", text(next == null ? 0 : num(next.get("titlePoint"))), "diamondsByTask", text(diamonds),
+                    "nextTitlePoint", text(toGo(me, next)), "diamondsByTask", text(diamonds),
                     "myTitleThumbUrl", title == null ? "" : text(title.get("resourceUrl"))));
         });
         // The mine tab's level popup: the title above the first that the points reach, once (isRemind 0) until a higher one is reached.
@@ -773,8 +886,52 @@ final class UserArea implements Backend.Area {
             Map<String, Object> title = title(me, false), next = title(me, true);
             return Envelope.ok(map("titleList", list, "myPoints", points, "myTitle", title == null ? "" : title.get("titleName"),
                     "myTitleThumbUrl", title == null ? "" : text(title.get("resourceUrl")),
-                    "nextTitleName", next == null ? "" : next.get("titleName"), "nextTitlePoint", next == null ? 0 : num(next.get("titlePoint"))));
+                    "nextTitleName", next == null ? "" : next.get("titleName"), "nextTitlePoint", toGo(me, next)));
         });
+    }
+
+    /**
+     * A medal's page (medalId): its tiers, the "medals" rows of its medalType and medalName by
+     * medalLevel, each tier's threshold its achieveValue; the user's achievement is the highest
+     * threshold of the tiers it holds; the page's texts (medalPhrase, acquiredWays,
+     * acquiredWaysExplain, achieveExplain, tips) are the medal's.
+     */
+    private void medalDetails(Backend b) {
+        b.route("POST", "live/api/task_center/get_medal_details", req -> {
+            Map<String, Object> m = store.find("medals", "id", req.param("medalId", ""));
+            if (m == null) return Envelope.fail("medal_not_found", "勋章不存在");
+            Map<String, Object> me = store.user(req.token());
+            List<Map<String, Object>> tiers = new ArrayList<>();
+            for (Map<String, Object> t : store.findAll("medals", "medalType", m.get("medalType"))) {
+                if (text(t.get("medalName")).equals(text(m.get("medalName")))) tiers.add(t);
+            }
+            tiers.sort(java.util.Comparator.comparingLong(t -> num(t.get("medalLevel"))));
+            long achieved = 0, current = num(m.get("medalLevel"));
+            long[] ways = new long[4];
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> t : tiers) {
+                int level = (int) Math.max(1, Math.min(3, num(t.get("medalLevel"))));
+                ways[level] = num(t.get("achieveValue"));
+                if (me != null && hasMedal(me, t)) {
+                    achieved = Math.max(achieved, ways[level]);
+                    current = level;
+                }
+                list.add(map("medalName", t.get("medalName"), "medalType", num(t.get("medalType")), "medalTypeName", t.get("medalTypeName"),
+                        "resourceUrl", text(t.get("resourceUrl")), "resourceThumbUrl", text(t.get("resourceUrl")), "medalLevel", text(level)));
+            }
+            return Envelope.ok(map("medalList", list, "currentMedalType", text(current), "achieveValue", achieved,
+                    "acquiredCopperWays", ways[1], "acquiredSilverWays", ways[2], "acquiredGoldWays", ways[3],
+                    "medalPhrase", text(m.get("medalPhrase")), "acquiredWays", text(m.get("acquiredWays")),
+                    "acquiredWaysExplain", text(m.get("acquiredWaysExplain")), "achieveExplain", text(m.get("achieveExplain")),
+                    "tips", text(m.get("tips"))));
+        });
+    }
+
+    private boolean hasMedal(Map<String, Object> me, Map<String, Object> medal) {
+        for (Map<String, Object> u : store.findAll("user_medals", "uid", me.get("id"))) {
+            if (text(u.get("medalId")).equals(text(medal.get("id")))) return true;
+        }
+        return false;
     }
 
     private List<Map<String, Object>> titles() {
@@ -793,8 +950,13 @@ final class UserArea implements Backend.Area {
         return next ? null : held;
     }
 
+    /** The points the user still needs for the title (nextTitlePoint as the pages read it), 0 without one. */
+    private static long toGo(Map<String, Object> me, Map<String, Object> title) {
+        return title == null ? 0 : Math.max(0, num(title.get("titlePoint")) - num(me.get("points")));
+    }
+
     /** The days in a row, up to today or yesterday, that the user signed in. */
-    private int run(Map<String, Object> me) {
+    static int run(Store store, Map<String, Object> me) {
         java.util.Set<String> days = new java.util.HashSet<>();
         for (Map<String, Object> s : store.findAll("sign_ins", "uid", me.get("id"))) days.add(text(s.get("day")));
         long t = System.currentTimeMillis();
@@ -938,6 +1100,10 @@ final class UserArea implements Backend.Area {
         if (type == 2) c.set(java.util.Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
         if (type == 3) c.set(java.util.Calendar.DAY_OF_MONTH, 1);
         return c.getTimeInMillis();
+    }
+
+    private static String time(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(time));
     }
 
     private static String day(long time) {

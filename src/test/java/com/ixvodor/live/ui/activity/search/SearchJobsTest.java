@@ -5,11 +5,19 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.click;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.jasonutil.util.MySharedPreferences;
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.ixvodor.live.utils.MySharedConstants;
 
@@ -26,7 +34,8 @@ import java.util.Map;
 
 /**
  * Job 3: a search, from the page the home page opens, finds anchors, live rooms, news, videos and
- * circle posts by part of their names, and the word is kept in the history.
+ * circle posts by part of their names, and the word is kept in the history; the plan tab shows a
+ * found plan with its author, and a found anchor's avatar opens their page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
@@ -73,6 +82,27 @@ public class SearchJobsTest {
         click(search, R.id.backBtn);
         assertTrue(shows(search.findViewById(R.id.historyLayout), "老李"));
         assertTrue(MySharedPreferences.getInstance().getString(MySharedConstants.SEARCH_DATA).contains("老李"));
+    }
+
+    @Test
+    public void thePlanTabShowsAPlanWithItsAuthorAndAFoundAnchorsAvatarOpensTheirPage() {
+        Map<String, Object> anchor = support.store.find("users", "user_nicename", "主播老李");
+        support.store.insert("plans", map("uid", anchor.get("id"), "planTitle", "老李看好主队", "homeTeam", "阿森纳",
+                "awayTeam", "切尔西", "leagueMatch", "英超", "sportsType", "足球", "payDiamond", 0));
+        SearchHistoryActivity search = Robolectric.buildActivity(SearchHistoryActivity.class).setup().get();
+        type(search, R.id.etKeyword, "老李");
+        click(search, R.id.searchBtn);
+        await(() -> shows(search.findViewById(R.id.anchorLayout), "主播老李"));
+
+        RecyclerView anchors = search.findViewById(R.id.anchorLayout).findViewById(R.id.anchorRV);
+        anchors.getChildAt(0).findViewById(R.id.avatar).performClick();
+        Intent page = shadowOf(search).getNextStartedActivity();
+        assertEquals(String.valueOf(anchor.get("id")), page.getStringExtra("userId"));
+
+        // The tab's view (TabLayout's TabView holds the title).
+        ((View) MainEntries.find(search.findViewById(R.id.tabLayout), "推单").getParent()).performClick();
+        await(() -> search.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SearchPlanFragment
+                && shows(f.getView(), "阿森纳 VS 切尔西") && shows(f.getView(), "主播老李")));
     }
 
     private static Map<String, Object> news(String title) {
