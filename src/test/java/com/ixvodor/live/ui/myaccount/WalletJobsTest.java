@@ -28,7 +28,8 @@ import java.util.Map;
  * Job 5: a withdraw takes its diamonds from the wallet and is recorded; and the withdraw limits:
  * not more diamonds than the wallet holds, not less than the lowest amount. A partner deposit sent
  * for exchange (its amount at most two decimals) and listed in the records; red diamonds moved into
- * the voice-room wallet and back.
+ * the voice-room wallet and back, and its record. Diamonds exchanged into red diamonds; the red and
+ * gold diamond balances and their records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
@@ -109,7 +110,7 @@ public class WalletJobsTest {
     @Test
     public void redDiamondsMoveIntoTheVoiceRoomWalletAndBack() {
         me.put("redDiamond", 300);
-        VoiceRoomWalletActivity wallet = Robolectric.buildActivity(VoiceRoomWalletActivity.class).setup().get();
+        VoiceRoomWalletActivity wallet = StartJobsTest.launch(VoiceRoomWalletActivity.class).get();
         TextView voice = wallet.findViewById(R.id.voiceNumber);
         TextView red = wallet.findViewById(R.id.accountNumber);
         await(() -> "300".contentEquals(red.getText()));
@@ -117,6 +118,49 @@ public class WalletJobsTest {
         await(() -> "120".contentEquals(voice.getText()) && "180".contentEquals(red.getText()));
         voiceExchange(wallet, 1, "20");
         await(() -> "100".contentEquals(voice.getText()) && "200".contentEquals(red.getText()));
+
+        // Its record lists both moves with the voice wallet's balance after each.
+        click(wallet, R.id.recordBtn);
+        View record = StartJobsTest.open(StartJobsTest.await(wallet), VoiceWalletRecordActivity.class).findViewById(R.id.mRecyclerView);
+        await(() -> AccountTestSupport.shows(record, "+120红钻") && AccountTestSupport.shows(record, "-20红钻")
+                && AccountTestSupport.shows(record, "账号余额：100红钻"));
+    }
+
+    @Test
+    public void diamondsExchangedIntoRedDiamondsAndEachBalanceWithItsRecords() {
+        me.put("redDiamond", 300);
+        me.put("gold_diamond", 40);
+        support.store.insert("guess_bets", AccountTestSupport.map("uid", me.get("id"), "guessId", 1, "diamond", 10,
+                "time", System.currentTimeMillis()));
+        MyAccountActivity wallet = StartJobsTest.launch(MyAccountActivity.class).get();
+        await(() -> "300".contentEquals(((TextView) wallet.findViewById(R.id.tvHong)).getText())
+                && "40".contentEquals(((TextView) wallet.findViewById(R.id.tv_king)).getText()));
+
+        // 2 diamonds at the wallet's rate of 100 make 200 red diamonds.
+        wallet.findViewById(R.id.tv_rw).performClick();
+        com.ixvodor.live.ui.activity.ExchangeOkActivity exchange = StartJobsTest.open(StartJobsTest.await(wallet),
+                com.ixvodor.live.ui.activity.ExchangeOkActivity.class);
+        await(() -> "当前兑换比例：1:100".contentEquals(((TextView) exchange.findViewById(R.id.tvBili)).getText()));
+        type(exchange, R.id.et_9, "2");
+        click(exchange, R.id.tv_ok);
+        await(() -> ((Number) me.get("redDiamond")).longValue() == 500);
+        assertEquals(4998L, ((Number) me.get("coin")).longValue());
+        exchange.findViewById(com.lormetro.bear.R.id.llBarRight).performClick();
+        View log = StartJobsTest.open(StartJobsTest.await(exchange), com.ixvodor.live.ui.activity.ExchangeHistoryActivity.class)
+                .findViewById(R.id.recyclerView);
+        await(() -> AccountTestSupport.shows(log, "兑换2钻石") && AccountTestSupport.shows(log, "+200红钻")
+                && AccountTestSupport.shows(log, "余额：500红钻"));
+
+        wallet.findViewById(R.id.llHongUse).performClick();
+        View red = StartJobsTest.open(StartJobsTest.await(wallet), com.ixvodor.live.ui.activity.ExchangeHistoryActivity.class)
+                .findViewById(R.id.recyclerView);
+        await(() -> AccountTestSupport.shows(red, "钻石兑换红钻") && AccountTestSupport.shows(red, "+200红钻"));
+
+        // The gold diamonds' record: the stake, with the balance after it.
+        wallet.findViewById(R.id.llKingUse).performClick();
+        View gold = StartJobsTest.open(StartJobsTest.await(wallet), KingDiamondRecordActivity.class).findViewById(android.R.id.content);
+        await(() -> AccountTestSupport.shows(gold, "竞猜投注") && AccountTestSupport.shows(gold, "-10金钻")
+                && AccountTestSupport.shows(gold, "账户余额：40金钻"));
     }
 
     /** Moves count on the wallet's page (0: in, 1: out). */
