@@ -6,32 +6,41 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 import android.content.Intent;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
+import com.lormetro.bear.immersion.DoubleUtils;
+import com.ixvodor.live.ui.activity.StartJobsTest;
+import com.ixvodor.live.ui.mall.PayOrderActivity;
 import com.ixvodor.live.utils.SignOutUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Job 6: a draw wins a prize that the prize list shows; an address is added and the prize is
- * ordered to it.
+ * ordered to it from the list. An address added from the pay page is shown there as given, and
+ * edited in the address list, the pay page keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrizesJobsTest {
@@ -44,6 +53,10 @@ public class PrizesJobsTest {
         support = new AccountTestSupport();
         me = support.user("fan01", 500);
         support.login(me);
+        // The save button ignores a tap within 500 ms (of the looper's clock, which starts over each
+        // test) of the last one, an earlier test's too: start past that window.
+        DoubleUtils.isFastDoubleClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Map<String, Object> prize = support.store.insert("turntable", map("prizeName", "签名球衣", "price", 100, "prizeType", 1));
         // The draw page draws (its own call to the server).
         HttpURLConnection draw = (HttpURLConnection) new URL(support.backend.url() + "live/api/turntable/draw").openConnection();
@@ -59,31 +72,73 @@ public class PrizesJobsTest {
 
     @After
     public void tearDown() {
+        StartJobsTest.closeAll();
         support.stop();
     }
 
     @Test
     public void theWonPrizeIsListedAndOrderedToANewAddress() {
         assertEquals(400L, ((Number) me.get("coin")).longValue());
-        MyPrizeActivity prizes = Robolectric.buildActivity(MyPrizeActivity.class).setup().get();
-        await(() -> shows(prizes.findViewById(R.id.recyclerView), "商品：签名球衣"));
+        AddAddressActivity add = StartJobsTest.launch(AddAddressActivity.class).get();
+        fill(add, "王小明", "科技园一路1号");
+        await(() -> support.store.findAll("addresses", "uid", me.get("id")).size() == 1);
 
-        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
-        type(add, R.id.consignee, "王小明");
+        // The real prize still wants its address: its row opens the order page.
+        MyPrizeActivity prizes = StartJobsTest.launch(MyPrizeActivity.class).get();
+        RecyclerView list = prizes.findViewById(R.id.recyclerView);
+        await(() -> shows(list, "商品：签名球衣") && shows(list, "未填写地址"));
+        list.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+        PrizeOrderActivity order = StartJobsTest.open(StartJobsTest.await(prizes), PrizeOrderActivity.class);
+        await(() -> "王小明".contentEquals(((TextView) order.findViewById(R.id.apo_tv_name)).getText()));
+        click(order, R.id.apo_bt_commit);
+        List<Map<String, Object>> won = support.store.findAll("lucky", "uid", me.get("id"));
+        await(() -> "王小明".equals(won.get(0).get("consigneeName")));
+        assertEquals("北京市北京市东城区科技园一路1号", won.get(0).get("consigneeAddress"));
+
+        // Ordered, it shows as applied for and opens its details.
+        MyPrizeActivity again = StartJobsTest.launch(MyPrizeActivity.class).get();
+        RecyclerView ordered = again.findViewById(R.id.recyclerView);
+        await(() -> shows(ordered, "申请中"));
+        ordered.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+        assertEquals(PrizeDetailsActivity.class.getName(), StartJobsTest.await(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAddressAddedFromThePayPageIsKeptThereAndEditedInTheList() {
+        PayOrderActivity pay = StartJobsTest.launch(PayOrderActivity.class).get();
+        click(pay, R.id.addressLayout);
+        Intent adding = StartJobsTest.await(pay);
+        AddAddressActivity add = StartJobsTest.open(adding, AddAddressActivity.class);
+        fill(add, "王小明", "科技园一路1号");
+        await(add::isFinishing);
+        // The address the add screen hands back is the one shown (not cleared).
+        shadowOf(pay).receiveResult(adding, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        TextView shown = pay.findViewById(R.id.apo_tv_address);
+        assertTrue(shows(shown, "北京市北京市东城区科技园一路1号") && shows(pay.findViewById(R.id.apo_tv_name), "王小明"));
+
+        MyAddressActivity addresses = StartJobsTest.launch(MyAddressActivity.class).get();
+        RecyclerView list = addresses.findViewById(R.id.recyclerView);
+        await(() -> shows(list, "北京市北京市东城区科技园一路1号"));
+        list.getChildAt(0).findViewById(R.id.modifyBtn).performClick();
+        AddAddressActivity edit = StartJobsTest.open(StartJobsTest.await(addresses), AddAddressActivity.class);
+        assertEquals("北京市北京市东城区", ((TextView) edit.findViewById(R.id.regionText)).getText().toString());
+        type(edit, R.id.street, "体育路2号");
+        click(edit, R.id.barRightBtn);
+        await(() -> shows(list, "北京市北京市东城区体育路2号"));
+        Map<String, Object> kept = support.store.find("addresses", "uid", me.get("id"));
+        assertEquals("北京市", kept.get("provinceName"));
+        assertEquals("110000", kept.get("provinceCode"));
+        // The pay page keeps the edited address.
+        await(() -> "北京市北京市东城区体育路2号".contentEquals(shown.getText()));
+    }
+
+    /** Fills the address form with the picker's first region and saves it. */
+    private static void fill(AddAddressActivity add, String name, String street) {
+        type(add, R.id.consignee, name);
         type(add, R.id.phone, "13800000000");
         click(add, R.id.regionLayout);
         AccountTestSupport.clickText(add.getWindow().getDecorView(), add.getString(R.string.stubs_picker_submit));
-        type(add, R.id.street, "科技园一路1号");
+        type(add, R.id.street, street);
         click(add, R.id.barRightBtn);
-        await(() -> support.store.findAll("addresses", "uid", me.get("id")).size() == 1);
-
-        List<Map<String, Object>> won = support.store.findAll("lucky", "uid", me.get("id"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrizeOrderActivity.class)
-                .putExtra("luckyId", ((Number) won.get(0).get("id")).intValue());
-        PrizeOrderActivity order = Robolectric.buildActivity(PrizeOrderActivity.class, intent).setup().get();
-        await(() -> "王小明".contentEquals(((TextView) order.findViewById(R.id.apo_tv_name)).getText()));
-        click(order, R.id.apo_bt_commit);
-        await(() -> "王小明".equals(won.get(0).get("consigneeName")));
-        assertEquals("待发货", won.get(0).get("deliverStatus"));
     }
 }
