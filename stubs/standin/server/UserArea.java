@@ -16,10 +16,12 @@ import static standin.server.Envelope.map;
  * The account area's endpoints (#15). What they answer is what the store holds: rows users sent
  * ("follow" {uid, touid} as AccountArea and the live rooms keep them, "black" {uid, touid},
  * "scan_logins", "anchor_applies", "withdraws", "exchanges", "coin_records", "lucky" (prizes won),
- * "addresses" as the mall keeps them, "sign_ins", "card_uses", "notice_settings") and rows the
+ * "addresses" as the mall keeps them, "sign_ins", "card_uses", "notice_settings", the wallets' records
+ * "voice_coin_records", "red_records", "red_exchanges") and rows the
  * operators put up ("head_images" {avatar}, "system_notices" {noticeTitle, noticeContent},
  * "turntable" {prizeName, prizeImgUrl, prizeType, price}, "cards" {uid, couponType, giftName, ...},
- * "sign_in_rewards" {day, points, diamonds}). A user's diamonds are its "users" row's "coin".
+ * "sign_in_rewards" {day, points, diamonds}). A user's diamonds are its "users" row's "coin", its red
+ * diamonds "redDiamond", its voice-room coins "voiceRoomCoin", its gold diamonds "gold_diamond".
  */
 final class UserArea implements Backend.Area {
 

@@ -9,6 +9,7 @@ import static com.ixvodor.live.ui.MainEntries.tap;
 import static com.ixvodor.live.ui.MainEntries.tapFor;
 import static com.ixvodor.live.ui.MainEntries.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static standin.server.Envelope.map;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.activity.HtmlActivity;
+import com.ixvodor.live.ui.activity.HtmlNoTitleActivity;
 import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.MedalWallActivity;
 import com.ixvodor.live.ui.activity.MyLevelActivity;
@@ -46,6 +48,10 @@ import com.ixvodor.live.ui.myaccount.VoiceRoomWalletActivity;
 import com.ixvodor.live.ui.qrcode.android.CaptureActivity;
 import com.ixvodor.live.utils.SignOutUtil;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.After;
@@ -61,7 +67,7 @@ import start.ShadowFlipperAsAndroid;
 import standin.StandIns;
 import standin.server.Backend;
 
-/** Issue 15's jobs reached as a user reaches them: from the main screen and its "mine" tab. */
+/** Issues 15's and 22's jobs reached as a user reaches them: from the main screen and its "mine" tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFlipperAsAndroid.class)
 public class AccountEntriesTest {
@@ -117,7 +123,7 @@ public class AccountEntriesTest {
         SettingsActivity settings = tap(main, view(main, R.id.setupBtn), SettingsActivity.class);
         tap(settings, settings.findViewById(R.id.rl_account_settings), AccountSettingsActivity.class);
         tap(settings, settings.findViewById(R.id.rl_change_password), ChangePasswordActivity.class);
-        tap(settings, settings.findViewById(R.id.rl_about), AboutActivity.class);
+        awaitText(tap(settings, settings.findViewById(R.id.rl_about), AboutActivity.class), "版本号：1.0");
         tap(settings, settings.findViewById(R.id.rl_contact_us), ContactUsActivity.class);
         tap(main, row(view(main, R.id.recyclerView), "申请主播"), BecomeAnchorActivity.class);
     }
@@ -145,24 +151,45 @@ public class AccountEntriesTest {
 
     @Test
     public void walletFromTheMineTab() {
-        login(backend, "amy");
+        Map<String, Object> me = login(backend, "amy");
+        me.put("redDiamond", 300);
+        me.put("gold_diamond", 40);
         option("17", "RTC钱包");
         MainActivity main = tab(MINE);
+        awaitTrue(() -> "300".contentEquals(((TextView) view(main, R.id.red_diamonds)).getText())
+                && "40".contentEquals(((TextView) view(main, R.id.gold_diamonds)).getText()), "the red and gold diamonds");
         MyAccountActivity wallet = tap(main, view(main, R.id.myAccountLayout), MyAccountActivity.class);
         assertEquals("500", ((TextView) wallet.findViewById(R.id.tv_demon)).getText().toString());
+        assertEquals("300", ((TextView) wallet.findViewById(R.id.tvHong)).getText().toString());
         tap(wallet, wallet.findViewById(R.id.ll_dh), ExchangeCenterActivity.class);
         tap(wallet, wallet.findViewById(R.id.ll_tx), DrawMoneyActivity.class);
         tap(main, row(view(main, R.id.recyclerView), "RTC钱包"), VoiceRoomWalletActivity.class);
     }
 
     @Test
-    public void luckDrawAndPrizesFromTheMineTab() {
+    public void luckDrawPrizesAndTheMallFromTheMineTab() throws Exception {
         login(backend, "amy");
         option("7", "我的奖品");
+        option("14", "官方商城");
         MainActivity main = tab(MINE);
         HtmlActivity draw = tap(main, view(main, R.id.gradeLuckDraw), HtmlActivity.class);
         assertEquals("抽奖", draw.getIntent().getStringExtra("title"));
+        assertTrue(served(draw.getIntent().getStringExtra("url")).contains("<title>H5 页面</title>"));
         tap(main, row(view(main, R.id.recyclerView), "我的奖品"), MyPrizeActivity.class);
+        HtmlNoTitleActivity mall = tap(main, row(view(main, R.id.recyclerView), "官方商城"), HtmlNoTitleActivity.class);
+        assertTrue(served(mall.getIntent().getStringExtra("url")).contains("<title>商城</title>"));
+    }
+
+    /** The web page at the url's path and query on this test's stand-in, as a browser gets it. */
+    private static String served(String url) throws Exception {
+        URL at = new URL(url);
+        HttpURLConnection page = (HttpURLConnection) new URL(backend.url() + at.getPath().substring(1)
+                + (at.getQuery() == null ? "" : "?" + at.getQuery())).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
+        try (InputStream in = page.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.click;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.clickText;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.idle;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
 import static com.ixvodor.live.ui.activity.StartJobsTest.open;
 import static org.junit.Assert.assertEquals;
@@ -59,7 +60,7 @@ import start.ShadowFlipperAsAndroid;
 /**
  * Job 2: the profile: nickname and signature saved to the server and the local record, and a
  * system avatar chosen; becoming an anchor: the questionnaire filled in and shown again, the ID card, a photo and
- * a video uploaded and the application submitted.
+ * a video uploaded and the application submitted; an anchor's info as a room's anchor tab shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFlipperAsAndroid.class)
@@ -160,6 +161,20 @@ public class ProfileJobsTest {
         assertTrue(MainEntries.find(events, "足球").isSelected() && MainEntries.find(events, "篮球").isSelected());
         assertFalse(MainEntries.find(events, "网球").isSelected());
         assertTrue(MainEntries.find(again.findViewById(R.id.rv_recycler_live_device), "手机").isSelected());
+    }
+
+    @Test
+    public void aRoomsAnchorTabShowsTheAnchorTitleNoticeAndViews() {
+        Map<String, Object> anchor = support.user("主播老李", 0);
+        support.store.insert("live_rooms", map("roomId", anchor.get("id"), "title", "老李讲英超", "anchorUserName", "主播老李",
+                "avatar", "", "notice", "每晚八点开播", "pageView", 88));
+        androidx.fragment.app.FragmentActivity room = StartJobsTest.launch(androidx.fragment.app.FragmentActivity.class).get();
+        room.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, com.ixvodor.live.ui.live.LiveLiveFragment.newInstance(String.valueOf(anchor.get("id"))))
+                .commitNow();
+        await(() -> room.findViewById(R.id.ll_anchor_info).getVisibility() == View.VISIBLE);
+        assertTrue(shows(room.findViewById(R.id.tv_name), "主播老李") && shows(room.findViewById(R.id.tv_title), "老李讲英超")
+                && shows(room.findViewById(R.id.tv_browse_number), "88"));
     }
 
     @Test

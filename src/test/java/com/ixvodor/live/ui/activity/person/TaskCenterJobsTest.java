@@ -7,6 +7,7 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.ixvodor.live.ui.activity.CardInfoActivity;
 import com.ixvodor.live.ui.activity.HongMoneyActivity;
+import com.ixvodor.live.ui.activity.MedalDetailsActivity;
 import com.ixvodor.live.ui.activity.MedalWallActivity;
 import com.ixvodor.live.ui.activity.MyLevelActivity;
 import com.ixvodor.live.ui.activity.PackageCardActivity;
@@ -41,7 +43,9 @@ import java.util.Map;
  * Job 7: opening the task center signs in for the day once, with the day's reward shown; a second
  * visit the same day signs in no more. A gift card used: it needs the delivery address, then leaves
  * the card list. The medal wall counts the medals got; the level page shows the title the points
- * reach. A diamond red packet from a room gives one share a user.
+ * reach. A diamond red packet from a room gives one share a user. The task center lists its sign-in
+ * days, today's and the newcomers' tasks, done or not, and the points still needed for the next
+ * title, as the level page does; a medal opens its page with its tiers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterJobsTest {
@@ -78,6 +82,62 @@ public class TaskCenterJobsTest {
         await(() -> "10".contentEquals(points.getText()));
         assertSame(reward, ShadowDialog.getLatestDialog());
         assertEquals(1, support.store.findAll("sign_ins", "uid", me.get("id")).size());
+    }
+
+    @Test
+    public void theTaskCenterShowsItsSignInDaysTodaysAndNewcomersTasksAndThePointsStillNeeded() {
+        // Signed in today already: the task center goes straight on.
+        support.store.insert("sign_ins", map("uid", me.get("id"), "day", new java.text.SimpleDateFormat("yyyy-MM-dd",
+                java.util.Locale.ROOT).format(new java.util.Date()), "points", 10, "diamonds", 5));
+        me.put("points", 130);
+        support.store.insert("titles", map("titleName", "超级球迷", "titlePoint", 500));
+        support.store.insert("tasks", map("queryType", 3, "taskName", "第1天", "singlePoints", 10, "singleDiamonds", 5));
+        support.store.insert("tasks", map("queryType", 3, "taskName", "第2天", "singlePoints", 20, "singleDiamonds", 5));
+        Map<String, Object> share = support.store.insert("tasks", map("queryType", 4, "taskName", "分享直播间",
+                "jumpCodeName", "去分享", "jumpCode", "share", "singlePoints", 20, "quota", 3));
+        Map<String, Object> avatar = support.store.insert("tasks", map("queryType", 5, "taskName", "设置头像",
+                "jumpCodeName", "去设置", "jumpCode", "set_avatar", "singlePoints", 50));
+        support.store.insert("task_done", map("uid", me.get("id"), "taskId", share.get("id")));
+        support.store.insert("task_done", map("uid", me.get("id"), "taskId", avatar.get("id")));
+
+        TaskCenterActivity center = StartJobsTest.launch(TaskCenterActivity.class).get();
+        await(() -> "已连续签到1天".contentEquals(((TextView) center.findViewById(R.id.daySignt)).getText()));
+        assertEquals("还差370积分可升级", ((TextView) center.findViewById(R.id.tvJoin)).getText().toString());
+        RecyclerView days = center.findViewById(R.id.recyclerview1);
+        await(() -> shows(days.getChildAt(0), "已签") && shows(days.getChildAt(1), "第2天") && shows(days.getChildAt(1), "积分+20\n钻石+5"));
+        View tasks = center.findViewById(R.id.vp_content);
+        await(() -> MainEntries.find(tasks, "分享直播间") != null && MainEntries.find(tasks, "今日1/3次") != null
+                && MainEntries.find(tasks, "设置头像") != null && shows(tasks, "已完成"));
+    }
+
+    @Test
+    public void theLevelPageTellsThePointsToTheNextTitleAndWhatItsTasksStillGive() {
+        me.put("points", 130);
+        support.store.insert("titles", map("titleName", "新秀", "titlePoint", 0));
+        support.store.insert("titles", map("titleName", "超级球迷", "titlePoint", 500));
+        support.store.insert("tasks", map("queryType", 2, "taskName", "发表推单", "singlePoints", 20, "upperPoints", 100));
+        MyLevelActivity level = StartJobsTest.launch(MyLevelActivity.class).get();
+        await(() -> "100积分".contentEquals(((TextView) level.findViewById(R.id.tvPostNumber)).getText())
+                && MainEntries.find(level.findViewById(R.id.banner), "还需要") != null);
+        assertTrue(MainEntries.find(level.findViewById(R.id.banner), "还需要").getText().toString().endsWith("370"));
+    }
+
+    @Test
+    public void aMedalOpensItsPageWithItsTiers() {
+        support.store.insert("medals", map("medalName", "忠实粉丝", "medalType", 1, "medalTypeName", "粉丝勋章", "medalLevel", 1,
+                "achieveValue", 10, "medalPhrase", "感谢一路相伴", "acquiredWays", "关注主播满30天"));
+        Map<String, Object> silver = support.store.insert("medals", map("medalName", "忠实粉丝", "medalType", 1,
+                "medalTypeName", "粉丝勋章", "medalLevel", 2, "achieveValue", 30, "medalPhrase", "感谢一路相伴", "acquiredWays", "关注主播满30天"));
+        support.store.insert("user_medals", map("uid", me.get("id"), "medalId", silver.get("id")));
+        MedalWallActivity wall = StartJobsTest.launch(MedalWallActivity.class).get();
+        await(() -> "共1枚".contentEquals(((TextView) wall.findViewById(R.id.amw_tv_total_num)).getText()));
+        MainEntries.row(wall.findViewById(android.R.id.content), "忠实粉丝").performClick();
+        MedalDetailsActivity details = StartJobsTest.open(StartJobsTest.await(wall), MedalDetailsActivity.class);
+        // It opens on the tier the user holds.
+        await(() -> "忠实粉丝".contentEquals(((TextView) details.findViewById(R.id.amd_tv_name)).getText())
+                && "· 银 ·".contentEquals(((TextView) details.findViewById(R.id.amd_tv_type_name)).getText()));
+        assertEquals("感谢一路相伴", ((TextView) details.findViewById(R.id.amd_tv_phrase)).getText().toString());
+        assertEquals("关注主播满30天\n", ((TextView) details.findViewById(R.id.amd_tv_get_way)).getText().toString());
     }
 
     @Test
