@@ -584,9 +584,10 @@ final class UserArea implements Backend.Area {
 
     // ---- job 6: the draw and the prizes ----
 
-    // A prize's deliverStatus as the prize pages read it: "4" no address yet, "1" ordered (applied
-    // for), "3" done (a virtual prize, at once).
-
+    /**
+     * A prize's deliverStatus as the prize pages read it: "4" no address yet, "1" ordered (applied
+     * for), "3" done (a virtual prize, at once).
+     */
     private void prizes(Backend b) {
         // The draw page's call: costs the prize's price in diamonds and wins one turntable prize.
         b.route("POST", "live/api/turntable/draw", req -> {
