@@ -205,9 +205,9 @@ final class UserArea implements Backend.Area {
                             "shortVideoNum", store.findAll("short_videos", "uid", uid).size(), "postPlanNum", store.findAll("plans", "uid", uid).size(),
                             "userLevel", text(u.get("level")))));
         });
-        // A live room's anchor tab (roomId): the anchor, the room's title, notice and page views ("live_rooms" as the live area keeps them).
+        // A live room's anchor tab (roomId): the anchor, the room's title, notice and page views (the room as the live area reads it).
         b.route("GET", "live/api/play/anchor/get_anchor_info", req -> {
-            Map<String, Object> room = store.find("live_rooms", "roomId", req.param("roomId", ""));
+            Map<String, Object> room = LiveArea.room(store, req.param("roomId", ""));
             if (room == null) return Envelope.fail("room_not_found", "直播间不存在");
             Map<String, Object> u = store.find("users", "id", room.get("roomId"));
             return Envelope.ok(map("anchorInfo", map("uid", text(room.get("roomId")), "username", room.get("anchorUserName"),

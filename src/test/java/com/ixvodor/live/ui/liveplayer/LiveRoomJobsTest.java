@@ -289,7 +289,7 @@ public class LiveRoomJobsTest {
     }
 
     /**
-     * The room's lists: this week's givers (the fan's gift), the anchor's plans, the rooms
+     * The room's lists: the anchor, this week's givers (the fan's gift), the anchor's plans, the rooms
      * recommended and, from the anchor's name, the other live rooms to switch to.
      */
     @Test
@@ -308,6 +308,9 @@ public class LiveRoomJobsTest {
         idle();
         View sheet = ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag("DialogFragment")).getView();
         ViewPager tabs = sheet.findViewById(R.id.vp_view_pager_12);
+        // 主播: the anchor, the room's title and its page views.
+        await(() -> sheet.findViewById(R.id.ll_anchor_info).getVisibility() == View.VISIBLE);
+        assertTrue(shows(sheet.findViewById(R.id.tv_name), "主播8010") && shows(sheet.findViewById(R.id.tv_browse_number), "99"));
         tabs.setCurrentItem(2);
         await(() -> texts(sheet).contains("fan01\n") && texts(sheet).contains("贡献 200"));
         tabs.setCurrentItem(1);

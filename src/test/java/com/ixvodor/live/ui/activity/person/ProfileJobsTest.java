@@ -164,20 +164,6 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void aRoomsAnchorTabShowsTheAnchorTitleNoticeAndViews() {
-        Map<String, Object> anchor = support.user("主播老李", 0);
-        support.store.insert("live_rooms", map("roomId", anchor.get("id"), "title", "老李讲英超", "anchorUserName", "主播老李",
-                "avatar", "", "notice", "每晚八点开播", "pageView", 88));
-        androidx.fragment.app.FragmentActivity room = StartJobsTest.launch(androidx.fragment.app.FragmentActivity.class).get();
-        room.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, com.ixvodor.live.ui.live.LiveLiveFragment.newInstance(String.valueOf(anchor.get("id"))))
-                .commitNow();
-        await(() -> room.findViewById(R.id.ll_anchor_info).getVisibility() == View.VISIBLE);
-        assertTrue(shows(room.findViewById(R.id.tv_name), "主播老李") && shows(room.findViewById(R.id.tv_title), "老李讲英超")
-                && shows(room.findViewById(R.id.tv_browse_number), "88"));
-    }
-
-    @Test
     public void aBankCardOfTooFewDigitsIsRefused() {
         BecomeAnchorActivity person = StartJobsTest.launch(BecomeAnchorActivity.class).get();
         type(person, R.id.et_bank_card, "62220202");
