@@ -481,13 +481,9 @@ final class LiveArea implements Backend.Area {
         b.route("POST", "live/api/play/chat/get_anchor_fans_gift_list", req -> {
             String anchorId = req.param("anchorId", "");
             int type = req.intParam("queryType", 2);
+            long since = UserArea.since(type);
             java.util.Calendar c = java.util.Calendar.getInstance();
-            c.set(java.util.Calendar.HOUR_OF_DAY, 0);
-            c.set(java.util.Calendar.MINUTE, 0);
-            c.set(java.util.Calendar.SECOND, 0);
-            c.set(java.util.Calendar.MILLISECOND, 0);
-            if (type == 2) c.set(java.util.Calendar.DAY_OF_WEEK, c.getFirstDayOfWeek());
-            long since = c.getTimeInMillis();
+            c.setTimeInMillis(since);
             c.add(type == 2 ? java.util.Calendar.WEEK_OF_YEAR : java.util.Calendar.DAY_OF_YEAR, -1);
             long before = c.getTimeInMillis();
             List<String> givers = new ArrayList<>();

@@ -1094,7 +1094,7 @@ final class UserArea implements Backend.Area {
         return map("status", status, "message", message, "data", null);
     }
 
-    private static long since(int type) {
+    static long since(int type) {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.set(java.util.Calendar.HOUR_OF_DAY, 0);
         c.set(java.util.Calendar.MINUTE, 0);
