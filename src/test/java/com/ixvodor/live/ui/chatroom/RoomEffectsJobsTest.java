@@ -102,6 +102,20 @@ public class RoomEffectsJobsTest {
         await(() -> texts(live.findViewById(R.id.inaBarrageView)).contains("今晚八点英超直播"));
     }
 
+    /** In a full-screen room the packet put up shows in its chat's packet list, and a tap opens it. */
+    @Test
+    public void aRedPacketPutUpInAFullScreenRoomOpensFromItsChat() {
+        Map<String, Object> bob = rooms.support.user("bob", 0);
+        rooms.room("8203", "2", 0);
+        Activity live = rooms.open("2", "8203");
+        chatConnected(live);
+        rooms.operator("admin/live/red_packet", "roomId", "8203", "uid", String.valueOf(bob.get("id")), "diamonds", "100", "count", "3");
+        RecyclerView packets = live.findViewById(R.id.recyclerview);
+        await(() -> packets.getChildCount() == 1 && packets.getHeight() > 0);
+        Intent opened = started(live, HongMoneyActivity.class, () -> packets.getChildAt(0).findViewById(R.id.frameLayout).performClick());
+        assertEquals("8203", opened.getStringExtra("roomId"));
+    }
+
     /** A fan of level 8 joining the club comes in on the level barrage. */
     @Test
     public void aHighLevelFanJoiningTheClubComesInOnTheLevelBarrage() {
