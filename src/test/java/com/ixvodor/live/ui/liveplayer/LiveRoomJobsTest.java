@@ -229,7 +229,10 @@ public class LiveRoomJobsTest {
         await(() -> shows(list, "封盘中") && shows(list, "（本局已有2人参与）"));
     }
 
-    /** The anchor goes off: the player stops and gifts go; a switch to full-screen input moves the room there. */
+    /**
+     * The anchor goes off: the player stops and gifts go; a switch to full-screen input moves the room
+     * there, where the anchor going off shows the end view with rooms to watch.
+     */
     @Test
     public void theAnchorGoingOffEndsTheRoomAndFullScreenInputMovesIt() {
         rooms.room("8008", "1", 0);
@@ -242,7 +245,16 @@ public class LiveRoomJobsTest {
 
         rooms.operator("admin/live/push", "roomId", "8008", "event", "room-live-input-type-app", "payload", "2");
         await(live::isFinishing);
-        assertEquals(FullScreenLiveActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+        Intent moved = shadowOf(live).getNextStartedActivity();
+        assertEquals(FullScreenLiveActivity.class.getName(), moved.getComponent().getClassName());
+
+        // There the anchor going off shows the end view with the rooms still live.
+        rooms.room("8009", "1", 0).put("title", "西甲之夜");
+        Activity full = rooms.start(moved);
+        LiveRooms.chatConnected(full);
+        rooms.operator("admin/live/push", "roomId", "8008", "event", "room-live-status-app", "payload", "false");
+        View end = full.findViewById(R.id.endLiveView);
+        await(() -> end.isShown() && end.getHeight() > 0 && texts(end).contains("西甲之夜"));
     }
 
     /**
