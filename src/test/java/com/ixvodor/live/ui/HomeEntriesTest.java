@@ -71,6 +71,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import start.ShadowFlipperAsAndroid;
 import standin.StandIns;
@@ -285,6 +286,7 @@ public class HomeEntriesTest {
         }, "the picture news");
         ImageCycleActivity pictures = tap(main, row(feed, "决赛图集"), ImageCycleActivity.class);
         awaitText(pictures, "1/3");
+        awaitTrue(() -> ReflectionHelpers.getField(pictures, "atlasInfo") != null, "the counts"); // a like takes the loaded state
 
         pictures.findViewById(R.id.likeLayout).performClick();
         awaitTrue(() -> "1".contentEquals(((TextView) pictures.findViewById(R.id.likeText)).getText()), "the like");
