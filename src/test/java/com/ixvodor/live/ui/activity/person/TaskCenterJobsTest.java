@@ -8,9 +8,12 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,10 +37,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * Job 7: opening the task center signs in for the day once, with the day's reward shown; a second
@@ -190,6 +200,36 @@ public class TaskCenterJobsTest {
         await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "恭喜您称号升级\n当前头衔为[达人]"));
         await(() -> ShadowToast.getLatestToast() != null && shows(ShadowToast.getLatestToast().getView(), "恭喜完成任务获得20积分"));
+    }
+
+    @Test
+    public void theMineTabPutsASignInReminderInTheCalendarForEachDayLeftThisWeek() {
+        // Signed in today already: a reminder for each day after today up to Sunday.
+        support.store.insert("sign_ins", map("uid", me.get("id"), "day", new java.text.SimpleDateFormat("yyyy-MM-dd",
+                java.util.Locale.ROOT).format(new java.util.Date()), "points", 10, "diamonds", 5));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        RoboCursor calendars = new RoboCursor();
+        calendars.setColumnNames(Collections.singletonList(CalendarContract.Calendars._ID));
+        calendars.setResults(new Object[][]{{3L}});
+        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
+        resolver.setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
+        MainEntries.tab(4);
+        List<Long> days = new ArrayList<>();
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        for (day.add(Calendar.DAY_OF_MONTH, 1); day.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY; day.add(Calendar.DAY_OF_MONTH, 1)) {
+            days.add(day.getTimeInMillis());
+        }
+        await(() -> events(resolver).size() == days.size());
+        assertEquals(days, events(resolver).stream().map(e -> e.getContentValues().getAsLong(CalendarContract.Events.DTSTART)).collect(Collectors.toList()));
+        assertTrue(events(resolver).stream().allMatch(e -> e.getContentValues().getAsLong(CalendarContract.Events.CALENDAR_ID) == 3L));
+    }
+
+    private static List<ShadowContentResolver.InsertStatement> events(ShadowContentResolver resolver) {
+        return resolver.getInsertStatements().stream().filter(i -> CalendarContract.Events.CONTENT_URI.equals(i.getUri())).collect(Collectors.toList());
     }
 
     @Test
