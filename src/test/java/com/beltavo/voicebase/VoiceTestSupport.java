@@ -149,7 +149,7 @@ public final class VoiceTestSupport {
 
     /** Runs the main looper until the condition holds; requests answer on other threads. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

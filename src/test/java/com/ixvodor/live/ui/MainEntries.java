@@ -128,13 +128,7 @@ public final class MainEntries {
     }
 
     public static void awaitTrue(Supplier<Boolean> condition, String what) {
-        for (int t = 0; t < 10_000; t += 100) {
-            if (condition.get()) {
-                return;
-            }
-            StartJobsTest.run(100);
-        }
-        throw new AssertionError("not shown: " + what);
+        if (!StartJobsTest.within(10_000, condition::get)) throw new AssertionError("not shown: " + what);
     }
 
     public static TextView find(View view, String text) {

@@ -3,6 +3,7 @@ package com.ixvodor.live.updateapp;
 import static com.ixvodor.live.ui.activity.StartJobsTest.closeAll;
 import static com.ixvodor.live.ui.activity.StartJobsTest.launch;
 import static com.ixvodor.live.ui.activity.StartJobsTest.run;
+import static com.ixvodor.live.ui.activity.StartJobsTest.within;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,23 +85,23 @@ public class UpdateCheckTest {
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
 
         MainActivity main = launch(MainActivity.class).get();
-        run(1000);
+        assertTrue(within(1000, () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof UpdateDialog);
         assertEquals("发现新版本9.9.9", ((TextView) dialog.findViewById(R.id.updatedVersion)).getText().toString());
         assertEquals("修复直播间卡顿", ((TextView) dialog.findViewById(R.id.updatedContent)).getText().toString());
 
         dialog.findViewById(R.id.btn_updated).performClick();
-        Intent install = null;
-        for (int t = 0; t < 10_000 && install == null; t += 100) {
-            run(100);
+        Intent[] started = new Intent[1];
+        within(10_000, () -> {
             for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
                 if (Intent.ACTION_VIEW.equals(i.getAction())) {
-                    install = i;
+                    started[0] = i;
                 }
             }
-        }
+            return started[0] != null;
+        });
+        Intent install = started[0];
 
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("_9.9.9.apk"));
@@ -126,9 +127,8 @@ public class UpdateCheckTest {
         run(500);
 
         UpdateAppUtils.from(main).isAbout(true).checkUpdate(false);
-        run(1000);
+        assertTrue(within(1000, () -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
 
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof UpdateDialog));
     }
 
@@ -143,10 +143,9 @@ public class UpdateCheckTest {
         SignOutUtil.signIn(info, backend.store().login("users", user.get("id")));
         try {
             launch(MainActivity.class);
-            run(1500);
+            assertTrue(within(1500, () -> ShadowDialog.getLatestDialog() instanceof HongDialog));
 
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog instanceof HongDialog);
             assertEquals("连续签到第1天！", ((TextView) dialog.findViewById(R.id.tvContinueSign)).getText().toString());
             assertEquals("5钻石", ((TextView) dialog.findViewById(R.id.tvZuanShi)).getText().toString());
         } finally {

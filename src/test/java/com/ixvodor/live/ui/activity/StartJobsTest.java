@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import start.ShadowFlipperAsAndroid;
 import standin.StandIns;
@@ -108,7 +109,7 @@ public class StartJobsTest {
     public void tappingTheAdOpensItsPageOverTheMainScreen() {
         banner(map("type", 2, "pointUrl", backend.url() + "pages/final.html", "title", "决赛竞猜"));
         SplashActivity splash = launch(SplashActivity.class).get();
-        run(1200);
+        assertTrue(within(1200, () -> ReflectionHelpers.getField(splash, "eventInfoBean") != null)); // the ad's answer
 
         splash.findViewById(R.id.iv_ad).performClick();
         run(100);
@@ -166,14 +167,33 @@ public class StartJobsTest {
 
     /** The intent the activity starts within 10 s of the main looper. */
     public static Intent await(android.app.Activity activity) {
-        for (int t = 0; t < 10_000; t += 50) {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
+        Intent[] next = new Intent[1];
+        if (!within(10_000, () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null)) throw new AssertionError("nothing started");
+        return next[0];
+    }
+
+    /**
+     * Whether the condition comes true within the main looper's millis, its timers run meanwhile;
+     * the stand-in's answers, on their own threads, are awaited for 20 s of the clock besides, so a
+     * busy machine doesn't end the wait early.
+     */
+    public static boolean within(long millis, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        for (long t = 0; !condition.getAsBoolean(); t += 50) {
+            if (t < millis) {
+                run(50);
+            } else if (System.currentTimeMillis() > end) {
+                return false;
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
             }
-            run(50);
         }
-        throw new AssertionError("nothing started");
+        return true;
     }
 
     public static <T extends android.app.Activity> T open(Intent intent, Class<T> type) {

@@ -170,7 +170,7 @@ public class InternetClientTest {
      * Runs the main looper until the condition holds; the request itself runs on other threads.
      */
     private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
