@@ -367,9 +367,9 @@ public class LiveRoomJobsTest {
         MainActivity main = MainEntries.tab(4);
         MainEntries.awaitText(main, "直播项目");
         LiveProjectActivity page = MainEntries.tap(main, MainEntries.row(MainEntries.view(main, R.id.recyclerView), "直播项目"), LiveProjectActivity.class);
-        await(() -> texts(page.getWindow().getDecorView()).contains("阿森纳让球胜\n") && texts(page.getWindow().getDecorView()).contains("客胜\n"));
-        assertTrue(texts(page.getWindow().getDecorView()).contains("100%\n"));
-        assertTrue(texts(page.getWindow().getDecorView()).contains("近1中1\n"));
+        // The plans and the record (get_anchor_plan_count_info) come in two answers.
+        await(() -> texts(page.getWindow().getDecorView()).contains("阿森纳让球胜\n") && texts(page.getWindow().getDecorView()).contains("客胜\n")
+                && texts(page.getWindow().getDecorView()).contains("100%\n") && texts(page.getWindow().getDecorView()).contains("近1中1\n"));
     }
 
     /** The mine tab's links from the backend: the anchor's push address copied, the VIP page, the live helper's download. */
