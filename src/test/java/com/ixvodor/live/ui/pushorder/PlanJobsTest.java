@@ -147,8 +147,8 @@ public class PlanJobsTest {
         Activity details = open();
         click(details, R.id.drpo_bt_1);
         click(details, R.id.drpo_bt_commit);
-        await(() -> ((Number) me.get("coin")).longValue() == 50);
-        assertEquals(50L, ((Number) expert.get("coin")).longValue());
+        // The server takes the giver's diamonds before it gives the expert his: wait for both.
+        await(() -> ((Number) me.get("coin")).longValue() == 50 && ((Number) expert.get("coin")).longValue() == 50);
 
         Activity history = Robolectric.buildActivity(RewardHistoryActivity.class).setup().get();
         await(() -> shows(history.findViewById(R.id.arh_rlv), "曼联主场不败") && shows(history.findViewById(R.id.arh_rlv), "-50"));
