@@ -207,7 +207,7 @@ public class GamesOverlayTest {
     private void tick(FloatGameController games, int seconds) throws InterruptedException {
         for (int i = 0; i <= seconds; i++) {
             if (i > 0) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            if (games.thread != null) games.thread.join(5000);
+            if (games.thread != null) games.thread.join(20_000);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -50,10 +50,12 @@ public class ChatRoomChatTest {
     public void aMessageSentReachesEveryoneInTheRoomAndEmptyOnesDoNot() {
         Context app = RuntimeEnvironment.getApplication();
         List<Message> lines = Collections.synchronizedList(new ArrayList<>());
+        List<String> joined = Collections.synchronizedList(new ArrayList<>());
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.hasExtra("chat_mag")) lines.add((Message) intent.getSerializableExtra("chat_mag"));
+                if (intent.hasExtra("onConn")) joined.add(intent.getStringExtra("onConn"));
             }
         }, new IntentFilter("msg_action"));
         String url = System.getProperty("live.io.server");
@@ -62,7 +64,7 @@ public class ChatRoomChatTest {
         try {
             anna.SocketOn(url, login("1", "anna"));
             ben.SocketOn(url, login("2", "ben"));
-            pause(500);
+            await(() -> joined.size() >= 2); // both in the room (the server's "conn") before anna speaks
             anna.sendMsg(chat("1", "anna", "   "));
             anna.sendMsg(chat("1", "anna", "hello"));
             await(() -> lines.size() >= 2);

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.jasonutil.util.MySharedPreferences;
 import com.ixvodor.live.R;
 import com.ixvodor.live.modle.OnLineAudience;
 import com.ixvodor.live.ui.MainEntries;
@@ -121,6 +122,7 @@ public class LiveRoomJobsTest {
         }
         fan.put("level", "LV.3"); // as a login keeps it: the chat login gives the number the gift line carries
         LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8005");
+        LiveRooms.chatConnected(live); // a gift goes out with the chat's login (ChatRoomService, event 54)
         View first = gifts(live);
         await(() -> shows(first.findViewById(R.id.tv_next_level), "距升级：100钻石"));
         assertEquals("LV2", ((TextView) first.findViewById(R.id.tv_level)).getText().toString());
@@ -222,7 +224,8 @@ public class LiveRoomJobsTest {
         idle();
         ((TextView) row.findViewById(R.id.wagerSize)).setText("30");
         row.findViewById(R.id.wagerBtn).performClick();
-        await(() -> ((Number) fan.get("gold_diamond")).intValue() == 70);
+        // The stake's answer (its row) has come before the guess closes: a late one would reopen the row.
+        await(() -> ((Number) fan.get("gold_diamond")).intValue() == 70 && shows(list, "（本局已有2人参与）"));
         guess.put("status", 2);
         // The quiz goes to every client (the guessing hall's too).
         rooms.operator("admin/live/push", "event", "quiz", "guessId", guessId);
@@ -267,6 +270,7 @@ public class LiveRoomJobsTest {
         rooms.room("8006", "1", 2);
         rooms.support.store.insert("gifts", map("giftId", 12, "giftName", "鲜花", "giftValue", 10, "type", "0", "giftImgUrl", ""));
         LivePlayerActivity before = (LivePlayerActivity) rooms.open("1", "8006");
+        LiveRooms.chatConnected(before);
         send(gifts(before));
         await(() -> texts(before.findViewById(R.id.messages)).contains("fan01: 送出 鲜花"));
         SignOutUtil.signOut();
@@ -274,6 +278,7 @@ public class LiveRoomJobsTest {
 
         MainActivity main = MainEntries.tab(2);
         MainEntries.awaitText(main, "今晚英超");
+        MainEntries.awaitTrue(() -> !MySharedPreferences.getInstance().getString("room_text").isEmpty(), "the watch limit");
         LivePlayerActivity live = (LivePlayerActivity) rooms.start(MainEntries.tapFor(main,
                 MainEntries.row(StartJobsTest.shown(main).getView(), "今晚英超"), LivePlayerActivity.class));
         await(() -> shows(live.findViewById(R.id.fanGroupBtn), "粉丝团2人"));
@@ -312,8 +317,10 @@ public class LiveRoomJobsTest {
         rooms.support.store.insert("plans", map("uid", "8010", "planContent", "主胜", "leagueMatch", "英超", "homeTeam", "阿森纳",
                 "awayTeam", "切尔西", "planStatus", "win", "payDiamond", 0, "createTime", System.currentTimeMillis()));
         LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8010");
+        LiveRooms.chatConnected(live);
         send(gifts(live));
-        await(() -> texts(live.findViewById(R.id.messages)).contains("fan01: 送出 火箭"));
+        // The tool strip comes with the room's info, an answer of its own.
+        await(() -> texts(live.findViewById(R.id.messages)).contains("fan01: 送出 火箭") && shows(live.findViewById(R.id.liveToolView), "主播"));
 
         // The tool strip's first entry opens the room's sheet; its tabs: 主播, 推单, 排行, ..., 推荐.
         MainEntries.row(live.findViewById(R.id.liveToolView), "主播").performClick();
