@@ -74,8 +74,9 @@ public final class MainEntries {
 
     /** The clickable view that holds the shown text (a list row, a button). */
     public static View row(View root, String text) {
+        // A list's rows come with its answer and the layout after it.
+        awaitTrue(() -> find(root, text) != null, text + " in " + texts(root));
         TextView label = find(root, text);
-        assertNotNull("no " + text, label);
         View v = label;
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
@@ -86,7 +87,9 @@ public final class MainEntries {
     /** Types the text into the comment dialog shown last (ReplyMsgDialog) and sends it. */
     public static void reply(String text) {
         StartJobsTest.run(100);
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // Not merely the latest dialog: the main screen's start (the sign-in gift) may show one meanwhile.
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof com.ixvodor.live.dialog.ReplyMsgDialog).reduce((a, b) -> b).get();
         ((android.widget.EditText) dialog.findViewById(R.id.etCommentInput)).setText(text);
         dialog.findViewById(R.id.sendBtn).performClick();
     }

@@ -83,7 +83,8 @@ public class WalletJobsTest {
         // The partners come in a call of their own: tap until their picker shows.
         await(() -> {
             click(exchange, R.id.et_1);
-            return ShadowDialog.getLatestDialog().findViewById(com.lormetro.bear.R.id.tvPickerSubmit) != null;
+            return ShadowDialog.getLatestDialog() != null // none before the partners come
+                    && ShadowDialog.getLatestDialog().findViewById(com.lormetro.bear.R.id.tvPickerSubmit) != null;
         });
         ShadowDialog.getLatestDialog().findViewById(com.lormetro.bear.R.id.tvPickerSubmit).performClick();
         assertEquals("合作平台", ((TextView) exchange.findViewById(R.id.et_1)).getText().toString());

@@ -92,8 +92,9 @@ public class PrizesJobsTest {
         await(() -> "王小明".contentEquals(((TextView) order.findViewById(R.id.apo_tv_name)).getText()));
         click(order, R.id.apo_bt_commit);
         List<Map<String, Object>> won = support.store.findAll("lucky", "uid", me.get("id"));
-        await(() -> "王小明".equals(won.get(0).get("consigneeName")));
-        assertEquals("北京市北京市东城区科技园一路1号", won.get(0).get("consigneeAddress"));
+        // The server sets the name before the address: both are awaited.
+        await(() -> "王小明".equals(won.get(0).get("consigneeName"))
+                && "北京市北京市东城区科技园一路1号".equals(won.get(0).get("consigneeAddress")));
 
         // Ordered, it shows as applied for and opens its details.
         MyPrizeActivity again = StartJobsTest.launch(MyPrizeActivity.class).get();
@@ -106,6 +107,8 @@ public class PrizesJobsTest {
     @Test
     public void anAddressAddedFromThePayPageIsKeptThereAndEditedInTheList() {
         PayOrderActivity pay = StartJobsTest.launch(PayOrderActivity.class).get();
+        // Its own (empty) address list answers first, lest it come after the address handed back.
+        await(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         click(pay, R.id.addressLayout);
         Intent adding = StartJobsTest.await(pay);
         AddAddressActivity add = StartJobsTest.open(adding, AddAddressActivity.class);

@@ -91,8 +91,8 @@ public class ProfileJobsTest {
         type(settings, R.id.et_nickname, "球迷小王");
         type(settings, R.id.et_signature, "逢赛必看");
         click(settings, R.id.tv_save);
-        await(() -> "球迷小王".equals(me.get("user_nicename")));
-        assertEquals("逢赛必看", me.get("signature"));
+        // The server sets the fields one after another: both are awaited.
+        await(() -> "球迷小王".equals(me.get("user_nicename")) && "逢赛必看".equals(me.get("signature")));
         await(() -> "球迷小王".equals(UserInfoDao.queryUserInfo(SignOutUtil.getUserId()).getNickName()));
 
         click(settings, R.id.rl_avatar);

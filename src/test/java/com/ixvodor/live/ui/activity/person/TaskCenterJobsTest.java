@@ -197,8 +197,9 @@ public class TaskCenterJobsTest {
         Map<String, Object> task = support.store.insert("tasks", map("queryType", 3, "jumpCodeName", "分享直播间", "singlePoints", 20));
         support.store.insert("task_done", map("uid", me.get("id"), "taskId", task.get("id")));
         MainEntries.tab(4);
-        await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                "恭喜您称号升级\n当前头衔为[达人]"));
+        // Any dialog shown: the main screen's sign-in gift may come after it.
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && shows(d.getWindow().getDecorView(),
+                "恭喜您称号升级\n当前头衔为[达人]")));
         await(() -> ShadowToast.getLatestToast() != null && shows(ShadowToast.getLatestToast().getView(), "恭喜完成任务获得20积分"));
     }
 
