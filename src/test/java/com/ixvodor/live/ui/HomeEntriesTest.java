@@ -299,11 +299,11 @@ public class HomeEntriesTest {
         awaitTrue(() -> "1".contentEquals(((TextView) pictures.findViewById(R.id.commentText)).getText()), "the comment count");
     }
 
-    /** Scrolls the feed down from its top until the view is in it. */
+    /** Scrolls the feed down from its top until the view is in it, from the top again at its end (rows may come late). */
     private static <V extends View> V scrollTo(RecyclerView feed, int id) {
         feed.scrollToPosition(0);
         awaitTrue(() -> {
-            feed.scrollBy(0, 400);
+            if (feed.canScrollVertically(1)) feed.scrollBy(0, 400); else feed.scrollToPosition(0);
             return feed.findViewById(id) != null;
         }, feed.getResources().getResourceEntryName(id));
         return feed.findViewById(id);
