@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -143,7 +144,10 @@ public class VideoRoomJobTest {
         await(() -> VoiceRoomManage.getInstance().isEnterRoom());
         room.findViewById(R.id.anchor_details).performClick();
         View header = awaitItem(room.getWindow().getDecorView(), R.id.fvrdv_rlv, 0);
-        await(() -> "+关注0".equals(text(header, R.id.hri_bt_follow)));
+        // The header shows the room the join gave; the tab's own room info comes after and would put back the unfollowed state.
+        Fragment details = awaitFragment(room.getSupportFragmentManager(), "android:switcher:" + R.id.viewPager + ":1");
+        await(() -> "+关注0".equals(text(header, R.id.hri_bt_follow)) && ReflectionHelpers.getField(details, "roomInfoSubscribe") != null
+                && ReflectionHelpers.<rx.Subscription>getField(details, "roomInfoSubscribe").isUnsubscribed());
 
         header.findViewById(R.id.hri_bt_follow).performClick();
         await(() -> "已关注1".equals(text(header, R.id.hri_bt_follow)));

@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import rx.Subscription;
 import standin.StandIns;
 import standin.server.Backend;
 
@@ -119,6 +120,9 @@ public final class VoiceTestSupport {
      * getVoiceUserInfo() gives the user an earlier test cached (SPUtils keeps its preferences).
      */
     public static void login(String platformUserId, String userName) {
+        // A login cancels an earlier login, not an earlier screen's user refresh (updateUserInfo) or
+        // upload (uploadInfo): their answers, coming after this login's, would put that user back.
+        await(() -> done("getUserInfoSubscribe") && done("uploadInfoSubscription"));
         String[] answer = new String[1];
         LoginManager.getInstance().login(new UserInfo(userName, "", platformUserId, 3, "", 0), new OnLoginStatusListener() {
             @Override
@@ -135,6 +139,15 @@ public final class VoiceTestSupport {
         if (!"ok".equals(answer[0])) throw new AssertionError(answer[0]);
     }
 
+    private static boolean done(String request) {
+        try {
+            Subscription s = (Subscription) field(LoginManager.class, request).get(LoginManager.getInstance());
+            return s == null || s.isUnsubscribed();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A room another voice user created, as the backend keeps it. */
     public static Map<String, Object> seedRoom(String channelId) throws IOException {
         Map<String, Object> owner = backend().store().insert("voice_users",
@@ -147,9 +160,12 @@ public final class VoiceTestSupport {
         return standin.server.Envelope.map(keysAndValues);
     }
 
-    /** Runs the main looper until the condition holds; requests answer on other threads. */
+    /**
+     * Runs the main looper until the condition holds; requests answer on other threads, and the
+     * wait outlasts the SDK's own 20 s timeouts, so a request that stalls fails with its cause.
+     */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

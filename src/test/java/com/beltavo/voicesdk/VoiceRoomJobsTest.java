@@ -30,6 +30,9 @@ import com.beltavo.voicebase.dialog.DefHintDialog;
 import com.beltavo.voicebase.dialog.SendVoiceMsgDialogFragment;
 import com.beltavo.voicebase.manage.CallbackManager;
 import com.beltavo.voicebase.manage.MusicManager;
+import com.beltavo.voicebase.manage.WordsManager;
+import com.beltavo.voicebase.callback.OnDataListener;
+import com.beltavo.voicebase.exception.ApiHttpException;
 import com.beltavo.voicesdk.dialog.GiftDialog;
 import com.beltavo.voicesdk.dialog.HeadClickDialog;
 import com.beltavo.voicesdk.fragment.MusicLibraryFragment;
@@ -80,12 +83,12 @@ public class VoiceRoomJobsTest {
         store().insert("voice_gift_records", map("roomId", 1, "fromUid", owner.get("id"), "toUid", me, "cost", 100));
 
         VoiceRoomListActivity list = RoomsTestSupport.open(VoiceRoomListActivity.class);
-        await(() -> shows(list, "老王的聊天室"));
+        // The rooms, the friends' rooms (the dot) and the ranking come in three answers.
+        await(() -> shows(list, "老王的聊天室") && list.findViewById(R.id.avrl_friend_room_dot).getVisibility() == View.VISIBLE
+                && list.findViewById(R.id.avrl_rank_vf).getVisibility() == View.VISIBLE);
 
         assertTrue(shows(list, "一起聊") && shows(list, "一起看"));
         assertEquals(3, ((RecyclerView) list.findViewById(R.id.avrl_rlv_type)).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, list.findViewById(R.id.avrl_friend_room_dot).getVisibility());
-        assertEquals(View.VISIBLE, list.findViewById(R.id.avrl_rank_vf).getVisibility());
 
         list.findViewById(R.id.avrl_bt_friend_room).performClick();
         FriendsRoomActivity friends = RoomsTestSupport.open(FriendsRoomActivity.class, shadowOf(list).getNextStartedActivity());
@@ -154,6 +157,7 @@ public class VoiceRoomJobsTest {
         ((EditText) input.getView().findViewById(R.id.etCommentInput)).setText("大家好");
         input.getView().findViewById(R.id.sendBtn).performClick();
         await(() -> heard.stream().anyMatch(t -> t.contains("大家好")));
+        await(() -> !"坏蛋".equals(WordsManager.getInstance().replaceString("坏蛋"))); // the words come in their own answer
         otherChannel.sendMessage(RoomsTestSupport.message("{\"messageType\":100,\"content\":{\"text\":\"你这个坏蛋\",\"messageType\":100,"
                 + "\"userInfo\":{\"id\":\"" + other.get("id") + "\",\"userName\":\"小赵\"}}}"), null, null);
 
@@ -213,9 +217,19 @@ public class VoiceRoomJobsTest {
         await(() -> added.findViewHolderForAdapterPosition(0) != null);
         added.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imv_layout_content).performClick();
 
-        await(() -> MusicManager.getInstance().isPlaying() && shows(room, "晴天"));
-        MusicManager.getInstance().toggle(null);
-        await(() -> !MusicManager.getInstance().isPlaying());
+        // The room's message (type 22) comes before the play's own answer, which frees the next play.
+        await(() -> MusicManager.getInstance().isPlaying() && shows(room, "晴天")
+                && VoiceRoomManage.getInstance().getRoomInfo().getPlayIngusicLibrary() != null);
+        boolean[] paused = new boolean[1];
+        MusicManager.getInstance().toggle(new OnDataListener<Object>() {
+            public void onSuccess(Object data) {
+                paused[0] = true;
+            }
+
+            public void onError(ApiHttpException error) {
+            }
+        });
+        await(() -> paused[0] && !MusicManager.getInstance().isPlaying()); // the pause's answer, not only the room's message
         assertEquals(2, ((Map<?, ?>) r.get("playIngusicLibrary")).get("playStatus"));
         MusicManager.getInstance().playNextMusic();
         await(() -> shows(room, "后来") && MusicManager.getInstance().isPlaying());
@@ -246,8 +260,8 @@ public class VoiceRoomJobsTest {
         await(() -> store().find("voice_blacks", "userId", fan.get("id")) != null);
 
         UserManageListActivity manage = RoomsTestSupport.open(UserManageListActivity.class);
-        await(() -> shows(manage, "粉丝"));
-        assertEquals(1, store().findAll("voice_room_users", "roomId", r.get("id")).size());
+        // The blacklisted fan leaves the room after its blacklist row is written.
+        await(() -> shows(manage, "粉丝") && store().findAll("voice_room_users", "roomId", r.get("id")).size() == 1);
     }
 
     @Test
@@ -312,8 +326,8 @@ public class VoiceRoomJobsTest {
         clickInDialog(R.id.outRoom);
         SignOutRoomActivity signOut = RoomsTestSupport.open(SignOutRoomActivity.class, shadowOf(room).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // it asks for the totals after a second
-        await(() -> shows(signOut, "房主丙") && shows(signOut, "收到金币"));
-        assertEquals(true, r.get("closed"));
+        // The room closes with the exit request, the totals come in their own answer.
+        await(() -> shows(signOut, "房主丙") && shows(signOut, "收到金币") && Boolean.TRUE.equals(r.get("closed")));
     }
 
     private static void clickInDialog(int id) {
