@@ -299,11 +299,16 @@ public class HomeEntriesTest {
         awaitTrue(() -> "1".contentEquals(((TextView) pictures.findViewById(R.id.commentText)).getText()), "the comment count");
     }
 
-    /** Scrolls the feed down from its top until the view is in it, from the top again at its end (rows may come late). */
+    /**
+     * Scrolls the feed down from its top by half its height (a longer step may pass a row by) until the
+     * view is in it, from the top again at its end (rows may come late, above what was scrolled past).
+     */
     private static <V extends View> V scrollTo(RecyclerView feed, int id) {
         feed.scrollToPosition(0);
         awaitTrue(() -> {
-            if (feed.canScrollVertically(1)) feed.scrollBy(0, 400); else feed.scrollToPosition(0);
+            int offset = feed.computeVerticalScrollOffset();
+            feed.scrollBy(0, Math.max(1, feed.getHeight() / 2));
+            if (feed.computeVerticalScrollOffset() == offset) feed.scrollToPosition(0);
             return feed.findViewById(id) != null;
         }, feed.getResources().getResourceEntryName(id));
         return feed.findViewById(id);
