@@ -112,10 +112,7 @@ public class ContentEntriesTest {
                 "relateInfo", map("circleName", "英超圈", "likeCount", "0", "timeDistance", "刚刚"))));
         MainActivity main = StartJobsTest.main();
         RecyclerView feed = MainEntries.feed(main);
-        awaitTrue(() -> {
-            feed.scrollBy(0, 400);
-            return MainEntries.find(feed, "#英超圈#") != null;
-        }, "the post");
+        MainEntries.scrollUntil(feed, () -> MainEntries.find(feed, "#英超圈#") != null, "the post");
 
         PostDetailsActivity details = tap(main, row(feed, "#英超圈#"), PostDetailsActivity.class);
         awaitText(details, "周末谁去看球？");

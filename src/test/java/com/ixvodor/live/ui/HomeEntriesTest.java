@@ -280,10 +280,7 @@ public class HomeEntriesTest {
                 "relateInfo", map("timeDistance", "刚刚", "pageView", "5", "commentCount", "0"), "eventInfo", map("type", 5))));
         MainActivity main = StartJobsTest.main();
         RecyclerView feed = MainEntries.feed(main);
-        awaitTrue(() -> {
-            feed.scrollBy(0, 200);
-            return find(feed, "决赛图集") != null;
-        }, "the picture news");
+        MainEntries.scrollUntil(feed, () -> find(feed, "决赛图集") != null, "the picture news");
         ImageCycleActivity pictures = tap(main, row(feed, "决赛图集"), ImageCycleActivity.class);
         awaitText(pictures, "1/3");
         awaitTrue(() -> ReflectionHelpers.getField(pictures, "atlasInfo") != null, "the counts"); // a like takes the loaded state
@@ -299,18 +296,9 @@ public class HomeEntriesTest {
         awaitTrue(() -> "1".contentEquals(((TextView) pictures.findViewById(R.id.commentText)).getText()), "the comment count");
     }
 
-    /**
-     * Scrolls the feed down from its top by half its height (a longer step may pass a row by) until the
-     * view is in it, from the top again at its end (rows may come late, above what was scrolled past).
-     */
+    /** Scrolls the feed until the view is in it. */
     private static <V extends View> V scrollTo(RecyclerView feed, int id) {
-        feed.scrollToPosition(0);
-        awaitTrue(() -> {
-            int offset = feed.computeVerticalScrollOffset();
-            feed.scrollBy(0, Math.max(1, feed.getHeight() / 2));
-            if (feed.computeVerticalScrollOffset() == offset) feed.scrollToPosition(0);
-            return feed.findViewById(id) != null;
-        }, feed.getResources().getResourceEntryName(id));
+        MainEntries.scrollUntil(feed, () -> feed.findViewById(id) != null, feed.getResources().getResourceEntryName(id));
         return feed.findViewById(id);
     }
 

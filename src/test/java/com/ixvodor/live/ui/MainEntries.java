@@ -130,6 +130,20 @@ public final class MainEntries {
         return all.toString();
     }
 
+    /**
+     * Scrolls the feed down from its top by half its height (a longer step may pass a row by) until the
+     * condition holds, from the top again at its end (rows may come late, above what was scrolled past).
+     */
+    public static void scrollUntil(RecyclerView feed, Supplier<Boolean> condition, String what) {
+        feed.scrollToPosition(0);
+        awaitTrue(() -> {
+            int offset = feed.computeVerticalScrollOffset();
+            feed.scrollBy(0, Math.max(1, feed.getHeight() / 2));
+            if (feed.computeVerticalScrollOffset() == offset) feed.scrollToPosition(0);
+            return condition.get();
+        }, what);
+    }
+
     public static void awaitTrue(Supplier<Boolean> condition, String what) {
         if (!StartJobsTest.within(10_000, condition::get)) throw new AssertionError("not shown: " + what);
     }
