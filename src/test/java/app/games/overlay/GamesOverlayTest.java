@@ -203,10 +203,18 @@ public class GamesOverlayTest {
         ApiClient.request(ApiUrls.prodBaseUrl + "activitys/create", null, params);
     }
 
-    /** Lets the pending poll finish, then advances the app's clock a second at a time likewise. */
+    /**
+     * Lets the pending polls finish, then advances the app's clock a second at a time likewise. The 5 s
+     * poll and a countdown's end may each start one in the same second, and games.thread holds the last.
+     */
     private void tick(FloatGameController games, int seconds) throws InterruptedException {
         for (int i = 0; i <= seconds; i++) {
             if (i > 0) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            for (Thread poll : Thread.getAllStackTraces().keySet()) {
+                if (Arrays.stream(poll.getStackTrace()).anyMatch(e -> e.getClassName().startsWith(FloatGameController.class.getName()))) {
+                    poll.join(20_000);
+                }
+            }
             if (games.thread != null) games.thread.join(20_000);
             shadowOf(Looper.getMainLooper()).idle();
         }
