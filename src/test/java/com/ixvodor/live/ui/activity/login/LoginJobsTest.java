@@ -36,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Map;
 
 /**
@@ -127,10 +126,10 @@ public class LoginJobsTest {
         CameraManager.holdInFront(qr((String) code.get("qrcode")));
 
         CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(CameraManager.FRAME_MS * 2));
-        Intent toConfirm = nextStarted(scanner);
-        assertEquals(code.get("sing"), toConfirm.getStringExtra("login_code"));
-        QrocdeLoginActivity confirm = Robolectric.buildActivity(QrocdeLoginActivity.class, toConfirm).setup().get();
+        Intent[] toConfirm = new Intent[1];
+        await(() -> (toConfirm[0] = nextStarted(scanner)) != null); // the clock runs on, a frame every CameraManager.FRAME_MS
+        assertEquals(code.get("sing"), toConfirm[0].getStringExtra("login_code"));
+        QrocdeLoginActivity confirm = Robolectric.buildActivity(QrocdeLoginActivity.class, toConfirm[0]).setup().get();
         click(confirm, R.id.tv_login);
         await(confirm::isFinishing);
 
