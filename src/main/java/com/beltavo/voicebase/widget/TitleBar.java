@@ -183,11 +183,12 @@ public class TitleBar extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Top padding is set to the status bar height on every measure, so any top padding set in
-        // XML or code is overwritten.
+        // XML or code is overwritten. It is set before measuring, so a wrap_content bar's height
+        // holds it from the first measure.
         int statusBarHeight = BarUtils.getStatusBarHeight();
         setPadding(getPaddingLeft(), statusBarHeight, getPaddingRight(), getPaddingBottom());
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
