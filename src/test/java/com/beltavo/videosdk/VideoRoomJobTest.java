@@ -21,8 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltavo.voicebase.VoiceTestSupport;
 import com.beltavo.voicebase.config.VoiceConfig;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
+import com.beltavo.voicesdk.EditRoomActivity;
 import com.beltavo.voicesdk.R;
 import com.beltavo.voicesdk.VoiceRoomListActivity;
+import com.beltavo.voicesdk.dialog.PlayVideoListDialog;
+import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.utils.ImageLoadEngineImpl;
 
 import org.junit.After;
@@ -42,8 +45,9 @@ import standin.server.Store;
 /**
  * Job 10: the owner opens the create screen for a video room, picks a set and adds all its videos;
  * the room opens playing the first with the owner on the first seat. Pausing goes to the server and
- * shows on the button, picking the other video from the room's list plays it, and full screen turns
- * to landscape with the player's landscape tools.
+ * shows on the button, picking the other video from the room's list (the details tab's, or the edit
+ * screen's through its playing row) plays it, and full screen turns to landscape with the player's
+ * landscape tools.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -115,6 +119,18 @@ public class VideoRoomJobTest {
         assertEquals("放映列表", text(header, R.id.hri_tv_list_title));
         awaitItem(room.getWindow().getDecorView(), R.id.fvrdv_rlv, 2).findViewById(R.id.irdv_layout_content).performClick();
         await(() -> "火星救援".equals(text(room.getWindow().getDecorView(), R.id.vv_videoName)));
+
+        // The edit screen shows what plays; a tap on it opens the room's list, where the owner picks again.
+        room.findViewById(R.id.vv_modify).performClick();
+        ActivityController<EditRoomActivity> edit = Robolectric.buildActivity(EditRoomActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup();
+        View editScreen = edit.get().getWindow().getDecorView();
+        MainEntries.row(editScreen, "火星救援").performClick();
+        Fragment playList = awaitFragment(edit.get().getSupportFragmentManager(), PlayVideoListDialog.class.getName());
+        awaitItem(playList.requireView(), R.id.recyclerView, 0).findViewById(R.id.layout_item_content).performClick();
+        await(() -> "星际穿越".equals(text(editScreen, R.id.playingVideo))
+                && "星际穿越".equals(text(room.getWindow().getDecorView(), R.id.vv_videoName)));
+        edit.pause().stop().destroy();
 
         // Full screen: the player turns the screen, then shows its landscape tools over the video.
         room.findViewById(R.id.full_video).performClick();

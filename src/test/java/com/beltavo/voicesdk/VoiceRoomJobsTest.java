@@ -273,7 +273,8 @@ public class VoiceRoomJobsTest {
         VoiceRoomActivity room = RoomsTestSupport.enter(RoomsTestSupport.open(VoiceRoomListActivity.class), r);
         room.findViewById(R.id.vtv_person_count).performClick();
         OnLineUserListActivity online = RoomsTestSupport.open(OnLineUserListActivity.class, shadowOf(room).getNextStartedActivity());
-        online.findViewById(com.beltavo.voicebase.R.id.title_bar_right_button).performClick();
+        // The owner's entry to the managers and the blacklist: the title bar's 管理.
+        com.ixvodor.live.ui.MainEntries.row(online.getWindow().getDecorView(), "管理").performClick();
         UserManageListActivity manage = RoomsTestSupport.open(UserManageListActivity.class, shadowOf(online).getNextStartedActivity());
 
         ((TabLayout) manage.findViewById(R.id.tabLayout)).getTabAt(1).select();
