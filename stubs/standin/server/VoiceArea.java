@@ -120,13 +120,27 @@ final class VoiceArea implements Backend.Area {
     private static final int SEATS = 8;
     private final Rtm rtm = new Rtm();
 
+    /** A one-pixel PNG of the colour, as a data URL. */
+    private static String picture(int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, rgb);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png.toByteArray());
+    }
+
     private void installRooms(Backend b) {
         Store store = b.store();
         // The server's own settings: the room types it offers, its gifts, room backgrounds and music.
         if (store.table("voice_room_types").isEmpty()) {
-            store.insert("voice_room_types", map("name", "一起聊", "value", "2", "imgUrl", "", "defImgUrl", ""));
-            store.insert("voice_room_types", map("name", "一起看", "value", "1", "imgUrl", "", "defImgUrl", ""));
-            store.insert("voice_room_types", map("name", "一起听", "value", "3", "imgUrl", "", "defImgUrl", ""));
+            // Each type's picture a plain colour of its own (grey while not picked), as data URLs.
+            store.insert("voice_room_types", map("name", "一起聊", "value", "2", "imgUrl", picture(0x61E55B), "defImgUrl", picture(0xCCCCCC)));
+            store.insert("voice_room_types", map("name", "一起看", "value", "1", "imgUrl", picture(0xDAE55B), "defImgUrl", picture(0xCCCCCC)));
+            store.insert("voice_room_types", map("name", "一起听", "value", "3", "imgUrl", picture(0xE55B8A), "defImgUrl", picture(0xCCCCCC)));
         }
         if (store.table("voice_gifts").isEmpty()) {
             store.insert("voice_gifts", map("giftId", 1, "giftName", "玫瑰", "giftIcon", "gift/rose", "amount", 10, "currency", "金币", "effects", false));
