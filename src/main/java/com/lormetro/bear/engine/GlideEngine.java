@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.lormetro.bear.R;
 
 /**
  * Image loading through Glide. The model is a URL, a file path or a drawable resource id; the
@@ -31,8 +32,9 @@ public class GlideEngine {
         if (request != null) request.into(imageView);
     }
 
+    /** Round images (avatars): the plain avatar placeholder until loaded, and for none. */
     public void loadCircleImage(Object model, ImageView imageView) {
-        loadCircleImage(model, 0, imageView);
+        loadCircleImage(model, R.mipmap.icon_avatar, imageView);
     }
 
     public void loadCircleImage(Object model, int placeholder, ImageView imageView) {
