@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -155,6 +157,20 @@ public class CircleJobsTest {
         Intent details = shadowOf(host).getNextStartedActivity();
         assertEquals(PostDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(id(post), details.getIntExtra("postId", 0));
+    }
+
+    /** A vote post's row: its mark, then its title as text (the mark's span ends before the title). */
+    @Test
+    public void aVotePostsTitleShowsAfterItsMark() {
+        support.store.insert("posts", map("uid", me.get("id"), "circleId", id(circle), "title", "谁能夺冠",
+                "content", "", "images", new ArrayList<>(), "time", 0L, "votes", Arrays.asList("利物浦", "曼城")));
+        View list = host(PostListFragment.newInstance((int) id(circle), 2));
+        await(() -> shows(list, "利物浦"));
+        Spanned title = (Spanned) ((TextView) list.findViewById(R.id.title)).getText();
+        assertTrue(title.toString().endsWith("谁能夺冠"));
+        ImageSpan[] marks = title.getSpans(0, title.length(), ImageSpan.class);
+        assertEquals(1, marks.length);
+        assertEquals(title.length() - "谁能夺冠".length(), title.getSpanEnd(marks[0]));
     }
 
     @Test

@@ -324,19 +324,19 @@ public class CirclePostAdapter extends BaseMultiItemQuickAdapter<PostInfoList, B
                     drawable = mContext.getResources().getDrawable(R.mipmap.article_jx_normal);
                     drawable.setBounds(0, 0, DensityUtils.dip2px(mContext,30f), DensityUtils.dip2px(mContext,18f));
                     ImageSpanCenter imageSpan = new ImageSpanCenter(drawable);
-                    spannable1.setSpan(imageSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spannable1.setSpan(imageSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ssb.append(spannable1);
                 } else if ("置顶".equals(text)) {
                     drawable = mContext.getResources().getDrawable(R.mipmap.article_topping_normal);
                     drawable.setBounds(0, 0, DensityUtils.dip2px(mContext,30f), DensityUtils.dip2px(mContext,18f));
                     ImageSpanCenter imageSpan = new ImageSpanCenter(drawable);
-                    spannable1.setSpan(imageSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spannable1.setSpan(imageSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ssb.append(spannable1);
                 } else if ("投票".equals(text)) {
                     drawable = mContext.getResources().getDrawable(R.mipmap.article_vote_red);
                     drawable.setBounds(0, 0, DensityUtils.dip2px(mContext,30f), DensityUtils.dip2px(mContext,18f));
                     ImageSpanCenter imageSpan = new ImageSpanCenter(drawable);
-                    spannable1.setSpan(imageSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    spannable1.setSpan(imageSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     ssb.append(spannable1);
                 }
 
@@ -364,7 +364,7 @@ public class CirclePostAdapter extends BaseMultiItemQuickAdapter<PostInfoList, B
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.article_topping_normal);
             drawable.setBounds(0, 0, DensityUtils.dip2px(mContext,30f), DensityUtils.dip2px(mContext,18f));
             ImageSpanCenter imageSpan = new ImageSpanCenter(drawable);
-            spannable1.setSpan(imageSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannable1.setSpan(imageSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.append(spannable1);
         }
 
@@ -373,7 +373,7 @@ public class CirclePostAdapter extends BaseMultiItemQuickAdapter<PostInfoList, B
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.article_jx_normal);
             drawable.setBounds(0, 0, DensityUtils.dip2px(mContext,30f), DensityUtils.dip2px(mContext,18f));
             ImageSpanCenter imageSpan = new ImageSpanCenter(drawable);
-            spannable1.setSpan(imageSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannable1.setSpan(imageSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.append(spannable1);
         }
 
@@ -382,7 +382,7 @@ public class CirclePostAdapter extends BaseMultiItemQuickAdapter<PostInfoList, B
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.article_vote_red);
             drawable.setBounds(0, 0, DensityUtils.dip2px(mContext,30f), DensityUtils.dip2px(mContext,18f));
             ImageSpanCenter imageSpan = new ImageSpanCenter(drawable);
-            spannable1.setSpan(imageSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannable1.setSpan(imageSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ssb.append(spannable1);
         }
         ssb.append(title);
