@@ -100,6 +100,10 @@ public class ContentEntriesTest {
 
         CircleListActivity circles = tap(page, page.findViewById(R.id.layout_choose_circle), CircleListActivity.class);
         awaitText(circles, "英超圈");
+        // Its bar shows the title and takes the user back.
+        awaitText(circles, "选择圈子");
+        circles.findViewById(R.id.ll_back).performClick();
+        assertTrue(circles.isFinishing());
     }
 
     @Test

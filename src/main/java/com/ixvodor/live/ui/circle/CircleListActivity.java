@@ -26,7 +26,7 @@ public class CircleListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersionBar.with(this)
-                .fitsSystemWindows(false)
+                .fitsSystemWindows(true)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true)
                 .init();
@@ -39,13 +39,14 @@ public class CircleListActivity extends BaseActivity {
 
     @Override
     protected void init() {
+        setBar();
 
         // 1 titles the screen as the list and 3 as a selection. Any other value leaves the title
         // unchanged.
         if (mCircleType == 1) {
-            setTitle("圈子列表");
+            setTvTitleTop("圈子列表");
         } else if (mCircleType == 3) {
-            setTitle("选择圈子");
+            setTvTitleTop("选择圈子");
         }
 
         initFragment();
