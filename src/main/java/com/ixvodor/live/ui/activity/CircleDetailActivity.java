@@ -196,6 +196,7 @@ public class CircleDetailActivity extends AliActivity implements View.OnClickLis
         refreshLayout = findViewById(R.id.refreshLayout);
         setSupportActionBar(mToolbar);
         mActionBar = getSupportActionBar();
+        mActionBar.setDisplayShowTitleEnabled(false); // the head and the collapsed bar show the circle's name
         if (displayHomeAsUpEnabled()) {
             mActionBar.setDisplayHomeAsUpEnabled(true);
         }
