@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,8 @@ import com.example.jasonutil.util.MySharedPreferences;
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
+import com.ixvodor.live.ui.activity.MainActivity;
+import com.ixvodor.live.ui.activity.StartJobsTest;
 import com.ixvodor.live.utils.MySharedConstants;
 
 import org.junit.After;
@@ -35,7 +38,8 @@ import java.util.Map;
 /**
  * Job 3: a search, from the page the home page opens, finds anchors, live rooms, news, videos and
  * circle posts by part of their names, and the word is kept in the history; the plan tab shows a
- * found plan with its author, and a found anchor's avatar opens their page.
+ * found plan with its author, and a found anchor's avatar opens their page. The hot words the
+ * operators put up show on the search page, and one tapped is searched for.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
@@ -60,7 +64,19 @@ public class SearchJobsTest {
 
     @After
     public void tearDown() {
+        StartJobsTest.closeAll();
         support.stop();
+    }
+
+    @Test
+    public void theHotWordsShowOnTheSearchPageAndOneTappedIsSearchedFor() {
+        support.store.insert("hot_keywords", map("word", "德比"));
+        support.store.insert("hot_keywords", map("word", "老李"));
+        MainActivity main = StartJobsTest.main();
+        SearchHistoryActivity search = MainEntries.tap(main, MainEntries.view(main, R.id.searchLayout), SearchHistoryActivity.class);
+        MainEntries.row(search.findViewById(R.id.hotSearchLayout), "老李").performClick();
+        await(() -> shows(search.findViewById(R.id.anchorLayout), "主播老李"));
+        assertEquals("老李", ((TextView) search.findViewById(R.id.etKeyword)).getText().toString());
     }
 
     @Test
