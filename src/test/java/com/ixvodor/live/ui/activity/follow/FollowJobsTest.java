@@ -17,7 +17,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
+import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.StartJobsTest;
 import com.ixvodor.live.ui.circle.center.KingCenterActivity;
 
@@ -33,7 +35,8 @@ import java.util.Map;
 
 /**
  * Job 4: a fan shows in my fans list; following back puts them in my follows page, and unfollowing
- * there takes them out again. An anchor's page shows the anchor and its fans, and follows it.
+ * there takes them out again. An anchor's page shows the anchor and its fans, and follows it. On the
+ * follow tab, a fan's row puts the fan on the black list and a black-listed user's row takes them off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowJobsTest {
@@ -87,6 +90,25 @@ public class FollowJobsTest {
         page.findViewById(R.id.follow_icon).performClick();
         await(() -> "粉丝 1".contentEquals(fans.getText()));
         assertEquals(me.get("id"), support.store.find("follow", "touid", bob.get("id")).get("uid"));
+    }
+
+    @Test
+    public void theFollowTabsBlackListAndFansRowsTakeAndPutOnTheBlackList() {
+        Map<String, Object> bob = support.user("bob", 0);
+        support.store.insert("black", map("uid", me.get("id"), "touid", bob.get("id")));
+        MainActivity main = MainEntries.tab(3);
+        View tabs = MainEntries.view(main, R.id.toolbar_tab);
+        View pages = MainEntries.view(main, R.id.vp_content);
+        // The black list's row takes bob off it.
+        MainEntries.row(tabs, "黑名单").performClick();
+        MainEntries.row(pages, "解除黑名单").performClick();
+        await(() -> support.store.findAll("black", "uid", me.get("id")).isEmpty());
+        // A fan's row puts the fan on it.
+        MainEntries.row(tabs, "我的粉丝").performClick();
+        MainEntries.row(pages, "拉黑").performClick();
+        await(() -> support.store.findAll("black", "uid", me.get("id")).size() == 1);
+        assertEquals(String.valueOf(support.store.find("users", "user_nicename", "球迷小王").get("id")),
+                String.valueOf(support.store.find("black", "uid", me.get("id")).get("touid")));
     }
 
     private static View row(View list) {
