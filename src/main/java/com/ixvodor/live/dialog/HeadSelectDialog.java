@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -154,6 +156,12 @@ public class HeadSelectDialog extends Dialog {
         @Override
         protected RecyclerView.ViewHolder getItemViewHolder(int viewType) {
             return new ItemViewHolder(View.inflate(context, R.layout.item_head_select, null));
+        }
+
+        /** Inflated against the list, so that an avatar keeps its own 72dp size (with no parent it is dropped). */
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_head_select, parent, false));
         }
 
         @Override
