@@ -33,7 +33,8 @@ public class AmountAnnalActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        setTitle("钻石明细");
+        setBar();
+        setTvTitleTop("钻石明细");
         initViewPager();
     }
 
