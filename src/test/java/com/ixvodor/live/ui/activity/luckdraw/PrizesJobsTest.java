@@ -13,11 +13,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.lormetro.bear.immersion.DoubleUtils;
 import com.ixvodor.live.ui.activity.StartJobsTest;
@@ -40,7 +42,8 @@ import java.util.Map;
 /**
  * Job 6: a draw wins a prize that the prize list shows; an address is added and the prize is
  * ordered to it from the list. An address added from the pay page is shown there as given, and
- * edited in the address list, the pay page keeps it.
+ * edited in the address list, the pay page keeps it. With no address yet, the words that ask for
+ * one, on the prize list and on a prize's order page, open the address page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrizesJobsTest {
@@ -133,6 +136,22 @@ public class PrizesJobsTest {
         assertEquals("110000", kept.get("provinceCode"));
         // The pay page keeps the edited address.
         await(() -> "北京市北京市东城区体育路2号".contentEquals(shown.getText()));
+    }
+
+    @Test
+    public void withNoAddressTheAddAddressWordsOfThePrizesAndTheOrderOpenTheAddressPage() {
+        MyPrizeActivity prizes = StartJobsTest.launch(MyPrizeActivity.class).get();
+        View root = prizes.getWindow().getDecorView();
+        MainEntries.row(root, "+ 添加收货地址").performClick();
+        StartJobsTest.open(StartJobsTest.await(prizes), AddAddressActivity.class);
+
+        // The real prize's row opens its order page, whose words open it too.
+        RecyclerView list = prizes.findViewById(R.id.recyclerView);
+        await(() -> shows(list, "未填写地址"));
+        list.getChildAt(0).findViewById(R.id.itemLayout).performClick();
+        PrizeOrderActivity order = StartJobsTest.open(StartJobsTest.await(prizes), PrizeOrderActivity.class);
+        MainEntries.row(order.getWindow().getDecorView(), "+ 添加收货地址").performClick();
+        StartJobsTest.open(StartJobsTest.await(order), AddAddressActivity.class);
     }
 
     /** Fills the address form with the picker's first region and saves it. */
