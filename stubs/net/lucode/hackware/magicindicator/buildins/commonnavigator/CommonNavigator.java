@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator's CommonNavigator: a row of titles from an adapter, with its indicator drawn over them.
+// Stand-in for MagicIndicator's CommonNavigator: a row of titles from an adapter, with its indicator drawn under them (as the library does unless told otherwise).
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
@@ -71,7 +71,7 @@ public class CommonNavigator extends FrameLayout {
         }
         mIndicator = mAdapter.getIndicator(getContext());
         if (mIndicator instanceof View) {
-            content.addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            content.addView((View) mIndicator, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         if (mAdjustMode) {
             addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
