@@ -71,7 +71,7 @@ public class RoomEffectsJobsTest {
         rooms.operator("admin/live/red_envelope", "roomId", "8201", "prizes", "球队围巾,10钻石");
         Intent envelope = started(live, LuckyMoneyActivity.class, () -> { });
         Activity first = grab(envelope);
-        await(() -> shows(first.findViewById(R.id.rl_lm_gift), "球队围巾"));
+        await(() -> first.findViewById(R.id.rl_lm_gift).isShown() && shows(first.findViewById(R.id.rl_lm_gift), "球队围巾"));
         Activity again = grab(envelope);
         await(() -> again.findViewById(R.id.rl_lm_gift_error).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, again.findViewById(R.id.rl_lm_gift).getVisibility());
@@ -225,10 +225,15 @@ public class RoomEffectsJobsTest {
         return found[0];
     }
 
-    /** Opens the envelope as the room's chat does when lucky money drops, and taps it. */
+    /**
+     * Opens the envelope as the room's chat does when lucky money drops and taps it once it shows
+     * (after the opening animation and the countdown).
+     */
     private static Activity grab(Intent envelope) {
         Activity opened = Robolectric.buildActivity(LuckyMoneyActivity.class, envelope).setup().get();
-        opened.findViewById(R.id.iv_lm_1).performClick();
+        View closed = opened.findViewById(R.id.iv_lm_1);
+        await(() -> closed.isShown() && closed.getWidth() > 0);
+        closed.performClick();
         return opened;
     }
 
