@@ -180,9 +180,11 @@ final class LiveArea implements Backend.Area {
 
         b.route("POST", "live/api/fans/query_fans_list", req -> {
             List<Object> members = new ArrayList<>();
+            Map<String, Object> room = room(store, req.param("anchorId"));
             for (Map<String, Object> f : store.findAll("fans", "anchorId", req.param("anchorId"))) {
                 members.add(map("memberId", f.get("uid"), "memberName", f.get("name"), "memberImg", f.get("avatar"),
-                        "memberLevel", 1, "userLevel", "1", "currentMonthValue", "0", "currentMonthDays", "0"));
+                        "memberLevel", 1, "userLevel", "1", "currentMonthValue", "0", "currentMonthDays", "0",
+                        "fansGroupName", room == null ? "粉丝团" : room.getOrDefault("fansGroupName", "粉丝团")));
             }
             return Envelope.ok(map("hasNextMark", 0, "memberList", members));
         });
