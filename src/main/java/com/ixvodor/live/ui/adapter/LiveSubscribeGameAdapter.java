@@ -1,7 +1,9 @@
 package com.ixvodor.live.ui.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,6 +60,12 @@ public class LiveSubscribeGameAdapter extends BaseRcvAdapter {
     @Override
     protected List getObjectList() {
         return reserveEventList;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflated against the list, so that the row keeps its match_parent width and margins.
+        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_subscribe_game, parent, false));
     }
 
     @Override

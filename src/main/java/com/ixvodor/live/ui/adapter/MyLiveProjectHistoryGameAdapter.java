@@ -1,7 +1,9 @@
 package com.ixvodor.live.ui.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +41,12 @@ public class MyLiveProjectHistoryGameAdapter extends BaseRcvAdapter {
     @Override
     protected List getObjectList() {
         return mPlanList;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflated against the list, so that the row keeps its match_parent width and margins.
+        return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_my_project_history, parent, false));
     }
 
     @Override

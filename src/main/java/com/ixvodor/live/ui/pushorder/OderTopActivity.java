@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -352,6 +354,12 @@ public class OderTopActivity extends BaseActivity {
         }
 
         @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            // Inflated against the list, so that the row keeps its match_parent width and margins.
+            return new ItemViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_order_top_info, parent, false));
+        }
+
+        @Override
         protected RecyclerView.ViewHolder getItemViewHolder(int i) {
             return new ItemViewHolder(View.inflate(this.context ,R.layout.item_order_top_info , null));
         }
@@ -461,6 +469,12 @@ public class OderTopActivity extends BaseActivity {
         @Override
         protected List getObjectList() {
             return this.menuList;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            // Inflated against the list, so that the row keeps its match_parent width and margins.
+            return new ItemViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_order_select_info, parent, false));
         }
 
         @Override
