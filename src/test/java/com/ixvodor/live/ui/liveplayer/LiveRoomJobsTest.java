@@ -7,6 +7,7 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static com.ixvodor.live.ui.liveplayer.LiveRooms.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,7 +264,8 @@ public class LiveRoomJobsTest {
     /**
      * A guest opens a room from the live tab (a room stored once, in the lists' rooms): the anchor's
      * room loads, the chat connects with what was said before, and the guests' watch limit that the
-     * main screen fetched stops the room when the guest's time is up.
+     * main screen fetched stops the room when the guest's time is up; its login button leads to the
+     * login screen.
      */
     @Test
     public void aGuestSeesTheRoomItsChatHistoryAndTheWatchLimit() {
@@ -287,6 +289,14 @@ public class LiveRoomJobsTest {
         View limit = ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag(OpenFanGroupDialog.class.getName())).getView();
         await(() -> shows(limit, "登录后继续观看"));
         assertNotEquals("数据解析错误", ShadowToast.getTextOfLatestToast());
+        View login = limit.findViewById(R.id.loginBtn);
+        assertTrue(shows(limit, "登录") && login.isShown() && login.getWidth() > 0 && login.getHeight() > 0);
+        login.performClick();
+        Intent next;
+        do {
+            next = shadowOf(live).getNextStartedActivity();
+        } while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull(next);
     }
 
     /** A channel of a match on the live tab's 清流 page opens the match's room: its room info loads. */
