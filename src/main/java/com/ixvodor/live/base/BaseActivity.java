@@ -15,7 +15,7 @@ import com.ixvodor.live.dialog.LoadingProgressDialog;
 /**
  * Base of the app's screens: onCreate sets the layout of getLayoutId, injects its views
  * (ButterKnife), then runs getIntentData, init and setListener. Screens with the shared title bar
- * (ll_back, tv_title_top, tv_right) wire it with setBar().
+ * (ll_back, tv_title_top, tv_right) wire it with setBar() or setTitle(String).
  */
 public abstract class BaseActivity extends AppCompatActivity {
     /** The title bar's right-hand text button (null without a title bar). */
@@ -64,6 +64,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             content.setFitsSystemWindows(fits);
             content.requestApplyInsets();
         }
+    }
+
+    /** Titles the screen in its shared title bar, whose back closes the screen. */
+    public void setTitle(String title) {
+        setBar();
+        setTvTitleTop(title);
     }
 
     public void setTvTitleTop(String title) {

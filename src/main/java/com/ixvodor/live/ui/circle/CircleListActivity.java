@@ -39,14 +39,13 @@ public class CircleListActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        setBar();
 
         // 1 titles the screen as the list and 3 as a selection. Any other value leaves the title
         // unchanged.
         if (mCircleType == 1) {
-            setTvTitleTop("圈子列表");
+            setTitle("圈子列表");
         } else if (mCircleType == 3) {
-            setTvTitleTop("选择圈子");
+            setTitle("选择圈子");
         }
 
         initFragment();

@@ -33,8 +33,7 @@ public class AmountAnnalActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        setBar();
-        setTvTitleTop("钻石明细");
+        setTitle("钻石明细");
         initViewPager();
     }
 
