@@ -200,7 +200,6 @@ public class MallSearchActivity extends BaseActivity {
                 }
             }
         });
-        mallImpl.getMallGoodsList(keyword, "", pageNo, 15, commodityId, onSuccess);
         // A fresh search resets paging to page 1 and cursor "0", hides the list and shows the
         // loading state. Load-more leaves all of these as they are.
         if (!isLoadMore) {
@@ -211,6 +210,7 @@ public class MallSearchActivity extends BaseActivity {
             stateLayout.changePageState(MultipleStatusLayout.PageState.LOADING);
             stateLayout.getTextView().setText("搜索中...");
         }
+        mallImpl.getMallGoodsList(keyword, "", pageNo, 15, commodityId, onSuccess);
     }
 
     private void getSearchInfoSuccess(GoodsList data, boolean isLoadMore) {

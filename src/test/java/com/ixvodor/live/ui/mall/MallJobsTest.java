@@ -84,6 +84,20 @@ public class MallJobsTest {
         assertTrue(shows(details.findViewById(R.id.vgti_tv_inventory), "库存 3"));
     }
 
+    /** The mall's search box opens the search; a second word is looked for from the first goods again. */
+    @Test
+    public void aSecondSearchFindsGoodsBeforeTheFirstOnesResults() {
+        MallActivity home = Robolectric.buildActivity(MallActivity.class).setup().get();
+        click(home, R.id.fml_bt_search);
+        MallSearchActivity search = Robolectric.buildActivity(MallSearchActivity.class, nextStarted(home)).setup().get();
+        type(search, R.id.ams_et, "围");
+        click(search, R.id.ams_bt_search);
+        await(() -> shows(search.findViewById(R.id.ams_result_rlv), "围巾"));
+        type(search, R.id.ams_et, "球");
+        click(search, R.id.ams_bt_search);
+        await(() -> shows(search.findViewById(R.id.ams_result_rlv), "主场球衣"));
+    }
+
     @Test
     public void anOrderIsPaidFromTheWalletToTheDefaultAddressAndListedAsPaid() {
         Activity details = detailsOf(scarf);
