@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -142,6 +144,21 @@ public final class MainEntries {
             if (feed.computeVerticalScrollOffset() == offset) feed.scrollToPosition(0);
             return condition.get();
         }, what);
+    }
+
+    /**
+     * Pulls down from the top of the list by 600 px, as a finger does, through the page that holds it:
+     * the touches go to the page in its own coordinates (a pager may not have scrolled it into view yet).
+     */
+    public static void pull(View page, View list) {
+        int[] at = new int[2], from = new int[2];
+        list.getLocationInWindow(at);
+        page.getLocationInWindow(from);
+        float x = at[0] - from[0] + list.getWidth() / 2f, y = at[1] - from[1] + 20;
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) page.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 600, 0));
     }
 
     public static void awaitTrue(Supplier<Boolean> condition, String what) {

@@ -93,6 +93,15 @@ public class FansClubJobsTest {
         rooms.support.store.insert("fans", map("anchorId", "8102", "uid", rooms.fan.get("id"), "name", "fan01"));
         Activity groups = Robolectric.buildActivity(RelationListMainActivity.class, new Intent().putExtra("type", 2)).setup().get();
         await(() -> texts(groups.getWindow().getDecorView()).contains("主播8102"));
+        // A club joined since shows once the list is pulled down.
+        rooms.room("8104", "1", 0);
+        rooms.support.store.insert("fans", map("anchorId", "8104", "uid", rooms.fan.get("id"), "name", "fan01"));
+        View list = MainEntries.find(groups.getWindow().getDecorView(), "主播8102");
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        View page = list;
+        while (!(page.getParent() instanceof ViewPager)) page = (View) page.getParent();
+        MainEntries.pull(page, list);
+        await(() -> texts(groups.getWindow().getDecorView()).contains("主播8104"));
         MainEntries.row(groups.getWindow().getDecorView(), "主播8102").performClick();
         Activity details = Robolectric.buildActivity(FansClubDetailsActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
         await(() -> texts(details.getWindow().getDecorView()).contains("主播8102粉丝团\n"));
