@@ -31,8 +31,8 @@ import static standin.server.Envelope.map;
 final class HomeArea implements Backend.Area {
 
     private static final long DAY = 24 * 60 * 60 * 1000L;
-    /** The sports by the home pager's sportsType (and the events' sportType), named as plans name them. */
-    static final Map<String, String> SPORTS = new LinkedHashMap<>(Map.of("1", "足球", "2", "篮球", "3", "斯诺克", "4", "网球", "5", "综合"));
+    /** The sports by the home pager's sportsType (and the events' sportType), in its order, named as plans name them. */
+    static final Map<String, String> SPORTS = new java.util.TreeMap<>(Map.of("1", "足球", "2", "篮球", "3", "斯诺克", "4", "网球", "5", "综合"));
 
     @Override
     public void install(Backend b) {

@@ -352,11 +352,13 @@ final class MallArea implements Backend.Area {
                 if (q == p) continue;
                 if (text(q.get("uid")).equals(text(p.get("uid")))) {
                     others.add(map("planId", text(q.get("id")), "homeTeam", q.get("homeTeam"), "awayTeam", q.get("awayTeam"),
-                            "leagueMatch", q.get("leagueMatch"), "eventType", q.get("sportsType"), "startTime", text(q.get("startTime"))));
+                            "leagueMatch", q.get("leagueMatch"), "eventType", q.get("sportsType"), "startTime", text(q.get("startTime")),
+                            "timeDistance", since(q.get("createTime")), "hitNum", "命中率" + winRate(q.get("uid"))));
                 } else if (text(q.get("eventId")).equals(text(p.get("eventId")))) {
                     Map<String, Object> other = store.find("users", "id", q.get("uid"));
                     sameEvent.add(map("planId", text(q.get("id")), "winRate", winRate(q.get("uid")),
-                            "userInfo", map("uid", text(q.get("uid")), "username", name(other), "avatar", avatar(other)),
+                            "rewardRatio", text(Math.round(ratio(q.get("uid")) * 100)),
+                            "anchorInfo", map("uid", text(q.get("uid")), "username", name(other), "avatar", avatar(other)),
                             "specialSkill", new ArrayList<>()));
                 }
             }
@@ -587,7 +589,10 @@ final class MallArea implements Backend.Area {
         return out;
     }
 
-    /** A plan as the plan lists show it (PlanCollectInfoBean), with its author's summary. */
+    /**
+     * A plan as the plan lists show it (PlanCollectInfoBean), with its author's summary; its sport by
+     * name (one stored as a number named as HomeArea.SPORTS names it).
+     */
     Map<String, Object> listed(Map<String, Object> p) {
         Map<String, Object> author = store.find("users", "id", p.get("uid"));
         Map<String, Object> info = new LinkedHashMap<>(p);
@@ -602,7 +607,8 @@ final class MallArea implements Backend.Area {
                         "winRate", winRate(p.get("uid")), "rewardRatio", Math.round(ratio(p.get("uid")) * 100),
                         "planPayDiamondUserCount", String.valueOf(store.findAll("plan_pays", "planId", p.get("id")).size()),
                         "specialSkill", new ArrayList<>(), "winLabelList", new ArrayList<>()),
-                "eventInfo", map("eventType", text(p.get("sportsType")), "hitNum", "", "rewardDiamond", "0"));
+                "eventInfo", map("eventType", HomeArea.SPORTS.getOrDefault(text(p.get("sportsType")), text(p.get("sportsType"))),
+                        "hitNum", "", "rewardDiamond", "0"));
     }
 
     private static Map<String, Object> lottery(Map<String, Object> f) {
@@ -1014,6 +1020,15 @@ final class MallArea implements Backend.Area {
         } catch (java.text.ParseException e) {
             return 0;
         }
+    }
+
+    /** How long ago a time (ms) was, as the plan rows show it; "" for none. */
+    private static String since(Object ms) {
+        if (ms == null) return "";
+        long minutes = Math.max(0, System.currentTimeMillis() - UserArea.num(ms)) / 60000;
+        if (minutes < 1) return "刚刚";
+        if (minutes < 60) return minutes + "分钟前";
+        return minutes < 24 * 60 ? minutes / 60 + "小时前" : minutes / (24 * 60) + "天前";
     }
 
     private static String time(Object ms) {

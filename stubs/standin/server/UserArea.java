@@ -175,7 +175,8 @@ final class UserArea implements Backend.Area {
             if (!was) store.insert("follow", map("uid", me.get("id"), "touid", to, "time", System.currentTimeMillis()));
             return Envelope.info(map("isattent", was ? "0" : "1"));
         });
-        // The relation lists of the "mine" tab (AttentionBean): queryType 1 whom I follow, 2 my fans.
+        // The relation lists of the "mine" tab (AttentionBean): queryType 1 whom I follow, 2 my fans;
+        // isAttention and subscriptionMark (as the lists' adapters read it) are whether I follow them.
         b.route("GET", "live/api/user/query_user_attention", req -> {
             Map<String, Object> me = store.user(req.token());
             if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
@@ -185,8 +186,9 @@ final class UserArea implements Backend.Area {
             List<Object> list = new ArrayList<>();
             for (int i = (no - 1) * size; i < Math.min(rows.size(), no * size); i++) {
                 Map<String, Object> u = store.find("users", "id", rows.get(i).get(fans ? "uid" : "touid"));
+                int followed = u == null ? 0 : relation("follow", me.get("id"), u.get("id")) ? 1 : 0;
                 if (u != null) list.add(map("uid", u.get("id"), "username", u.get("user_nicename"), "avatar", u.get("avatar"),
-                        "isAnchor", u.get("isanchor"), "isAttention", relation("follow", me.get("id"), u.get("id")) ? 1 : 0,
+                        "isAnchor", u.get("isanchor"), "isAttention", followed, "subscriptionMark", followed,
                         "fansTotal", store.findAll("follow", "touid", u.get("id")).size()));
             }
             return Envelope.ok(map("attentionList", list, "hasNextMark", rows.size() > no * size ? 1 : 0));

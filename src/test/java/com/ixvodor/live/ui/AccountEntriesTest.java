@@ -147,6 +147,7 @@ public class AccountEntriesTest {
         assertEquals(String.valueOf(bob.get("id")), String.valueOf(home.getExtras().get("userId")));
         RelationListMainActivity relations = tap(main, view(main, R.id.myFollowLayout), RelationListMainActivity.class);
         awaitText(relations, "bob");
+        awaitText(relations, "取消关注"); // bob's row shows him followed
     }
 
     @Test

@@ -233,6 +233,24 @@ public class PlanJobsTest {
         await(() -> shows(tab.findViewById(R.id.vp_content), "欧冠赛前数据"));
     }
 
+    /** A plan's details recommend its expert's other plans (how long ago, the hit rate) and the match's other experts'. */
+    @Test
+    @Config(shadows = ShadowFlipperAsAndroid.class)
+    public void aPlansDetailsRecommendTheExpertsOtherPlansAndTheMatchsOtherExperts() throws Exception {
+        plan.put("createTime", System.currentTimeMillis() - 3 * 3600 * 1000L);
+        Map<String, Object> other = MallTestSupport.user("老王", 0);
+        store.insert("plans", map("uid", other.get("id"), "eventId", 8, "planTitle", "勇士不败", "planStatus", "win",
+                "homeTeam", "湖人", "awayTeam", "勇士", "startTime", "2026-12-21 09:00"));
+        store.insert("plans", map("uid", expert.get("id"), "eventId", 8, "planTitle", "湖人让分", "planAnalysis", "湖人主场强势",
+                "planStatus", "lose", "homeTeam", "湖人", "awayTeam", "勇士", "startTime", "2026-12-21 09:00"));
+        View tab = planTab();
+        MainEntries.row(tab.findViewById(R.id.vp_content), "湖人 VS 勇士").performClick(); // the newest, 老李's
+        Activity details = StartJobsTest.open(nextStarted(main), NewPushOrderDetailsActivity.class);
+        View mine = details.findViewById(R.id.anpod_rlv_expert_recommend), others = details.findViewById(R.id.anpod_rlv_other_recommend);
+        await(() -> shows(mine, "曼联 VS 切尔西") && shows(others, "老王"));
+        assertTrue(shows(mine, "3小时前") && shows(mine, "命中率0%") && shows(others, "100%"));
+    }
+
     @Test
     public void aPlansCommentIsRepliedToAndLiked() throws Exception {
         MallTestSupport.loggedIn("球迷", 0);
@@ -264,18 +282,34 @@ public class PlanJobsTest {
         Activity page = StartJobsTest.open(nextStarted(list), KingCenterActivity.class);
         MainEntries.row(page.findViewById(R.id.mi_magic), "推单").performClick();
         await(() -> shows(page.findViewById(R.id.mViewPager), "曼联 VS 切尔西") && shows(page.findViewById(R.id.mViewPager), "12-20 20:00"));
+
+        // A plan put up since shows once the list is pulled down.
+        store.insert("plans", map("uid", expert.get("id"), "planTitle", "红军取胜", "homeTeam", "利物浦", "awayTeam", "阿森纳"));
+        View shown = MainEntries.find(page.findViewById(R.id.mViewPager), "曼联 VS 切尔西");
+        while (!(shown instanceof RecyclerView)) shown = (View) shown.getParent();
+        View tab = shown;
+        while (tab.getParent() != page.findViewById(R.id.mViewPager)) tab = (View) tab.getParent();
+        MainEntries.pull(tab, shown);
+        await(() -> shows(page.findViewById(R.id.mViewPager), "利物浦 VS 阿森纳"));
     }
 
+    /** The plan tab's 我的关注 → 更多 lists the followed experts as followed; a tap unfollows after asking. */
     @Test
-    public void theFollowedExpertsMoreListsThem() throws Exception {
+    @Config(shadows = ShadowFlipperAsAndroid.class)
+    public void theFollowedExpertsMoreListsThemFollowedAndUnfollowsAfterAsking() throws Exception {
         Map<String, Object> me = MallTestSupport.loggedIn("球迷", 0);
         store.insert("follow", map("uid", me.get("id"), "touid", expert.get("id")));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PushFirstFragment.newInstance(1)).commitNow();
-        await(() -> host.findViewById(R.id.tvMore) != null && host.findViewById(R.id.tvMore).getVisibility() == View.VISIBLE);
-        click(host, R.id.tvMore);
-        Activity followed = StartJobsTest.open(nextStarted(host), UserRelationshipActivity.class);
-        await(() -> shows(followed.findViewById(R.id.recyclerView), "老李"));
+        View tab = planTab();
+        await(() -> tab.findViewById(R.id.tvMore) != null && tab.findViewById(R.id.tvMore).getVisibility() == View.VISIBLE);
+        tab.findViewById(R.id.tvMore).performClick();
+        Activity followed = StartJobsTest.open(nextStarted(main), UserRelationshipActivity.class);
+        RecyclerView list = followed.findViewById(R.id.recyclerView);
+        await(() -> shows(list, "老李") && shows(list.getChildAt(0).findViewById(R.id.followBtn), "已关注"));
+        list.getChildAt(0).findViewById(R.id.followBtn).performClick();
+        assertFalse(store.findAll("follow", "uid", me.get("id")).isEmpty());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogRight).performClick();
+        await(() -> store.findAll("follow", "uid", me.get("id")).isEmpty()
+                && shows(list.getChildAt(0).findViewById(R.id.followBtn), "+ 关注"));
     }
 
     @Test
@@ -326,6 +360,17 @@ public class PlanJobsTest {
         MainEntries.row(search.findViewById(R.id.recycler), "西甲").performClick();
         shadowOf(send).receiveResult(searching, Activity.RESULT_OK, shadowOf(search).getResultIntent());
         await(() -> shows(send.findViewById(R.id.tv_league_name), "西甲") && shows(send.findViewById(R.id.sp_spinner_3), "皇马 VS 巴萨"));
+    }
+
+    /** The send page offers the sports of the matches to come in their order, football first, and opens on it. */
+    @Test
+    public void theSendPageOpensOnFootballBeforeTheOtherSports() throws Exception {
+        for (int sport : new int[]{4, 2, 3}) {
+            store.insert("events", map("eventId", 50 + sport, "eventName", "联赛" + sport, "homeTeam", "甲", "awayTeam", "乙",
+                    "sportType", sport, "startTime", System.currentTimeMillis() + 24 * 3600 * 1000L));
+        }
+        Activity send = sendPage(map("eventId", 41, "eventName", "英超", "homeTeam", "阿森纳", "awayTeam", "热刺", "sportType", 1));
+        assertTrue(shows(send.findViewById(R.id.sp_spinner_type), "足球"));
     }
 
     @Test

@@ -35,7 +35,7 @@ import java.util.Map;
 /**
  * Job 3: a search, from the page the home page opens, finds anchors, live rooms, news, videos and
  * circle posts by part of their names, and the word is kept in the history; the plan tab shows a
- * found plan with its author, and a found anchor's avatar opens their page.
+ * found plan with its author and sport, and a found anchor's avatar opens their page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
@@ -88,7 +88,7 @@ public class SearchJobsTest {
     public void thePlanTabShowsAPlanWithItsAuthorAndAFoundAnchorsAvatarOpensTheirPage() {
         Map<String, Object> anchor = support.store.find("users", "user_nicename", "主播老李");
         support.store.insert("plans", map("uid", anchor.get("id"), "planTitle", "老李看好主队", "homeTeam", "阿森纳",
-                "awayTeam", "切尔西", "leagueMatch", "英超", "sportsType", "足球", "payDiamond", 0));
+                "awayTeam", "切尔西", "leagueMatch", "英超", "sportsType", 2, "payDiamond", 0));
         SearchHistoryActivity search = Robolectric.buildActivity(SearchHistoryActivity.class).setup().get();
         type(search, R.id.etKeyword, "老李");
         click(search, R.id.searchBtn);
@@ -102,7 +102,7 @@ public class SearchJobsTest {
         // The tab's view (TabLayout's TabView holds the title).
         ((View) MainEntries.find(search.findViewById(R.id.tabLayout), "推单").getParent()).performClick();
         await(() -> search.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SearchPlanFragment
-                && shows(f.getView(), "阿森纳 VS 切尔西") && shows(f.getView(), "主播老李")));
+                && shows(f.getView(), "阿森纳 VS 切尔西") && shows(f.getView(), "主播老李") && shows(f.getView(), "篮球")));
     }
 
     private static Map<String, Object> news(String title) {
