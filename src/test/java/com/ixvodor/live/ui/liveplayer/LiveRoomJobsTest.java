@@ -15,6 +15,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.jasonutil.util.MySharedPreferences;
 import com.ixvodor.live.R;
+import com.ixvodor.live.dialog.ChatRoomGiftInputDialog;
 import com.ixvodor.live.modle.OnLineAudience;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.HtmlActivity;
@@ -307,7 +310,7 @@ public class LiveRoomJobsTest {
 
     /**
      * The room's lists: the anchor, this week's givers (the fan's gift), the anchor's plans, the rooms
-     * recommended and, from the anchor's name, the other live rooms to switch to.
+     * recommended and, from the anchor's name, the other live rooms to switch to; a tap on one switches the room.
      */
     @Test
     public void theRoomsListsShowItsGiversPlansAndOtherRooms() {
@@ -341,6 +344,21 @@ public class LiveRoomJobsTest {
 
         live.findViewById(R.id.currentAnchorLayout).performClick();
         await(() -> texts(live.findViewById(R.id.changeAnchor)).contains("主播8011"));
+        tap(live, MainEntries.find(live.findViewById(R.id.changeAnchor), "主播8011"));
+        await(() -> "8011".equals(live.getRoomId()) && shows(live.findViewById(R.id.name), "主播8011"));
+        assertEquals("rtmp://127.0.0.1/live/8011", PlayParameter.PLAY_PARAM_URL);
+    }
+
+    /** The full-screen room's gift button, where its bottom bar shows it, opens the gift panel with the room's gifts. */
+    @Test
+    public void theFullScreenRoomsGiftButtonOpensTheGiftPanel() {
+        rooms.room("8012", "2", 0);
+        rooms.support.store.insert("gifts", map("giftId", 11, "giftName", "火箭", "giftValue", 200, "type", "0", "giftImgUrl", ""));
+        Activity live = rooms.open("2", "8012");
+        await(() -> shows(live.findViewById(R.id.name), "主播8012"));
+        tap(live, live.findViewById(R.id.sendGiftBtn));
+        await(() -> ShadowDialog.getLatestDialog() instanceof ChatRoomGiftInputDialog && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("火箭"));
     }
 
     /**
@@ -408,6 +426,20 @@ public class LiveRoomJobsTest {
                 Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
         MainEntries.row(options, "直播小助手").performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof DownloadHelperDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Taps the view as a finger does: down and up at its centre on the screen, which must show it. */
+    private static void tap(Activity screen, View view) {
+        View window = screen.getWindow().getDecorView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("not on the screen", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     /** Opens the gift panel; gives it once its gifts show. */
