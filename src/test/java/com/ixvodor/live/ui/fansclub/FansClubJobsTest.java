@@ -74,7 +74,8 @@ public class FansClubJobsTest {
         await(() -> texts(groups.getWindow().getDecorView()).contains("主播8101"));
         ViewPager pages = club.findViewById(R.id.vp_view_pager);
         pages.setCurrentItem(0);
-        await(() -> texts(club).contains("fan01"));
+        // The members' list shows a few at a time under the club's header.
+        MainEntries.scrollUntil(club.findViewById(R.id.ffl_rlv), () -> texts(club).contains("fan01"), "fan01 among the members");
 
         pages.setCurrentItem(1);
         await(() -> texts(club).contains("预约主播的比赛"));
