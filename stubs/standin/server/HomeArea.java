@@ -742,8 +742,15 @@ final class HomeArea implements Backend.Area {
             List<Object> types = new ArrayList<>();
             for (Map<String, Object> ch : channelsOf(store, store.user(req.token()))) {
                 Map<String, Object> c = channel(store, ch, null);
-                List<Map<String, Object>> videos = videos(store, ch.get("typeId"), 1);
-                c.put("typeVideoDetail", page(videos, 1, 10));
+                // Its cards read a video's title and cover as videoName and videoCover.
+                List<Object> cards = new ArrayList<>();
+                for (Map<String, Object> v : page(videos(store, ch.get("typeId"), 1), 1, 10)) {
+                    Map<String, Object> card = new LinkedHashMap<>(v);
+                    card.put("videoName", v.get("videoTitle"));
+                    card.put("videoCover", v.get("coverImageUrl"));
+                    cards.add(card);
+                }
+                c.put("typeVideoDetail", cards);
                 types.add(c);
             }
             List<Map<String, Object>> hot = rows(store, "hot_point");

@@ -39,8 +39,8 @@ public class EveryoneWatchingTest {
         support.store.insert("channels", map("typeId", 1, "typeName", "足球集锦", "rootTypeId", 1, "rootTypeName", "体育", "isSys", 1));
         support.store.insert("channels", map("typeId", 2, "typeName", "篮球集锦", "rootTypeId", 1, "rootTypeName", "体育", "isSys", 0));
         for (int i = 1; i <= 2; i++) {
-            support.store.insert("videos", map("typeId", 1, "videoId", "v" + i, "videoName", "进球" + i,
-                    "videoTitle", "进球" + i, "playVolume", String.valueOf(10 * i)));
+            support.store.insert("videos", map("typeId", 1, "videoId", "v" + i, "videoTitle", "进球" + i,
+                    "coverImageUrl", "", "playVolume", String.valueOf(10 * i)));
         }
     }
 
