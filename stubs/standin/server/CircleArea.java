@@ -12,7 +12,8 @@ import static standin.server.Envelope.map;
  * Circles and their posts. The store holds "circle_types" {circleTypeId, circleTypeName} and
  * "circles" {id, circleTypeId, circleName, circleAvatar, anchorId (an anchor's circle)}; what users send makes the rest:
  * "circle_members" {uid, circleId}, "posts" {id, uid, circleId, title, content, images, time,
- * votes [option names], voteEnd}, "uploads" {path}, "comments" {id, uid, businessId,
+ * votes [option names], voteEnd, videos [{videoUrl, coverImageUrl, videoPlayTime}]}, "uploads" {path},
+ * "comments" {id, uid, businessId,
  * businessDetailId, primaryCommentId (0: a top-level comment), replyCommentId, content, time},
  * "votes" {uid, postId, name} and "likes" {uid, likeType, targetId}. Posting, joining, commenting,
  * liking and voting need a logged-in user (the token).
@@ -234,7 +235,7 @@ final class CircleArea implements Backend.Area {
             Map<String, Object> c = s.find("circles", "id", p.get("circleId"));
             Map<String, Object> circle = circle(s, c, user);
             return Envelope.ok(map("postInfo", map("postId", p.get("id"), "title", p.get("title"), "content", p.get("content"),
-                            "resourceInfo", map("imageList", p.get("images"), "videoList", new ArrayList<>()),
+                            "resourceInfo", map("imageList", p.get("images"), "videoList", videos(p)),
                             "voteInfoDTO", vote(s, p, user)),
                     "userInfo", map("uid", p.get("uid"), "username", name(author), "userName", name(author),
                             "avatar", author == null ? "" : author.get("avatar"), "isKing", 0),
@@ -257,8 +258,9 @@ final class CircleArea implements Backend.Area {
         Map<String, Object> author = s.find("users", "id", p.get("uid"));
         Map<String, Object> c = s.find("circles", "id", p.get("circleId"));
         List<Object> images = new ArrayList<>();
-        for (Object path : (List<?>) p.get("images")) images.add(map("image", path));
-        String title = String.valueOf(p.get("title"));
+        // A post stored without pictures or a title (a text post) has none.
+        if (p.get("images") instanceof List) for (Object path : (List<?>) p.get("images")) images.add(map("image", path));
+        String title = p.get("title") == null ? "" : String.valueOf(p.get("title"));
         return map("postId", p.get("id"), "uid", p.get("uid"), "circleId", p.get("circleId"),
                 "title", title.isEmpty() ? p.get("content") : title,
                 "userInfo", map("uid", p.get("uid"), "username", name(author), "avatar", author == null ? "" : author.get("avatar")),
@@ -266,8 +268,13 @@ final class CircleArea implements Backend.Area {
                         "isLike", user != null && liked(s, user.get("id"), "3", p.get("id")) ? 1 : 0,
                         "likeCount", String.valueOf(likes(s, "3", p.get("id"))),
                         "circleName", c == null ? "" : c.get("circleName"), "giveGiftTotalNum", 0, "shareUrl", "", "timeDistance", "刚刚"),
-                "resourceInfo", map("imageList", images, "videoList", new ArrayList<>()),
+                "resourceInfo", map("imageList", images, "videoList", videos(p)),
                 "voteInfoDTO", vote(s, p, user), "isTop", 0, "isSelected", 0);
+    }
+
+    /** A post's videos as stored ("videos": {videoUrl, coverImageUrl, videoPlayTime} each), none for others. */
+    private static List<?> videos(Map<String, Object> p) {
+        return p.get("videos") instanceof List ? (List<?>) p.get("videos") : new ArrayList<>();
     }
 
     /** A vote post's options with each one's share of the votes; null for other posts. */

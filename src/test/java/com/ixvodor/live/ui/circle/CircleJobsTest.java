@@ -27,8 +27,12 @@ import com.ixvodor.live.R;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.base.MyApp;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
+import com.ixvodor.live.ui.activity.MainActivity;
+import com.ixvodor.live.ui.activity.StartJobsTest;
 import com.ixvodor.live.ui.activity.CircleDetailActivity;
+import com.ixvodor.live.ui.circle.center.KingCenterActivity;
 import com.ixvodor.live.ui.circle.publish.PublishingCircleActivity;
+import com.ixvodor.live.ui.liveplayer.gsyvideoplayer.SampleVideo;
 import com.ixvodor.live.ui.circle.publish.PublishingCircleFragment;
 
 import org.junit.After;
@@ -75,6 +79,7 @@ public class CircleJobsTest {
 
     @After
     public void tearDown() {
+        StartJobsTest.closeAll();
         support.stop();
     }
 
@@ -191,6 +196,36 @@ public class CircleJobsTest {
         dialog.findViewById(R.id.dvcd_bt_commit).performClick();
         await(() -> support.store.findAll("votes", "name", "曼城").size() == 1);
         await(() -> shows(page.findViewById(R.id.pdh_vote_view), "100%"));
+    }
+
+    /** A post with a stored video shows its player in the circle's list; in its details it plays, full screen on a tap. */
+    @Test
+    public void aVideoPostShowsItsPlayerInTheListAndPlaysFullScreenInItsDetails() {
+        Map<String, Object> post = post("精彩进球回放", null);
+        post.put("videos", Arrays.asList(map("videoUrl", "http://127.0.0.1/goal.mp4", "coverImageUrl", "", "videoPlayTime", "01:00")));
+        View list = host(PostListFragment.newInstance((int) id(circle), 2));
+        await(() -> shows(list, "精彩进球回放") && list.findViewById(R.id.videoPlay) != null);
+
+        Activity page = details(post);
+        SampleVideo player = page.findViewById(R.id.videoPlay);
+        await(() -> page.findViewById(R.id.videoLayout).getVisibility() == View.VISIBLE
+                && player.getCurrentState() == SampleVideo.CURRENT_STATE_PLAYING);
+        player.getFullscreenButton().performClick();
+        assertTrue(player.isIfCurrentIsFullscreen());
+    }
+
+    /** From the mine tab an expert the user follows opens: the 圈子 tab lists its posts, a text post stored without pictures too. */
+    @Test
+    public void anExpertsPageFromTheMineTabListsTheirPosts() {
+        Map<String, Object> first = post("周末谁去看球？", null);
+        Map<String, Object> expert = support.store.find("users", "id", first.get("uid"));
+        support.store.insert("posts", map("uid", expert.get("id"), "circleId", id(circle), "content", "今晚英超前瞻", "time", 0L));
+        support.store.insert("follow", map("uid", me.get("id"), "touid", expert.get("id")));
+        MainActivity main = MainEntries.tab(4);
+        Intent page = MainEntries.tapFor(main, MainEntries.row(MainEntries.view(main, R.id.attentionRecyclerView), "评论员"), KingCenterActivity.class);
+        Activity center = StartJobsTest.open(page, KingCenterActivity.class);
+        MainEntries.awaitText(center, "今晚英超前瞻");
+        MainEntries.awaitText(center, "周末谁去看球？");
     }
 
     private Map<String, Object> post(String content, List<String> votes) {
