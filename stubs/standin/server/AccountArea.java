@@ -27,6 +27,10 @@ final class AccountArea implements Backend.Area {
             Map<String, Object> user = store.insert("users", map("user_login", login, "user_pass", pass,
                     "user_nicename", req.param("user_nicename", "用户" + login), "avatar", "", "signature", "",
                     "level", "1", "isanchor", 0, "coin", 0));
+            // Registered through a user's recommend link (its code, UserArea's "我的推荐"): that user recommended this one.
+            Map<String, Object> by = store.find("users", "recommendCode", req.param("friendCode", ""));
+            if (by != null) user.put("recommendUid", by.get("id"));
+            user.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date()));
             return Envelope.info(account(user, null));
         });
 

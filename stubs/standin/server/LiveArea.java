@@ -47,7 +47,7 @@ final class LiveArea implements Backend.Area {
             return Envelope.ok(map("anchorRoomInfo", info));
         });
 
-        // The chat login: who the caller is in this room (guests get an empty id).
+        // The chat login: who the caller is in this room (guests get an empty id), frontManager "1" for its managers.
         b.route("*", "index.php?g=front&m=show&a=setNodeInfo", req -> {
             Map<String, Object> user = store.user(req.param("token"));
             String room = req.param("showid", "");
@@ -55,7 +55,7 @@ final class LiveArea implements Backend.Area {
                     "user_nicename", user == null ? "游客" : user.get("user_nicename"),
                     "token", req.param("token", ""), "stream", req.param("stream", room + "_2"),
                     "liveuid", room, "roomnum", room, "level", user == null ? "1" : String.valueOf(AccountArea.level(user)),
-                    "frontManager", "0"));
+                    "frontManager", user != null && UserArea.admin(store, room, user.get("id")) ? "1" : "0"));
         });
 
         b.route("POST", "live/api/play/chat/get_anchor_room_notice_info", req -> {
@@ -178,11 +178,16 @@ final class LiveArea implements Backend.Area {
             return Envelope.ok(map("coin", String.valueOf(coin(user)), "drawCount", 0));
         });
 
+        // The club's members: each one's fan level (fansLevel of its "fans" row, 1 unset) and user level.
         b.route("POST", "live/api/fans/query_fans_list", req -> {
             List<Object> members = new ArrayList<>();
+            Map<String, Object> room = room(store, req.param("anchorId"));
             for (Map<String, Object> f : store.findAll("fans", "anchorId", req.param("anchorId"))) {
+                Map<String, Object> u = store.find("users", "id", f.get("uid"));
                 members.add(map("memberId", f.get("uid"), "memberName", f.get("name"), "memberImg", f.get("avatar"),
-                        "memberLevel", 1, "userLevel", "1", "currentMonthValue", "0", "currentMonthDays", "0"));
+                        "memberLevel", number(f.getOrDefault("fansLevel", 1)), "userLevel", String.valueOf(u == null ? 1 : AccountArea.level(u)),
+                        "fansGroupName", room == null ? "粉丝团" : room.getOrDefault("fansGroupName", "粉丝团"),
+                        "currentMonthValue", "0", "currentMonthDays", "0"));
             }
             return Envelope.ok(map("hasNextMark", 0, "memberList", members));
         });

@@ -50,6 +50,7 @@ final class UserArea implements Backend.Area {
         medalDetails(b);
         redPackets(b);
         messages(b);
+        recommends(b);
     }
 
     // ---- job 1: a login confirmed by scanning the code another device shows ----
@@ -256,6 +257,38 @@ final class UserArea implements Backend.Area {
             }
             return Envelope.infoList(list);
         });
+        // An anchor makes a user a manager of its room (liveuid, its own) or, when one already, no more:
+        // info[0].isadmin is the new state ("room_admins" {liveuid, uid}).
+        b.route("POST", "index.php?g=api&m=Live&a=setAdmin", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.infoFail(700, "登录已过期");
+            String live = req.param("liveuid", ""), to = req.param("touid", "");
+            if (!live.equals(text(me.get("id")))) return Envelope.infoFail(1001, "只有主播能设置管理员");
+            if (store.find("users", "id", to) == null) return Envelope.infoFail(1007, "用户不存在");
+            boolean was;
+            synchronized (store) {
+                was = store.table("room_admins").removeIf(r -> text(r.get("liveuid")).equals(live) && text(r.get("uid")).equals(to));
+                if (!was) store.insert("room_admins", map("liveuid", live, "uid", to));
+            }
+            return Envelope.info(map("isadmin", was ? "0" : "1"));
+        });
+        // The managers of a room (liveuid), as the follow lists show users.
+        b.route("GET", "index.php?g=api&m=Live&a=getAdminList", req -> {
+            String live = req.param("liveuid", "");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> a : store.findAll("room_admins", "liveuid", live)) {
+                list.add(fan(store.find("users", "id", a.get("uid")), live));
+            }
+            return Envelope.infoList(list);
+        });
+    }
+
+    /** Whether the user manages the room of the anchor liveuid ("room_admins"). */
+    static boolean admin(Store store, Object liveuid, Object uid) {
+        for (Map<String, Object> a : store.findAll("room_admins", "liveuid", text(liveuid))) {
+            if (text(a.get("uid")).equals(text(uid))) return true;
+        }
+        return false;
     }
 
     /** A user as the follow lists show it (FansBean), seen by viewer. */
@@ -263,7 +296,7 @@ final class UserArea implements Backend.Area {
         if (u == null) return map();
         return map("id", text(u.get("id")), "avatar", text(u.get("avatar")), "user_nicename", text(u.get("user_nicename")),
                 "signature", text(u.get("signature")), "level_anchor", text(u.get("level")), "islive", 0,
-                "isattention", relation("follow", viewer, u.get("id")) ? 1 : 0, "isAdmin", 0,
+                "isattention", relation("follow", viewer, u.get("id")) ? 1 : 0, "isAdmin", admin(store, viewer, u.get("id")) ? 1 : 0,
                 "isBlackList", relation("black", viewer, u.get("id")) ? 1 : 0);
     }
 
@@ -370,6 +403,32 @@ final class UserArea implements Backend.Area {
     // ---- job 5: wallet ----
 
     private void wallet(Backend b) {
+        // An anchor's gift income (收礼记录): the gifts sent in its room ("gift_records" with its liveuid) in a
+        // month ("yyyy-MM"), newest first, pageSize of them before the receiveGiftId queryId, each at the gift's price.
+        b.route("POST", "live/api/diamond/receiveGifts/query_receive_gifts_list", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            long queryId = num(req.param("queryId"));
+            int size = req.intParam("pageSize", PAGE), more = 0;
+            String month = req.param("month", "");
+            List<Map<String, Object>> got = new ArrayList<>(store.findAll("gift_records", "liveuid", me.get("id")));
+            java.util.Collections.reverse(got);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> r : got) {
+                if ((queryId > 0 && num(r.get("id")) >= queryId)
+                        || !new SimpleDateFormat("yyyy-MM", Locale.ROOT).format(new Date(num(r.get("time")))).startsWith(month)) continue;
+                if (list.size() == size) {
+                    more = 1;
+                    continue;
+                }
+                Map<String, Object> g = store.find("gifts", "giftId", r.get("giftId"));
+                Map<String, Object> from = store.find("users", "id", r.get("uid"));
+                list.add(map("receiveGiftId", num(r.get("id")), "giftName", g == null ? "" : g.get("giftName"),
+                        "giveGiftCount", num(r.get("count")), "presenterUsername", from == null ? "" : from.get("user_nicename"),
+                        "giveTimestamp", num(r.get("time")), "giveGiftTotalValue", (g == null ? 0 : num(g.get("giftValue"))) * num(r.get("count"))));
+            }
+            return Envelope.ok(map("hashNextMark", more, "receiveGiftsInfoList", list));
+        });
         // conversionType 1 exchange, 2 withdraw: the caller's diamonds and the rules.
         b.route("POST", "live/api/diamond/conversion/get_diamond_calc_info", req -> {
             Map<String, Object> me = store.user(req.token());
@@ -623,6 +682,34 @@ final class UserArea implements Backend.Area {
             if (l == null) return Envelope.fail("prize_not_found", "奖品不存在");
             return Envelope.ok(map("luckyInfo", lucky(l), "consigneeInfo", map("receiveName", l.get("consigneeName"),
                     "receiveMobile", l.get("consigneeMobile"), "receiveAddress", l.get("consigneeAddress"))));
+        });
+        // The draw records (抽奖记录): the caller's draws of the sourceType in a month (luckyDate "yyyy-MM"),
+        // newest first, pageSize of them before the luckyId queryId; every stored draw won its prize.
+        b.route("POST", "live/api/turntable/query_lucky_info_by_date", req -> {
+            Map<String, Object> me = store.user(req.token());
+            if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
+            long queryId = num(req.param("queryId"));
+            List<Map<String, Object>> mine = new ArrayList<>(store.findAll("lucky", "uid", me.get("id")));
+            java.util.Collections.reverse(mine);
+            List<Object> list = new ArrayList<>();
+            int size = req.intParam("pageSize", PAGE), more = 0;
+            for (Map<String, Object> l : mine) {
+                if ((queryId > 0 && num(l.get("id")) >= queryId) || !text(l.get("sourceType")).equals(req.param("sourceType", "1"))
+                        || !text(l.get("luckyDate")).startsWith(req.param("luckyDate", ""))) continue;
+                if (list.size() == size) more = 1;
+                else list.add(map("luckyId", num(l.get("id")), "activityName", l.get("activityName"), "luckyResult", "1",
+                        "luckyDate", l.get("luckyDate"), "consumerDiamond", text(l.get("consumerDiamond"))));
+            }
+            return Envelope.ok(map("hasNextMark", more, "luckyInfoList", list));
+        });
+        // A draw's details (luckyId): what it cost and won, its number, and where the prize goes.
+        b.route("POST", "live/api/turntable/get_lucky_details", req -> {
+            Map<String, Object> l = store.find("lucky", "id", req.param("luckyId", ""));
+            if (l == null) return Envelope.fail("prize_not_found", "抽奖记录不存在");
+            return Envelope.ok(map("luckyDetailsVO", map("luckyDate", l.get("luckyDate"), "activityName", l.get("activityName"),
+                    "consumerDiamond", text(l.get("consumerDiamond")), "luckyResult", 1, "orderId", text(l.get("id")),
+                    "prizeImgUrl", l.get("prizeImgUrl"), "prizeCount", num(l.get("prizeCount")), "prizeName", l.get("prizeName"),
+                    "receiveAddress", text(l.get("consigneeAddress")))));
         });
         // Ordering a won prize: once, to an address.
         b.route("POST", "live/api/turntable/post_prize_order_info", req -> {
@@ -970,6 +1057,34 @@ final class UserArea implements Backend.Area {
             t -= 86400000L;
         }
         return n;
+    }
+
+    // ---- 我的推荐: the user's recommend code and link, and the users who registered with it ----
+
+    private void recommends(Backend b) {
+        // The user's code (its "recommendCode", made on first asking) and the H5 site's register page
+        // carrying it (friendCode, which the register route takes). data.info is {code, url}.
+        b.route("GET", "api/public/?service=MyRecommend.get_my_recommend", req -> {
+            Map<String, Object> u = store.find("users", "id", req.param("uid", ""));
+            if (u == null) return Envelope.infoFail(1007, "用户不存在");
+            String code;
+            synchronized (store) {
+                code = text(u.computeIfAbsent("recommendCode", k -> UUID.randomUUID().toString().substring(0, 6).toUpperCase(Locale.ROOT)));
+            }
+            return map("ret", 200, "msg", "", "data", map("code", 0, "msg", "", "info",
+                    map("code", code, "url", WebArea.h5(req, "register?friendCode=" + code))));
+        });
+        // The users the user (uid) recommended, newest first, 10 a page (p from 1): info is {list}.
+        b.route("GET", "index.php?g=api&m=User&a=getRecommendList", req -> {
+            List<Map<String, Object>> by = store.findAll("users", "recommendUid", req.param("uid", ""));
+            java.util.Collections.reverse(by);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> u : page(by, req.intParam("p", 1))) {
+                list.add(map("avatar", text(u.get("avatar")), "user_nicename", text(u.get("user_nicename")),
+                        "user_login", text(u.get("user_login")), "create_time", text(u.get("create_time")), "vip", num(u.get("vip"))));
+            }
+            return map("ret", 200, "msg", "", "data", map("code", 0, "msg", "", "info", map("list", list)));
+        });
     }
 
     // ---- job 8: messages and their settings ----

@@ -15,6 +15,7 @@ import static standin.server.Envelope.map;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvodor.live.R;
@@ -34,6 +35,7 @@ import com.ixvodor.live.ui.activity.login.ChangePasswordActivity;
 import com.ixvodor.live.ui.activity.person.AboutActivity;
 import com.ixvodor.live.ui.activity.person.AccountSettingsActivity;
 import com.ixvodor.live.ui.activity.person.ContactUsActivity;
+import com.ixvodor.live.ui.activity.person.MyRecommendActivity;
 import com.ixvodor.live.ui.activity.person.BecomeAnchorActivity;
 import com.ixvodor.live.ui.activity.person.SettingsActivity;
 import com.ixvodor.live.ui.activity.person.TaskCenterActivity;
@@ -178,6 +180,26 @@ public class AccountEntriesTest {
         tap(main, row(view(main, R.id.recyclerView), "我的奖品"), MyPrizeActivity.class);
         HtmlNoTitleActivity mall = tap(main, row(view(main, R.id.recyclerView), "官方商城"), HtmlNoTitleActivity.class);
         assertTrue(served(mall.getIntent().getStringExtra("url")).contains("<title>商城</title>"));
+    }
+
+    /** 我的推荐: the code and link the user shows a friend; the friend registers with it and is listed. */
+    @Test
+    public void aFriendRegisteredWithMyRecommendCodeIsListed() throws Exception {
+        login(backend, "amy");
+        MainActivity main = tab(MINE);
+        MyRecommendActivity page = tap(main, view(main, R.id.myRecommendLayout), MyRecommendActivity.class);
+        TextView code = page.findViewById(R.id.tv_recommendcode);
+        awaitTrue(() -> ((ImageView) page.findViewById(R.id.iv_recommendimg)).getDrawable() != null, "the QR code");
+        // The link leads to the H5 register page, whose form sends the code along.
+        assertTrue(served(backend.url() + "coor/docs/index.html").contains("<title>H5 页面</title>"));
+        HttpURLConnection register = (HttpURLConnection) new URL(backend.url() + "index.php?g=api&m=Login&a=register").openConnection();
+        register.setRequestMethod("POST");
+        register.setDoOutput(true);
+        register.getOutputStream().write(("user_login=ben&user_pass=secret1&user_pass2=secret1&friendCode=" + code.getText()).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, register.getResponseCode());
+
+        ((com.google.android.material.tabs.TabLayout) page.findViewById(R.id.tab_recommend)).getTabAt(1).view.performClick();
+        awaitText(page, "用户ben");
     }
 
     /** The web page at the url's path and query on this test's stand-in, as a browser gets it. */

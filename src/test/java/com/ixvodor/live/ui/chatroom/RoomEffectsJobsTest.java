@@ -2,6 +2,7 @@ package com.ixvodor.live.ui.chatroom;
 
 import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.idle;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.nextStarted;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static com.ixvodor.live.ui.liveplayer.LiveRooms.chatConnected;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.activity.BlockActivity;
 import com.ixvodor.live.ui.activity.HongMoneyActivity;
 import com.ixvodor.live.ui.fansclub.FansClubDialog;
 import com.ixvodor.live.ui.liveplayer.LiveRooms;
@@ -144,23 +147,7 @@ public class RoomEffectsJobsTest {
         Map<String, Object> bob = rooms.support.user("bob", 0);
         String bobId = String.valueOf(bob.get("id")), fanId = String.valueOf(rooms.fan.get("id"));
         rooms.room("8203", "1", 0);
-        SocketChatRoom bobs = SocketChatRoom.getInstance(RuntimeEnvironment.getApplication(), "bob");
-        ChatInfo info = ChatRoomChatTest.login(bobId, "bob");
-        info.setRoomnum("8203");
-        // bob said something in the room before the fan came in.
-        List<Message> echo = new ArrayList<>();
-        BroadcastReceiver said = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                if (intent.hasExtra("chat_mag")) echo.add((Message) intent.getSerializableExtra("chat_mag"));
-            }
-        };
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(said, new IntentFilter("msg_action"));
-        bobs.SocketOn(System.getProperty("live.io.server"), info);
-        bobs.sendMsg(ChatRoomChatTest.chat(bobId, "bob", "开球了"));
-        await(() -> !echo.isEmpty());
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(said);
-        bobs.SocketOff("bob");
+        said("8203", bobId, "开球了");
         Activity live = rooms.open("1", "8203");
         chatConnected(live);
         View chat = live.findViewById(R.id.messages);
@@ -212,6 +199,53 @@ public class RoomEffectsJobsTest {
     }
 
     /** The next screen of that kind the activity started, tapping until it did. */
+    /**
+     * A manager of the room (its anchor made them one, as setAdmin keeps it) taps a user's line in the
+     * chat: the user's admin card opens, and from it the page that blocks the user.
+     */
+    @Test
+    public void aManagerOfTheRoomOpensAUsersCardFromTheChatAndThenTheBlockPage() throws Exception {
+        String bobId = String.valueOf(rooms.support.user("bob", 0).get("id"));
+        rooms.room("8205", "1", 0);
+        rooms.support.store.insert("room_admins", map("liveuid", "8205", "uid", String.valueOf(rooms.fan.get("id"))));
+        said("8205", bobId, "开球了");
+        Activity live = rooms.open("1", "8205");
+        chatConnected(live);
+        View chat = live.findViewById(R.id.messages);
+        await(() -> texts(chat).contains("开球了"));
+        Intent block = started(live, BlockActivity.class, () -> {
+            TextView line = line(chat, "开球了");
+            if (line != null) line.performClick();
+            idle();
+            Dialog card = ShadowDialog.getLatestDialog();
+            if (card != null && card.isShowing() && shows(card.getWindow().getDecorView(), "用户ID：" + bobId)) {
+                card.findViewById(R.id.btn_left).performClick();
+            }
+        });
+        assertEquals(bobId, block.getStringExtra("USER_ID"));
+        assertEquals("8205", block.getStringExtra("ANCHOR_ID"));
+    }
+
+    /** The user (uid) said the text in the room before the fan came in. */
+    private static void said(String roomId, String uid, String text) throws Exception {
+        SocketChatRoom user = SocketChatRoom.getInstance(RuntimeEnvironment.getApplication(), "bob");
+        ChatInfo info = ChatRoomChatTest.login(uid, "bob");
+        info.setRoomnum(roomId);
+        List<Message> echo = new ArrayList<>();
+        BroadcastReceiver said = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.hasExtra("chat_mag")) echo.add((Message) intent.getSerializableExtra("chat_mag"));
+            }
+        };
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(said, new IntentFilter("msg_action"));
+        user.SocketOn(System.getProperty("live.io.server"), info);
+        user.sendMsg(ChatRoomChatTest.chat(uid, "bob", text));
+        await(() -> !echo.isEmpty());
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(said);
+        user.SocketOff("bob");
+    }
+
     private static Intent started(Activity from, Class<?> screen, Runnable tap) {
         Intent[] found = new Intent[1];
         await(() -> {

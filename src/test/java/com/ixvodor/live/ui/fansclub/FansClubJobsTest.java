@@ -86,16 +86,20 @@ public class FansClubJobsTest {
         assertEquals(1, rooms.support.store.findAll("reservations", "eventId", "501").size());
     }
 
-    /** A club of the fan's clubs (mine tab, 关注, 粉丝团列表) opens its details. */
+    /** A club of the fan's clubs (mine tab, 关注, 粉丝团列表) opens its details, its members with their fan level. */
     @Test
     public void aClubOfMyClubsOpensItsDetails() {
         rooms.room("8102", "1", 1);
-        rooms.support.store.insert("fans", map("anchorId", "8102", "uid", rooms.fan.get("id"), "name", "fan01"));
+        rooms.support.store.insert("fans", map("anchorId", "8102", "uid", rooms.fan.get("id"), "name", "fan01", "fansLevel", 3));
         Activity groups = Robolectric.buildActivity(RelationListMainActivity.class, new Intent().putExtra("type", 2)).setup().get();
         await(() -> texts(groups.getWindow().getDecorView()).contains("主播8102"));
         MainEntries.row(groups.getWindow().getDecorView(), "主播8102").performClick();
         Activity details = Robolectric.buildActivity(FansClubDetailsActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
         await(() -> texts(details.getWindow().getDecorView()).contains("主播8102粉丝团\n"));
+        await(() -> {
+            TextView name = MainEntries.find(details.getWindow().getDecorView(), "fan01");
+            return name != null && "3".contentEquals(((TextView) ((View) name.getParent()).findViewById(R.id.ifcm_tv_fans_club_level)).getText());
+        });
     }
 
     /**

@@ -4,12 +4,16 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.click;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.jasonutil.util.MySharedPreferences;
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.MainEntries;
+import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.ixvodor.live.ui.activity.StartJobsTest;
 
@@ -162,6 +166,28 @@ public class WalletJobsTest {
         View gold = StartJobsTest.open(StartJobsTest.await(wallet), KingDiamondRecordActivity.class).findViewById(android.R.id.content);
         await(() -> AccountTestSupport.shows(gold, "竞猜投注") && AccountTestSupport.shows(gold, "-10金钻")
                 && AccountTestSupport.shows(gold, "账户余额：40金钻"));
+    }
+
+    /** An anchor's 收礼记录, from the mine tab's wallet: this month's gifts sent in its room, at their price. */
+    @Test
+    public void anAnchorsGiftIncomeListsThisMonthsGiftsInItsRoom() {
+        me.put("isanchor", 1);
+        Map<String, Object> fan = support.user("球迷小王", 0);
+        support.store.insert("gifts", AccountTestSupport.map("giftId", 11, "giftName", "火箭", "giftValue", 200));
+        // As the room's Live.sendGift keeps them: one this month, one 40 days before.
+        support.store.insert("gift_records", AccountTestSupport.map("uid", fan.get("id"), "liveuid", String.valueOf(me.get("id")),
+                "giftId", 11, "count", 3, "time", System.currentTimeMillis() - 40L * 24 * 3600 * 1000));
+        support.store.insert("gift_records", AccountTestSupport.map("uid", fan.get("id"), "liveuid", String.valueOf(me.get("id")),
+                "giftId", 11, "count", 2, "time", System.currentTimeMillis()));
+        MainActivity main = MainEntries.tab(4);
+        MainEntries.awaitTrue(() -> MySharedPreferences.getInstance().getInteger("IsAnchor") == 1, "the anchor's mine tab");
+        MyAccountActivity wallet = MainEntries.tap(main, MainEntries.view(main, R.id.myAccountLayout), MyAccountActivity.class);
+        MyAccountInfoActivity records = MainEntries.tap(wallet, wallet.findViewById(R.id.ll_sl), MyAccountInfoActivity.class);
+        View gifts = records.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof GiftFragment).findFirst().get().getView();
+        await(() -> AccountTestSupport.shows(gifts, "球迷小王") && AccountTestSupport.shows(gifts, "火箭X2")
+                && AccountTestSupport.shows(gifts, "400"));
+        assertFalse(AccountTestSupport.shows(gifts, "火箭X3"));
     }
 
     /** Moves count on the wallet's page (0: in, 1: out). */

@@ -17,7 +17,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
+import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.StartJobsTest;
 import com.ixvodor.live.ui.circle.center.KingCenterActivity;
 
@@ -87,6 +89,33 @@ public class FollowJobsTest {
         page.findViewById(R.id.follow_icon).performClick();
         await(() -> "粉丝 1".contentEquals(fans.getText()));
         assertEquals(me.get("id"), support.store.find("follow", "touid", bob.get("id")).get("uid"));
+    }
+
+    /** From the main screen's 关注 tab the anchor makes a fan a manager of its room: the managers' page lists them. */
+    @Test
+    public void aFanMadeAManagerOnTheFollowTabIsListedAmongTheManagers() {
+        Map<String, Object> fan = support.store.find("users", "user_nicename", "球迷小王");
+        MainActivity main = MainEntries.tab(3);
+        MainEntries.row(StartJobsTest.shown(main).getView(), "我的粉丝").performClick();
+        View fans = page(main, 1);
+        await(() -> shows(fans, "球迷小王"));
+        TextView admin = row(fans).findViewById(R.id.adminBtn);
+        assertEquals("设置管理员", admin.getText().toString());
+        admin.performClick();
+        await(() -> support.store.find("room_admins", "uid", fan.get("id")) != null);
+        assertEquals(String.valueOf(me.get("id")), support.store.find("room_admins", "uid", fan.get("id")).get("liveuid"));
+        // The fans page reloads with the fan a manager now.
+        await(() -> "解除管理员".contentEquals(((TextView) row(fans).findViewById(R.id.adminBtn)).getText()));
+
+        MainEntries.row(StartJobsTest.shown(main).getView(), "管理员").performClick();
+        View managers = page(main, 2);
+        await(() -> shows(managers, "球迷小王"));
+    }
+
+    /** The follow tab's page of the given list type (1 fans, 2 managers). */
+    private static View page(MainActivity main, int types) {
+        return StartJobsTest.shown(main).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserFollowFragment && f.getArguments().getInt("types") == types).findFirst().get().getView();
     }
 
     private static View row(View list) {

@@ -13,12 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
+import com.ixvodor.live.ui.activity.MainActivity;
+import com.ixvodor.live.ui.myaccount.LuckDrawDetailsActivity;
+import com.ixvodor.live.ui.myaccount.LuckDrawRecordsFragment;
+import com.ixvodor.live.ui.myaccount.MyAccountInfoActivity;
 import com.lormetro.bear.immersion.DoubleUtils;
 import com.ixvodor.live.ui.activity.StartJobsTest;
 import com.ixvodor.live.ui.mall.PayOrderActivity;
@@ -33,8 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -133,6 +142,30 @@ public class PrizesJobsTest {
         assertEquals("110000", kept.get("provinceCode"));
         // The pay page keeps the edited address.
         await(() -> "北京市北京市东城区体育路2号".contentEquals(shown.getText()));
+    }
+
+    /** The draw is among the prize page's draw records, this month's, and its row opens what it cost and won. */
+    @Test
+    public void theDrawIsInTheDrawRecordsWithItsDetails() {
+        support.store.insert("user_options_images", map("optionType", "7", "optionName", "我的奖品", "optionImagesUrl", ""));
+        MainActivity main = MainEntries.tab(4);
+        MyPrizeActivity prizes = MainEntries.tap(main, MainEntries.row(MainEntries.view(main, R.id.recyclerView), "我的奖品"), MyPrizeActivity.class);
+        MyAccountInfoActivity records = MainEntries.tap(prizes, prizes.findViewById(R.id.barRightBtn), MyAccountInfoActivity.class);
+        View draws = records.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LuckDrawRecordsFragment).findFirst().get().getView();
+        RecyclerView list = draws.findViewById(R.id.rcv_notify_friend_container);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        await(() -> shows(list, today) && shows(list, "大转盘") && shows(list, "100") && shows(list, "中奖"));
+
+        list.getChildAt(0).performClick();
+        LuckDrawDetailsActivity details = StartJobsTest.open(StartJobsTest.await(records), LuckDrawDetailsActivity.class);
+        await(() -> "签名球衣".contentEquals(((TextView) details.findViewById(R.id.tv_6_6)).getText()));
+        assertEquals("100", ((TextView) details.findViewById(R.id.tv_2_2)).getText().toString());
+        assertEquals("1件", ((TextView) details.findViewById(R.id.tv_7_7)).getText().toString());
+        assertEquals(today, ((TextView) details.findViewById(R.id.tv_4_4)).getText().toString());
+        // The retry strip (its code never hides it) leaves the details in sight.
+        View retry = details.findViewById(R.id.rl_site);
+        assertTrue(retry.getHeight() < ((View) retry.getParent()).getHeight() / 2);
     }
 
     /** Fills the address form with the picker's first region and saves it. */
