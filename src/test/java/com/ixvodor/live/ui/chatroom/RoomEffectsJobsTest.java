@@ -2,19 +2,21 @@ package com.ixvodor.live.ui.chatroom;
 
 import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.idle;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.nextStarted;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static com.ixvodor.live.ui.liveplayer.LiveRooms.chatConnected;
 import static com.ixvodor.live.ui.liveplayer.LiveRooms.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,8 +25,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.HongMoneyActivity;
+import com.ixvodor.live.ui.activity.MainActivity;
+import com.ixvodor.live.ui.activity.StartJobsTest;
 import com.ixvodor.live.ui.fansclub.FansClubDialog;
+import com.ixvodor.live.ui.liveplayer.LivePlayerActivity;
 import com.ixvodor.live.ui.liveplayer.LiveRooms;
 import com.ixvodor.live.utils.PathConfig;
 
@@ -35,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -42,12 +50,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import start.ShadowFlipperAsAndroid;
+
 /**
  * Job 5: what a room's operators put up reaches the room: lucky money (one grab a fan), a diamond
- * red packet and a notice; a high-level fan's entry barrage; a room gift's full-screen effect; and
- * what the moderators tell the room's chat.
+ * red packet and a notice; a high-level fan's and a fan club member's entry barrages; a room gift's
+ * full-screen effect; and what the moderators tell the room's chat.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFlipperAsAndroid.class)
 public class RoomEffectsJobsTest {
 
     private LiveRooms rooms;
@@ -59,8 +70,8 @@ public class RoomEffectsJobsTest {
 
     @After
     public void tearDown() {
+        StartJobsTest.closeAll();
         rooms.close();
-        ValueAnimator.setDurationScale(1f);
     }
 
     @Test
@@ -80,11 +91,9 @@ public class RoomEffectsJobsTest {
     /** A red packet put up shows in the room's packet list (tapped open, it is grabbed); a notice flies over the room. */
     @Test
     public void aRedPacketAndANoticePutUpReachTheRoom() {
-        // Animations off, as with the system setting: the notice stays its time by the clock.
-        ValueAnimator.setDurationScale(0f);
         Map<String, Object> bob = rooms.support.user("bob", 0);
         rooms.room("8202", "1", 0);
-        Activity live = rooms.open("1", "8202");
+        Activity live = fromLiveTab();
         chatConnected(live);
         rooms.operator("admin/live/red_packet", "roomId", "8202", "uid", String.valueOf(bob.get("id")), "diamonds", "100", "count", "3");
         RecyclerView packets = live.findViewById(R.id.recyclerview);
@@ -97,9 +106,10 @@ public class RoomEffectsJobsTest {
         assertEquals("33", ((TextView) packet.findViewById(R.id.tvHongNumber)).getText().toString());
         assertEquals(33L, ((Number) rooms.fan.get("coin")).longValue());
 
+        framesFollowTheClock();
         rooms.operator("admin/live/push", "roomId", "8202", "event", "room-announcement",
                 "payload", "{\"type\":\"1\",\"message\":\"今晚八点英超直播\",\"is_show\":\"1\"}");
-        await(() -> texts(live.findViewById(R.id.inaBarrageView)).contains("今晚八点英超直播"));
+        await(() -> onScreen(live.findViewById(R.id.inaBarrageView), "今晚八点英超直播"));
     }
 
     /** In a full-screen room the packet put up shows in its chat's packet list, and a tap opens it. */
@@ -119,7 +129,6 @@ public class RoomEffectsJobsTest {
     /** A fan of level 8 joining the club comes in on the level barrage. */
     @Test
     public void aHighLevelFanJoiningTheClubComesInOnTheLevelBarrage() {
-        ValueAnimator.setDurationScale(0f);
         rooms.fan.put("coin", 500);
         rooms.fan.put("level", "8");
         rooms.room("8204", "1", 0);
@@ -131,8 +140,35 @@ public class RoomEffectsJobsTest {
         await(() -> club.findViewById(R.id.afcd_bt_open1).getVisibility() == View.VISIBLE);
         club.findViewById(R.id.afcd_bt_open1).performClick();
         idle();
+        framesFollowTheClock();
         club.findViewById(R.id.afcd_layout_open3).performClick();
-        await(() -> texts(live.findViewById(R.id.inaBarrageView2)).contains("fan01"));
+        View barrage = live.findViewById(R.id.inaBarrageView2);
+        await(() -> onScreen(barrage, "fan01") && onScreen(barrage, "驾临直播间"));
+    }
+
+    /**
+     * Club members in a room opened from the live tab announce themselves there, as the app does on
+     * joining the club: one of fan level 15 comes in on the fan club's barrage; one of fan level 14
+     * and user level 6, below both thresholds, on none, only in the chat.
+     */
+    @Test
+    public void aClubMemberOfFanLevel15ComesInOnTheFanBarrageOneBelowOnNone() throws Exception {
+        rooms.room("8205", "1", 0);
+        SocketChatRoom ann = member("ann", 14, "8205"), ben = member("ben", 15, "8205");
+        try {
+            Activity live = fromLiveTab();
+            chatConnected(live);
+            framesFollowTheClock();
+            View barrage = live.findViewById(R.id.inaBarrageView2), chat = live.findViewById(R.id.messages);
+            ann.joinFanClub("8205");
+            await(() -> texts(chat).contains("ann 光临本直播间"));
+            assertFalse(texts(barrage).contains("ann"));
+            ben.joinFanClub("8205");
+            await(() -> onScreen(barrage, "ben进入直播间"));
+        } finally {
+            ann.SocketOff("ann");
+            ben.SocketOff("ben");
+        }
     }
 
     /**
@@ -209,6 +245,54 @@ public class RoomEffectsJobsTest {
         assertEquals(View.VISIBLE, effect.findViewById(R.id.dialog_close_room_gift).getVisibility());
         await(effect::isFinishing);
         assertEquals(List.of("1"), done);
+    }
+
+    /** The room as a user opens it: the main screen's live tab, the room's row there. */
+    private Activity fromLiveTab() {
+        MainActivity main = MainEntries.tab(2);
+        return rooms.start(MainEntries.tapFor(main, MainEntries.row(StartJobsTest.shown(main).getView(), "今晚英超"), LivePlayerActivity.class));
+    }
+
+    /**
+     * Frames follow the clock, as on a device. By default each frame Robolectric draws moves its clock
+     * on, so a barrage's whole flight (and its end, by the clock) would pass within one step of the
+     * looper, before anything could see it. (A duration scale of 0 set here does not hold: MyApp's
+     * utilcode turns animators back on when a screen is created.)
+     */
+    private static void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Whether a text view with the text under the barrage view shows on screen, within the barrage view. */
+    private static boolean onScreen(View barrages, String text) {
+        TextView shown = line(barrages, text);
+        return shown != null && shown.isShown() && shown.getGlobalVisibleRect(new Rect());
+    }
+
+    /**
+     * A member of the room's fan club (user level 6, the fan level given) whose own client is in the
+     * room before the fan opens it: a client's connecting tells the room's screen its chat (re)connected.
+     */
+    private SocketChatRoom member(String name, int fanLevel, String roomId) throws Exception {
+        Map<String, Object> member = rooms.support.user(name, 0);
+        member.put("level", "6");
+        rooms.support.store.insert("fans", map("anchorId", roomId, "uid", member.get("id"), "name", name, "fansLevel", fanLevel));
+        List<String> connected = new ArrayList<>();
+        BroadcastReceiver onConn = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.hasExtra("onConn")) connected.add(name);
+            }
+        };
+        LocalBroadcastManager chat = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        chat.registerReceiver(onConn, new IntentFilter("msg_action"));
+        SocketChatRoom client = SocketChatRoom.getInstance(RuntimeEnvironment.getApplication(), name);
+        ChatInfo info = ChatRoomChatTest.login(String.valueOf(member.get("id")), name);
+        info.setRoomnum(roomId);
+        client.SocketOn(System.getProperty("live.io.server"), info);
+        await(() -> !connected.isEmpty());
+        chat.unregisterReceiver(onConn);
+        return client;
     }
 
     /** The next screen of that kind the activity started, tapping until it did. */
