@@ -670,8 +670,7 @@ final class UserArea implements Backend.Area {
             Map<String, Object> me = store.user(req.token());
             if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
             long queryId = num(req.param("queryId"));
-            List<Map<String, Object>> mine = new ArrayList<>(store.findAll("lucky", "uid", me.get("id")));
-            java.util.Collections.reverse(mine);
+            List<Map<String, Object>> mine = draws(me);
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> l : mine) {
                 if (queryId > 0 && num(l.get("id")) >= queryId) continue;
@@ -691,8 +690,7 @@ final class UserArea implements Backend.Area {
             Map<String, Object> me = store.user(req.token());
             if (me == null) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
             long queryId = num(req.param("queryId"));
-            List<Map<String, Object>> mine = new ArrayList<>(store.findAll("lucky", "uid", me.get("id")));
-            java.util.Collections.reverse(mine);
+            List<Map<String, Object>> mine = draws(me);
             List<Object> list = new ArrayList<>();
             int size = req.intParam("pageSize", PAGE), more = 0;
             for (Map<String, Object> l : mine) {
@@ -1059,6 +1057,13 @@ final class UserArea implements Backend.Area {
             t -= 86400000L;
         }
         return n;
+    }
+
+    /** The user's draws ("lucky"), newest first. */
+    private List<Map<String, Object>> draws(Map<String, Object> me) {
+        List<Map<String, Object>> mine = new ArrayList<>(store.findAll("lucky", "uid", me.get("id")));
+        java.util.Collections.reverse(mine);
+        return mine;
     }
 
     // ---- 我的推荐: the user's recommend code and link, and the users who registered with it ----
