@@ -253,7 +253,7 @@ final class VoiceArea implements Backend.Area {
             }
             if (req.param("content") != null && !req.param("content").equals(room.get("content"))) {
                 room.put("content", req.param("content"));
-                rtm.send(room, 9, map("content", req.param("content")));
+                rtm.send(room, 9, map("postContent", req.param("content")));
             }
             Map<String, Object> bg = store.find("voice_room_bgs", "id", req.param("backGroundImgId"));
             if (bg != null && !String.valueOf(bg.get("id")).equals(String.valueOf(room.get("backGroundImgId")))) {

@@ -314,6 +314,7 @@ public class VoiceRoomJobsTest {
         settings.findViewById(com.beltavo.voicebase.R.id.title_bar_right_button).performClick();
         await(settings::isFinishing);
         assertEquals("新名字", r.get("title"));
+        await(() -> shows(room, "今晚八点开聊")); // the room's header, from the server's notice message
         assertEquals("今晚八点开聊", VoiceRoomManage.getInstance().getRoomInfo().getContent());
 
         room.findViewById(R.id.vtv_room_more).performClick();
