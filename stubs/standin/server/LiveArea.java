@@ -41,6 +41,7 @@ final class LiveArea implements Backend.Area {
             if (room == null) return Envelope.fail("room_not_found", "直播间不存在");
             Map<String, Object> info = new LinkedHashMap<>(room);
             Map<String, Object> user = store.user(req.token());
+            info.put("liveMark", number(room.get("isLive")));
             info.put("attentionMark", user != null && follows(store, user.get("id"), room.get("roomId")) ? 1 : 0);
             info.put("attentionTotal", store.findAll("follow", "touid", room.get("roomId")).size());
             info.put("fansTeamMemberTotal", String.valueOf(store.findAll("fans", "anchorId", room.get("roomId")).size()));
