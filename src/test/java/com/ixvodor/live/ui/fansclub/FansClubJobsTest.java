@@ -35,7 +35,7 @@ import java.util.Map;
 
 /**
  * Job 4: a fan joins the anchor's fan club in the room, sees its members and tasks, and reserves a
- * match; a club's details from the fan's clubs; the rankings and the anchor naming the club.
+ * match; a club's details from the fan's clubs, its rules from 特权; the rankings and the anchor naming the club.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FansClubJobsTest {
@@ -89,7 +89,7 @@ public class FansClubJobsTest {
 
     /** A club of the fan's clubs (mine tab, 关注, 粉丝团列表) opens its details, its members with their fan level. */
     @Test
-    public void aClubOfMyClubsOpensItsDetails() {
+    public void aClubOfMyClubsOpensItsDetails() throws Exception {
         rooms.room("8102", "1", 1);
         rooms.support.store.insert("fans", map("anchorId", "8102", "uid", rooms.fan.get("id"), "name", "fan01", "fansLevel", 3));
         Activity groups = Robolectric.buildActivity(RelationListMainActivity.class, new Intent().putExtra("type", 2)).setup().get();
@@ -110,6 +110,13 @@ public class FansClubJobsTest {
             TextView name = MainEntries.find(details.getWindow().getDecorView(), "fan01");
             return name != null && "3".contentEquals(((TextView) ((View) name.getParent()).findViewById(R.id.ifcm_tv_fans_club_level)).getText());
         });
+        // 特权: its rules entry shows and opens the rules page.
+        ((ViewPager) details.findViewById(R.id.fans_rank_viewpager)).setCurrentItem(2, false);
+        View rule = details.findViewById(R.id.ffp_layout_rule);
+        await(() -> rule.isShown() && rule.getWidth() > 0);
+        Thread.sleep(450); // ClickUtil lets one tap through in 400 ms, the club's tap included
+        rule.performClick();
+        assertEquals("粉丝团规则", shadowOf(details).getNextStartedActivity().getStringExtra("title"));
     }
 
     /**
