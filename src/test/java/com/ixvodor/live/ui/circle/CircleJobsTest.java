@@ -244,6 +244,20 @@ public class CircleJobsTest {
         MainEntries.awaitText(center, "周末谁去看球？");
     }
 
+    /** From the mine tab a followed author's page: their post shows 已关注, and a tap there asks to unfollow. */
+    @Test
+    public void aFollowedAuthorsPostShowsFollowedAndATapAsksToUnfollow() {
+        Map<String, Object> post = post("周末谁去看球？", null);
+        support.store.insert("follow", map("uid", me.get("id"), "touid", post.get("uid")));
+        MainActivity main = MainEntries.tab(4);
+        Activity center = MainEntries.tap(main, MainEntries.row(MainEntries.view(main, R.id.attentionRecyclerView), "评论员"), KingCenterActivity.class);
+        Activity page = MainEntries.tap(center, MainEntries.row(center.getWindow().getDecorView(), "周末谁去看球？"), PostDetailsActivity.class);
+        MainEntries.awaitText(page, "已关注");
+        page.findViewById(R.id.isAttention).performClick();
+        idle(); // the tap's debounce is lifted on the looper
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> has(d.getWindow().getDecorView(), "您确定取消关注")));
+    }
+
     private Map<String, Object> post(String content, List<String> votes) {
         Map<String, Object> author = support.user("评论员", 0);
         return support.store.insert("posts", map("uid", author.get("id"), "circleId", id(circle), "title", "",
