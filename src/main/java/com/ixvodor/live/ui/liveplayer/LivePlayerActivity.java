@@ -865,6 +865,7 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
 
         if (mAliyunVodPlayerView != null) {
             mAliyunVodPlayerView.updateShareBtn(vType == 4);
+            if (mAliyunVodPlayerView.getmHorizontalControlView() != null) mAliyunVodPlayerView.getmHorizontalControlView().updateTitle(title);
         }
 
         if (!TextUtils.isEmpty(pullUrl)) {
@@ -996,6 +997,8 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
         mAliyunVodPlayerView.setOnTipsViewClickListener(new MyTipsViewClickLisener(this));
         //点击竖屏视图监听
         mAliyunVodPlayerView.setOnHorizontalControlClickListener(new MyHorizontalControlClickLisener(this));
+        // The landscape chat list: its event 50 went out in setContentView, before this screen listened.
+        getHorizontalView(mAliyunVodPlayerView.getmHorizontalControlView().rv_horizontal_messages);
 
 
         mAliyunVodPlayerView.enableNativeLog();//打印日志ALivcLog
@@ -1882,12 +1885,11 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                 int height = DensityUtil.dp2px(138f);//限制的高度
                 int measuredHeight = changeAnchor.getHeight();//实际的高度
                 ViewGroup.LayoutParams layoutParams = anchorScrollView.getLayoutParams();
+                int target = measuredHeight > height ? height : ViewGroup.LayoutParams.WRAP_CONTENT;
+                // Only a change is set: setting the params lays the screen out again, and so calls this again.
+                if (layoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT && layoutParams.height == target) return;
                 layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                if (measuredHeight > height) {
-                    layoutParams.height = height;
-                } else {
-                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                }
+                layoutParams.height = target;
                 anchorScrollView.setLayoutParams(layoutParams);
             }
         });
@@ -1920,8 +1922,9 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
 
     /**
      * Called on resume, on rotation and on focus change. Portrait sizes the player to width × 9/16
-     * (1080 px gives 607) and puts the envelope list under horzontalPatch. Landscape fills the
-     * screen and anchors the list under hongHengPing.
+     * (1080 px gives 607), in its Small mode, and puts the envelope list under horzontalPatch.
+     * Landscape fills the screen with the player in its Full mode (its landscape bars) and anchors
+     * the list under hongHengPing.
      */
     private void updatePlayerViewMode() {
         if (mAliyunVodPlayerView != null) {
@@ -1929,6 +1932,7 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
             this.orientation = orientation;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 isHorizontalOrVertical = false;
+                mAliyunVodPlayerView.setScreenMode(AliyunScreenMode.Small);
                 mBarrageFanView.setVisibility(View.VISIBLE);
                 mBarrageFanViewh.setVisibility(View.INVISIBLE);
 
@@ -1937,6 +1941,8 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                 if (vType != 4) {
                     headInfoLayout.setVisibility(View.VISIBLE);
                     luckDrawLayout.setVisibility(isLuckDraw ? View.VISIBLE : View.GONE);//竖屏切回来时，恢复抽奖按钮
+                    menuLayout.setVisibility(View.VISIBLE);
+                    if (sendGiftBtn.getVisibility() == View.INVISIBLE) sendGiftBtn.setVisibility(View.VISIBLE);
                 }
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 mAliyunVodPlayerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -1951,6 +1957,13 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
             } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 headInfoLayout.setVisibility(View.GONE);
                 isHorizontalOrVertical = true;
+                mAliyunVodPlayerView.setScreenMode(AliyunScreenMode.Full);
+                // The portrait strip, gift button and luck draw would lie over the full-screen player's
+                // bars. The gift button only goes INVISIBLE (its own code shows it or makes it GONE), so
+                // portrait brings it back only as it was.
+                menuLayout.setVisibility(View.GONE);
+                luckDrawLayout.setVisibility(View.GONE);
+                if (sendGiftBtn.getVisibility() == View.VISIBLE) sendGiftBtn.setVisibility(View.INVISIBLE);
                 mBarrageFanViewh.setVisibility(View.GONE);
                 mBarrageFanView.setVisibility(View.INVISIBLE);
 

@@ -32,7 +32,8 @@ import java.util.List;
 
 /**
  * 直播间和视频详情的播放器：阿里云播放器画面，横屏时盖上横屏控制条（HorizontalControlView），
- * 另有移动网络提示、推荐直播间和投屏三个浮层。竖屏/横屏由 fouceLandScreen 和 changedToPortrait 切换。
+ * 另有移动网络提示、推荐直播间和投屏三个浮层。竖屏/横屏由 fouceLandScreen 和 changedToPortrait 切换，
+ * 手机转动时直播间用 setScreenMode 跟随屏幕方向。
  */
 public class AliyunVodPlayerView extends RelativeLayout {
 
@@ -391,7 +392,9 @@ public class AliyunVodPlayerView extends RelativeLayout {
         }
     }
 
-    private void setScreenMode(AliyunScreenMode mode) {
+    /** 全屏（显示横屏控制条）或小屏 */
+    public void setScreenMode(AliyunScreenMode mode) {
+        if (mode == mScreenMode) return;
         mScreenMode = mode;
         if (mHorizontalControlView != null) mHorizontalControlView.setScreenModeStatus(mode);
         if (mHorizontalControlView != null) mHorizontalControlView.setVisibility(mode == AliyunScreenMode.Full ? VISIBLE : GONE);

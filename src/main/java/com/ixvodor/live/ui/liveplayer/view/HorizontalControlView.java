@@ -827,12 +827,11 @@ public class HorizontalControlView extends RelativeLayout implements ViewAction,
                 int scrollMaxHeight = DensityUtil.dp2px(138);
                 int height = switchAnchorLayout.getHeight();
                 ViewGroup.LayoutParams params = anchorScrollView.getLayoutParams();
+                int target = height > scrollMaxHeight ? scrollMaxHeight : ViewGroup.LayoutParams.WRAP_CONTENT;
+                // Only a change is set: setting the params lays the screen out again, and so calls this again.
+                if (params.width == ViewGroup.LayoutParams.WRAP_CONTENT && params.height == target) return;
                 params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                if (height > scrollMaxHeight) {
-                    params.height = scrollMaxHeight;
-                } else {
-                    params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                }
+                params.height = target;
                 anchorScrollView.setLayoutParams(params);
 
             }
@@ -1206,6 +1205,8 @@ public class HorizontalControlView extends RelativeLayout implements ViewAction,
         updateScreenModeBtn();
         // A screen mode change re-applies the vType layout.
         isQlType();
+        // Turned to full screen, the bars show (and hide again after DELAY_TIME).
+        if (mode == AliyunScreenMode.Full && titleBarLayout.getVisibility() != View.VISIBLE) show();
     }
 
     private void updateScreenModeBtn() {
