@@ -359,6 +359,49 @@ public class LiveRoomJobsTest {
         assertEquals("rtmp://127.0.0.1/live/8011", PlayParameter.PLAY_PARAM_URL);
     }
 
+    /**
+     * The phone turned: in landscape the player fills the screen with its bars (title, chat input,
+     * gifts, 更多, 分享, 投屏, the call centre); a chat line typed there reaches the room and a gift
+     * sent there is charged; turned back, the portrait room shows.
+     */
+    @Test
+    public void theRoomTurnedToLandscapeShowsItsBars() {
+        rooms.room("8013", "1", 0);
+        rooms.support.store.insert("gifts", map("giftId", 11, "giftName", "火箭", "giftValue", 200, "type", "0", "giftImgUrl", ""));
+        LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8013");
+        LiveRooms.chatConnected(live);
+        rooms.turn(live, "+land");
+        View title = live.findViewById(R.id.titleBarLayout);
+        assertTrue(title.isShown() && shows(title, "今晚英超"));
+        for (int bar : new int[]{R.id.settingBtn, R.id.shareBtn, R.id.projectionBtn, R.id.giftBtn, R.id.iv_call_center_icon}) {
+            assertNotNull(((ImageView) live.findViewById(bar)).getDrawable());
+        }
+        landscapeTap(live, R.id.tvChat);
+        android.app.Dialog chat = ShadowDialog.getLatestDialog();
+        ((EditText) chat.findViewById(R.id.etCommentInput)).setText("横屏来了");
+        chat.findViewById(R.id.sendBtn).performClick();
+        await(() -> texts(live.findViewById(R.id.rv_horizontal_messages)).contains("横屏来了"));
+        landscapeTap(live, R.id.giftBtn);
+        View gifts = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        await(() -> shows(gifts, "火箭"));
+        ((ViewGroup) ((ViewGroup) gifts.findViewById(R.id.vp_emoticon_2_v)).getChildAt(0)).getChildAt(0).performClick();
+        gifts.findViewById(R.id.send_gifts).performClick();
+        await(() -> ((Number) fan.get("coin")).intValue() == 300);
+
+        rooms.turn(live, "+port");
+        assertTrue(live.findViewById(R.id.headInfoLayout).isShown() && !live.findViewById(R.id.titleBarLayout).isShown());
+    }
+
+    /** Taps a landscape bar's view, first tapping the player to bring the bars back if they hid. */
+    private static void landscapeTap(Activity live, int id) {
+        View view = live.findViewById(id);
+        if (!view.isShown()) {
+            tap(live, live.findViewById(R.id.playerView));
+            await(view::isShown);
+        }
+        tap(live, view);
+    }
+
     /** The full-screen room's gift button, where its bottom bar shows it, opens the gift panel with the room's gifts. */
     @Test
     public void theFullScreenRoomsGiftButtonOpensTheGiftPanel() {

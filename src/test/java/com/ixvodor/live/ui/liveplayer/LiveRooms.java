@@ -94,6 +94,13 @@ public final class LiveRooms {
         }
     }
 
+    /** Turns the phone the room is watched on (qualifiers "+land" or "+port"), as Android tells the room. */
+    public void turn(Activity room, String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        for (ActivityController<?> screen : screens) if (screen.get() == room) screen.configurationChange();
+        idle();
+    }
+
     /** Waits until the room's chat connected: its "connecting" bar hides. */
     public static void chatConnected(Activity room) {
         await(() -> room.findViewById(R.id.rl_site).getVisibility() == View.INVISIBLE);
