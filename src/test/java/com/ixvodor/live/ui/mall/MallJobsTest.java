@@ -66,7 +66,7 @@ public class MallJobsTest {
     }
 
     @Test
-    public void homeCategoriesSearchAndGoodsDetailsWithAttributes() {
+    public void homeCategoriesSearchAndGoodsDetailsWithAttributes() throws InterruptedException {
         MallActivity home = Robolectric.buildActivity(MallActivity.class).setup().get();
         await(() -> shows(home.findViewById(R.id.amc_classify_rlv), "周边") && shows(home.findViewById(R.id.rlv), "主场球衣"));
 
@@ -77,6 +77,7 @@ public class MallJobsTest {
         assertTrue(!shows(search.findViewById(R.id.ams_result_rlv), "主场球衣"));
 
         RecyclerView goods = home.findViewById(R.id.rlv);
+        Thread.sleep(450); // ClickUtil lets one tap through in 400 ms, the search's included
         goods.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity details = Robolectric.buildActivity(GoodsDetailsActivity.class, nextStarted(home)).setup().get();
         await(() -> shows(details.findViewById(R.id.agd_goods_attr_select_view), "颜色")
