@@ -997,8 +997,6 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
         mAliyunVodPlayerView.setOnTipsViewClickListener(new MyTipsViewClickLisener(this));
         //点击竖屏视图监听
         mAliyunVodPlayerView.setOnHorizontalControlClickListener(new MyHorizontalControlClickLisener(this));
-        // The landscape chat list: its event 50 went out in setContentView, before this screen listened.
-        getHorizontalView(mAliyunVodPlayerView.getmHorizontalControlView().rv_horizontal_messages);
 
 
         mAliyunVodPlayerView.enableNativeLog();//打印日志ALivcLog
@@ -1958,6 +1956,8 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                 headInfoLayout.setVisibility(View.GONE);
                 isHorizontalOrVertical = true;
                 mAliyunVodPlayerView.setScreenMode(AliyunScreenMode.Full);
+                // The landscape chat list: its event 50 went out in setContentView, before this screen listened.
+                if (horizontalRecyclerView == null) getHorizontalView(mAliyunVodPlayerView.getmHorizontalControlView().rv_horizontal_messages);
                 // The portrait strip, gift button and luck draw would lie over the full-screen player's
                 // bars. The gift button only goes INVISIBLE (its own code shows it or makes it GONE), so
                 // portrait brings it back only as it was.
