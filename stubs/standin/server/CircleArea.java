@@ -239,8 +239,8 @@ final class CircleArea implements Backend.Area {
                             "voteInfoDTO", vote(s, p, user)),
                     "userInfo", map("uid", p.get("uid"), "username", name(author), "userName", name(author),
                             "avatar", author == null ? "" : author.get("avatar"), "isKing", 0),
-                    "relateInfo", map("isAttention", user != null && s.findAll("follow", "uid", user.get("id")).stream()
-                            .anyMatch(f -> same(f.get("touid"), p.get("uid"))) ? 1 : 0, "timeDistance", "刚刚", "isAnchor", 0),
+                    "relateInfo", map("isAttention", user != null && LiveArea.follows(s, user.get("id"), p.get("uid")) ? 1 : 0,
+                            "timeDistance", "刚刚", "isAnchor", 0),
                     "circleInfo", map("circleId", c.get("id"), "circleName", c.get("circleName"), "circleAvatar", c.get("circleAvatar"),
                             "postNum", circle.get("postTotal"), "fansNum", circle.get("fansTotal"), "heat", circle.get("hotValue"), "isShowFans", "1"),
                     "shareLink", "", "userMark", map("isAnchor", 0, "vipLevel", "0", "userLevel", "1")));

@@ -661,7 +661,7 @@ final class LiveArea implements Backend.Area {
         return map("ret", 200, "msg", msg, "data", map("code", code, "msg", msg, "info", rows));
     }
 
-    private static boolean follows(Store store, Object uid, Object roomId) {
+    static boolean follows(Store store, Object uid, Object roomId) {
         for (Map<String, Object> f : store.findAll("follow", "uid", uid)) {
             if (String.valueOf(f.get("touid")).equals(String.valueOf(roomId))) return true;
         }
