@@ -849,8 +849,9 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                 headInfoLayout.setVisibility(View.VISIBLE);
             }
             qlView.setVisibility(View.GONE);
-            // The luck-draw entry is forced back only when it is currently hidden.
-            if (luckDrawLayout.getVisibility() == View.INVISIBLE || luckDrawLayout.getVisibility() == View.GONE) {
+            // The luck-draw entry is forced back only when it is currently hidden, and not in landscape,
+            // where it would cover the bars' anchor switch (portrait brings it back).
+            if (!isHorizontalOrVertical && (luckDrawLayout.getVisibility() == View.INVISIBLE || luckDrawLayout.getVisibility() == View.GONE)) {
                 luckDrawLayout.setVisibility(View.VISIBLE);
             }
 
@@ -3744,12 +3745,13 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                 livePlayerActivity.hongRelative.setLayoutParams(layoutParams2);
                 livePlayerActivity.hongRelative.setVisibility(View.VISIBLE);
                 // An empty envelope list brings the luck-draw entry back, unless the user closed
-                // it (isLuckDraw false).
+                // it (isLuckDraw false) or the room is in landscape, where it would cover the bars'
+                // anchor switch.
                 if (livePlayerActivity.hongMode != null && livePlayerActivity.hongMode.size() > 0) {
                     livePlayerActivity.hongSequence();
                 } else {
 
-                    if (livePlayerActivity.isLuckDraw && (livePlayerActivity.luckDrawLayout.getVisibility() == View.INVISIBLE || livePlayerActivity.luckDrawLayout.getVisibility() == View.GONE)) {
+                    if (livePlayerActivity.isLuckDraw && !livePlayerActivity.isHorizontalOrVertical && (livePlayerActivity.luckDrawLayout.getVisibility() == View.INVISIBLE || livePlayerActivity.luckDrawLayout.getVisibility() == View.GONE)) {
                         livePlayerActivity.luckDrawLayout.setVisibility(View.VISIBLE);
                     }
                 }

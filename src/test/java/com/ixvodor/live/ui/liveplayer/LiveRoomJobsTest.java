@@ -392,9 +392,42 @@ public class LiveRoomJobsTest {
         assertTrue(live.findViewById(R.id.headInfoLayout).isShown() && !live.findViewById(R.id.titleBarLayout).isShown());
     }
 
+    /**
+     * Turned to landscape, the anchor switch at the bars' bottom right stays uncovered once the
+     * envelope refresh has run: a tap lists the match's other anchor and a tap on it switches the
+     * room, still without the luck draw; turned back, the luck draw shows again.
+     */
+    @Test
+    public void theLandscapeAnchorSwitchSwitchesTheRoom() {
+        rooms.room("8014", "1", 0);
+        rooms.room("8015", "1", 0);
+        LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8014");
+        LiveRooms.chatConnected(live);
+        rooms.turn(live, "+land");
+        int[] refreshes = {0};
+        ((RecyclerView) live.findViewById(R.id.recyclerview)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        await(() -> refreshes[0] > 0);
+        View bars = ((AliyunVodPlayerView) live.findViewById(R.id.playerView)).getmHorizontalControlView();
+        landscapeTap(live, bars.findViewById(R.id.currentAnchorLayout));
+        await(() -> shows(bars.findViewById(R.id.switchAnchorLayout), "主播8015"));
+        landscapeTap(live, MainEntries.find(bars.findViewById(R.id.switchAnchorLayout), "主播8015"));
+        await(() -> "8015".equals(live.getRoomId()) && !live.findViewById(R.id.luckDrawLayout).isShown());
+
+        rooms.turn(live, "+port");
+        assertTrue(live.findViewById(R.id.luckDrawLayout).isShown());
+    }
+
     /** Taps a landscape bar's view, first tapping the player to bring the bars back if they hid. */
     private static void landscapeTap(Activity live, int id) {
-        View view = live.findViewById(id);
+        landscapeTap(live, live.findViewById(id));
+    }
+
+    private static void landscapeTap(Activity live, View view) {
         if (!view.isShown()) {
             tap(live, live.findViewById(R.id.playerView));
             await(view::isShown);
