@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -302,10 +303,14 @@ public class LiveRoomJobsTest {
         assertNotNull(next);
     }
 
-    /** A channel of a match on the live tab's 清流 page opens the match's room: its room info loads. */
+    /**
+     * A channel of a match on the live tab's 清流 page opens the match's room: its room info loads, its
+     * channels and anchors stand side by side on screen, and a tap on the second anchor switches to its room.
+     */
     @Test
     public void aMatchChannelOpensItsRoom() {
         rooms.room("8007", "1", 0).put("eventId", 21);
+        rooms.room("8017", "1", 0).put("eventId", 21);
         rooms.support.store.insert("events", map("eventId", 21, "eventName", "英超", "homeTeam", "阿森纳", "awayTeam", "切尔西",
                 "startTime", System.currentTimeMillis() + 60_000, "sportType", 1));
         MainActivity main = MainEntries.tab(2);
@@ -316,6 +321,14 @@ public class LiveRoomJobsTest {
         Activity live = rooms.start(MainEntries.tapFor(main, MainEntries.row(ql.getView(), "主播8007"), LivePlayerActivity.class));
         await(() -> "99".contentEquals(((TextView) live.findViewById(R.id.heatText)).getText()));
         assertNotEquals("直播间不存在", ShadowToast.getTextOfLatestToast());
+        for (int list : new int[]{R.id.channelRv, R.id.anchorRv}) {
+            View rv = live.findViewById(list);
+            Rect first = new Rect(), second = new Rect();
+            assertTrue(MainEntries.row(rv, "主播8007").getGlobalVisibleRect(first) && MainEntries.row(rv, "主播8017").getGlobalVisibleRect(second));
+            assertTrue(first + " " + second, second.left >= first.right && second.top == first.top);
+        }
+        MainEntries.row(live.findViewById(R.id.anchorRv), "主播8017").performClick();
+        await(() -> shows(live.findViewById(R.id.headInfoLayout), "主播8017"));
     }
 
     /**
