@@ -411,7 +411,7 @@ public class LiveRoomJobsTest {
      * room, still without the luck draw; turned back, the luck draw shows again.
      */
     @Test
-    public void theLandscapeAnchorSwitchSwitchesTheRoom() {
+    public void theLandscapeAnchorSwitchSwitchesTheRoom() throws InterruptedException {
         rooms.room("8014", "1", 0);
         rooms.room("8015", "1", 0);
         LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8014");
@@ -427,7 +427,12 @@ public class LiveRoomJobsTest {
         await(() -> refreshes[0] > 0);
         View bars = ((AliyunVodPlayerView) live.findViewById(R.id.playerView)).getmHorizontalControlView();
         landscapeTap(live, bars.findViewById(R.id.currentAnchorLayout));
-        await(() -> shows(bars.findViewById(R.id.switchAnchorLayout), "主播8015"));
+        // The bars hide (and empty the list) 5 s after they showed, so the list's answer is awaited
+        // without moving the clock on.
+        for (long end = System.currentTimeMillis() + 20_000; !shows(bars.findViewById(R.id.switchAnchorLayout), "主播8015"); Thread.sleep(10)) {
+            assertTrue("the anchor list", System.currentTimeMillis() < end);
+            idle();
+        }
         landscapeTap(live, MainEntries.find(bars.findViewById(R.id.switchAnchorLayout), "主播8015"));
         await(() -> "8015".equals(live.getRoomId()) && !live.findViewById(R.id.luckDrawLayout).isShown());
 
