@@ -136,7 +136,7 @@ public class RoomEffectsJobsTest {
         rooms.room("8204", "1", 0);
         FragmentActivity live = (FragmentActivity) rooms.open("1", "8204");
         chatConnected(live);
-        live.findViewById(R.id.fanGroupBtn).performClick();
+        live.findViewById(R.id.headInfoLayout).findViewById(R.id.fanGroupBtn).performClick();
         idle();
         View club = live.getSupportFragmentManager().findFragmentByTag(FansClubDialog.class.getName()).getView();
         await(() -> club.findViewById(R.id.afcd_bt_open1).getVisibility() == View.VISIBLE);

@@ -60,7 +60,7 @@ public class FansClubJobsTest {
         rooms.support.store.insert("reserve_events", map("uid", "8101", "eventId", 501, "eventName", "英超", "homeTeam", "阿森纳",
                 "awayTeam", "切尔西", "startTime", System.currentTimeMillis() + 86_400_000L));
         FragmentActivity live = (FragmentActivity) rooms.open("1", "8101");
-        live.findViewById(R.id.fanGroupBtn).performClick();
+        live.findViewById(R.id.headInfoLayout).findViewById(R.id.fanGroupBtn).performClick();
         idle();
         View club = live.getSupportFragmentManager().findFragmentByTag(FansClubDialog.class.getName()).getView();
         await(() -> texts(club).contains("球迷0"));

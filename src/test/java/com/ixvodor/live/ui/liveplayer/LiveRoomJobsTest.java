@@ -38,6 +38,7 @@ import com.ixvodor.live.dialog.ChatRoomGiftInputDialog;
 import com.ixvodor.live.modle.OnLineAudience;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.HtmlActivity;
+import com.ixvodor.live.ui.fansclub.FansClubDialog;
 import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.StartJobsTest;
 import com.ixvodor.live.ui.activity.live.NewLiveQLRootFragment;
@@ -98,10 +99,13 @@ public class LiveRoomJobsTest {
         rooms.room("8001", "1", 3);
         Activity live = rooms.open("1", "8001");
         assertTrue(live instanceof LivePlayerActivity);
-        await(() -> shows(live.findViewById(R.id.fanGroupBtn), "粉丝团3人"));
+        View fanGroup = live.findViewById(R.id.headInfoLayout).findViewById(R.id.fanGroupBtn);
+        await(() -> shows(fanGroup, "粉丝团3人"));
         assertEquals("rtmp://127.0.0.1/live/8001", PlayParameter.PLAY_PARAM_URL);
         AliyunVodPlayerView player = live.findViewById(R.id.playerView);
         await(player::isPlaying);
+        tap(live, fanGroup);
+        assertNotNull(((LivePlayerActivity) live).getSupportFragmentManager().findFragmentByTag(FansClubDialog.class.getName()));
     }
 
     @Test
@@ -287,7 +291,7 @@ public class LiveRoomJobsTest {
         MainEntries.awaitTrue(() -> !MySharedPreferences.getInstance().getString("room_text").isEmpty(), "the watch limit");
         LivePlayerActivity live = (LivePlayerActivity) rooms.start(MainEntries.tapFor(main,
                 MainEntries.row(StartJobsTest.shown(main).getView(), "今晚英超"), LivePlayerActivity.class));
-        await(() -> shows(live.findViewById(R.id.fanGroupBtn), "粉丝团2人"));
+        await(() -> shows(live.findViewById(R.id.headInfoLayout).findViewById(R.id.fanGroupBtn), "粉丝团2人"));
         await(() -> texts(live.findViewById(R.id.messages)).contains("fan01: 送出 鲜花"));
         await(() -> live.getSupportFragmentManager().findFragmentByTag(OpenFanGroupDialog.class.getName()) != null);
         View limit = ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag(OpenFanGroupDialog.class.getName())).getView();
@@ -339,6 +343,7 @@ public class LiveRoomJobsTest {
     public void theRoomsListsShowItsGiversPlansAndOtherRooms() {
         rooms.room("8010", "1", 0);
         rooms.room("8011", "1", 0).put("title", "西甲之夜");
+        rooms.support.store.insert("quick_entry_balls", map("roomId", "8010", "ballRuleType", 4, "ballImgUrl", "", "anchorName", "解说甲"));
         rooms.support.store.insert("gifts", map("giftId", 11, "giftName", "火箭", "giftValue", 200, "type", "0", "giftImgUrl", ""));
         rooms.support.store.insert("plans", map("uid", "8010", "planContent", "主胜", "leagueMatch", "英超", "homeTeam", "阿森纳",
                 "awayTeam", "切尔西", "planStatus", "win", "payDiamond", 0, "createTime", System.currentTimeMillis()));
@@ -365,7 +370,9 @@ public class LiveRoomJobsTest {
         ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag("DialogFragment")).dismiss();
         idle();
 
-        live.findViewById(R.id.currentAnchorLayout).performClick();
+        View anchorSwitch = live.findViewById(R.id.changeAnchorLayout).findViewById(R.id.currentAnchorLayout);
+        await(() -> shows(anchorSwitch, "解说甲"));
+        tap(live, anchorSwitch);
         await(() -> texts(live.findViewById(R.id.changeAnchor)).contains("主播8011"));
         tap(live, MainEntries.find(live.findViewById(R.id.changeAnchor), "主播8011"));
         await(() -> "8011".equals(live.getRoomId()) && shows(live.findViewById(R.id.name), "主播8011"));
@@ -426,15 +433,25 @@ public class LiveRoomJobsTest {
         });
         await(() -> refreshes[0] > 0);
         View bars = ((AliyunVodPlayerView) live.findViewById(R.id.playerView)).getmHorizontalControlView();
-        landscapeTap(live, bars.findViewById(R.id.currentAnchorLayout));
-        // The bars hide (and empty the list) 5 s after they showed, so the list's answer is awaited
-        // without moving the clock on.
-        for (long end = System.currentTimeMillis() + 20_000; !shows(bars.findViewById(R.id.switchAnchorLayout), "主播8015"); Thread.sleep(10)) {
-            assertTrue("the anchor list", System.currentTimeMillis() < end);
-            idle();
+        ViewGroup list = bars.findViewById(R.id.switchAnchorLayout);
+        for (int open = 0; open < 2; open++) {
+            landscapeTap(live, bars.findViewById(R.id.currentAnchorLayout));
+            // The bars hide (and empty the list) 5 s after they showed, so the list's answer is
+            // awaited without moving the clock on.
+            for (long end = System.currentTimeMillis() + 20_000; !shows(list, "主播8015"); Thread.sleep(10)) {
+                assertTrue("the anchor list", System.currentTimeMillis() < end);
+                idle();
+            }
+            if (open == 0) {
+                landscapeTap(live, bars.findViewById(R.id.currentAnchorLayout));
+                assertEquals("a second tap closes the list", 0, list.getChildCount());
+                Thread.sleep(1050); // the room asks for the list at most once a second
+            }
         }
-        landscapeTap(live, MainEntries.find(bars.findViewById(R.id.switchAnchorLayout), "主播8015"));
+        landscapeTap(live, MainEntries.find(list, "主播8015"));
         await(() -> "8015".equals(live.getRoomId()) && !live.findViewById(R.id.luckDrawLayout).isShown());
+        landscapeTap(live, bars.findViewById(R.id.fanGroupBtn));
+        await(() -> live.getSupportFragmentManager().findFragmentByTag(FansClubDialog.class.getName()) != null);
 
         rooms.turn(live, "+port");
         assertTrue(live.findViewById(R.id.luckDrawLayout).isShown());

@@ -147,10 +147,10 @@ public class AliyunVodPlayerView extends RelativeLayout {
         });
 
         // The landscape controls read the live room (LivePlayerActivity); other hosts, such as the
-        // video details, go without them.
+        // video details, go without them. They join the tree in onAttachedToWindow, after the room
+        // has injected its own views, some of which share their ids.
         if (getContext() instanceof LivePlayerActivity) {
             mHorizontalControlView = new HorizontalControlView(getContext());
-            addView(mHorizontalControlView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             mHorizontalControlView.setVisibility(GONE);
             initHorizontalControlView();
         }
@@ -178,6 +178,14 @@ public class AliyunVodPlayerView extends RelativeLayout {
                 return true;
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mHorizontalControlView != null && mHorizontalControlView.getParent() == null) {
+            addView(mHorizontalControlView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
     }
 
     private void initHorizontalControlView() {
