@@ -38,11 +38,11 @@ import com.ixvodor.live.dialog.ChatRoomGiftInputDialog;
 import com.ixvodor.live.modle.OnLineAudience;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.HtmlActivity;
-import com.ixvodor.live.ui.fansclub.FansClubDialog;
 import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.StartJobsTest;
 import com.ixvodor.live.ui.activity.live.NewLiveQLRootFragment;
 import com.ixvodor.live.ui.activity.login.LoginActivity;
+import com.ixvodor.live.ui.fansclub.FansClubDialog;
 import com.ixvodor.live.ui.guessing.GuessingListView;
 import com.ixvodor.live.ui.live.LiveProjectActivity;
 import com.ixvodor.live.ui.liveplayer.choice.LiveGuessDialog;
@@ -414,8 +414,9 @@ public class LiveRoomJobsTest {
 
     /**
      * Turned to landscape, the anchor switch at the bars' bottom right stays uncovered once the
-     * envelope refresh has run: a tap lists the match's other anchor and a tap on it switches the
-     * room, still without the luck draw; turned back, the luck draw shows again.
+     * envelope refresh has run: a tap lists the match's other anchor, a second tap closes the list,
+     * and a tap on the anchor switches the room, still without the luck draw; the bars' 粉丝团 opens
+     * the fan club; turned back, the luck draw shows again.
      */
     @Test
     public void theLandscapeAnchorSwitchSwitchesTheRoom() throws InterruptedException {
