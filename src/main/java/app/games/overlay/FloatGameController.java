@@ -285,13 +285,16 @@ public class FloatGameController implements IGamesEventHandler {
     public final void dismissFloat(final String tag) {
         // No-op when activityRef is null. The reference is read again on the UI thread, because
         // the Activity may be collected in between.
-        if (activityRef != null) {
-            activityRef.get().runOnUiThread(new Runnable() {
+        final WeakReference<Activity> ref = activityRef;
+        Activity activity = ref != null ? ref.get() : null;
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (activityRef.get() != null) {
-                        if (EasyFloat.isShow(activityRef.get(), tag)) {
-                            EasyFloat.dismiss(activityRef.get(), tag);
+                    Activity current = ref.get();
+                    if (current != null) {
+                        if (EasyFloat.isShow(current, tag)) {
+                            EasyFloat.dismiss(current, tag);
                         }
                     }
                 }
