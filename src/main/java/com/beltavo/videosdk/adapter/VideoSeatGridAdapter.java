@@ -57,13 +57,13 @@ public class VideoSeatGridAdapter extends BaseQuickAdapter<MicListInfo.MicDataLi
 
         //头像
         ImageView roomHead = helper.getView(R.id.iv_room_head);
+        helper.setGone(R.id.iv_position, true);
         // Status 1 shows the user's avatar; 0 and every other value show fixed images.
         if (item.getMicLocationStatus() == 0) {
             imageLoadEngine.load(mContext, R.mipmap.voice_live_suo_normal_vs, roomHead, R.mipmap.voice_live_suo_normal_vs);
         } else if (item.getMicLocationStatus() == 1) {//有人
             imageLoadEngine.load(mContext, item.getAvatar(), roomHead, R.mipmap.voice_sdk_def_icon);
-            // Only this branch touches iv_position. The other branches leave the visibility the
-            // recycled view already had.
+            // Only this branch hides iv_position. The other branches keep it shown.
             helper.setGone(R.id.iv_position, false);
         } else {
             imageLoadEngine.load(mContext, R.mipmap.live_seat_normal_vs, roomHead, R.mipmap.live_seat_normal_vs);
