@@ -266,6 +266,7 @@ public class SelectVideoDialog extends BaseDialogFragment {
             commit(newData);
         });
         allAdd.setOnClickListener(view -> getAllIds());
+        mDsvvFreshLayout.setOnLoadMoreListener(refreshLayout -> loadData(true));
     }
 
     /**
