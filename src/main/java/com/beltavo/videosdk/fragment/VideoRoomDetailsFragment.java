@@ -168,6 +168,7 @@ public class VideoRoomDetailsFragment extends BaseLazyFragment {
                         // appends only non-empty pages.
                         if (!isLoadMore) {
                             adapter.setNewData(resp.getRecords());
+                            mFvrdvFreshLayout.finishRefresh();
                         } else {
                             if (!ListUtils.isEmpty(resp.getRecords())) {
                                 adapter.addData(resp.getRecords());
