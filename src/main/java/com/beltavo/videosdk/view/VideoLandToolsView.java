@@ -241,8 +241,11 @@ public class VideoLandToolsView extends LinearLayout implements View.OnClickList
 
             @Override
             public void onDoubleTap() {
-                // A double tap always shows the controls and restarts the hide timer, even when
-                // the controls are already shown.
+                // Double taps are ignored while the video is locked. Otherwise a double tap shows
+                // the controls and restarts the hide timer, even when they are already shown.
+                if (VideoRoomManager.getInstance().isLock()) {
+                    return;
+                }
                 showHideView(true);
                 startTimeCount();
                 VideoRoomManager.getInstance().playOrPause(null);
