@@ -446,7 +446,8 @@ public class VideoPlayerView extends LinearLayout {
         VideoRoomManager.getInstance().setVideoPlayerCallback(null);
         stopWatchDog();
         stopCountDown();
-        dismissLoadingDialog();
+        // A destroyed activity has already closed its dialogs, and dismissing one then throws.
+        if (!activity.isDestroyed()) dismissLoadingDialog();
     }
 
     /**
@@ -484,6 +485,10 @@ public class VideoPlayerView extends LinearLayout {
      * overlay toggles.
      */
     private void showHideView(boolean show) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            isShowVideoInfo = show;
+            return;
+        }
         if (show) {
             videoBottomToolsView.setVisibility(VISIBLE);
             vvVideoInfoLL.setVisibility(VISIBLE);
