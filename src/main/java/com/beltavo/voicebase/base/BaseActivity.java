@@ -58,8 +58,8 @@ public abstract class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         dismissLoadingDialog();
+        super.onDestroy();
         ConfigHelper.init();
     }
 
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void dismissLoadingDialog() {
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.dismissAllowingStateLoss();
         }
     }
 
