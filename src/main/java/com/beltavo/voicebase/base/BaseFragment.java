@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment {
      */
     public void dismissLoadingDialog() {
         if (loadingDialog != null)
-            loadingDialog.dismiss();
+            loadingDialog.dismissAllowingStateLoss();
     }
 
     @Override
