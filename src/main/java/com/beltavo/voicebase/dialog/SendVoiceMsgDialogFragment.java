@@ -101,7 +101,7 @@ public class SendVoiceMsgDialogFragment extends BaseDialogFragment {
                 ImageSpan imageSpan = new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_BOTTOM);
                 // The image span covers the whole tag, so the field shows the picture while its
                 // text still holds the tag, and the tag is what gets sent.
-                spannableString.setSpan(imageSpan, 0, tag.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(imageSpan, 0, tag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mEtCommentInput.getText().insert(index, spannableString);
             }
 
