@@ -90,7 +90,8 @@ public class VoiceSdkJobsTest {
 
         LoginManager.getInstance().logout();
         assertNotNull(events.find(1));
-        await(() -> !id.equals(LoginManager.getInstance().getVoiceUserInfo().getId()));
+        await(() -> LoginManager.getInstance().getVoiceUserInfo() != null
+                && !id.equals(LoginManager.getInstance().getVoiceUserInfo().getId()));
         assertTrue(LoginManager.getInstance().isGuest());
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beltavo.voicebase.VoiceTestSupport;
 import com.example.jasonutil.util.MySharedPreferences;
 import com.ixvodor.live.clingdlna.ClingDialog;
 import com.ixvodor.live.db.DatabaseManager;
@@ -98,7 +99,7 @@ public class FoundationJobsTest {
     }
 
     @Test
-    public void aLoginIsKeptOverARestartUntilSignOut() {
+    public void aLoginIsKeptOverARestartUntilSignOut() throws Exception {
         UserInfo user = new UserInfo();
         user.setUserId("1024");
         user.setNickName("球迷小王");
@@ -112,6 +113,7 @@ public class FoundationJobsTest {
         assertEquals("token-1024", SignOutUtil.getToken());
         assertEquals("球迷小王", UserInfoDao.queryUserInfo(SignOutUtil.getUserId()).getNickName());
 
+        VoiceTestSupport.startSdk(); // as MyApp does: signing out logs the voice SDK out too
         SignOutUtil.signOut();
         assertFalse(SignOutUtil.getIsLogin());
         assertNull(UserInfoDao.queryUserInfo("1024"));

@@ -115,6 +115,9 @@ public class LoginManager {
     public void login(UserInfo userInfo, OnLoginStatusListener listener) {
         this.userInfo = userInfo;
         this.voiceUserInfo = null;
+        if (getUserInfoSubscribe != null) {
+            getUserInfoSubscribe.unsubscribe();
+        }
         Map<String, Object> map = new HashMap<>();
         if (userInfo != null) {
             LogUtils.voice_i("LoginManager >> 请求登录:" + userInfo);
@@ -260,6 +263,7 @@ public class LoginManager {
         }
         this.userInfo = null;
         this.voiceUserInfo = null;
+        SPUtils.getInstance().put("user_info", "");
 
         LogUtils.voice_i("LoginManager >> 退出登录");
         VoiceEventBus.post(new MessageEvent(1));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.beltavo.voicebase.VoiceTestSupport;
 import com.example.jasonutil.util.MySharedPreferences;
 import com.ixvodor.live.modle.response.TwoCommentInfo;
 import com.ixvodor.live.modle.response.TwoLevelCommentInfo;
@@ -67,8 +68,9 @@ public class CommentThreadTest {
     }
 
     @Test
-    public void aLoggedOutLikeOpensTheLoginScreen() {
+    public void aLoggedOutLikeOpensTheLoginScreen() throws Exception {
         MySharedPreferences.getInstance().init(app);
+        VoiceTestSupport.startSdk(); // as MyApp does: signing out logs the voice SDK out too
         SignOutUtil.signOut();
         ShortVideoCommentAdapter.ViewHolder row = bind(comment("好球", 0, 0));
         shadowOf(app).clearNextStartedActivities();

@@ -92,7 +92,8 @@ public class LoginJobsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings, R.id.tv_logout);
 
-        await(() -> !voiceId.equals(LoginManager.getInstance().getVoiceUserInfo().getId()));
+        await(() -> LoginManager.getInstance().getVoiceUserInfo() != null
+                && !voiceId.equals(LoginManager.getInstance().getVoiceUserInfo().getId()));
         String token = LoginManager.getInstance().getVoiceUserInfo().getToken();
         assertEquals(true, VoiceTestSupport.backend().store().session("voice_users", token).get("guest"));
     }
