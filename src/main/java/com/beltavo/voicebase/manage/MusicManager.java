@@ -211,8 +211,11 @@ public class MusicManager {
     public void playMusic(MediaResourceInfo resourceInfo) {
         int startAudioMixingStatus = rtcManager.getRtcEngine().startAudioMixing(resourceInfo.getUrl(), false, false, 1, 0);
         LogUtils.voice_i("startAudioMixing status : " + startAudioMixingStatus);
-        // Volume is applied again after starting, so the new track plays at currentVolume.
+        // Volume is applied again after starting, so the new track plays at currentVolume, and
+        // the local and remote mute states are applied again on top of it.
         setMusicVolume(currentVolume);
+        setLocalVolume(isLocalMute ? 0 : currentVolume);
+        setRemoteVolume(isRemoteMute ? 0 : currentVolume);
         isPlaying = true;
     }
 
@@ -225,8 +228,13 @@ public class MusicManager {
             }
             return;
         }
-        // Expects currentResourceInfo to be set. It reports status 1, the same value applyMusic
-        // sends for playing.
+        if (null == currentResourceInfo) {
+            if (null != onDataListener) {
+                onDataListener.onError(new ApiHttpException("currentResourceInfo is empty", "1"));
+            }
+            return;
+        }
+        // Reports status 1, the same value applyMusic sends for playing.
         HttpRequest.getApiImpl().updatePlayTime(currentResourceInfo.getId(), 0L, roomInfo.getId(), 1)
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(new HttpSubscriber<NetResponse>() {
@@ -262,6 +270,12 @@ public class MusicManager {
         if (null == roomInfo) {
             if (null != onDataListener) {
                 onDataListener.onError(new ApiHttpException("roomInfo is empty", "1"));
+            }
+            return;
+        }
+        if (null == currentResourceInfo) {
+            if (null != onDataListener) {
+                onDataListener.onError(new ApiHttpException("currentResourceInfo is empty", "1"));
             }
             return;
         }
