@@ -39,7 +39,7 @@ public class ListUtils {
   public static boolean equals(List objects1, List objects2) {
     if (isEmpty(objects1) && isEmpty(objects2)){
       return true;
-    } else if (objects1.size() != objects2.size()){
+    } else if (getSize(objects1) != getSize(objects2)){
       return false;
     } else {
       for (int i = 0; i < objects1.size(); i++) {
