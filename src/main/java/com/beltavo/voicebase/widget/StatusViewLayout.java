@@ -80,8 +80,12 @@ public class StatusViewLayout extends FrameLayout {
 
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
-        // Layouts and the empty icon are read only from XML attributes. A view built in code keeps
-        // all of these resource ids at 0.
+        // Layouts and the empty icon are read from XML attributes. A view built in code uses the
+        // default layouts and icon.
+        loadingResourceId = R.layout.status_loading_view_vs;
+        emptyResourceId = R.layout.status_empty_view_vs;
+        errorResourceId = R.layout.status_errer_view_vs;
+        defEmptyIcon = R.mipmap.def_empty_icon_vs;
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.StatusViewLayout);
             loadingResourceId = typedArray.getResourceId(R.styleable.StatusViewLayout_svl_loading_layout, R.layout.status_loading_view_vs);
