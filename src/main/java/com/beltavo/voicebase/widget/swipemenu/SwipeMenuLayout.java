@@ -114,6 +114,11 @@ public class SwipeMenuLayout extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 return true;
             case MotionEvent.ACTION_MOVE:
+                float dx = ev.getX() - downX;
+                if (!dragging && swipeEnable && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)) {
+                    dragging = true;
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 if (dragging) {
                     int x = downScrollX - (int) (ev.getX() - downX);
                     scrollTo(Math.max(0, Math.min(x, getMenuWidth())), 0);
@@ -124,6 +129,8 @@ public class SwipeMenuLayout extends ViewGroup {
                 if (dragging) {
                     dragging = false;
                     smoothTo(getScrollX() > getMenuWidth() / 2);
+                } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && isOpen && ev.getX() < getWidth() - getScrollX()) {
+                    smoothTo(false);
                 }
                 return true;
         }
