@@ -144,6 +144,7 @@ public class OnLineUserListActivity extends BaseActivity {
             pageNum = 1;
             refreshLayout.resetNoMoreData();
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
         }
         subscribe = HttpRequest.getApiImpl()
                 .getRoomMemberList(VoiceRoomManage.getInstance().getRoomId(), 20, pageNum)
