@@ -83,7 +83,8 @@ public class RoomSettingsActivity extends BaseActivity {
             SelectRoomBgDialog dialog = new SelectRoomBgDialog();
             dialog.setOnSelectRoomBgListener(resourceInfo -> {
                 this.resourceInfo = resourceInfo;
-                updateUI();
+                VoiceConfig.getInstance().getImageLoadEngine()
+                        .load(this, resourceInfo.getUrl(), mArsvIvBg, R.mipmap.voice_sdk_horizontal_cover_def);
             });
             dialog.show(getSupportFragmentManager(), "RoomSettings");
         });
@@ -103,7 +104,7 @@ public class RoomSettingsActivity extends BaseActivity {
 
     /**
      * Each call rewrites the name and notice fields from the stored room info. Picking a
-     * background therefore also resets any text typed before it.
+     * background only reloads the background image, so typed text is kept.
      */
     private void updateUI(){
         VoiceRoomResp roomInfo = VoiceRoomManage.getInstance().getRoomInfo();
