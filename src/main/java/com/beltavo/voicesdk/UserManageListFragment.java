@@ -222,9 +222,9 @@ public class UserManageListFragment extends BaseLazyFragment {
 
         // Refresh restarts at page 1. Each load-more asks for the next page, so after page 1 it
         // requests 2, then 3.
-        pageNo = isRefresh ? 1 : (pageNo + 1);
+        int requestPage = isRefresh ? 1 : (pageNo + 1);
 
-        blacklistSubscribe = HttpRequest.getApiImpl().getBlacklist(VoiceRoomManage.getInstance().getRoomId(), pageNo, pageSize)
+        blacklistSubscribe = HttpRequest.getApiImpl().getBlacklist(VoiceRoomManage.getInstance().getRoomId(), requestPage, pageSize)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribe(new HttpSubscriber<RoomMemberResp>() {
@@ -233,6 +233,7 @@ public class UserManageListFragment extends BaseLazyFragment {
                         // The same callback serves both refresh and load-more, so both indicators
                         // are stopped.
                         finishRefreshLayout();
+                        pageNo = requestPage;
 
                         if (refreshLayout != null) {
                             // A null reply or no next page turns off further load-more. Otherwise
