@@ -2,6 +2,7 @@ package com.beltavo.voicesdk;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -291,6 +292,15 @@ public class VoiceRoomListActivity extends BaseActivity {
             public int getCount() {
                 return fragments.size();
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // The pager may hand back a fragment restored from saved state; keep the list in
+                // step with the instance actually attached.
+                Object item = super.instantiateItem(container, position);
+                fragments.set(position, (RoomListFragment) item);
+                return item;
+            }
         });
     }
 
@@ -383,8 +393,12 @@ public class VoiceRoomListActivity extends BaseActivity {
             FragmentStatePagerAdapter adapter = (FragmentStatePagerAdapter) mAvrlVp.getAdapter();
             // adapter.getItem returns the instance held in fragments, so the page on screen is the
             // one that reloads with 1.
-            RoomListFragment item = (RoomListFragment) adapter.getItem(mAvrlVp.getCurrentItem());
-            item.loadData(1);
+            if (adapter != null) {
+                RoomListFragment item = (RoomListFragment) adapter.getItem(mAvrlVp.getCurrentItem());
+                item.loadData(1);
+            } else {
+                freshLayout.finishRefresh();
+            }
             //加载排行榜数据
             loadRankData();
             //加载好友房数据
