@@ -1,5 +1,6 @@
 package com.beltavo.voicesdk.adapter;
 
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -43,8 +44,10 @@ public class FriendsRoomAdapter extends CustomBaseQuickAdapter<VoiceRoomListInfo
         // here. Returning false lets the touch keep reaching the nested list. info.id must parse
         // as an int, or Integer.parseInt throws.
         userRLV.setOnTouchListener((v, event) -> {
-            VoiceRoomListInfo info = getItem(helper.getLayoutPosition());
-            VoiceRoomManage.getInstance().joinVoiceRoom(mContext, info.type, Integer.parseInt(info.id));
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                VoiceRoomListInfo info = getItem(helper.getLayoutPosition());
+                VoiceRoomManage.getInstance().joinVoiceRoom(mContext, info.type, Integer.parseInt(info.id));
+            }
             return false;
         });
 
