@@ -45,7 +45,7 @@ import rx.Subscription;
  */
 public class GiftTipsDialog extends BaseDialogFragment {
     
-    private GiftTipsDialog() {}
+    public GiftTipsDialog() {}
     
     public static GiftTipsDialog show(FragmentManager fragmentManager, SendGiftWarmInfo giftListResp) {
         GiftTipsDialog dialog = new GiftTipsDialog();
@@ -75,8 +75,8 @@ public class GiftTipsDialog extends BaseDialogFragment {
     
     @Override
     protected void initView(View parentView) {
-        // The "data" argument is put there only by show(). The private constructor keeps callers
-        // on that path, and it is used without a null check.
+        // The "data" argument is put there by show(), and the framework restores it on
+        // recreation. It is used without a null check.
         this.sendGiftWarmInfo = (SendGiftWarmInfo) getArguments().getSerializable("data");
         mDgtvBtClose = parentView.findViewById(R.id.dgtv_bt_close);
         mDgtvGiftRlv = parentView.findViewById(R.id.dgtv_gift_rlv);
