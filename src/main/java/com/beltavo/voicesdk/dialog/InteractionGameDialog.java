@@ -123,13 +123,13 @@ public class InteractionGameDialog extends BaseDialogFragment {
                     }
                     checkPermission(3);
                 } else if (interactionGame.getId() == 4) {
-                    // 石头剪刀布 sends a value in 1..3: nextInt(3) gives 0..2, then % 3 and + 1 give
+                    // 石头剪刀布 sends a value in 1..3: nextInt(3) gives 0..2, then + 1 gives
                     // 1..3.
                     int gifRandom = randomNumber(1, 3);
                     sendText(gifRandom, position);
                     dismiss();
                 } else if (interactionGame.getId() == 5) {
-                    // 掷骰子 sends a value in 4..9. For example, nextInt(9)=7 gives 7 % 6 = 1, then +
+                    // 掷骰子 sends a value in 4..9. For example, nextInt(6)=1 gives 1, then +
                     // 4 = 5.
                     int gifRandom = randomNumber(4, 9);
                     sendText(gifRandom, position);
@@ -219,12 +219,12 @@ public class InteractionGameDialog extends BaseDialogFragment {
         }
 
         /**
-         * Returns a value in min..max only while max is at least max - min + 1, which holds for
-         * the calls above (1..3 and 4..9).
+         * Returns a value in min..max, each equally likely, as for the calls above (1..3 and
+         * 4..9).
          */
         private int randomNumber(int min, int max) {
             Random random = new Random();
-            int n = random.nextInt(max) % (max - min + 1) + min;
+            int n = random.nextInt(max - min + 1) + min;
             return n;
         }
 
