@@ -104,6 +104,9 @@ public class RoomTypeDialog extends BaseDialogFragment {
 
             }.getType());
         }
+        if (itemList == null) {
+            itemList = new ArrayList<>();
+        }
 
         // The adapter receives the itemList reference itself. getRoomTypeConfig refills that same
         // list in place, so the adapter and itemList stay in step and position i maps to
