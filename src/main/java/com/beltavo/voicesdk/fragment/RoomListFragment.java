@@ -180,5 +180,14 @@ public class RoomListFragment extends BaseLazyFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (subscribe != null) {
+            subscribe.unsubscribe();
+            subscribe = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initData() {}
 }
