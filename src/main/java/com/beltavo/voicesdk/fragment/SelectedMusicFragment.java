@@ -100,7 +100,7 @@ public class SelectedMusicFragment extends BaseFragment {
                             mFsmvStatusLayout.showStatus(1);
                         }
                     }
-                    adapter.setNewData(musicList);
+                    adapter.setNewData(MusicManager.getInstance().getMusicList());
                     mFsmvFreshLayout.finishRefresh();
                 }
 
