@@ -166,7 +166,9 @@ public class MusicView extends LinearLayout {
             if (currentResourceInfo != null && musicManager.isPlaying()) {
                 setVisibility(VISIBLE);
                 mVmTvMusicName.setText(currentResourceInfo.getName());
-                mVmBtOption.setVisibility(GONE);
+                mVmBtOption.setVisibility(VISIBLE);
+                imageLoadEngine.load(getContext(), IconHelper.getIconUrlByKey("setMusic"), mVmBtOption,
+                        R.mipmap.voice_sdk_music_small_red);
             } else {
                 setVisibility(INVISIBLE);
             }
