@@ -429,6 +429,10 @@ public abstract class BaseMainAcitvity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityManage.removeActivity(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (mHandler != null) {
             // Also drops the 50 ms start-up tab switch if it is still pending.
             mHandler.removeCallbacksAndMessages(null);
@@ -482,10 +486,11 @@ public abstract class BaseMainAcitvity extends AppCompatActivity {
      */
     public long getZeroTime() {
         long now = System.currentTimeMillis();
-        // Rounds down to the current UTC day, shifts by the zone's raw offset, and adds one day
+        // Rounds down to the current local day using the zone's raw offset, and adds one day
         // minus 1 ms. A day is 86,400,000 ms. For UTC+8 (offset 28,800,000) at 10:00 UTC, the
         // result is 23:59:59.999 local time on that date. The raw offset ignores daylight saving.
-        return (now / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24) - TimeZone.getDefault().getRawOffset() + (1000 * 60 * 60 * 24) - 1;
+        long offset = TimeZone.getDefault().getRawOffset();
+        return ((now + offset) / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24) - offset + (1000 * 60 * 60 * 24) - 1;
     }
 
 
@@ -500,8 +505,8 @@ public abstract class BaseMainAcitvity extends AppCompatActivity {
                 Log.e("InitGift", "log---log---log");
                 GiftSVGA giftSVGA = new Gson().fromJson(json, GiftSVGA.class);
                 Log.e("InitGift", "log---log---log" + giftSVGA);
-                Log.e("InitGift", "log---log---log" + giftSVGA + giftSVGA.getData());
                 if (giftSVGA != null) {
+                    Log.e("InitGift", "log---log---log" + giftSVGA + giftSVGA.getData());
                     if (giftSVGA.getData() != null && giftSVGA.getData().getGiftSpecialEffectInfo() != null) {
                         for (GiftSVGA.GiftSpecialEffectInfo item : giftSVGA.getData().getGiftSpecialEffectInfo()) {
                             // Entries with an empty URL or gift id are skipped, and only ".svga"
