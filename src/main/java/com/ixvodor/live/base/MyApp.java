@@ -162,8 +162,8 @@ public class MyApp extends Application {
         //初始化语音房间SDK
         VoiceApplication.getInstance().init(this);
         //单独初始化登录
-        if (SignOutUtil.getIsLogin()) {//登录
-            UserInfo info = UserInfoDao.queryUserInfo(SignOutUtil.getUserId());
+        UserInfo info = SignOutUtil.getIsLogin() ? UserInfoDao.queryUserInfo(SignOutUtil.getUserId()) : null;
+        if (info != null) {//登录
             int level = 1;
             int anchor = 0;
             // Defaults are level 1 and not an anchor. A non-numeric level throws before the anchor
