@@ -400,6 +400,11 @@ public class ClingBottomSheetDialog extends BottomSheetDialogFragment {
                 if (Utils.isNull(device.getDevice())){
                     return;
                 }
+                // A renderer that was not selected before has no url yet, so it needs a new
+                // playback rather than a resume.
+                if (!device.isSelected()) {
+                    mClingPlayControl.setCurrentState(3);
+                }
                 // Clearing every flag first leaves exactly one device marked as connected.
                 for (ClingDevice item : devicesList) {
                     item.setSelected(false);
