@@ -446,6 +446,10 @@ public class ClingDialog extends Dialog {
                     return;
                 }
 
+                if (!clingDevice.isSelected()) {
+                    // 切换到新设备时需重新投放地址
+                    mClingPlayControl.setCurrentState(3);
+                }
                 for (ClingDevice clingDeviceTem : devicesList) {
                     clingDeviceTem.setSelected(false);
                 }
