@@ -379,9 +379,9 @@ public class ChatRoomInputDialog extends Dialog {
         } else {
             //键盘弹起
             etCommentInput.requestFocus();
-            // toggleSoftInput flips the keyboard state rather than forcing it open.
+            // showSoftInput opens the keyboard for the input and leaves it open if already shown.
             InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            imm.showSoftInput(etCommentInput, InputMethodManager.SHOW_IMPLICIT);
         }
         // The panel follows the flag whatever the keyboard did.
         emojiGridView.setVisibility(isShowEmojiLayout ? View.VISIBLE : View.GONE);
