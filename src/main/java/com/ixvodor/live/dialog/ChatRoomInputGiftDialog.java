@@ -95,6 +95,7 @@ public class ChatRoomInputGiftDialog extends Dialog {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 KeyboardUtils.hideSoftInput(etCommentInput);
+                callBack.dialogClose();
             }
         });
     }
@@ -319,8 +320,8 @@ public class ChatRoomInputGiftDialog extends Dialog {
             //键盘弹起
             etCommentInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // toggleSoftInput flips the keyboard state rather than forcing it open.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            // showSoftInput opens the keyboard for the input and leaves it open if already shown.
+            imm.showSoftInput(etCommentInput, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
