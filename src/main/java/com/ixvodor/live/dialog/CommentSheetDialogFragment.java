@@ -416,6 +416,7 @@ public class CommentSheetDialogFragment extends BottomSheetDialogFragment {
                         // failed refresh keeps the old items.
                         if (isRefresh){
                             mCommentInfoList.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if (((com.ixvodor.live.modle.response.VideoCommentInfo) netJsonBean.getData()).getVideoCommentInfo() != null){
                             mCommentInfoList.addAll(((com.ixvodor.live.modle.response.VideoCommentInfo) netJsonBean.getData()).getVideoCommentInfo());
@@ -442,12 +443,18 @@ public class CommentSheetDialogFragment extends BottomSheetDialogFragment {
                         }
                     }
                 }else {
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
                     state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
                     Toast.makeText(mContext, netJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFault(String errorMsg) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
                 if (refreshLayout != null){
                     refreshLayout.finishLoadMore();
