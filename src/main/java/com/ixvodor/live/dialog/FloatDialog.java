@@ -16,7 +16,7 @@ import com.ixvodor.live.utils.ToastUtils;
 
 /**
  * Shows one app-level floating window through EasyFloat, using live_dialog_float, centred on
- * screen. Its buttons are wired right after it is shown.
+ * screen. Its buttons are wired once it has been created.
  */
 public class FloatDialog {
 
@@ -48,6 +48,11 @@ public class FloatDialog {
                 .registerCallbacks(new OnFloatCallbacks() {
                     @Override
                     public void createdResult(boolean isCreated, @Nullable String msg, @Nullable View view) {
+                        // The buttons are reached through the app float view, which only exists once
+                        // it has been created, so wiring happens here.
+                        if (isCreated) {
+                            playFloatVideo();
+                        }
                     }
 
                     @Override
@@ -74,10 +79,6 @@ public class FloatDialog {
                     public void dragEnd(View view) {
                     }
                 }).show();
-
-        // The buttons are reached through the app float view that show() creates, so wiring has to
-        // come after show().
-        playFloatVideo();
     }
 
     private void playFloatVideo() {
