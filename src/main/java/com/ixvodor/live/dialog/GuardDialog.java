@@ -86,11 +86,13 @@ public class GuardDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -98,7 +100,7 @@ public class GuardDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_guad);
-        // This registration is undone in closeDialog, and it lets message 110 refresh the header
+        // This registration is undone in onStop and closeDialog, and it lets message 110 refresh the header
         // while the dialog is open.
         EventBus.getDefault().register(this);
         // setLayout() below resets the height to WRAP_CONTENT, so only the MATCH_PARENT width from
@@ -266,7 +268,7 @@ public class GuardDialog extends Dialog {
     public void closeDialog() {
         if (isShowing()) dismiss();
         gifts.clear();
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -304,6 +306,7 @@ public class GuardDialog extends Dialog {
         if (mChatRoomImpl != null) {
             mChatRoomImpl = new ChatRoomImpl();
         }
+        if (livePlayerActivity == null) return;
         mChatRoomImpl.getGiftList1(livePlayerActivity.getRoomId(), new OnSuccess(getContext(), new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String s) {
