@@ -138,6 +138,7 @@ public class JoinFanGroupDialog extends Dialog {
                     // This server code means too few diamonds, so the user is offered the exchange
                     // screen instead of an error toast.
                     if ("users_diamond_not_enough".equals(response.getCode())) {
+                        dismissLoadingDialog();
                         showRechargeDialog();
                     }else {
                         // Other failures go through onFault so they reach joinError like network
