@@ -43,6 +43,7 @@ public class KingRegisteredReminderDialog extends Dialog {
         setContentView(R.layout.dialog_king_registered_reminder);
 
         TextView tvMessage        = (TextView) findViewById(R.id.tv_message);
+        tvMessage.setText(message);
         ImageView ivClose         = (ImageView) findViewById(R.id.iv_close);
         // The close icon is the dismiss control that the layout provides.
         ivClose.setOnClickListener(new View.OnClickListener() {
