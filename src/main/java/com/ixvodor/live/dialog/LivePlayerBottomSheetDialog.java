@@ -45,6 +45,9 @@ private CommonNavigator mCommonNavigator;
     private int mPosition;
     private ImageView blur;
 
+    public LivePlayerBottomSheetDialog() {
+    }
+
     /**
      * position is the tab to open first. It is applied only when it is below the tab count, so an
      * out-of-range value leaves the first tab selected.
@@ -52,6 +55,10 @@ private CommonNavigator mCommonNavigator;
     public LivePlayerBottomSheetDialog(String roomId, int position) {
         this.mRoomId = roomId;
         this.mPosition = position;
+        Bundle args = new Bundle();
+        args.putString("roomId", roomId);
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
@@ -85,6 +92,11 @@ private CommonNavigator mCommonNavigator;
     @Override
     protected void initData() {
         super.initData();
+        Bundle args = getArguments();
+        if (args != null) {
+            mRoomId = args.getString("roomId", mRoomId);
+            mPosition = args.getInt("position", mPosition);
+        }
         getEventData();
     }
 
