@@ -69,8 +69,17 @@ public class RoomGiftDialog extends DialogFragment {
 
     private TextView tv_1_1;
 
+    public RoomGiftDialog() {
+    }
+
     public RoomGiftDialog(String roomId) {
         this.roomId = roomId;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("roomId", roomId);
     }
 
     @NonNull
@@ -82,6 +91,9 @@ public class RoomGiftDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            roomId = savedInstanceState.getString("roomId");
+        }
         // Sets the style in onCreate so it is in place before the base class builds the dialog.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ReplyMsgDialog);
 
