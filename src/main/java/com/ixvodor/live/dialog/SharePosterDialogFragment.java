@@ -71,6 +71,7 @@ public class SharePosterDialogFragment extends DialogFragment {
     TextView weibo;
     TextView cancelBtn;
     private SharePosterDialogListener mListener;
+    private Disposable saveDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -195,6 +196,7 @@ public class SharePosterDialogFragment extends DialogFragment {
             .subscribe(new SingleObserver<File>() {
                 @Override
                 public void onSubscribe(Disposable d) {
+                    saveDisposable = d;
                 }
 
                 @Override
@@ -284,6 +286,9 @@ public class SharePosterDialogFragment extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (saveDisposable != null) {
+            saveDisposable.dispose();
+        }
         // This nulls every injected view field, so nothing may touch them after this point.
         ButterKnife.reset(this);
     }
