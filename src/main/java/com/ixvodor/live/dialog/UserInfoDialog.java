@@ -170,6 +170,9 @@ public class UserInfoDialog extends Dialog {
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.careLL:
+        if (relateInfo == null) {
+          break;
+        }
         if (relateInfo.getIsAttention() == 1) {
           String msg = String.format("您确定取消关注‘%s’吗?", userInfo.getUserName());
           // Unfollowing asks for confirmation first, and this needs the constructor's context to
