@@ -28,6 +28,18 @@ public class NetJsonBean<T> implements Parcelable {
         msg = in.readString();
     }
 
+    public static final Creator<NetJsonBean> CREATOR = new Creator<NetJsonBean>() {
+        @Override
+        public NetJsonBean createFromParcel(Parcel in) {
+            return new NetJsonBean(in);
+        }
+
+        @Override
+        public NetJsonBean[] newArray(int size) {
+            return new NetJsonBean[size];
+        }
+    };
+
     public String getCode() {
         return code;
     }
