@@ -126,7 +126,7 @@ public class ReplyCircleHeaderInfoMode implements Serializable {
     /**
      * Post and fan totals are kept as strings, as received.
      */
-    public static class RelateInfo {
+    public static class RelateInfo implements Serializable {
 
         private String postsTotal;
         private String fansTotal;
