@@ -33,7 +33,9 @@ public class MallImpl {
         // example, pageNo 1 and pageSize 20 give "pageSize=20&pageNo=1".
         map.put("pageSize", pageSize);
         map.put("pageNo", pageNo);
-        map.put("commodityId", commodityId);//商品id
+        if (commodityId != null) {
+            map.put("commodityId", commodityId);//商品id
+        }
         o.sendHttp(getMallInterface().mallGoodsList(map));
     }
     /**
