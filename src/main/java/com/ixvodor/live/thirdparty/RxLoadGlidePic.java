@@ -108,6 +108,18 @@ public class RxLoadGlidePic {
                     @Override
                     public void onError(Throwable e) {
 
+                        e.printStackTrace();
+
+                        try {
+
+                            listener.accept(null);
+
+                        } catch (Exception ex) {
+
+                            ex.printStackTrace();
+
+                        }
+
                     }
 
                     @Override
