@@ -369,13 +369,17 @@ public class BlockActivity extends BaseActivity {
     private void uploadMultiImg() {
         List<File> files = new ArrayList<File>();
         if (mImgs.size() > 1) {
-            // The placeholder is removed so every remaining entry is a file path. This also
-            // changes the list the grid shows.
-            if (mImgs.contains("添加")) {
+            // The placeholder is removed so every remaining entry is a file path. It is put back
+            // afterwards, so the list the grid shows stays the same.
+            boolean hasAdd = mImgs.contains("添加");
+            if (hasAdd) {
                 mImgs.remove("添加");
             }
             for (int i = 0; i < mImgs.size(); i++) {
                 files.add(new File(mImgs.get(i)));
+            }
+            if (hasAdd) {
+                mImgs.add("添加");
             }
         }
         // A single dialog is created on first use and reused on later submissions.
