@@ -879,15 +879,15 @@ public class CircleDetailActivity extends AliActivity implements View.OnClickLis
     }
 
     /**
-     * With isAttentionJoin true no join request is sent: the method only calls attention() when
-     * joinAndFollow is set, then returns. With false it toggles membership according to
-     * isJoinCircle.
+     * With isAttentionJoin true and the user already joined, no join request is sent: the method
+     * only calls attention() when joinAndFollow is set, then returns. Otherwise it toggles
+     * membership according to isJoinCircle.
      */
     private void join(boolean isAttentionJoin) {
         if (!SignOutUtil.getIsLogin()) {
             IntentStart.star(mContext, LoginActivity.class);
         } else {
-            if (isAttentionJoin) {
+            if (isAttentionJoin && isJoin) {
                 if (joinAndFollow) {
                     attention();
                 }
