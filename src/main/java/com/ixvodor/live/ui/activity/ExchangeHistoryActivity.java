@@ -31,6 +31,7 @@ import com.ixvodor.live.ui.adapter.RecordsHistoryAdapter;
 import com.ixvodor.live.utils.UiUtil;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -113,7 +114,7 @@ public class ExchangeHistoryActivity extends AliActivity {
 
     private void showDateWindow(View view) {
         TimePickerView timePickerView = new TimePickerView(this, TimePickerView.Type.YEAR_MONTH);
-        timePickerView.setRange(2015, 2021);
+        timePickerView.setRange(2015, Calendar.getInstance().get(Calendar.YEAR));
         timePickerView.setTime(LADateTime.getInstance().getCurrentDate());
         timePickerView.setDialogMode();
         timePickerView.setYearGravity(Gravity.RIGHT);
@@ -131,6 +132,7 @@ public class ExchangeHistoryActivity extends AliActivity {
             // Picking a month clears rows at once and restarts paging, so rows from two months
             // never mix.
             list.clear();
+            adapter.notifyDataSetChanged();
             pageNo = 1;
             refreshLayout.setNoMoreData(false);
             _loadData();
@@ -208,6 +210,9 @@ public class ExchangeHistoryActivity extends AliActivity {
                 @Override
                 public void onError(int code, String msg) {
                     UiUtil.showBadLayout(inaBadlayout,"暂无数据!");
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                     inaBadlayout.trigger();
@@ -278,6 +283,9 @@ public class ExchangeHistoryActivity extends AliActivity {
                 @Override
                 public void onError(int code, String msg) {
                     UiUtil.showBadLayout(inaBadlayout,"暂无数据!");
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
 
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
