@@ -93,7 +93,7 @@ public class ExchangeOkActivity extends AliActivity {
         getInaBarlayout().setOnRightLlClickListener((v) -> showDateWindow(v));
         tvAll.setOnClickListener((v) -> {
             editText.setText(FROM);
-            editText.setSelection(tvDemon.getText().toString().trim().length());
+            editText.setSelection(editText.getText().length());
         });
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -233,8 +233,8 @@ public class ExchangeOkActivity extends AliActivity {
     private void _loadData() {
         Map<String, Object> map = new HashMap<>();
         map.put("diamondNum", editText.getText().toString().trim());
-        // This is the value computed by the last okStatus call, not recomputed from the input
-        // here.
+        // Recomputed from the current input at the loaded rate.
+        usefulHong(editText.getText().toString().trim());
         map.put("redDiamondNum", redDiamondNum);
 
         addDispose(AnchorImpl.api()
