@@ -178,8 +178,8 @@ public class HtmlCYJActivity extends BaseActivity implements HtmlWebView.OnHtmlL
      * 分享
      */
     private void share() {
-        // A new loading dialog is created on every share. Events 8 to 10 hide it, so they rely on
-        // share() having run first.
+        // A new loading dialog is created on every share. Events 8 to 10 hide it once share() has
+        // run.
         mLoadingProgressDialog  = new LoadingProgressDialog(this, R.style.LoadingProgressDialog2);
         mLoadingProgressDialog.createDialog();
         ShareDialog shareDialog = new ShareDialog(this, new ArrayList<>(), false);
@@ -214,17 +214,17 @@ public class HtmlCYJActivity extends BaseActivity implements HtmlWebView.OnHtmlL
                 break;
             case 8:
                 // 分享成功
-                mLoadingProgressDialog.hideDialog();
+                if (mLoadingProgressDialog != null) mLoadingProgressDialog.hideDialog();
                 ToastUtils.show(this,getString(R.string.share_success));
                 break;
             case 9:
                 // 分享失败
-                mLoadingProgressDialog.hideDialog();
+                if (mLoadingProgressDialog != null) mLoadingProgressDialog.hideDialog();
                 ToastUtils.show(this,"" + event.getError());
                 break;
             case 10:
                 // 分享取消
-                mLoadingProgressDialog.hideDialog();
+                if (mLoadingProgressDialog != null) mLoadingProgressDialog.hideDialog();
                 ToastUtils.show(this,getString(R.string.share_cancel));
                 break;
         }
