@@ -595,7 +595,7 @@ public class PartnerActivity extends BaseActivity {
                 //自动缓存到本地
                 GiftSVGA mGiftSVGA = new Gson().fromJson(t, GiftSVGA.class);
                 Log.e("InitGift", "log---log---log" + mGiftSVGA);
-                Log.e("InitGift", "log---log---log" + mGiftSVGA + mGiftSVGA.getData());
+                Log.e("InitGift", "log---log---log" + mGiftSVGA + (mGiftSVGA != null ? mGiftSVGA.getData() : null));
 
                 if (mGiftSVGA != null && mGiftSVGA.getData() != null &&
                         mGiftSVGA.getData().getGiftSpecialEffectInfo() != null) {
