@@ -149,7 +149,7 @@ public class UserRelationFragment extends Fragment {
 
     /**
      * Refresh restarts at page 1 and load-more advances pageNo before the request, so pageNo
-     * always names the page just asked for. A failed load-more leaves it advanced.
+     * always names the page just asked for. A failed load-more steps it back.
      */
     private void getUserAttention(boolean isRefresh) {
         if (isRefresh) {
@@ -163,7 +163,10 @@ public class UserRelationFragment extends Fragment {
         params.put("pageNo", pageNo);
         params.put("pageSize", pageSize);
 
-        // Each request replaces this field, so onDestroyView disposes only the most recent one.
+        // Each request disposes the previous one before replacing this field, so onDestroyView
+        // only needs to dispose the most recent one.
+        if (onSuccess != null)
+            onSuccess.dispose();
         onSuccess = new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String json) {
@@ -197,6 +200,9 @@ public class UserRelationFragment extends Fragment {
                         statusLayout.setEmptyText("暂无数据").changePageState(MultipleStatusLayout.PageState.EMPTY);
                     }
                 } else {
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
                     statusLayout.changePageState(MultipleStatusLayout.PageState.ERROR);
                     Toast.makeText(mContext, netJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -204,6 +210,9 @@ public class UserRelationFragment extends Fragment {
 
             @Override
             public void onFault(String message) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 statusLayout.changePageState(MultipleStatusLayout.PageState.ERROR);
                 finishRefreshLayout();
                 Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
