@@ -285,8 +285,10 @@ public class UserRelationshipActivity extends AliActivity {
 
                 @Override
                 public void onRefreshdata() {
-                    // Reloads with the current pageNo rather than resetting it, then notifies
+                    // Reloads from page 1, the same way a manual refresh does, then notifies
                     // other subscribers.
+                    pageNo = 1;
+                    refreshLayout.setNoMoreData(false);
                     getUserAttention();
                     EventBus.getDefault().post(new MessageEvent(102));
                 }
@@ -338,6 +340,9 @@ public class UserRelationshipActivity extends AliActivity {
                 }, new InternetException() {
                     @Override
                     public void onError(int i, String s) {
+                        if(pageNo>1){
+                            pageNo--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if(itemList!=null){
@@ -399,6 +404,9 @@ public class UserRelationshipActivity extends AliActivity {
                 }, new InternetException() {
                     @Override
                     public void onError(int i, String s) {
+                        if(pageNo>1){
+                            pageNo--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         if(itemList!=null){
