@@ -68,6 +68,7 @@ public class DynamicFollowFragment extends Fragment {
      * MyRemindFragment, index 1 is MySubscribeFragment.
      */
     private void initViewPager() {
+        fragments.clear();
         fragments.add(new MyRemindFragment());
         fragments.add(new MySubscribeFragment());
         vpContent.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
