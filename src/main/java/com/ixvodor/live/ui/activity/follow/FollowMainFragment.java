@@ -82,6 +82,8 @@ public class FollowMainFragment extends Fragment {
      * and the tab strip, so they must be filled together and stay the same length.
      */
     private void initViewPager() {
+        fragments.clear();
+        titles.clear();
         fragments.add(MyFollowFragment.newInstance());
         fragments.add(UserFollowFragment.newInstance(1));
         fragments.add(UserFollowFragment.newInstance(2));
