@@ -172,6 +172,7 @@ public class MyFollowFragment extends Fragment {
         PersenterCommon.getInstance().getAttention(SignOutUtil.getUserId(), pageIndex + "", new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(Object result) {
+                if (mRefreshLayout == null) return;
                 // The indicator that started this request is closed before the response is
                 // handled.
                 finishRefreshLayout(refresh);
@@ -194,6 +195,8 @@ public class MyFollowFragment extends Fragment {
 
             @Override
             public void onFault(String errorMsg) {
+                if (!refresh) pageIndex--;
+                if (mRefreshLayout == null) return;
                 finishRefreshLayout(refresh);
             }
         }));
