@@ -268,6 +268,9 @@ public class UserFollowFragment extends Fragment {
 
                     @Override
                     public void onFault(String err) {
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         finishRefreshLayout(isRefresh);
                         mErrorView.errorShow(true);
                     }
@@ -276,12 +279,15 @@ public class UserFollowFragment extends Fragment {
 
 
     private void noMore(boolean is) {
-        if (is) {
+        if (is && refreshLayout != null) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     private void finishRefreshLayout(boolean isRefresh){
+        if (refreshLayout == null) {
+            return;
+        }
         // The list is shown on the first reply, whether it succeeded or failed.
         mRecyclerView.setVisibility(View.VISIBLE);
         if (isRefresh) {
@@ -355,6 +361,9 @@ public class UserFollowFragment extends Fragment {
 
                     @Override
                     public void onFault(String err) {
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         finishRefreshLayout(isRefresh);
 
                         mErrorView.errorShow(true);
@@ -401,6 +410,7 @@ public class UserFollowFragment extends Fragment {
         // Nulls pageType and refreshLayout. Unregistering next stops events from reaching a
         // fragment that has no views.
         ButterKnife.reset(this);
+        isViewCreate = false;
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
