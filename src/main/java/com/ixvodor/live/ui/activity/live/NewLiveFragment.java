@@ -121,6 +121,7 @@ public class NewLiveFragment extends Fragment {
                 int vpItemPosition = Integer.parseInt(first) - 1;
                 if (vpItemPosition == 2) {
                     setViewPagerItem(Integer.parseInt(second) - 1);
+                    EventBus.getDefault().removeStickyEvent(event);
                 }
             }catch (Exception e){
                 e.printStackTrace();
