@@ -169,7 +169,7 @@ public class NewLivePlayFragment  extends Fragment {
                 skeletonScreen.hide();
                 BannerImageList bannerImageList = new Gson().fromJson(str, BannerImageList.class);
                 /*全部视频banner*/
-                if (bannerImageList != null && bannerImageList.getData() != null) {
+                if (bannerImageList != null && bannerImageList.getData() != null && bannerImageList.getData().getWheelPlayImages() != null) {
                     bannerViewInit(bannerImageList.getData().getWheelPlayImages());
                     // ll_site is hidden in both branches. rl_all_videos is shown only when there
                     // is at least one image.
@@ -243,7 +243,7 @@ public class NewLivePlayFragment  extends Fragment {
                             onlineAnchorlist.addAll(onLineAnchorListInfo.getData().getAnchorInfoList());}
 
                     }
-                    if(onLineAnchorListInfo.getData().getAnchorInfoList().size() > 0){
+                    if(mRefreshOrLoadMore || (onLineAnchorListInfo.getData().getAnchorInfoList() != null && onLineAnchorListInfo.getData().getAnchorInfoList().size() > 0)){
                         onlineAdapter.notifyDataSetChanged();}
                     // The empty-state view ll_site_rv shows only while the accumulated list is
                     // empty.
@@ -261,6 +261,7 @@ public class NewLivePlayFragment  extends Fragment {
 
             @Override
             public void onFault(String errorMsg) {
+                skeletonScreen.hide();
 
                 if (mRefreshOrLoadMore) {//刷新
                     refreshLayout.finishRefresh();
