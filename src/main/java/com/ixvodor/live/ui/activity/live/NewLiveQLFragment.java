@@ -94,6 +94,14 @@ public class NewLiveQLFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mContext = getContext();
@@ -151,6 +159,7 @@ public class NewLiveQLFragment extends Fragment {
     private void initViewPager() {
         // Pages get the values 1 to 4, one per entry in strings. Each page keeps at most that many
         // anchors.
+        nativeFragments.clear();
         nativeFragments.add(new NewLiveQLListFragment(1));
         nativeFragments.add(new NewLiveQLListFragment(2));
         nativeFragments.add(new NewLiveQLListFragment(3));
@@ -229,6 +238,9 @@ public class NewLiveQLFragment extends Fragment {
                     if (hotAnchorAdapter != null) {
                         hotAnchorAdapter.notifyDataSetChanged();
                     }
+                    qllist.clear();
+                    qllist.addAll(hotAnchorlist);
+                    qlAdapter.notifyDataSetChanged();
                 }
             }
 
