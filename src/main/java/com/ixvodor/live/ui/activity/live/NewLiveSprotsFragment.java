@@ -321,8 +321,8 @@ public class NewLiveSprotsFragment extends Fragment {
                         }
                     }
 
-                    if (getOnLineAnchorlistData.getData().getAnchorInfoList() != null
-                            && getOnLineAnchorlistData.getData().getAnchorInfoList().size() > 0) {
+                    if (mRefreshOrLoadMore || (getOnLineAnchorlistData.getData().getAnchorInfoList() != null
+                            && getOnLineAnchorlistData.getData().getAnchorInfoList().size() > 0)) {
                         onlineAdapter.notifyDataSetChanged();
                     }
 
@@ -348,6 +348,7 @@ public class NewLiveSprotsFragment extends Fragment {
             public void onFault(String errStr) {
                 // On failure the indicator is still closed and the empty view is updated. The list
                 // and pageNo stay as they were.
+                skeletonScreen.hide();
                 if (mRefreshOrLoadMore) {
                     refreshLayout.finishRefresh();
                 } else {
@@ -585,6 +586,7 @@ public class NewLiveSprotsFragment extends Fragment {
         flipper.setFlipInterval(3000);
 
 
+        flipper.removeAllViews();
         View view;
         //视图的size
         int size = mlist.size();
