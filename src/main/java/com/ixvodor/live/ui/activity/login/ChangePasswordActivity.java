@@ -183,7 +183,7 @@ public class ChangePasswordActivity extends BaseActivity {
     }
 
     private void signOutLogin() {
-        // Local sign-out and navigation happen only if the logout request succeeds.
+        // Local sign-out and navigation happen whether or not the logout request succeeds.
         PersenterLogin.getInstance().userLogout(new OnSuccess(ChangePasswordActivity.this, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(Object response) {
@@ -197,6 +197,10 @@ public class ChangePasswordActivity extends BaseActivity {
 
             @Override
             public void onFault(String message) {
+                SPUtils.getInstance().putBoolean("changeData", false);
+                SignOutUtil.signOut();
+                ActivityUtils.finishToActivity(MainActivity.class, false);
+                startActivity(new Intent(ChangePasswordActivity.this, LoginActivity.class));
             }
         }));
     }
