@@ -237,10 +237,11 @@ public class GT3ConfigUtils {
                     if (mListener!= null) mListener.failed();
                 }
             }
-            // A network fault shows no dialog and does not notify mListener.
+            // A network fault shows the failure dialog and calls failed.
             @Override
             public void onFault(String error) {
-
+                gt3GeetestUtils.showFailedDialog();
+                if (mListener!= null) mListener.failed();
             }
         }).sendHttp(onSuccess.getMyServer().captcha2(client_type,geetest_challenge,geetest_validate,geetest_seccode),false);
 
