@@ -229,9 +229,9 @@ public class MyPrizeActivity extends AppCompatActivity {
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Pages by cursor. Sending 20 then asks for items after luckyId 20. This relies on
-                // the list already holding the first page.
-                getPrizeList(mLuckyInfoList.get(mLuckyInfoList.size() - 1).getLuckyId());
+                // Pages by cursor. Sending 20 then asks for items after luckyId 20. With an empty
+                // list the first page is requested instead.
+                getPrizeList(mLuckyInfoList.isEmpty() ? 0 : mLuckyInfoList.get(mLuckyInfoList.size() - 1).getLuckyId());
             }
         });
     }
