@@ -201,6 +201,9 @@ public class AmountAnnalFragment extends Fragment {
                     @Override
                     public void onFault(String errorMsg) {
                         finishRefreshLayout(isRefresh);
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         mErrorView.errorShow(true);
                     }
                 }));
