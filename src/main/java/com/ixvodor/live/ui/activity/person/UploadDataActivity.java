@@ -152,10 +152,12 @@ public class UploadDataActivity extends BaseActivity implements TextWatcher {
                 if (srcPosition < targetPosition) {
                     for (int i = srcPosition; i < targetPosition; i++) {
                         Collections.swap(mImgs, i, i + 1);
+                        Collections.swap(selectImgList, i, i + 1);
                     }
                 } else {
                     for (int i = srcPosition; i > targetPosition; i--) {
                         Collections.swap(mImgs, i, i - 1);
+                        Collections.swap(selectImgList, i, i - 1);
                     }
                 }
                 //更新UI中的Item的位置，主要是给用户看到交互效果
@@ -328,6 +330,7 @@ public class UploadDataActivity extends BaseActivity implements TextWatcher {
 
                                 @Override
                                 public void onDenied(HashMap<String, Boolean> Permissions) {
+                                    if (mDialog != null) mDialog.hideDialog();
                                     AuthorizationCheck.authorizationPrompt(UploadDataActivity.this, AuthorizationCheck.WRITE_EXTERNAL_STORAGE, true, true);
                                 }
                             });
@@ -510,6 +513,7 @@ public class UploadDataActivity extends BaseActivity implements TextWatcher {
     private void uploadVideo(File file) {
         // A new dialog replaces mDialog here, so the progress text shown belongs to the video
         // upload.
+        if (mDialog != null) mDialog.hideDialog();
         mDialog = MProgressDialog.createDialog(this);
         mDialog.setMessage("正在上传...1%");
         mDialog.showDialog();
@@ -643,7 +647,7 @@ public class UploadDataActivity extends BaseActivity implements TextWatcher {
     private void uploadMultiImg() {
         List<File> files = new ArrayList();
         // Removes "添加" from mImgs itself so that only file paths become Files. The placeholder is
-        // not put back here.
+        // put back afterwards when below the limit.
         if (mImgs.size() > 1) {
             if (mImgs.contains("添加"))
                 mImgs.remove("添加");
@@ -652,6 +656,7 @@ public class UploadDataActivity extends BaseActivity implements TextWatcher {
                 File file = new File(mImgs.get(i));
                 files.add(file);
             }
+            if (mImgs.size() < maxImg) mImgs.add("添加");
         }
 
         if (mDialog == null) {
