@@ -121,6 +121,9 @@ public class SearchAnchorFragment extends Fragment {
         mAnchorImpl.query_all_data(map, new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String json) {
+                if (state_layout == null || refreshLayout == null) {
+                    return;
+                }
                 // Refresh is finished before the result is checked, so the spinner stops even when
                 // the server reports failure.
                 state_layout.changePageState(MultipleStatusLayout.PageState.NORMAL);
@@ -149,6 +152,9 @@ public class SearchAnchorFragment extends Fragment {
 
             @Override
             public void onFault(String funCode) {
+                if (state_layout == null || refreshLayout == null) {
+                    return;
+                }
                 state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
                 refreshLayout.finishRefresh();
                 Toast.makeText(mContext, funCode, Toast.LENGTH_SHORT).show();
