@@ -93,6 +93,7 @@ public class SearchCircleFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        refreshLayout.setNoMoreData(false);
         query_all_data(true);
 
     }
@@ -132,6 +133,9 @@ public class SearchCircleFragment extends Fragment {
         mAnchorImpl.query_all_data(map, new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String json) {
+                if (getView() == null) {
+                    return;
+                }
                 state_layout.changePageState(MultipleStatusLayout.PageState.NORMAL);
                 // Both refresh and load more are finished, since this callback cannot tell which
                 // one started the request.
@@ -175,6 +179,9 @@ public class SearchCircleFragment extends Fragment {
 
             @Override
             public void onFault(String funCode) {
+                if (getView() == null) {
+                    return;
+                }
                 state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
                 finishRefreshLayout();
                 Toast.makeText(mContext, funCode, Toast.LENGTH_SHORT).show();
