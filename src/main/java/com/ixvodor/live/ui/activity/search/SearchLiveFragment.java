@@ -132,6 +132,7 @@ public class SearchLiveFragment extends Fragment {
         mAnchorImpl.query_all_data(paramMap, new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String message) {
+                if (getView() == null || state_layout == null) return;
                 state_layout.changePageState(MultipleStatusLayout.PageState.NORMAL);
                 // Stops the pull-to-refresh spinner. onFault does the same, so the spinner never
                 // stays up.
@@ -155,6 +156,7 @@ public class SearchLiveFragment extends Fragment {
 
             @Override
             public void onFault(String errorMsg) {
+                if (getView() == null || state_layout == null) return;
                 state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
                 refreshLayout.finishRefresh();
                 Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
