@@ -100,6 +100,7 @@ public class SearchNewsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Every resume restarts paging with the current search text.
+        refreshLayout.setNoMoreData(false);
         query_all_data(true);
     }
 
@@ -135,6 +136,7 @@ public class SearchNewsFragment extends Fragment {
         mAnchorImpl.query_all_data(paramMap, new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String message) {
+                if (getView() == null) return;
                 state_layout.changePageState(MultipleStatusLayout.PageState.NORMAL);
                 // This callback serves both refresh and load-more, so it ends both animations.
                 finishRefreshLayout();
@@ -170,6 +172,7 @@ public class SearchNewsFragment extends Fragment {
 
             @Override
             public void onFault(String errorMsg) {
+                if (getView() == null) return;
                 state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
                 finishRefreshLayout();
                 Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
