@@ -235,6 +235,9 @@ public class SearchPageFragment extends Fragment {
         mAnchorImpl.query_all_data(map, new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String data) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // The spinner stops and the page leaves its loading or error state before parsing,
                 // even when the body reports failure; the failure branch below then switches to
                 // ERROR.
@@ -337,6 +340,9 @@ public class SearchPageFragment extends Fragment {
 
             @Override
             public void onFault(String err) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // On a request failure the pull-down spinner is also stopped so it does not keep
                 // running.
                 state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
