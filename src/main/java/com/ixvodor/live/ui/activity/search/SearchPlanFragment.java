@@ -101,6 +101,7 @@ public class SearchPlanFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Every resume restarts paging with the current search text.
+        refreshLayout.setNoMoreData(false);
         query_all_data(true);
     }
 
@@ -136,6 +137,7 @@ public class SearchPlanFragment extends Fragment {
         mAnchorImpl.query_all_data(paramMap, new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String message) {
+                if (state_layout == null || refreshLayout == null) return;
                 state_layout.changePageState(MultipleStatusLayout.PageState.NORMAL);
                 // This callback serves both refresh and load-more, so it ends both animations.
                 finishRefreshLayout();
@@ -171,6 +173,7 @@ public class SearchPlanFragment extends Fragment {
 
             @Override
             public void onFault(String errorMsg) {
+                if (state_layout == null || refreshLayout == null) return;
                 state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
                 finishRefreshLayout();
                 Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
