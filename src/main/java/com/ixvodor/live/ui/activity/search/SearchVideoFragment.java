@@ -106,6 +106,7 @@ public class SearchVideoFragment extends Fragment {
         super.onResume();
         // Every resume reloads from the first page, so leaving and returning always shows fresh
         // results.
+        refreshLayout.setNoMoreData(false);
         query_all_data(true);
     }
 
@@ -144,6 +145,8 @@ public class SearchVideoFragment extends Fragment {
         mAnchorImpl.query_all_data(map, new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String json) {
+                if (state_layout == null || refreshLayout == null)
+                    return;
                 state_layout.changePageState(MultipleStatusLayout.PageState.NORMAL);
                 finishRefreshLayout();
                 NetJsonBean<SearchBean> jsonBean = (NetJsonBean<SearchBean>) GsonTool.json2Bean(json, new TypeToken<NetJsonBean<SearchBean>>() {
@@ -175,6 +178,8 @@ public class SearchVideoFragment extends Fragment {
 
             @Override
             public void onFault(String errorMsg) {
+                if (state_layout == null || refreshLayout == null)
+                    return;
                 state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
                 finishRefreshLayout();
                 Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
