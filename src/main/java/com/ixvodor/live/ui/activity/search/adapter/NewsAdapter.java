@@ -100,17 +100,17 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<SearchNewsCollectInfo
         // Any null field, or an empty image list at get(0), throws. The catch stops binding there,
         // so the fields after it keep whatever the recycled view held.
         try {
+            helper.itemView.setOnClickListener(null);
             helper.setText(R.id.title, KeywordColorUtil.findSearch(Color.parseColor("#FF3441"), item.getNewsCollectInfo().getNewInfo().getTitle(), searchContent));
             helper.setText(R.id.username, item.getNewsCollectInfo().getUserInfo().getUsername());
             helper.setText(R.id.timeDistance, item.getNewsCollectInfo().getRelateInfo().getTimeDistance());
             helper.setText(R.id.pageView, item.getNewsCollectInfo().getRelateInfo().getPageView());
             helper.setText(R.id.comment, item.getNewsCollectInfo().getRelateInfo().getCommentCount());
-            // Only the first image is used. An empty list throws here.
-            GlideUtil.setImg(mContext, ((NewsCollectInfoBean.NewInfoBean.ImageInfoListBean) item.getNewsCollectInfo().getNewInfo().getImageInfoList().get(0)).getImageInfo().getImageUrl(), (ImageView) helper.getView(R.id.image1), R.mipmap.default_video);
-
             helper.itemView.setOnClickListener(view -> {
                 IntentStart.jumpEvent(mContext, item.getNewsCollectInfo().getEventInfo());
             });
+            // Only the first image is used. An empty list throws here.
+            GlideUtil.setImg(mContext, ((NewsCollectInfoBean.NewInfoBean.ImageInfoListBean) item.getNewsCollectInfo().getNewInfo().getImageInfoList().get(0)).getImageInfo().getImageUrl(), (ImageView) helper.getView(R.id.image1), R.mipmap.default_video);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,6 +118,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<SearchNewsCollectInfo
 
     private void typeTwo(BaseViewHolder helper, SearchNewsCollectInfoListBean item) {
         try {
+            helper.itemView.setOnClickListener(null);
             helper.setText(R.id.title, KeywordColorUtil.findSearch(Color.parseColor("#FF3441"), item.getNewsCollectInfo().getNewInfo().getTitle(), searchContent));
             ImageView[] imageView = new ImageView[]{helper.getView(R.id.image1), helper.getView(R.id.image2), helper.getView(R.id.image3)};
             List<NewsCollectInfoBean.NewInfoBean.ImageInfoListBean> list = item.getNewsCollectInfo().getNewInfo().getImageInfoList();
@@ -160,10 +161,8 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<SearchNewsCollectInfo
 
     private void typeThree(BaseViewHolder helper, SearchNewsCollectInfoListBean item) {
         try {
+            helper.itemView.setOnClickListener(null);
             helper.setText(R.id.title, KeywordColorUtil.findSearch(Color.parseColor("#FF3441"), item.getNewsCollectInfo().getNewInfo().getTitle(), searchContent));
-            // As in typeOne, only the first image is shown, and an empty list throws into the
-            // catch.
-            GlideUtil.setImg(mContext, ((NewsCollectInfoBean.NewInfoBean.ImageInfoListBean) item.getNewsCollectInfo().getNewInfo().getImageInfoList().get(0)).getImageInfo().getImageUrl(), (ImageView) helper.getView(R.id.image1), R.mipmap.default_video);
             helper.setText(R.id.username, item.getNewsCollectInfo().getUserInfo().getUsername());
             helper.setText(R.id.timeDistance, item.getNewsCollectInfo().getRelateInfo().getTimeDistance());
             helper.setText(R.id.pageView, item.getNewsCollectInfo().getRelateInfo().getPageView());
@@ -171,6 +170,9 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<SearchNewsCollectInfo
             helper.itemView.setOnClickListener(view -> {
                 IntentStart.jumpEvent(mContext, item.getNewsCollectInfo().getEventInfo());
             });
+            // As in typeOne, only the first image is shown, and an empty list throws into the
+            // catch.
+            GlideUtil.setImg(mContext, ((NewsCollectInfoBean.NewInfoBean.ImageInfoListBean) item.getNewsCollectInfo().getNewInfo().getImageInfoList().get(0)).getImageInfo().getImageUrl(), (ImageView) helper.getView(R.id.image1), R.mipmap.default_video);
         } catch (Exception e) {
             e.printStackTrace();
         }
