@@ -363,6 +363,7 @@ public class VideoUploadFragment extends AbstractLazyFragment {
                     }
                     // The video and cover uploads start together and complete independently
                     // through countThread.
+                    countThread = 2;
                     uploadVideo(new File(file_url));
                     //上传图片
                     uploadImage(image_url);
