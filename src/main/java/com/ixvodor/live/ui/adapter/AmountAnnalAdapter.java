@@ -71,7 +71,7 @@ public class AmountAnnalAdapter extends RecyclerView.Adapter<AmountAnnalAdapter.
 
         holder.addtime.setText(bean.getAddtime());
         String totalcoin = bean.getTotalcoin();
-        // A null or empty totalcoin sets neither text nor color here.
+        // A null or empty totalcoin clears the text and sets no color here.
         if (!TextUtils.isEmpty(totalcoin)) {
             // Any '+' in the string turns it green; anything else, such as "-50", turns it red.
             if (totalcoin.contains("+")) {
@@ -80,6 +80,8 @@ public class AmountAnnalAdapter extends RecyclerView.Adapter<AmountAnnalAdapter.
                 holder.totalcoin.setTextColor(Color.parseColor("#FE555F"));
             }
             holder.totalcoin.setText(totalcoin);
+        } else {
+            holder.totalcoin.setText("");
         }
          holder.action.setText(bean.getAction());
         holder.coin.setText(bean.getCoin());
