@@ -63,8 +63,7 @@ public class CardUsedAdapter extends RecyclerView.Adapter<CardUsedAdapter.ViewHo
         if (null == luckyInfo) {
             return;
         }
-        // When couponType is empty, luckyDate, leftTop and prizeImgUrl are not set here and keep
-        // whatever they showed before.
+        // When couponType is empty, luckyDate, leftTop and prizeImgUrl are cleared.
         String couponType = luckyInfo.getCouponType();
         if (!TextUtils.isEmpty(couponType)) {
             holder.luckyDate.setText(luckyInfo.getPrizeName());
@@ -100,12 +99,16 @@ public class CardUsedAdapter extends RecyclerView.Adapter<CardUsedAdapter.ViewHo
                 GlideEngine.getInstance().loadImage(prizePic, R.drawable.bg_100, holder.prizeImgUrl);
                 GlideEngine.getInstance().loadImage(typePic, R.drawable.bg_100, holder.leftTop);
             }
+        } else {
+            holder.luckyDate.setText("");
+            holder.leftTop.setImageDrawable(null);
+            holder.prizeImgUrl.setImageDrawable(null);
         }
         holder.prizeName.setText(luckyInfo.getActivityName());
         holder.prizeCount.setText(luckyInfo.getDetails());
 
-        // The range is shown only when both ends are non-empty. Otherwise activityName keeps its
-        // previous text.
+        // The range is shown only when both ends are non-empty. Otherwise activityName is
+        // cleared.
         if (!TextUtils.isEmpty(luckyInfo.getBeginTime()) && !TextUtils.isEmpty(luckyInfo.getEndTime())) {
             String oldBeginTime = luckyInfo.getBeginTime();
             String oldEndTime = luckyInfo.getEndTime();
@@ -120,6 +123,8 @@ public class CardUsedAdapter extends RecyclerView.Adapter<CardUsedAdapter.ViewHo
                 endTime = oldEndTime.substring(0, 10);
             }
             holder.activityName.setText(beginTime + "至" + endTime);
+        } else {
+            holder.activityName.setText("");
         }
 
 
