@@ -155,6 +155,8 @@ public class FilePdfAdapter extends SmartRecyclerAdapter<ReplyPushPdfInfoMode, F
                         LoadingDialog.showConfimDialog((Activity) mContext, getString(R.string.file_crash), getString(R.string.pdf_ikown), o ->{
                             //修改状态
                             holder.startButton.setText(getString(R.string.re_download));
+                            mod.setProgress(0);
+                            mod.setDownloading(false);
                             InternetClient.getInstance().updateFaiure(mod.getResourceUrl(), mod.getId());
                             notifyItemChanged(mod.getPosition());
                         });
@@ -252,6 +254,9 @@ public class FilePdfAdapter extends SmartRecyclerAdapter<ReplyPushPdfInfoMode, F
                     @Override
                     public void onFailure(String error) {
                         LaLog.d("tom--下载失败" + error);
+                        mod.setDownloading(false);
+                        mod.setProgress(0);
+                        notifyItemChanged(mod.getPosition());
                     }
 
                     @Override
