@@ -114,8 +114,10 @@ public class LevelBannerAdapter extends BannerAdapter<ReplyLevelTitleMode, Level
             holder.iv1.setImageResource(R.mipmap.drawable_task_circle_red);
             holder.iv2.setImageResource(R.mipmap.drawable_task_circle_gray);
             holder.iv3.setImageResource(R.mipmap.drawable_task_circle_gray);
-        } else if (progressNumber > 50 && progressNumber < 100) {
+        } else if (progressNumber >= 50 && progressNumber < 100) {
+            holder.iv1.setImageResource(R.mipmap.drawable_task_circle_red);
             holder.iv2.setImageResource(R.mipmap.drawable_task_circle_red);
+            holder.iv3.setImageResource(R.mipmap.drawable_task_circle_gray);
         } else if (progressNumber == 100) {
             holder.iv1.setImageResource(R.mipmap.drawable_task_circle_red);
             holder.iv2.setImageResource(R.mipmap.drawable_task_circle_red);
