@@ -36,7 +36,9 @@ public class MedalWallAdapter extends BaseQuickAdapter<MedalInfo.MedalTypeListBe
         // Each bind gives the nested list its own layout manager and adapter for this item's
         // medals.
         rv.setLayoutManager(new GridLayoutManager(mContext, 3));
-        rv.addItemDecoration(new GridSpacingItemDecoration(3, SizeUtils.dp2px(50), SizeUtils.dp2px(25), false));
+        if (rv.getItemDecorationCount() == 0) {
+            rv.addItemDecoration(new GridSpacingItemDecoration(3, SizeUtils.dp2px(50), SizeUtils.dp2px(25), false));
+        }
         MedalWallListAdapter wallAdapter = new MedalWallListAdapter(item.getMedalInfoList());
         rv.setAdapter(wallAdapter);
 
