@@ -52,8 +52,8 @@ public class PackageCardListAdapter extends RecyclerView.Adapter<PackageCardList
         // A null entry binds no text or images and attaches no click listeners.
         if (luckyInfo!=null){
             String couponType = luckyInfo.getCouponType();
-            // An empty coupon type skips the title, both images and the action text. The activity
-            // name, details and date range are still set.
+            // An empty coupon type clears the title and both images and skips the action text. The
+            // activity name, details and date range are still set.
             if (!TextUtils.isEmpty(couponType)){
                 holder.luckyDate.setText(luckyInfo.getPrizeName());
                 String prizePic = luckyInfo.getPrizePic();
@@ -94,6 +94,10 @@ public class PackageCardListAdapter extends RecyclerView.Adapter<PackageCardList
                     GlideEngine.getInstance().loadImage(prizePic, R.drawable.bg_100, holder.prizeImgUrl);
                     GlideEngine.getInstance().loadImage(typePic, R.drawable.bg_100, holder.leftTop);
                 }
+            }else {
+                holder.luckyDate.setText("");
+                holder.leftTop.setImageDrawable(null);
+                holder.prizeImgUrl.setImageDrawable(null);
             }
             holder.prizeName.setText(luckyInfo.getActivityName());
             holder.prizeCount.setText(luckyInfo.getDetails());
@@ -110,6 +114,8 @@ public class PackageCardListAdapter extends RecyclerView.Adapter<PackageCardList
                     endTime = endTime.substring(0, 10);
                 }
                 holder.activityName.setText(beginTime + "至" + endTime);
+            }else {
+                holder.activityName.setText("");
             }
 
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
