@@ -113,18 +113,18 @@ public class ShortVideoReplyAdapter extends RecyclerView.Adapter<ShortVideoReply
                 }
 
             } else {
-                if (TextUtils.isEmpty(userInfo.getTitleName())) {
+                if (TextUtils.isEmpty(reUserInfo.getTitleName())) {
                     holder.userTitleView.setVisibility(View.GONE);
                 } else {
-                    holder.userTitleView.setUserTitleColor(R.color.ColorWhite, R.color.ColorWhite).setUserTitleData(userInfo.getTitleResourceUrl(), userInfo.getTitleName());
+                    holder.userTitleView.setUserTitleColor(R.color.ColorWhite, R.color.ColorWhite).setUserTitleData(reUserInfo.getTitleResourceUrl(), reUserInfo.getTitleName());
                     holder.userTitleView.setVisibility(View.VISIBLE);
                 }
 
-                if (twoCommentInfo.getUserInfo().getMedalCount() <= 0) {
+                if (reUserInfo.getMedalCount() <= 0) {
                     holder.medalView.setVisibility(View.GONE);
                 } else {
                     holder.medalView.setVisibility(View.VISIBLE);
-                    holder.medalView.setMedalViewData(userInfo.getMedalResourceUrl(), "");
+                    holder.medalView.setMedalViewData(reUserInfo.getMedalResourceUrl(), "");
                 }
             }
         } catch (Exception e) {
