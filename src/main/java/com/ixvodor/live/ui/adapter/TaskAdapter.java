@@ -1,6 +1,8 @@
 package com.ixvodor.live.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,7 +138,7 @@ public class TaskAdapter extends SmartRecyclerAdapter<ReplyTaskListMode, TaskAda
             if (progressInfo != null) {
                 if (progressInfo.getQuotaShowFlag() == 1) {
                     subContent = subContent + "+" + DataService.getInstance().defaultEmpty(data.get(position).getSingleDiamonds(), "0") + "钻石";
-                } else {
+                } else if (data.get(position).getTaskInfo() != null) {
                     subContent = "+" + DataService.getInstance().defaultEmpty(data.get(position).getTaskInfo().getRewardPoints(), "0") + "积分，";
                     subContent = subContent + "+" + DataService.getInstance().defaultEmpty(data.get(position).getTaskInfo().getRewardDiamonds(), "0") + "钻石";
                 }
@@ -195,8 +197,12 @@ public class TaskAdapter extends SmartRecyclerAdapter<ReplyTaskListMode, TaskAda
                     holder.action1.setBackgroundResource(R.drawable.drawable_sign_red);
                     titleContent = "已签";
                 } else {
+                    holder.tvTitle.setTextColor(holder.defaultTitleColors);
+                    holder.tvTips.setTextColor(holder.defaultTipsColors);
+                    holder.action1.setBackground(holder.defaultAction1Background);
                     if (position == 6) {
                         holder.ivRightStatusLast.setVisibility(View.VISIBLE);
+                        holder.ivGif.setVisibility(holder.defaultIvGifVisibility);
                     } else {
                         holder.ivRightStatusLast.setVisibility(View.GONE);
                         holder.ivGif.setVisibility(View.INVISIBLE);
@@ -239,7 +245,7 @@ public class TaskAdapter extends SmartRecyclerAdapter<ReplyTaskListMode, TaskAda
     }
 
     /**
-     * These fields are filled by the generated injector through ButterKnife.inject. They are
+     * The view fields are filled by the generated injector through ButterKnife.inject. They are
      * package-private so that injector can assign them.
      */
     static public class ViewHolder extends RecyclerView.ViewHolder {
@@ -251,10 +257,18 @@ public class TaskAdapter extends SmartRecyclerAdapter<ReplyTaskListMode, TaskAda
         TextView tvGot;
         TextView txAddInfo;
         ImageView ivRightStatusLast;
+        ColorStateList defaultTitleColors;
+        ColorStateList defaultTipsColors;
+        Drawable defaultAction1Background;
+        int defaultIvGifVisibility;
 
         public ViewHolder(View view) {
             super(view);
             ButterKnife.inject(this, view);
+            defaultTitleColors = tvTitle.getTextColors();
+            defaultTipsColors = tvTips.getTextColors();
+            defaultAction1Background = action1.getBackground();
+            defaultIvGifVisibility = ivGif.getVisibility();
         }
     }
 
