@@ -53,6 +53,8 @@ public class TopLineCircleAdapter extends SmartRecyclerAdapter<PostDetails, TopL
                 // Every dot is removed before the icon lookup, so "1.5" becomes "15".
                 userLevel = userLevel.replace(".", "");
                 GlideEngine.getInstance().loadImage(CommonUtils.getLevelIcon(userLevel), holder.ivLevel);
+            } else {
+                holder.ivLevel.setImageDrawable(null);
             }
             enableItemClick(holder.itemView, position);
         }
