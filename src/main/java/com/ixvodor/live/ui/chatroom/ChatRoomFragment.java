@@ -178,7 +178,9 @@ public class ChatRoomFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getActivity() != null) {
             // isBroadcasting is set by receiveMsg, so the three receivers are registered once per
             // fragment instance even if the view is recreated.
@@ -230,7 +232,9 @@ public class ChatRoomFragment extends Fragment {
                 }
             }
         }
-        resetEditTextFoucs();
+        if (et_conversation_chat_content_input != null) {
+            resetEditTextFoucs();
+        }
     }
 
     @Override
@@ -1295,6 +1299,7 @@ public class ChatRoomFragment extends Fragment {
             } else if (dataList.size() > 1) {
                 //过滤消息
                 MessageEvent messageEvent = new MessageEvent(65);
+                patchLists = new ArrayList<>();
                 for (Message message : dataList) {
                     // getTimestamp_end_time is scaled by 1000 before comparing with the send time,
                     // and a message is kept when send_time is not greater. End 1700 becomes
