@@ -465,8 +465,8 @@ public class ChatRoomService extends Service {
             }
         } else if (msgId == 49) {
             // Event 49 switches rooms: the old socket is closed first, then node info is requested
-            // for the room in getSentNodeInfoID. Within 3000 ms of the last accepted request, the
-            // old socket is already off and no new request is made.
+            // for the room in getSentNodeInfoID. The request throttle is reset first, so the new
+            // request is made even within 3000 ms of the last accepted one.
             mChatRoomImpl = null;
             if (mSocketChatRoom != null) {
                 mSocketChatRoom.SocketOff();
@@ -479,20 +479,13 @@ public class ChatRoomService extends Service {
             roomId = event.getSentNodeInfoID();
             String stream = roomId + "_2";
             Log.e("setNodeInfo15555", roomId + "");
+            mLastClickTime = 0;
             iniSetNodeInfo(mId, Token, id, stream, mCurrentChannel);
         } else if (msgId == 54) {
             Log.e("msgId", "CHAT_ROOM_HORIZONTAL_SEND_GIFI" + msgId);
             final Gift mOldGift = event.getGift();
-            // A gift event without a Gift stops here, before both the socket send and the sendGift
-            // request.
+            // A gift event without a Gift stops here, before the sendGift request.
             if (mOldGift == null) return;
-            if (null != mSocketChatRoom) {
-                try {
-                    mSocketChatRoom.sendMsgGift(event.getGift(), event.getName(), event.getLevel(), event.getUid(), event.getGitfToken());
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
             Map mMap = new HashMap<>();
             mMap.put("uid", id);
             mMap.put("token", mToken);
@@ -562,7 +555,7 @@ public class ChatRoomService extends Service {
                         }
                     }
                     String mInfoToken = "";
-                    if (retInfo.getData().getInfo().get(0).getGifttoken() != null) {
+                    if (!retInfo.getData().getInfo().isEmpty() && retInfo.getData().getInfo().get(0).getGifttoken() != null) {
                         mInfoToken = retInfo.getData().getInfo().get(0).getGifttoken();
                     }
                     // Without a gift token the socket send is skipped and only a toast is shown.
