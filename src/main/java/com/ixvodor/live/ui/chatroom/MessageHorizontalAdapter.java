@@ -159,6 +159,7 @@ public class MessageHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.
         private TextView giftCount;
         private ImageView giftIcon;
         private LinearLayout line;
+        private Message mBoundMessage;
 
         public ViewHolderMessage(View itemView) {
             super(itemView);
@@ -176,6 +177,7 @@ public class MessageHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public void setMessage(Message message) {
             if (null == mMessageView) return;
+            mBoundMessage = message;
 
             // Missing fields are defaulted on the Message object itself, so the change persists
             // beyond this bind. The branches below call length() on the name and text and need
@@ -431,6 +433,7 @@ public class MessageHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.
                                 .placeholder(R.mipmap.default_video)).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                if (mBoundMessage != message) return;
                                 mMessageView.setText(setMsgItem(message, resource));
                             }
                         });
@@ -442,6 +445,7 @@ public class MessageHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.
                                 .placeholder(R.mipmap.default_video)).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                                if (mBoundMessage != message) return;
                                 mMessageView.setText(setMsgItem(message, resource));
                             }
                         });
