@@ -131,9 +131,10 @@ public class SocketChatRoom {
             // IO.setDefault* changes the process-wide defaults for every Socket.IO connection, not
             // just this one.
             IO.setDefaultSSLContext(SSLContext.getDefault());
-            // off() with the same listener objects removes only this class's handlers from the old
-            // socket.
+            // The old socket is disconnected, and off() with the same listener objects removes only
+            // this class's handlers from it.
             if (mSocket != null) {
+                mSocket.disconnect();
                 mSocket.off("reconnect_attempt", event_reconnect_attempt);
                 mSocket.off("connect", onConnect);
                 mSocket.off("connect_error", onConnectError);
@@ -348,7 +349,8 @@ public class SocketChatRoom {
                         if (isZIP) {
                             if (args[0] instanceof byte[]) {
                                 String s = isZIP ? URLDecoder.decode(new String(GzipUtil.ungzip((byte[]) args[0]), "UTF-8"), "utf-8") : args[0].toString();
-                                Log.i("onQuiz", "" + receiveMessage(s));
+                                s = receiveMessage(s);
+                                Log.i("onQuiz", "" + s);
                                 MessageEvent messageEvent = new MessageEvent(103);
                                 messageEvent.setContent(s);
 
@@ -1877,6 +1879,7 @@ public class SocketChatRoom {
                                         long currentTime = System.currentTimeMillis();
                                         Log.i("mLuckyMoneyInfo@@@@", (currentTime - mLuckyMoneyInfo.getSentTime()) + "");
                                         Log.i("mLuckyMoneyInfo@@@@", mLuckyMoneyInfo.getExtra().getData().getSendRedEnvelopesInfo().getExprieTime() * 1000L + "");
+                                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
                                     } else if (mLuckyMoneyInfo.getExtra().getData().getRedWinnerAnnouncement() != null) {
                                         Log.e("mLuckyMoneyInfo12222", "" + mLuckyMoneyInfo.getExtra().getData().getRedWinnerAnnouncement().getLevel());
                                         Log.e("mLuckyMoneyInfo12222", "" + mLuckyMoneyInfo.getExtra().getData().getRedWinnerAnnouncement().getTemplate());
@@ -2530,10 +2533,14 @@ public class SocketChatRoom {
                                     if (ct.contains("拉黑")) {
                                         intent.putExtra("status", "lhstatus");
                                         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+                                        MessageEvent messageEvent=new MessageEvent(26);
+                                        EventBus.getDefault().post(messageEvent);
 
                                     } else if (ct.contains("踢出")) {
                                         intent.putExtra("status", "tcstatus");
                                         LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
+                                        MessageEvent messageEvent=new MessageEvent(26);
+                                        EventBus.getDefault().post(messageEvent);
 
                                     } else if (ct.contains("禁言")) {
                                         intent.putExtra("status", "jystatus");
