@@ -157,8 +157,8 @@ public class VChatRoomService extends Service {
         // 12500 is dropped and one at 13001 goes through.
         long currentTime = System.currentTimeMillis();
         if (currentTime - mLastClickTime > TIME_INTERVAL) {
-            // Because of this window, an event 49 that arrives less than 3 s after the previous
-            // setup closes the socket in onMessageEvent but opens no new one.
+            // Event 49 clears mLastClickTime before calling here, so a refresh that closed the
+            // socket is never dropped by this window.
             mLastClickTime = currentTime;
         } else {
             return;
@@ -410,6 +410,7 @@ public class VChatRoomService extends Service {
             }
         } else if (msgId == 49) {//通知刷新数据
             mChatRoomImpl = null;
+            mLastClickTime = 0;
             if (mSocketChatRoom != null) {
                 mSocketChatRoom.SocketOff(socketTag);
                 mSocketChatRoom = null;
@@ -433,14 +434,6 @@ public class VChatRoomService extends Service {
             Gift mPackageGiftInfo = messageEvent.getGift();
             if (mPackageGiftInfo == null)
                 return;
-            if (mSocketChatRoom != null) {
-                try {
-                    mSocketChatRoom.sendMsgGift(messageEvent.getGift(), messageEvent.getName(), messageEvent.getLevel(), messageEvent.getUid(), messageEvent.getGitfToken());
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
 
             // These values come from the last successful node setup, so they stay null until one
             // has succeeded.
@@ -464,6 +457,13 @@ public class VChatRoomService extends Service {
                         return;
                     }
                     if (retSendGift.getData().getCode() != 0) {
+                        if (1004 == retSendGift.getData().getCode()) {
+                            EventBus.getDefault().post(new MessageEvent(95));
+                            return;
+                        } else if (1001 == retSendGift.getData().getCode()) {
+                            EventBus.getDefault().post(new MessageEvent(99));
+                            return;
+                        }
                         if (TextUtils.isEmpty(retSendGift.getMsg())) {
                             Toast.makeText(VChatRoomService.this, "礼物赠送失败！", Toast.LENGTH_SHORT).show();
                         } else {
