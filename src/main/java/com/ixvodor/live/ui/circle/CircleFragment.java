@@ -165,6 +165,7 @@ public class CircleFragment extends Fragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onJumpAppEvent(MessageEvent event) {
         if (event.getMsgId() == 82) {
+            EventBus.getDefault().removeStickyEvent(event);
             setViewPagerItem(2);
         }
     }
