@@ -192,6 +192,9 @@ public class CircleHotListFragment extends Fragment {
                 new OnSuccess.OnSuccessListener() {
                     @Override
                     public void onSuccess(String data) {
+                        if (stateLayout == null) {
+                            return;
+                        }
                         Log.e("111111111", data + "");
                         stateLayout.changePageState(MultipleStatusLayout.PageState.NORMAL);
                         NetJsonBean<CircleListResp> netBalance = (NetJsonBean<CircleListResp>) GsonTool.json2Bean(data,
