@@ -60,6 +60,9 @@ public class CircleListActivity extends BaseActivity {
     }
 
     private void initFragment() {
+        if (getSupportFragmentManager().findFragmentById(R.id.circle_list) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
         transaction.add(R.id.circle_list, CircleListFragment.newInstance(mCircleType));
