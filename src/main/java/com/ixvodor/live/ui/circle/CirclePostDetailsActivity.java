@@ -119,6 +119,7 @@ public class CirclePostDetailsActivity extends AppCompatActivity {
 
     private String isShowFans = "1";
     private boolean isShowEmoji = false;//是否显示表情
+    private final List<OnSuccess> commentRequests = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,9 +207,9 @@ public class CirclePostDetailsActivity extends AppCompatActivity {
      * 获取帖子详情
      */
     public void get_circle_post_info() {
-        // Only the post-info request is tracked. Disposing the previous one stops a
+        // Only the post-info request is disposed on reload. Disposing the previous one stops a
         // pull-to-refresh or an event-driven reload from rendering two responses. Comment requests
-        // are not tracked.
+        // are tracked only so onDestroy can dispose them.
         if (onSuccess != null) {
             onSuccess.dispose();
         }
@@ -522,12 +523,17 @@ public class CirclePostDetailsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Disposing prevents a late post-info callback from reaching a finished activity. The
-        // player release uses videoPlay, so ButterKnife.reset, which nulls it, has to come last.
+        // Disposing prevents a late post-info or comment callback from reaching a finished
+        // activity. The player release uses videoPlay, so ButterKnife.reset, which nulls it, has
+        // to come last.
         super.onDestroy();
         if (onSuccess != null) {
             onSuccess.dispose();
         }
+        for (OnSuccess commentRequest : commentRequests) {
+            commentRequest.dispose();
+        }
+        commentRequests.clear();
         if (isPlay) {
             videoPlay.getCurrentPlayer().release();
         }
@@ -758,7 +764,7 @@ public class CirclePostDetailsActivity extends AppCompatActivity {
         map.put("pageNo", pageNo);
         map.put("pageSize", pageSize);
 
-        mAnchorImpl.base_query_comments_info(map, new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
+        OnSuccess commentRequest = new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String data) {
                 // Spinners stop for every response, whether it succeeded or failed.
@@ -809,7 +815,9 @@ public class CirclePostDetailsActivity extends AppCompatActivity {
                 finishRefreshLayout();
                 Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();
             }
-        }));
+        });
+        commentRequests.add(commentRequest);
+        mAnchorImpl.base_query_comments_info(map, commentRequest);
 
     }
 
