@@ -304,6 +304,9 @@ public class CirclePostListView extends RelativeLayout {
                         }
                     }
                 } else {
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
                     if (state_layout != null) {
                         state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
                     }
@@ -313,6 +316,9 @@ public class CirclePostListView extends RelativeLayout {
 
             @Override
             public void onFault(String s) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 finishRefreshLayout();
                 if (state_layout != null) {
                     state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
