@@ -243,6 +243,9 @@ public class CircleRankingFragment extends Fragment {
         mAnchorImpl.getCircleList(new OnSuccess(getContext(), new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String s) {
+                if (stateLayout == null) {
+                    return;
+                }
                 stateLayout.changePageState(MultipleStatusLayout.PageState.NORMAL);
                 refreshLayout.finishRefresh();
                 // The ranking arrives in one request, so load-more is closed after every success.
@@ -269,6 +272,9 @@ public class CircleRankingFragment extends Fragment {
 
             @Override
             public void onFault(String s) {
+                if (stateLayout == null) {
+                    return;
+                }
                 stateLayout.changePageState(MultipleStatusLayout.PageState.ERROR);
                 refreshLayout.finishRefresh();
                 Toast.makeText(mContext, s, Toast.LENGTH_SHORT).show();
