@@ -58,7 +58,7 @@ public class CircleSquareFragment extends Fragment {
     /**
      * 默认全部查询方式
      */
-    private static int squareQueryType = 1;
+    private int squareQueryType = 1;
     private CirclePostAdapter adapter;
 
     TextView tv2;
@@ -176,7 +176,7 @@ public class CircleSquareFragment extends Fragment {
         // The adapter must be fetched before addHeader, which adds the header view to it.
         adapter = postList.getAdapter();
         addHeader();
-        // The list starts with query type 1, whatever the static squareQueryType holds. Only the
+        // The list starts with query type 1, whatever squareQueryType holds. Only the
         // calls made in loadingData and on tab clicks pass the current type.
         postList.setPostQueryType(1)
                 .setmRefreshLayout(mRefreshLayout)
@@ -270,7 +270,7 @@ public class CircleSquareFragment extends Fragment {
                 }.getType());
                 // The card is hidden only when the list is present and empty. A failed request,
                 // null data or a null list leaves visibility unchanged.
-                if (bannerImageNetJsonBean.isSuccess() && bannerImageNetJsonBean.getData() != null) {
+                if (bannerCardView != null && banner != null && bannerImageNetJsonBean.isSuccess() && bannerImageNetJsonBean.getData() != null) {
                     if (bannerImageNetJsonBean.getData().getWheelPlayImages() != null) {
                         if (bannerImageNetJsonBean.getData().getWheelPlayImages().size() > 0) {
                             bannerCardView.setVisibility(View.VISIBLE);
