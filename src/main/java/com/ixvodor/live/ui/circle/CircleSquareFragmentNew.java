@@ -160,6 +160,7 @@ public class CircleSquareFragmentNew extends Fragment {
     private void initViewPager() {
         // The list size sets the page count to three, which must stay equal to the number of
         // titles in strings. Otherwise the tab mediator indexes past the array.
+        nativeFragments.clear();
         nativeFragments.add(PostListFragment.newInstance(1, SignOutUtil.getUserId()));
         nativeFragments.add(PostListFragment.newInstance(1, SignOutUtil.getUserId()));
         nativeFragments.add(PostListFragment.newInstance(1, SignOutUtil.getUserId()));
