@@ -307,6 +307,7 @@ public class MyCircleFragment extends Fragment {
         mAnchorImpl.get_user_join_circle_list(new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String jsonResult) {
+                if (circleText == null) return;
                 NetJsonBean<JoinCircleList> jsonBean = (NetJsonBean<JoinCircleList>) GsonTool.json2Bean(jsonResult, new TypeToken<NetJsonBean<JoinCircleList>>() {
                 }.getType());
                 if (jsonBean.isSuccess()) {
