@@ -106,6 +106,7 @@ public class PostDetailsActivity extends AppCompatActivity {
     private int postId;            //帖子的Id
     private AnchorImpl mAnchorImpl = new AnchorImpl();
     private OnSuccess onSuccess;
+    private OnSuccess careOnSuccess;
     private Transferee transferee;            //图片预览
     private ImageView backBtn;            //导航栏：关闭按钮
     private TextView titleText;                //导航栏：标题
@@ -298,6 +299,7 @@ public class PostDetailsActivity extends AppCompatActivity {
         // Disposing the pending request keeps its callbacks from touching views that
         // ButterKnife.reset below sets to null.
         if (onSuccess != null) onSuccess.dispose();
+        if (careOnSuccess != null) careOnSuccess.dispose();
         // The player is released only if it ever reached onPrepared.
         if (isPlay) videoPlay.getCurrentPlayer().release();
         if (orientationUtils != null) orientationUtils.releaseListener();
@@ -342,7 +344,7 @@ public class PostDetailsActivity extends AppCompatActivity {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("roomId", item.getUserInfo().getUid() + "");
         paramsMap.put("subscriptionMark", item.getRelateInfo().getIsAttention() == 0 ? 1 : 0);
-        mAnchorImpl.careAnchor(paramsMap, new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
+        mAnchorImpl.careAnchor(paramsMap, careOnSuccess = new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String result) {
                 NetJsonBean<AttentionTotal> bean = GsonTool.json2Bean(result, new TypeToken<NetJsonBean<AttentionTotal>>() {
@@ -488,6 +490,7 @@ public class PostDetailsActivity extends AppCompatActivity {
                 videoPlay.getBackButton().setVisibility(View.GONE);
                 // Rotation stays disabled until onPrepared, so turning the device cannot go full
                 // screen before the video is ready. Locking the player turns it off again.
+                if (orientationUtils != null) orientationUtils.releaseListener();
                 orientationUtils = new OrientationUtils(this, videoPlay);
                 orientationUtils.setEnable(false);
                 GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
