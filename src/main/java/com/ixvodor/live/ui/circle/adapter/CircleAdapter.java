@@ -54,6 +54,15 @@ public class CircleAdapter extends RecyclerView.Adapter<CircleAdapter.ViewHolder
         GlideUtil.showNetCircleImg(mContext,item.getCircleAvatar(), holder.avatar);
         //设置昵称
         holder.username.setText(item.getCircleName());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (mListener != null && pos != RecyclerView.NO_POSITION) {
+                    mListener.onListClick(pos);
+                }
+            }
+        });
     }
 
     @Override
