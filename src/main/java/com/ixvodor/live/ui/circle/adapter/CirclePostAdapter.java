@@ -257,7 +257,7 @@ public class CirclePostAdapter extends BaseMultiItemQuickAdapter<PostInfoList, B
             //是否是自己的帖子
             String userId = SignOutUtil.getUserId();
             if (postQueryType == 4 && !TextUtils.isEmpty(userId) && userId.equals("" + item.getUid())) {
-                helper.setGone(R.id.deleteBtn, false);
+                helper.setGone(R.id.deleteBtn, true);
             } else {
                 helper.setGone(R.id.deleteBtn, false);
             }
