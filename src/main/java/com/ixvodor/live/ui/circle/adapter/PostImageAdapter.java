@@ -33,11 +33,15 @@ public class PostImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         final ImageView view = helper.getView(R.id.image1);
+        view.setTag(R.id.image1, item);
         Glide.with(mContext).load(item)
                 .apply(new RequestOptions().placeholder(R.mipmap.default_video))
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                        if (view.getTag(R.id.image1) != item) {
+                            return;
+                        }
                         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
                         // For example, an 800x600 image gives "h,800:600". ConstraintLayout keeps
                         // the width and derives the height as width × 600 / 800.
@@ -47,7 +51,11 @@ public class PostImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                         // The image is loaded a second time through GlideUtil after the resize is
                         // posted, so it is drawn in the view's new size. The first load only
                         // supplies the dimensions.
-                        view.post(() -> GlideUtil.setImg(mContext, item, view, R.mipmap.default_video));
+                        view.post(() -> {
+                            if (view.getTag(R.id.image1) == item) {
+                                GlideUtil.setImg(mContext, item, view, R.mipmap.default_video);
+                            }
+                        });
                     }
                 });
 
