@@ -234,6 +234,7 @@ public class CenterPlanFragment extends BaseFragment implements BaseFragment.Rel
                         helper.setGone(R.id.playType, false);
                     } else {
                         helper.setText(R.id.playType, planInfoBean.getPlanInfo().getPlayTypeContent());
+                        helper.setGone(R.id.playType, true);
                     }
                     String planStatus = planInfoBean.getPlanInfo().getPlanStatus();
                     // The icon is shown first and hidden again only for a status other than "win",
