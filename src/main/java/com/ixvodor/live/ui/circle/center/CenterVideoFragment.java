@@ -118,6 +118,7 @@ public class CenterVideoFragment extends BaseFragment implements BaseFragment.Re
             // mVideoList empty.
             if (isFirst) {
                 mVideoList.clear();
+                circleListAdapter.notifyDataSetChanged();
             }
             // An empty page shows the EMPTY state even on load-more, and leaves queryId unchanged.
             if (videoList == null || videoList.size() == 0) {
@@ -171,6 +172,7 @@ public class CenterVideoFragment extends BaseFragment implements BaseFragment.Re
     @Override
     public void reloadClickListener() {
         showDialog();
+        queryId = 0;
         getCenterVideoList(true);
     }
 }
