@@ -115,7 +115,7 @@ public class KingCenterFragment extends BaseFragment {
     }
 
     private void initMagic() {
-        fragmentPagerAdapter = new ViewPagerAdapter(getParentFragmentManager());
+        fragmentPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(fragmentPagerAdapter);
         mCommonNavigator = new CommonNavigator(getContext());
         mCommonNavigator.setAdapter(new centerNavigatorAdapter(mTitles, mViewPager));
@@ -145,6 +145,8 @@ public class KingCenterFragment extends BaseFragment {
     }
 
     private void initFragment() {
+        fragments.clear();
+        mTitles.clear();
         fragments.add(PostListFragment.newInstance(4, uid));
         fragments.add(CenterVideoFragment.newInstance(uid));
         fragments.add(CenterPlanFragment.newInstance(uid));
