@@ -323,7 +323,7 @@ public class CommentListView extends RelativeLayout implements LifecycleObserver
                     }
                     // A zero next-page mark disables further load-more until onRefresh clears it
                     // again.
-                    if (bean.getData().getHasNextMark() == 0) {
+                    if (bean.getData().getHasNextMark() == 0 && null != refreshLayout) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     commentTotalCount = bean.getData().getCommentTotalCount();
@@ -338,13 +338,16 @@ public class CommentListView extends RelativeLayout implements LifecycleObserver
                     List<VideoCommentInfoBean> list = bean.getData().getBaseUserOneLevelCommentInfoDTOS();
                     if (list != null) {
                         itemList.addAll(bean.getData().getBaseUserOneLevelCommentInfoDTOS());
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFault(String errorMsg) {
+                if (!isRefresh) {
+                    --pageNo;
+                }
                 finishRefreshLayout();
             }
         }));
@@ -434,6 +437,8 @@ public class CommentListView extends RelativeLayout implements LifecycleObserver
                 UserTitleView userTitleView = holder.getView(R.id.userTitleView);
                 if (TextUtils.isEmpty(bean.getUserInfo().getTitleName())) {
                     userTitleView.setVisibility(GONE);
+                    username.setOnClickListener(null);
+                    username.setClickable(false);
                 } else {
                     userTitleView.setUserTitleData(bean.getUserInfo().getTitleResourceUrl(), bean.getUserInfo().getTitleName());
                     userTitleView.setVisibility(VISIBLE);
@@ -607,6 +612,8 @@ public class CommentListView extends RelativeLayout implements LifecycleObserver
                     UserTitleView userTitleView = holder.getView(R.id.userTitleView);
                     if (TextUtils.isEmpty(bean.getRecallUserInfo().getTitleName())) {
                         userTitleView.setVisibility(GONE);
+                        username.setOnClickListener(null);
+                        username.setClickable(false);
                     } else {
                         userTitleView.setUserTitleData(bean.getRecallUserInfo().getTitleResourceUrl(), bean.getRecallUserInfo().getTitleName());
                         userTitleView.setVisibility(VISIBLE);
