@@ -281,6 +281,8 @@ public class PlanCommentListView extends RelativeLayout implements LifecycleObse
         mAnchorImpl.user_plan_release_comment(params, new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String json) {
+                // The bound views are nulled once the host is destroyed.
+                if (etCommentInput == null) return;
                 NetJsonBean<PostComments> response = GsonTool.json2Bean(json, new TypeToken<NetJsonBean<PostComments>>(){}.getType());
                 if (response.isSuccess()) {
                     if (TextUtils.equals(iComment, "1")) {
@@ -373,13 +375,15 @@ public class PlanCommentListView extends RelativeLayout implements LifecycleObse
                         itemList.clear();
                     if (response.getData().getBaseUserOneLevelCommentInfoDTOS() != null) {
                         itemList.addAll(response.getData().getBaseUserOneLevelCommentInfoDTOS());
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFault(String errorMsg) {
+                if (!showRefreshProgress)
+                    pageNo--;
                 finishRefreshLayout();
             }
         });
@@ -481,6 +485,8 @@ public class PlanCommentListView extends RelativeLayout implements LifecycleObse
                 // The profile jump is wired only for users with a title name.
                 if (TextUtils.isEmpty(item.getUserInfo().getTitleName())) {
                     userTitleView.setVisibility(GONE);
+                    usernameTv.setOnClickListener(null);
+                    usernameTv.setClickable(false);
                 } else {
                     userTitleView.setUserTitleData(item.getUserInfo().getTitleResourceUrl(), item.getUserInfo().getTitleName());
                     userTitleView.setVisibility(VISIBLE);
@@ -660,6 +666,8 @@ public class PlanCommentListView extends RelativeLayout implements LifecycleObse
                     UserTitleView userTitleView = holder.getView(R.id.userTitleView);
                     if (TextUtils.isEmpty(item.getUserInfo().getTitleName())) {
                         userTitleView.setVisibility(GONE);
+                        usernameTv.setOnClickListener(null);
+                        usernameTv.setClickable(false);
                     } else {
                         userTitleView.setUserTitleData(item.getUserInfo().getTitleResourceUrl(), item.getUserInfo().getTitleName());
                         userTitleView.setVisibility(VISIBLE);
@@ -733,7 +741,7 @@ public class PlanCommentListView extends RelativeLayout implements LifecycleObse
      */
     private void getTwoComment(BaseViewHolder holder) {
         // This local shadows the field, so the pending reply target is left unchanged.
-        int replyPosition = holder.getAdapterPosition();
+        int replyPosition = holder.getAdapterPosition() - adapter.getHeaderLayoutCount();
         List<TwoCommentInfo> twoCommentList = itemList.get(replyPosition).getTwoCommentData().getTwoCommentList();
         // The list is non-empty here, because the down button is shown only when replies exist.
         int commentId = twoCommentList.get(twoCommentList.size() - 1).getOneCommentId();
