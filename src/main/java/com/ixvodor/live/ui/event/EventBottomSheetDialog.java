@@ -81,6 +81,7 @@ public class EventBottomSheetDialog extends ViewPagerBottomSheetDialogFragment i
         mAnchorImpl.getFocusEventTimes(new OnSuccess(getContext(), new OnSuccess.OnSuccessListener() {
             @Override
             public void onFault(String errorMsg) {
+                if (getContext() == null) return;
                 Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
             }
 
@@ -116,7 +117,7 @@ public class EventBottomSheetDialog extends ViewPagerBottomSheetDialogFragment i
                     // Keeps every date page alive off screen. For example, 7 dates gives a limit
                     // of 7. With no dates, ViewPager raises the value to its minimum of 1.
                     mViewPager.setOffscreenPageLimit(mTitles.size());
-                } else {
+                } else if (getContext() != null) {
                     Toast.makeText(getContext(), netJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
