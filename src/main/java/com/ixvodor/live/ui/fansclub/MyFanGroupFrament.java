@@ -109,6 +109,9 @@ public class MyFanGroupFrament extends Fragment {
             @Override
             public void onSuccess(String jsonStr) {
                 finishRefreshLayout();
+                if (stateLayout == null) {
+                    return;
+                }
                 stateLayout.changePageState(MultipleStatusLayout.PageState.NORMAL);
                 NetJsonBean<FansGroupList> circleList = GsonTool.json2Bean(jsonStr, new TypeToken<NetJsonBean<FansGroupList>>() {
                 }.getType());
@@ -131,6 +134,9 @@ public class MyFanGroupFrament extends Fragment {
 
             @Override
             public void onFault(String errMsg) {
+                if (stateLayout == null) {
+                    return;
+                }
                 stateLayout.changePageState(MultipleStatusLayout.PageState.ERROR);
                 finishRefreshLayout();
             }
