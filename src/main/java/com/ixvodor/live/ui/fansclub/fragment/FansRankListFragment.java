@@ -366,6 +366,7 @@ public class FansRankListFragment extends BaseFragment {
             ffrlFreshLayout.finishLoadMore();
             ffrlFreshLayout.finishRefresh();
         }else {
+            ffrlFreshLayout.finishRefresh();
             ffrlStatusLayout.changePageState(MultipleStatusLayout1.PageState.ERROR);
         }
         ToastUtils.show(getContext(), errMsg);
