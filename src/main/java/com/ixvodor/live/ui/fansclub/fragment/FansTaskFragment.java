@@ -68,6 +68,7 @@ public class FansTaskFragment extends BaseFragment {
 
     private AnchorImpl anchorImpl = new AnchorImpl();
     private OnSuccess onSuccess;
+    private final List<OnSuccess> pendingLoads = new ArrayList<>();
     private FansClubTaskInfo data;
 
     public static FansTaskFragment newInstance(ParaInfo paraInfo) {
@@ -280,6 +281,7 @@ public class FansTaskFragment extends BaseFragment {
                 }
             }
         });
+        pendingLoads.add(onSuccess);
         anchorImpl.queryFansTaskList(paraInfo.getAnchorId(), onSuccess);
 
     }
@@ -321,8 +323,10 @@ public class FansTaskFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        if (onSuccess != null)
-            onSuccess.dispose();
+        for (OnSuccess pending : pendingLoads) {
+            pending.dispose();
+        }
+        pendingLoads.clear();
         // Balances the register call in initViews.
         EventBus.getDefault().unregister(this);
         dismissLoadingDialog();
