@@ -167,6 +167,7 @@ public class CardFragment extends AliFragment  {
         // queryId 0 is a reload, so old rows go before the first page arrives.
         if (queryId == 0) {
             mLuckyInfoList.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
         body.put("queryType", 1);
         addDispose(AnchorImpl.api()
