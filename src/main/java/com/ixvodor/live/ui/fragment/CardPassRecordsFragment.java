@@ -144,6 +144,7 @@ public class CardPassRecordsFragment extends AliFragment {
             markLast = false;
             queryId = 0;
             mLuckyInfoList.clear();
+            usedAdapter.notifyDataSetChanged();
         } else {
             if (markLast) {
                 refreshLayout.finishLoadMore();
@@ -175,7 +176,7 @@ public class CardPassRecordsFragment extends AliFragment {
                         if (queryId == 0) mLuckyInfoList.clear();
                         if (data.getCardCouponInfoDTOS()!=null&&data.getCardCouponInfoDTOS().size()>0)
                             mLuckyInfoList.addAll(data.getCardCouponInfoDTOS());
-                        else {
+                        else if (queryId == 0) {
                             mLuckyInfoList.clear();
                             containerRcv.setAdapter(new EmptyAdapter(usedAdapter, mContext));
                         }
