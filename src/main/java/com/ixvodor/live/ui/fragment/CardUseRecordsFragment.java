@@ -207,10 +207,11 @@ public class CardUseRecordsFragment extends AliFragment {
                         if (data.getCardCouponInfoDTOS() != null && data.getCardCouponInfoDTOS().size() > 0) {
                             mLuckyInfoList.addAll(data.getCardCouponInfoDTOS());
                         } else {
-                            // An empty page clears every loaded row, even on load-more, and swaps
-                            // in the empty view wrapping usedAdapter.
-                            mLuckyInfoList.clear();
-                            containerRcv.setAdapter(new EmptyAdapter(usedAdapter, mContext));
+                            // An empty page keeps the loaded rows; the empty view wrapping
+                            // usedAdapter appears only when nothing is loaded.
+                            if (mLuckyInfoList.size() == 0) {
+                                containerRcv.setAdapter(new EmptyAdapter(usedAdapter, mContext));
+                            }
                         }
                         // Replaced on every successful response; card clicks read the latest
                         // value.
