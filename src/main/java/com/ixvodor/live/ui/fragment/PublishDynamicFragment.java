@@ -1,5 +1,6 @@
 package com.ixvodor.live.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,10 +101,12 @@ public class PublishDynamicFragment extends AbstractLazyFragment implements Text
                     if (srcPosition < targetPosition) {
                         for (int i = srcPosition; i < targetPosition; i++) {
                             Collections.swap(mImgs, i, i + 1);
+                            Collections.swap(selectImgList, i, i + 1);
                         }
                     } else {
                         for (int d = srcPosition; d > targetPosition; d--) {
                             Collections.swap(mImgs, d, d - 1);
+                            Collections.swap(selectImgList, d, d - 1);
                         }
                     }
                     adapter.notifyItemMoved(srcPosition, targetPosition);
@@ -218,7 +221,7 @@ public class PublishDynamicFragment extends AbstractLazyFragment implements Text
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PUBLISH_DYNAMIC) {
+        if (requestCode == REQUEST_PUBLISH_DYNAMIC && resultCode == Activity.RESULT_OK) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             selectImgList.clear();
             // Rebuilt from scratch so the grid matches the picker's returned selection exactly.
@@ -344,6 +347,9 @@ public class PublishDynamicFragment extends AbstractLazyFragment implements Text
                 if (mDialog != null) {
                     mDialog.hideDialog();
                 }
+                mImgs.add("添加");
+                isNeedShowAdd();
+                adapter.notifyDataSetChanged();
             }
         }));
     }
