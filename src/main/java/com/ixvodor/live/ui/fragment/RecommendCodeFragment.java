@@ -106,12 +106,22 @@ public class RecommendCodeFragment extends AbstractLazyFragment {
     });
 
     private void parseJsonWithJsonObject(final Response response) {
+        final String responseData;
+        try {
+            responseData = response.body().string();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         // onResponse runs on an OkHttp worker thread, so view updates are posted to the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        final android.app.Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String responseData = response.body().string();
                     LogUtil.log("responseData--" + responseData);
                     JsonParser parser = new JsonParser();
                     JsonObject json = parser.parse(responseData).getAsJsonObject();
