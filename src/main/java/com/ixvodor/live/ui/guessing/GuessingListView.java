@@ -168,6 +168,9 @@ public class GuessingListView extends RelativeLayout {
                     }
 
                 } else {
+                    if(!isRefresh){
+                        pageNo--;
+                    }
                     state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
                     Toast.makeText(mContext, jsonBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -175,6 +178,9 @@ public class GuessingListView extends RelativeLayout {
             @Override
             public void onFault(String errMsg) {
                 finishRefreshLayout();
+                if(!isRefresh){
+                    pageNo--;
+                }
                 state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
                 Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();
             }
