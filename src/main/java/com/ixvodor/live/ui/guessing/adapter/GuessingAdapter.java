@@ -73,6 +73,7 @@ public class GuessingAdapter extends BaseQuickAdapter<GuessListBean.DataListBean
 
     @Override
     protected void convert(final BaseViewHolder helper, final GuessListBean.DataListBean item) {
+        helper.itemView.setTag(R.id.wagerSize, item);
         // Any exception while rendering is printed and the rest of the rendering is skipped. The
         // listeners below are still attached because they sit outside this block.
         try {
@@ -437,6 +438,9 @@ public class GuessingAdapter extends BaseQuickAdapter<GuessListBean.DataListBean
                 // Betting is enabled only with a non-empty wager. The text is stored on the item
                 // so a rebind restores it, and the prediction is refreshed on every edit.
                 helper.getView(R.id.wagerBtn).setEnabled(s.length() > 0);
+                if (helper.itemView.getTag(R.id.wagerSize) != item) {
+                    return;
+                }
                 item.getGuessInfo().setEditTextString(s.toString());
                 countpreWin(helper, item);
             }
@@ -548,8 +552,11 @@ public class GuessingAdapter extends BaseQuickAdapter<GuessListBean.DataListBean
                     // The whole guessInfo is replaced with the server's copy. This also replaces
                     // the stored choice and typed text, then the row is rebound and event 104 is
                     // posted.
-                    getData().get(helper.getAdapterPosition()).setGuessInfo(bean.getData().getGuessInfo());
-                    notifyItemChanged(helper.getAdapterPosition());
+                    item.setGuessInfo(bean.getData().getGuessInfo());
+                    int index = getData().indexOf(item);
+                    if (index >= 0) {
+                        notifyItemChanged(index + getHeaderLayoutCount());
+                    }
                     EventBus.getDefault().post(new MessageEvent(104));
                 } else {
                     // Only this error code offers the exchange dialog. Every other failure shows
