@@ -206,6 +206,7 @@ public class HomeDataActivity extends AppCompatActivity implements View.OnClickL
                 if (netJsonBean.isSuccess()) {
                     mCompetitionList = netJsonBean.getData().getCompetitionList();
                     if (mCompetitionList==null||mCompetitionList.size()==0) {
+                        mCompetitionList = new ArrayList<>();
                         return;
                     }
                     initViewPage(0);
