@@ -253,7 +253,7 @@ public class HomeMasterInfoFragment extends BaseFragment implements BaseFragment
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The next page is requested from the id of the last video already shown.
-                queryId = shortVideoList.get(shortVideoList.size() - 1).getVideoId();
+                queryId = shortVideoList.isEmpty() ? 0 : shortVideoList.get(shortVideoList.size() - 1).getVideoId();
                 getMasterVideoListInfo(queryId);
             }
         });
@@ -333,6 +333,7 @@ public class HomeMasterInfoFragment extends BaseFragment implements BaseFragment
         super.setUserVisibleHint(isVisibleToUser);
         // After the views exist, becoming visible reloads the first page.
         if (isCreate && getUserVisibleHint()) {
+            queryId = 0;
             initData();
         }
     }
