@@ -141,7 +141,7 @@ public class HomeMienFragment extends BaseFragment implements BaseFragment.Reloa
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Continues from the id of the last item currently shown rather than from a page
                 // number.
-                queryId = listMien.get(listMien.size() - 1).getStyleInfo().getId();
+                queryId = listMien.isEmpty() ? 0 : listMien.get(listMien.size() - 1).getStyleInfo().getId();
                 getMienInfo(queryId);
             }
         });
