@@ -126,6 +126,7 @@ public class HomePlanFragment extends BaseFragment implements BaseFragment.Reloa
                 // Position 0 means all plans (planType 1, category 0). Any other position becomes
                 // the category with planType 2. Example: pos 3 sends category 3, planType 2. The
                 // paging cursor always restarts at 0.
+                mRefreshLayout.setNoMoreData(false);
                 if (pos > 0) {
                     planId = 0;
                     category = pos;
@@ -217,10 +218,13 @@ public class HomePlanFragment extends BaseFragment implements BaseFragment.Reloa
                     if (data != null && data.getHasNextMark() == 0) {
                         mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
-                    // An empty or missing plan list shows EMPTY and returns before any clear. On a
+                    // An empty or missing plan list returns before any clear, and shows EMPTY unless
+                    // a load-more keeps already loaded items. On a
                     // refresh, planListBeans keeps its old items.
                     if (data == null || data.getPlanList() == null || data.getPlanList().size() == 0) {
-                        changePageState(BaseFragment.PageState.EMPTY);
+                        if (flag || planListBeans.isEmpty()) {
+                            changePageState(BaseFragment.PageState.EMPTY);
+                        }
                         closeDialog();
                         return;
                     }
@@ -371,6 +375,7 @@ public class HomePlanFragment extends BaseFragment implements BaseFragment.Reloa
                 if (TextUtils.isEmpty(item.getPlanInfo().getPlayTypeContent())) {
                     helper.setGone(R.id.playType, false);
                 } else {
+                    helper.setGone(R.id.playType, true);
                     helper.setText(R.id.playType, item.getPlanInfo().getPlayTypeContent());
                 }
 
@@ -489,13 +494,13 @@ public class HomePlanFragment extends BaseFragment implements BaseFragment.Reloa
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            // Switching the ranking tab recolors the labels, rebuilds the top pages and returns to
-            // the first page.
+            // Switching the ranking tab recolors the labels, rebuilds the top pages and shows
+            // the page of the chosen ranking.
             case R.id.fiftyTob_tv:
                 planTopType = 2;
                 selectFiftyTop();
                 initTop();
-                mViewPager.setCurrentItem(0);
+                mViewPager.setCurrentItem(planTopType - 1);
                 break;
             case R.id.threeTop_tv:
                 planTopType = 1;
@@ -503,13 +508,15 @@ public class HomePlanFragment extends BaseFragment implements BaseFragment.Reloa
                 initTop();
                 mViewPager.setCurrentItem(0);
                 break;
-            // These buttons change only planType. The current category and planId are sent as they
-            // are, and the list is replaced.
+            // These buttons change planType and restart paging at planId 0. The current category
+            // is sent as it is, and the list is replaced.
             case R.id.allPlan_tv:
+                planId = 0;
                 planType = 1;
                 initPlanInfo(planType, true);
                 break;
             case R.id.planType_tv:
+                planId = 0;
                 planType = 2;
                 initPlanInfo(planType, true);
                 break;
