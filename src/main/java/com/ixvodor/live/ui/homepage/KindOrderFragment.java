@@ -184,6 +184,9 @@ public class KindOrderFragment extends Fragment {
         pushOrderSuccess = new OnSuccess(getContext(), new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String json) {
+                if (state_layout == null) {
+                    return;
+                }
                 finishRefreshLayout();
                 state_layout.setEmptyText("暂无数据").changePageState(MultipleStatusLayout.PageState.ERROR);
                 state_layout.changePageState(MultipleStatusLayout.PageState.NORMAL);
@@ -202,6 +205,8 @@ public class KindOrderFragment extends Fragment {
                     }
                     itemList.addAll(bean.getData().getPlanListInfoList());
 
+                } else if (!isRefresh) {
+                    pageNo--;
                 }
                 // The empty page shows only when the whole list is empty. A later empty page
                 // leaves the loaded items visible.
@@ -213,7 +218,13 @@ public class KindOrderFragment extends Fragment {
 
             @Override
             public void onFault(String errorMsg) {
+                if (state_layout == null) {
+                    return;
+                }
                 finishRefreshLayout();
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
             }
         });
