@@ -260,6 +260,7 @@ public class KingNewOrderFragment extends AliFragment {
                         }
                     } else {
                         // Null data shows the server's message and leaves the list unchanged.
+                        finishRefreshLayout();
                         Toast.makeText(mContext, netJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }, new InternetException() {
