@@ -135,7 +135,6 @@ public class KingNumberFragment extends AliFragment {
                 // hasNextMark is false until a response arrives with hasNextMark 1, so a load more
                 // before then only shows the no-more footer.
                 if (hasNextMark) {
-                    pageNo++;
                     getKingInfoList(0);
                 } else {
                     refreshlayout.setNoMoreData(true);
