@@ -165,6 +165,7 @@ public class KingOrderFragment extends AliFragment {
                             UiUtil.showBadLayout(inaBadlayout, "暂无数据");
                         } else {
                             inaBadlayout.trigger();
+                            finishRefreshLayout();
                             if (pageNo == 1) {
                                 itemList.clear();
                             }
