@@ -89,9 +89,11 @@ public class KingTipicsFragment extends AliFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Only a previous hasNextMark allows another request. The cursor is read from
-                // topicsList first, so at least one topic must be present here.
+                // the last topic; with no topics it keeps its value.
                 if (hasNextMark) {
-                    specialId = topicsList.get(topicsList.size() - 1).getId();
+                    if (!topicsList.isEmpty()) {
+                        specialId = topicsList.get(topicsList.size() - 1).getId();
+                    }
                     pageNo++;
                     queryTopicInfoList();
                 } else {
@@ -136,6 +138,7 @@ public class KingTipicsFragment extends AliFragment {
         refreshLayout.setNoMoreData(false);
         pageNo = 1;
         specialId = 0;
+        newId = 0;
         queryTopicInfoList();
     }
 
