@@ -228,9 +228,11 @@ public class KingVideoFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // A reload on becoming visible keeps videoId and pageNo. When pageNo is above 1, the
-        // response is appended rather than replacing the list.
+        // A reload on becoming visible resets videoId and pageNo, so the response replaces the
+        // list with the first page.
         if (isCreate && getUserVisibleHint()) {
+            pageNo = 1;
+            videoId = 0;
             initData();
         }
     }
