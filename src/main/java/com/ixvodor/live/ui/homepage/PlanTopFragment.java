@@ -224,8 +224,8 @@ public class PlanTopFragment extends BaseFragment implements BaseFragment.Reload
                         itemViewHolder.rl_bg.setBackgroundColor(Color.parseColor("#ffffffff"));
                     }
 
-                    // Text and avatar are set only for a non-null row. The badge switch covers
-                    // positions 0 to 3 only; later positions get no background from it.
+                    // Text and avatar are set only for a non-null row. Positions 0 to 2 get their
+                    // own badge; every later position gets the plain top_4_bg badge of the layout.
                     if (rank != null) {
                         /*  排行序号 */
                         itemViewHolder.planTop_tv.setText(rank.getRankInfo().getRankLevel());
@@ -241,6 +241,9 @@ public class PlanTopFragment extends BaseFragment implements BaseFragment.Reload
                                 itemViewHolder.planTop_tv.setBackgroundResource(R.drawable.top_3_bg);
                                 break;
                             case 3:
+                                itemViewHolder.planTop_tv.setBackgroundResource(R.drawable.top_4_bg);
+                                break;
+                            default:
                                 itemViewHolder.planTop_tv.setBackgroundResource(R.drawable.top_4_bg);
                                 break;
                         }
