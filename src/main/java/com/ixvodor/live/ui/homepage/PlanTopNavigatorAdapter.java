@@ -67,6 +67,6 @@ public class PlanTopNavigatorAdapter extends CommonNavigatorAdapter {
         linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
         linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
         linePagerIndicator.setColors(context.getResources().getColor(R.color.c_FF4B56));
-        return null;
+        return linePagerIndicator;
     }
 }
