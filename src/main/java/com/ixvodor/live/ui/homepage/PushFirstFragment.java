@@ -345,7 +345,9 @@ public class PushFirstFragment extends AliFragment {
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                                 UiUtil.showBadLayout(inaBadlayout,"暂无数据");
                             }
-                            fouceAdapter.notifyDataSetChanged();
+                            if (fouceAdapter != null) {
+                                fouceAdapter.notifyDataSetChanged();
+                            }
 
                             if (replyPushAttentionMode.getHasNextMark() == 1) {//1：有下一页，0：没有下一页
                                 hasNextMark = true;
@@ -389,6 +391,7 @@ public class PushFirstFragment extends AliFragment {
         switch (event.getMsgId()) {
 
             case 102:
+                pageNo = 1;
                 queryBallAllInfo(true);
                 break;
         }
