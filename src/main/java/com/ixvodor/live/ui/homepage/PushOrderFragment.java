@@ -226,6 +226,12 @@ public class PushOrderFragment extends Fragment {
                         subscribe(this::pdfList, new InternetException() {
                             @Override
                             public void onError(int code, String msg) {
+                                if (!isRefresh) {
+                                    pageNo--;
+                                }
+                                if (state_layout == null) {
+                                    return;
+                                }
                                 ToastUtils.show(getContext(), "网络错误");
                                 // The indicators are stopped on error as well, so a failed request
                                 // does not leave the spinner running.
@@ -240,7 +246,7 @@ public class PushOrderFragment extends Fragment {
      * Only a non-null response is processed.
      */
     private void pdfList(NetJsonBean<ReplyPushPdfMode> netJsonBean) {
-        if (netJsonBean != null) {
+        if (netJsonBean != null && state_layout != null) {
             state_layout.setEmptyText("暂无数据").changePageState(MultipleStatusLayout.PageState.NORMAL);
             finishRefreshLayout();
             ReplyPushPdfMode data = netJsonBean.getData();
@@ -281,6 +287,9 @@ public class PushOrderFragment extends Fragment {
         pushOrderSuccess = new OnSuccess(getContext(), new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String result) {
+                if (state_layout == null) {
+                    return;
+                }
                 finishRefreshLayout();
                 state_layout.setEmptyText("暂无数据").changePageState(MultipleStatusLayout.PageState.ERROR);
                 state_layout.changePageState(MultipleStatusLayout.PageState.NORMAL);
@@ -307,6 +316,12 @@ public class PushOrderFragment extends Fragment {
 
             @Override
             public void onFault(String s) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
+                if (state_layout == null) {
+                    return;
+                }
                 finishRefreshLayout();
                 state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
             }
