@@ -69,6 +69,7 @@ public class SportsClassifyFragment extends Fragment {
     private ScrollCalculatorHelper scrollCalculatorHelper;
     private Handler mHandler;
     private OnSuccess ballAllInfoOnSuccess;
+    private List<OnSuccess> ballAllInfoOnSuccessList = new ArrayList<>();
 
     /**
      * Both values go into the arguments Bundle and are read back in onActivityCreated; without
@@ -310,6 +311,7 @@ public class SportsClassifyFragment extends Fragment {
                 }
             }
         });
+        ballAllInfoOnSuccessList.add(ballAllInfoOnSuccess);
         mAnchorImpl.queryBallAllInfo(map, ballAllInfoOnSuccess);
     }
 
@@ -330,7 +332,7 @@ public class SportsClassifyFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // reset nulls the bound views, so any later callback must not touch them; pending playback
-        // posts are removed and the request callback is disposed for that reason.
+        // posts are removed and the request callbacks are disposed for that reason.
         ButterKnife.reset(this);
         // 解除事件注册
         if (EventBus.getDefault().isRegistered(this)) {
@@ -339,8 +341,9 @@ public class SportsClassifyFragment extends Fragment {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
-        if (ballAllInfoOnSuccess != null) {
-            ballAllInfoOnSuccess.dispose();
+        for (OnSuccess onSuccess : ballAllInfoOnSuccessList) {
+            onSuccess.dispose();
         }
+        ballAllInfoOnSuccessList.clear();
     }
 }
