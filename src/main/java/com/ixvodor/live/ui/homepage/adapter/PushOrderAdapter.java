@@ -140,6 +140,7 @@ public class PushOrderAdapter extends BaseMultiItemQuickAdapter<PushOrderBean, B
             //玩法 sport 判断是否为体育类
             if (!TextUtils.isEmpty(planInfoBean.getPlanInfo().getPlayTypeContent()) && sport) {
                 helper.setText(R.id.playType, planInfoBean.getPlanInfo().getPlayTypeContent());
+                helper.setGone(R.id.playType, true);
             } else {
                 helper.setGone(R.id.playType, false);
             }
@@ -333,7 +334,7 @@ public class PushOrderAdapter extends BaseMultiItemQuickAdapter<PushOrderBean, B
             }
         });
         // currentType 0 means no tab has been chosen yet, so the first tab is selected.
-        if (topTalentInfoBean.getCurrentType() == 0) {
+        if (topTalentInfoBean.getCurrentType() == 0 && tabLayout.getTabCount() > 0) {
             tabLayout.getTabAt(0).select();
         } else {
             // If no menu entry matches currentType, no tab is selected and the grid stays empty.
