@@ -289,7 +289,7 @@ public class LiveLiveFragment extends BaseFragment implements BaseFragment.Reloa
             public void onSuccess(String data) {
                 NetJsonBean<AnchorVideoListResp> netJsonBean= GsonTool.json2Bean(data, new TypeToken<NetJsonBean<AnchorVideoListResp>>() {}.getType());
                 if (netJsonBean.isSuccess()){
-                    ll_anchor_video.setVisibility(View.GONE);
+                    ll_anchor_video.setVisibility(View.VISIBLE);
                     changePageState(PageState.NORMAL);
                     initVideoList(netJsonBean);
                 }else {
@@ -373,7 +373,7 @@ public class LiveLiveFragment extends BaseFragment implements BaseFragment.Reloa
         if (mVideoRecordList.size()==0){
             setVideoViewVisibility(View.GONE);
         }else {
-            setVideoViewVisibility(View.GONE);
+            setVideoViewVisibility(View.VISIBLE);
             mLiveVideoRecordAdapter.setAnchorInfo(mAnchorInfo);
             mLiveVideoRecordAdapter.notifyDataSetChanged();
         }
