@@ -322,7 +322,7 @@ public class LiveProjectActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (R.id.iv_head == v.getId()) {
-            finish();
+            gotoUserInfo();
         } else if (R.id.tv_right == v.getId()) {
             // 发布推单
             IntentStart.starLogin(this, SendProjectActivity.class);
