@@ -206,7 +206,7 @@ public class LiveProjectFragment extends BaseFragment implements BaseFragment.Re
                         helper.setGone(R.id.playType, false);
                     } else {
                         helper.setText(R.id.playType, planInfoBean.getPlanInfo().getPlayTypeContent());
-
+                        helper.setGone(R.id.playType, true);
                     }
                     String planStatus = planInfoBean.getPlanInfo().getPlanStatus();
                     // Rows are recycled, so the status icon is made visible again before one is
