@@ -176,7 +176,7 @@ public class SendProjectFragment extends BaseFragment implements TextWatcher, Vi
     }
 
     private void initData() {
-        // The dialog is closed by the sport-type failure or by the league request callbacks.
+        // The dialog is closed by a play-type or sport-type failure or by the league request callbacks.
         mLoadingProgressDialog.showDialog();
         initPlayType();
         initUserInfo();
@@ -241,11 +241,14 @@ public class SendProjectFragment extends BaseFragment implements TextWatcher, Vi
                     mPlayTypeList.clear();
                     mPlayTypeList.addAll(bean.getData().getPlayTypeList());
                     initSportType();
+                } else {
+                    mLoadingProgressDialog.dismiss();
                 }
             }
 
             @Override
             public void onFault(String errorMsg) {
+                mLoadingProgressDialog.dismiss();
             }
         }));
     }
@@ -304,12 +307,14 @@ public class SendProjectFragment extends BaseFragment implements TextWatcher, Vi
                 // or odds chosen for the previous match or play type never carries over.
                 marketValueTv.setText("");
                 marketOddTv.setText("");
+                pickerViewPosition = 0;
             }
 
             @Override
             public void onFault(String errorMsg) {
                 marketValueTv.setText("");
                 marketOddTv.setText("");
+                pickerViewPosition = 0;
             }
         });
         mAnchorImpl.query_market_odds(params, onMarketOddSuccess);
@@ -328,6 +333,10 @@ public class SendProjectFragment extends BaseFragment implements TextWatcher, Vi
                     mLeagueName.clear();
                     mEventMap.clear();
                     mEventList.clear();
+                    matchNamePosition = -1;
+                    mEventId = 0;
+                    mDataId = 0;
+                    initMatchName();
                     tv_league_name.setText("");
                     // A null response leaves all lists empty and the league text blank, so the old
                     // league and matches are not kept.
@@ -405,6 +414,7 @@ public class SendProjectFragment extends BaseFragment implements TextWatcher, Vi
                 if (TextUtils.isEmpty(sportType)) {
                     // An empty sport type stops here, so initPlanType's equals call never sees a
                     // null sportType.
+                    mLoadingProgressDialog.dismiss();
                     return;
                 }
                 initLeagueMatch(sportType);
@@ -778,11 +788,13 @@ public class SendProjectFragment extends BaseFragment implements TextWatcher, Vi
                 MarketOddsDialog oddsDialog = new MarketOddsDialog();
                 ArrayList<MarketOddsResp.MarketOddsListBean.MarketOddsBean> oddsList = new ArrayList<>();
                 List<MarketOddsResp.MarketOddsListBean> marketOddsList = marketOddsResp.getMarketOddsList();
-                // For type 1 with subtype 2 the odds come from the first entry, so marketOddsList
-                // must hold at least one element. Other types take only the entries whose market
+                // For type 1 with subtype 2 the odds come from the first entry, when marketOddsList
+                // holds one. Other types take only the entries whose market
                 // value equals the displayed text.
                 if (mPlayType==1&&mSubPlayType==2) {
-                    oddsList.addAll(marketOddsList.get(0).getMarketOdds());
+                    if (!ListUtils.isEmpty(marketOddsList)) {
+                        oddsList.addAll(marketOddsList.get(0).getMarketOdds());
+                    }
                 }else {
                     for (MarketOddsResp.MarketOddsListBean oddsListBean : marketOddsList) {
                         if (marketValueTv.getText().toString().trim().equals(oddsListBean.getMarketValue())) {
