@@ -312,7 +312,7 @@ public class LevelSetAnimationView extends RelativeLayout {
 
             // The non-greedy group stops at the first closing brace, so the match holds exactly
             // one "}", and it becomes the click hint.
-            final String finalA = match.replaceAll("@lqb\\{", "").replaceAll("\\}", "(点击打开)");
+            final String finalA = match.replaceAll("@[lL][qQ][bB]\\{", "").replaceAll("\\}", "(点击打开)");
             SpannableString s2 = new SpannableString(finalA);
             s2.setSpan(new ClickableSpan() {
                 @Override
@@ -354,7 +354,7 @@ public class LevelSetAnimationView extends RelativeLayout {
 
             final String match = ml.group();
 
-            final String finalA = match.replaceAll("@qq\\{", "").replaceAll("\\}", "");
+            final String finalA = match.replaceAll("@[qQ][qQ]\\{", "").replaceAll("\\}", "");
             SpannableString spannableString2 = new SpannableString(finalA + "(点击复制)");
             spannableString2.setSpan(new ClickableSpan() {
                 @Override
