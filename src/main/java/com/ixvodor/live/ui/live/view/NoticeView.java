@@ -142,7 +142,7 @@ public class NoticeView extends RelativeLayout {
             // Drops the prefix and turns the closing brace into the six-character suffix "(点击复制)".
             // For "@lqb{12345}" the span is "12345(点击复制)", length 11, and length - 6 = 5 is the
             // end of the number.
-            SpannableString span = new SpannableString(mc.group().replaceAll("@lqb\\{", "").replaceAll("\\}", "(点击复制)"));
+            SpannableString span = new SpannableString(mc.group().replaceAll("@[lL][qQ][bB]\\{", "").replaceAll("\\}", "(点击复制)"));
 
             //点击事件
             ClickableSpan clickableSpanWechat = new ClickableSpan() {
@@ -179,7 +179,7 @@ public class NoticeView extends RelativeLayout {
         while(mc.find()){
             // Same layout as the lqb pass: "@qq{678}" becomes "678(点击复制)", and the number is the
             // first length - 6 characters.
-            SpannableString span = new SpannableString(mc.group().replaceAll("@qq\\{", "").replaceAll("\\}", "(点击复制)"));
+            SpannableString span = new SpannableString(mc.group().replaceAll("@[qQ][qQ]\\{", "").replaceAll("\\}", "(点击复制)"));
 
             //点击事件
             ClickableSpan clickableSpanWechat = new ClickableSpan() {
