@@ -148,8 +148,8 @@ public class ChatRoomFragment extends Fragment {
     }
 
     /**
-     * These values are not put in the arguments Bundle. A fragment the system recreates goes
-     * through the no-arg constructor and keeps the field defaults, with from = 1.
+     * These values are not put in the arguments Bundle; newInstance puts roomId and vType there, so
+     * a fragment the system recreates gets them back in onCreate (from stays 1).
      */
     public ChatRoomFragment(String roomId, int vType) {
         super();
@@ -244,7 +244,9 @@ public class ChatRoomFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
 
             List<Message> modeNoticea= (List<Message>) intent.getSerializableExtra("hong_key");
-            Log.e("getSend_time22222",modeNoticea.get(0).getSend_time()+"");
+            if(modeNoticea!=null && !modeNoticea.isEmpty()){
+                Log.e("getSend_time22222",modeNoticea.get(0).getSend_time()+"");
+            }
             if(modeNoticea!=null){
                 if (modeNoticea.size() == 1) {
                     Message message = modeNoticea.get(0);
@@ -795,6 +797,7 @@ public class ChatRoomFragment extends Fragment {
 
                         markSocketRequest = false;
                         msgList.clear();
+                        msgAdapter.notifyDataSetChanged();
                         markJY = false;
                         // rl_site is already INVISIBLE here, so when this countdown ends no
                         // reconnect is sent.
@@ -1187,10 +1190,12 @@ public class ChatRoomFragment extends Fragment {
 
 
     /**
-     * The Bundle is empty; roomId and vType live only in the fields.
+     * roomId and vType are kept in the arguments Bundle so a recreated fragment restores them.
      */
     public static ChatRoomFragment newInstance(String roomId, int vType) {
         Bundle args = new Bundle();
+        args.putString("roomId", roomId);
+        args.putInt("vType", vType);
         ChatRoomFragment fragment = new ChatRoomFragment(roomId, vType);
         fragment.setArguments(args);
         return fragment;
@@ -1201,10 +1206,22 @@ public class ChatRoomFragment extends Fragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("roomId")) {
+            mRoomId = args.getString("roomId");
+            vType = args.getInt("vType", vType);
+        }
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroy.
-        EventBus.getDefault().register(this);//注册接收广播
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//注册接收广播
+        }
 
         initLiveGiftView();
     }
@@ -1328,6 +1345,7 @@ public class ChatRoomFragment extends Fragment {
             // shows.
             Log.e("onMessageEvent",msgId+"");
             msgList.clear();
+            msgAdapter.notifyDataSetChanged();
             markJY = false;
             if (2 == from) {
                 vType = 1;
