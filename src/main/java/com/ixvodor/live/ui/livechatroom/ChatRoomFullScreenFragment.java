@@ -110,12 +110,15 @@ public class ChatRoomFullScreenFragment extends Fragment {
     private int currentHongPosition;
 
     /**
-     * roomId and vType are only passed through this constructor. The arguments bundle built in
-     * newInstance stays empty.
+     * roomId and vType are passed through this constructor and also kept in the arguments bundle
+     * built in newInstance, so a recreated fragment can read them back.
      */
     public ChatRoomFullScreenFragment(String roomId, int vType) {
         mRoomId = roomId;
         this.vType = vType;
+    }
+
+    public ChatRoomFullScreenFragment() {
     }
 
     private boolean isHorizontalOrVertical = false;  // 是横屏还是竖屏   默认竖屏
@@ -139,7 +142,9 @@ public class ChatRoomFullScreenFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroy. onMessageEvent only receives events
         // between these two points.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Runs after onCreateView, so the injected layout_gift_1 and layout_gift_2 already exist
         // when the gift controller is built.
         initLiveGiftView();
@@ -158,10 +163,22 @@ public class ChatRoomFullScreenFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+    }
+
     TextView chat_room_state;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mRoomId == null && getArguments() != null) {
+            mRoomId = getArguments().getString("roomId");
+            vType = getArguments().getInt("vType");
+        }
         View view = inflater.inflate(R.layout.fragment_live_chat_room_full_screen, container, false);
         // Fills messages, the gift layouts, the notice views and rl_site. iniRecyclerViewData
         // below depends on messages being set.
@@ -297,6 +314,8 @@ public class ChatRoomFullScreenFragment extends Fragment {
     public static ChatRoomFullScreenFragment newInstance(String roomId, int vType) {
         ChatRoomFullScreenFragment fragment = new ChatRoomFullScreenFragment(roomId, vType);
         Bundle args = new Bundle();
+        args.putString("roomId", roomId);
+        args.putInt("vType", vType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -334,6 +353,9 @@ public class ChatRoomFullScreenFragment extends Fragment {
         int size = rbNoticeList.size();
         if (size <= 0) {
             LaLog.d("onItemBarrageClick--弹幕数据长度=0---");
+            return;
+        }
+        if (position < 0 || position >= size) {
             return;
         }
         ReplyNoticeMode rbNoticeMode = rbNoticeList.get(position);
@@ -621,7 +643,7 @@ public class ChatRoomFullScreenFragment extends Fragment {
     };
 
     /**
-     * Field, so it keeps messages across broadcasts. Its contents are posted with event 65.
+     * Field, refilled on each multi-message broadcast. Its contents are posted with event 65.
      */
     private List<Message> patchLists = new ArrayList<>();
 
@@ -701,6 +723,7 @@ public class ChatRoomFullScreenFragment extends Fragment {
                     }
                 } else if (messages.size() > 1) {
                     MessageEvent messageEvent = new MessageEvent(65);
+                    patchLists = new ArrayList<>();
                     for (Message message : messages) {   // 过滤掉过期数据
                         // End time arrives in seconds and send time in ms, so end is scaled to
                         // compare them. Example: 1,700,000,000 s becomes 1,700,000,000,000 ms.
@@ -1085,6 +1108,7 @@ public class ChatRoomFullScreenFragment extends Fragment {
                         ((FullScreenLiveActivity) getActivity()).setSendGiftBtn(true);
                         msgList.clear();
                         markJY = false;
+                        msgAdapter.notifyDataSetChanged();   // 通知adapter刷新UI
 
 
 
