@@ -73,6 +73,36 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         EventBus.getDefault().register(this);
     }
 
+    private final View.OnAttachStateChangeListener mWindowListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(MessageAdapter.this)) {
+                EventBus.getDefault().register(MessageAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            EventBus.getDefault().unregister(MessageAdapter.this);
+        }
+    };
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(mWindowListener);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(mWindowListener);
+        EventBus.getDefault().unregister(this);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 0:普通消息 1:日志 2:正在输入 3:自己的消息
@@ -151,6 +181,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private ImageView giftIcon;
         private LinearLayout line;
         private LinearLayout ll_msg;
+        private Message mBoundMessage;
 
         public ViewHolderMessage(View itemView) {
             super(itemView);
@@ -169,6 +200,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public void setMessage(Message message1) {
             if (null == mMessageView) return;
+            mBoundMessage = message1;
             // These defaults are written back into the Message object rather than kept local.
             // Every span below uses getUname().length() and getMessage().length(), so from here on
             // both must be non-null.
@@ -348,6 +380,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+                                        if (mBoundMessage != message1) return;
                                         mMessageView.setText(setMsgItem(message1, drawable));
                                     }
                                 });
@@ -360,6 +393,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+                                        if (mBoundMessage != message1) return;
                                         mMessageView.setText(setMsgItem(message1, drawable));
                                     }
                                 });
@@ -408,6 +442,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable gift, Transition<? super Drawable> transition) {
+                                    if (mBoundMessage != message1) return;
                                     mMessageView.setText(setGiftItem(message1, gift, user));
                                 }
                             });
@@ -429,6 +464,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable gift, Transition<? super Drawable> transition) {
+                                    if (mBoundMessage != message1) return;
                                     mMessageView.setText(setGiftItem(message1, gift,  null));
                                 }
                             });
@@ -456,6 +492,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                             .into(new SimpleTarget<Drawable>() {
                                                 @Override
                                                 public void onResourceReady(Drawable gift, Transition<? super Drawable> transition) {
+                                                    if (mBoundMessage != message1) return;
                                                     mMessageView.setText(setGiftItem(message1, gift, user));
                                                 }
                                             });
@@ -476,6 +513,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             .into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(Drawable gift, Transition<? super Drawable> transition) {
+                                    if (mBoundMessage != message1) return;
                                     mMessageView.setText(setGiftItem(message1, gift, null));
                                 }
                             });
