@@ -176,7 +176,8 @@ public class VChatRoomFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         initLiveGiftView();
     }
@@ -558,6 +559,7 @@ public class VChatRoomFragment extends Fragment {
                     ((LivePlayerActivity)getActivity()).setSendGiftBtn(true);
                     msgList.clear();
                     markJY = false;
+                    msgAdapter.notifyDataSetChanged();
                 }
 
                 // A connect error and a disconnect are handled the same way. The retry timer
@@ -739,9 +741,10 @@ public class VChatRoomFragment extends Fragment {
                     }
                 } else if (hong_key.size() > 1) {
                     // Batches of two or more keep only entries not sent after their end time.
-                    // patchLists is a field and is not cleared here, so entries from earlier
-                    // batches stay in the list that is posted.
+                    // patchLists is replaced for each batch, so only this batch's entries are
+                    // posted.
                     MessageEvent event = new MessageEvent(65);
+                    patchLists = new ArrayList<>();
                     for (Message message : hong_key) {
                         // The end time is multiplied by 1000L, which keeps the product in long.
                         // For example, end time 100 gives 100000, so send_time 99000 is kept and
@@ -945,6 +948,7 @@ public class VChatRoomFragment extends Fragment {
             Log.e("onMessageEvent", "" + msgId);
             msgList.clear();
             markJY = false;
+            msgAdapter.notifyDataSetChanged();
             LivePlayerActivity activity = (LivePlayerActivity) getActivity();
             MessageEvent event1 = new MessageEvent(49);
             mRoomId = activity.getRoomId();
