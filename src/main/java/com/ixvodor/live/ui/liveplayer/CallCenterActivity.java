@@ -322,7 +322,7 @@ public class CallCenterActivity extends BaseActivity implements ShortcutV2.Callb
             cookieManager.removeAllCookie();
             cookieManager.flush();//高于5.0需要刷新
         } else {
-            cookieManager.removeSessionCookies(null);
+            cookieManager.removeSessionCookie();
             cookieManager.removeAllCookie();
             CookieSyncManager.getInstance().sync();
         }
