@@ -452,9 +452,8 @@ public class HorizontalInputDialog extends Dialog {
             //隐藏emoji表情，弹出软键盘
             etCommentInput.requestFocus();
             InputMethodManager imm =(InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // toggleSoftInput switches the keyboard's current state, so it shows the keyboard only
-            // when it is hidden at this point.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            // showSoftInput opens the keyboard for the input and leaves it open if already shown.
+            imm.showSoftInput(etCommentInput, InputMethodManager.SHOW_IMPLICIT);
         }
         emojiGridView.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
