@@ -175,14 +175,14 @@ public class ReplyMsgDialog extends Dialog {
      * 显示/隐藏 emoji表情
      */
     public void isShowEmojiLayout(boolean isShow) {
-        // Showing emojis hides the keyboard. Hiding them refocuses the input and toggles the
-        // keyboard back.
+        // Showing emojis hides the keyboard. Hiding them refocuses the input and shows the
+        // keyboard again.
         if (isShow) {
             closeKeyBoard();
         } else {
             etCommentInput.requestFocus();
             InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputMethodManager.showSoftInput(etCommentInput, InputMethodManager.SHOW_IMPLICIT);
         }
 
         emojiGridView.setVisibility(isShow ? View.VISIBLE : View.GONE);
