@@ -392,6 +392,7 @@ public class GalleryCommentDialogFragment extends BottomSheetDialogFragment {
                         // refresh keeps the comments already shown.
                         if (isRefresh) {
                             mCommentInfoList.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if (((VideoCommentInfo) netJsonBean.getData()).getVideoCommentInfo() != null) {
                             mCommentInfoList.addAll(((VideoCommentInfo) netJsonBean.getData()).getVideoCommentInfo());
