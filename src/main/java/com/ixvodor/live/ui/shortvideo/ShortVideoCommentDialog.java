@@ -431,6 +431,7 @@ public class ShortVideoCommentDialog extends BottomSheetDialogFragment {
                             // The old list is cleared only after a successful response, so a
                             // failed refresh keeps the comments already shown.
                             mCommentInfoList.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         if (bean.getData().getBaseUserOneLevelCommentInfoDTOS() != null) {
                             mCommentInfoList.addAll(bean.getData().getBaseUserOneLevelCommentInfoDTOS());
@@ -461,6 +462,9 @@ public class ShortVideoCommentDialog extends BottomSheetDialogFragment {
                         }
                     }
                 } else {
+                    if (!isRefresh) {
+                        pageNo--;
+                    }
                     state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
                     Toast.makeText(mContext, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -468,6 +472,9 @@ public class ShortVideoCommentDialog extends BottomSheetDialogFragment {
 
             @Override
             public void onFault(String errorType) {
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
                 if (refreshLayout != null) {
                     refreshLayout.finishLoadMore();
