@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.jasonutil.util.MySharedPreferences;
 import com.ixvodor.live.R;
 import com.ixvodor.live.dialog.ChatRoomGiftInputDialog;
+import com.ixvodor.live.dialog.UserInfoDialog;
 import com.ixvodor.live.modle.OnLineAudience;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.HtmlActivity;
@@ -202,6 +204,30 @@ public class LiveRoomJobsTest {
         rooms.operator("admin/live/push", "roomId", "8006", "event", "room_guardian",
                 "payload", "{\"username\":\"bob\",\"avatar\":\"http://127.0.0.1/bob.png\",\"giftname\":\"超跑车\"}");
         await(() -> live.findViewById(R.id.rlGuard).getVisibility() == View.VISIBLE && "bob".equals(live.getGuardName()));
+    }
+
+    /** A viewer's card from the audience strip: 关注 tapped before the card's profile is back does nothing, then follows. */
+    @Test
+    public void aViewersCardFollowsOnceItsProfileIsBack() {
+        Map<String, Object> bob = rooms.support.user("bob", 0);
+        rooms.room("8016", "1", 0);
+        rooms.support.store.insert("gifts", map("giftId", 11, "giftName", "火箭", "giftValue", 200, "type", "0"));
+        rooms.support.store.insert("gift_records", map("uid", bob.get("id"), "liveuid", "8016", "giftId", 11, "count", 1));
+        LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8016");
+        LiveRooms.chatConnected(live);
+        rooms.operator("admin/live/push", "roomId", "8016", "event", "room_contribution_ranking");
+        RecyclerView audience = live.findViewById(R.id.onLineAudienceRv);
+        await(() -> audience.getAdapter().getItemCount() == 1);
+
+        audience.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card instanceof UserInfoDialog && card.isShowing());
+        card.findViewById(R.id.careLL).performClick();
+        await(() -> shows(card.findViewById(R.id.nickName), "bob"));
+        assertTrue(rooms.support.store.findAll("follow", "touid", bob.get("id")).isEmpty());
+        card.findViewById(R.id.careLL).performClick();
+        await(() -> shows(card.findViewById(R.id.careLL), "已关注"));
+        assertEquals(1, rooms.support.store.findAll("follow", "touid", bob.get("id")).size());
     }
 
     /** A room's guess as the server updates it: another fan's stake shows, the fan stakes, the guess closes. */
