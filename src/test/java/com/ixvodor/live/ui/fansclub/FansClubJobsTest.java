@@ -5,9 +5,12 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.idle;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.liveplayer.LiveRooms.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,17 +21,24 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.example.jasonutil.util.MySharedPreferences;
 import com.ixvodor.live.R;
+import com.ixvodor.live.dialog.ConfirmDialog;
+import com.ixvodor.live.dialog.JoinFanGroupDialog;
+import com.ixvodor.live.dialog.LoadingProgressDialog;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.RelationListMainActivity;
 import com.ixvodor.live.ui.liveplayer.LiveRooms;
+import com.ixvodor.live.utils.MessageEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -85,6 +95,26 @@ public class FansClubJobsTest {
         matches.findViewById(R.id.btn_subscribe_game).performClick();
         await(() -> texts(matches.getWindow().getDecorView()).contains("取消预约"));
         assertEquals(1, rooms.support.store.findAll("reservations", "eventId", "501").size());
+    }
+
+    /** The room's join prompt (a fans-only gift refused): too few diamonds offers the exchange, the wait over. */
+    @Test
+    public void joiningWithTooFewDiamondsOffersTheExchange() {
+        rooms.room("8105", "1", 0).put("fansPrice", 1000);
+        rooms.open("1", "8105");
+        MySharedPreferences.getInstance().setString("join_fans_diamonds", "1000");
+        EventBus.getDefault().post(new MessageEvent(95));
+        idle();
+        Dialog join = ShadowDialog.getLatestDialog();
+        assertTrue(join instanceof JoinFanGroupDialog && join.isShowing());
+
+        join.findViewById(R.id.joinBtn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的钻石不足，是否立即去兑换"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof LoadingProgressDialog && shown.isShowing());
+        }
+        assertEquals(0, rooms.support.store.findAll("fans", "anchorId", "8105").size());
     }
 
     /** A club of the fan's clubs (mine tab, 关注, 粉丝团列表) opens its details, its members with their fan level. */
