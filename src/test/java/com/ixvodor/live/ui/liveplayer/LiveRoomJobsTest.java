@@ -22,6 +22,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -36,6 +37,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.jasonutil.util.MySharedPreferences;
 import com.ixvodor.live.R;
 import com.ixvodor.live.dialog.ChatRoomGiftInputDialog;
+import com.ixvodor.live.dialog.ChatRoomInputDialog;
 import com.ixvodor.live.dialog.UserInfoDialog;
 import com.ixvodor.live.modle.OnLineAudience;
 import com.ixvodor.live.ui.MainEntries;
@@ -64,6 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -228,6 +231,25 @@ public class LiveRoomJobsTest {
         card.findViewById(R.id.careLL).performClick();
         await(() -> shows(card.findViewById(R.id.careLL), "已关注"));
         assertEquals(1, rooms.support.store.findAll("follow", "touid", bob.get("id")).size());
+    }
+
+    /** The full-screen room's 弹幕 input: a tap on the input brings the keyboard up, and a second tap keeps it up. */
+    @Test
+    public void theBarrageInputKeepsTheKeyboardUpWhenTappedAgain() {
+        rooms.room("8018", "2", 0);
+        Activity full = rooms.open("2", "8018");
+        await(() -> shows(full.findViewById(R.id.name), "主播8018"));
+        full.findViewById(R.id.barragelayout).performClick();
+        idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input instanceof ChatRoomInputDialog && input.isShowing());
+
+        ShadowInputMethodManager keyboard = shadowOf((InputMethodManager) full.getSystemService(Context.INPUT_METHOD_SERVICE));
+        View field = input.findViewById(R.id.etCommentInput);
+        field.performClick();
+        assertTrue(keyboard.isSoftInputVisible());
+        field.performClick();
+        assertTrue(keyboard.isSoftInputVisible());
     }
 
     /** A room's guess as the server updates it: another fan's stake shows, the fan stakes, the guess closes. */
