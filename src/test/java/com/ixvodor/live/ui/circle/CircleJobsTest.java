@@ -117,6 +117,23 @@ public class CircleJobsTest {
         assertEquals(1, support.store.findAll("circle_signs", "uid", me.get("id")).size());
     }
 
+    /** A non-member's sign-in, once confirmed, joins the circle, follows the anchor and signs in. */
+    @Test
+    public void aNonMembersConfirmedSignInJoinsFollowsAndSignsIn() {
+        Map<String, Object> bob = support.user("bob", 0), fan = support.user("fan02", 0);
+        circle.put("anchorId", bob.get("id"));
+        support.store.insert("circle_signs", map("uid", fan.get("id"), "circleId", id(circle), "day", java.time.LocalDate.now().toString()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class).putExtra("circleId", (int) id(circle));
+        Activity page = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
+        await(() -> has(page.getWindow().getDecorView(), "今日打卡人数：1人"));
+        page.findViewById(R.id.tvDaka).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogRight).performClick();
+        await(() -> has(page.getWindow().getDecorView(), "今日打卡人数：2人"));
+        assertEquals(1, support.store.findAll("circle_signs", "uid", me.get("id")).size());
+        assertEquals(1, support.store.findAll("circle_members", "uid", me.get("id")).size());
+        assertEquals(1, support.store.findAll("follow", "uid", me.get("id")).size());
+    }
+
     @Test
     public void publishFromHomePicksACircleRefusesAnEmptyPostAndSendsOneWithAPicture() throws Exception {
         // From the home page no circle is set: the circle list in its selection mode picks one.
