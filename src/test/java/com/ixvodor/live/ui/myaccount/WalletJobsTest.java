@@ -150,6 +150,12 @@ public class WalletJobsTest {
         click(exchange, R.id.tv_ok);
         await(() -> ((Number) me.get("redDiamond")).longValue() == 500);
         assertEquals(4998L, ((Number) me.get("coin")).longValue());
+        // After the exchange, 全部 fills the amount again, the cursor at its end.
+        await(() -> "4998".contentEquals(((TextView) exchange.findViewById(R.id.tv_demon)).getText()));
+        click(exchange, R.id.tvAll);
+        TextView amount = exchange.findViewById(R.id.et_9);
+        assertFalse(amount.getText().toString().isEmpty());
+        assertEquals(amount.length(), amount.getSelectionEnd());
         exchange.findViewById(com.lormetro.bear.R.id.llBarRight).performClick();
         View log = StartJobsTest.open(StartJobsTest.await(exchange), com.ixvodor.live.ui.activity.ExchangeHistoryActivity.class)
                 .findViewById(R.id.recyclerView);
