@@ -287,7 +287,7 @@ public class ChatRoomNoticeView extends RelativeLayout {
             Matcher matcher = pattern.matcher(spannableStringBuilder);
             while (matcher.find()){
                 // For "@lqb{12345}" this gives "12345(点击打开)"; the suffix is always six characters.
-                String finalA = matcher.group().replaceAll("@lqb\\{","").replaceAll("\\}","")+"(点击打开)";
+                String finalA = matcher.group().replaceAll("@[lL][qQ][bB]\\{","").replaceAll("\\}","")+"(点击打开)";
 
             SpannableString spannableString = new SpannableString(finalA);
 
@@ -327,7 +327,7 @@ public class ChatRoomNoticeView extends RelativeLayout {
         Matcher matcher2 = pattern2.matcher(spannableStringBuilder);
         int a=0;
         while (matcher2.find()){
-            String finalA = matcher2.group().replaceAll("@qq\\{","").replaceAll("\\}","");
+            String finalA = matcher2.group().replaceAll("@[qQ][qQ]\\{","").replaceAll("\\}","");
 
             // Suffix "(点击复制)" is six characters, matching the length-6 split below.
             SpannableString spannableString = new SpannableString(finalA+"(点击复制)");
