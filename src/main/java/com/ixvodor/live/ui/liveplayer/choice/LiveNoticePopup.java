@@ -82,7 +82,7 @@ public class LiveNoticePopup extends PopupWindow {
         Pattern matchPattern = Pattern.compile("@[lL][qQ][bB]\\{(.*?)\\}");
         Matcher matchMatcher = matchPattern.matcher(spannableStringBuilder);
         while (matchMatcher.find()) {
-            String linkText = matchMatcher.group().replaceAll("@lqb\\{", "").replaceAll("\\}", "(点击打开)");
+            String linkText = matchMatcher.group().replaceAll("@[lL][qQ][bB]\\{", "").replaceAll("\\}", "(点击打开)");
             SpannableString mSpannableString = new SpannableString(linkText);
 
             // 设置点击事件
@@ -121,7 +121,7 @@ public class LiveNoticePopup extends PopupWindow {
         // by -a.
         int a = 0;
         while (qqmatchMatcher.find()) {
-            String linkText = qqmatchMatcher.group().replaceAll("@qq\\{", "").replaceAll("\\}", "");
+            String linkText = qqmatchMatcher.group().replaceAll("@[qQ][qQ]\\{", "").replaceAll("\\}", "");
             SpannableString mSpannableString = new SpannableString(linkText+"(点击复制)");
             // 设置点击事件
             ClickableSpan clickableSpan = new ClickableSpan() {
