@@ -2933,6 +2933,9 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
             LaLog.d("onItemBarrageClick--弹幕数据长度=0---");
             return;
         }
+        if (position >= LivePlayerActivity.rbNoticeList.size()) {
+            return;
+        }
 
         ReplyNoticeMode modeItem = LivePlayerActivity.rbNoticeList.get(position);
         String type = modeItem.getType();
