@@ -416,7 +416,7 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
 
         // The fragment keeps the room it was created with. Later switches reach it through events
         // 56 and 67.
-        ChatRoomFragment chatRoomFragment = new ChatRoomFragment(roomId, vType);
+        ChatRoomFragment chatRoomFragment = ChatRoomFragment.newInstance(roomId, vType);
         getSupportFragmentManager().beginTransaction().add(R.id.container, chatRoomFragment).commit();
 
         mBarrageFanView = (INABarrageView) findViewById(R.id.inaBarrageView2);//粉丝进场弹幕view
