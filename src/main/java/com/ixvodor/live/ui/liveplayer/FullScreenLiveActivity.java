@@ -212,7 +212,7 @@ public class FullScreenLiveActivity extends AppCompatActivity {
     private void addCharRoom() {
         // The fragment gets roomId and vType at construction. switchLiveRoom does not rebuild it,
         // so it keeps the values it was created with.
-        ChatRoomFullScreenFragment chatRoomFragment = new ChatRoomFullScreenFragment(roomId, vType);
+        ChatRoomFullScreenFragment chatRoomFragment = ChatRoomFullScreenFragment.newInstance(roomId, vType);
         getSupportFragmentManager().beginTransaction().add(R.id.container, chatRoomFragment).commit();
     }
 
