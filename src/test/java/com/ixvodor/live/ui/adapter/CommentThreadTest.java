@@ -8,9 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.beltavo.voicebase.VoiceTestSupport;
 import com.example.jasonutil.util.MySharedPreferences;
+import com.ixvodor.live.R;
 import com.ixvodor.live.modle.response.TwoCommentInfo;
 import com.ixvodor.live.modle.response.TwoLevelCommentInfo;
 import com.ixvodor.live.modle.response.VideoCommentInfoBean;
@@ -65,6 +67,21 @@ public class CommentThreadTest {
         assertEquals("球迷 回复 路人", replyRow(adapter, 0).username.getText().toString());
         assertEquals("球迷", replyRow(adapter, 1).username.getText().toString());
         assertEquals("顶", replyRow(adapter, 1).commentInfo.getText().toString());
+    }
+
+    /** A short video's reply to someone shows the replier's title and medal beside the replier's name. */
+    @Test
+    public void aReplyToSomeoneShowsTheRepliersTitleAndMedal() {
+        TwoCommentInfo answer = reply(7, "同意");
+        answer.getRecallUserInfo().setTitleName("球王");
+        answer.getRecallUserInfo().setMedalCount(2);
+        ShortVideoReplyAdapter adapter = new ShortVideoReplyAdapter(app, List.of(answer), user("楼主"));
+        ShortVideoReplyAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(row, 0);
+
+        assertEquals(View.VISIBLE, row.userTitleView.getVisibility());
+        assertEquals("球王", ((TextView) row.userTitleView.findViewById(R.id.titleText)).getText().toString());
+        assertEquals(View.VISIBLE, row.medalView.getVisibility());
     }
 
     @Test
