@@ -6,6 +6,7 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static com.ixvodor.live.ui.liveplayer.LiveRooms.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -427,6 +428,20 @@ public class LiveRoomJobsTest {
         assertEquals("rtmp://127.0.0.1/live/8011", PlayParameter.PLAY_PARAM_URL);
     }
 
+    /** The room's sheet, 主播: the anchor's recorded videos show there. */
+    @Test
+    public void theAnchorsSheetShowsTheirRecordedVideos() {
+        rooms.room("8012", "1", 0);
+        rooms.support.store.insert("anchor_videos", map("uid", "8012", "videoId", 1, "title", "周六德比",
+                "videoFileUrl", "http://127.0.0.1/v/1.mp4", "videoPlayedCount", "12"));
+        LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8012");
+        await(() -> shows(live.findViewById(R.id.liveToolView), "主播"));
+        MainEntries.row(live.findViewById(R.id.liveToolView), "主播").performClick();
+        idle();
+        View sheet = ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag("DialogFragment")).getView();
+        await(() -> texts(sheet.findViewById(R.id.ll_anchor_video)).contains("周六德比\n"));
+    }
+
     /**
      * The phone turned: in landscape the player fills the screen with its bars (title, chat input,
      * gifts, 更多, 分享, 投屏, the call centre); a chat line typed there reaches the room and a gift
@@ -565,6 +580,22 @@ public class LiveRoomJobsTest {
         // The plans and the record (get_anchor_plan_count_info) come in two answers.
         await(() -> texts(page.getWindow().getDecorView()).contains("阿森纳让球胜\n") && texts(page.getWindow().getDecorView()).contains("客胜\n")
                 && texts(page.getWindow().getDecorView()).contains("100%\n") && texts(page.getWindow().getDecorView()).contains("近1中1\n"));
+    }
+
+    /** On the anchor's plans page a tap on their avatar opens their page; the plans page stays. */
+    @Test
+    public void theAvatarOnThePlansPageOpensTheAnchorsPage() {
+        rooms.room(String.valueOf(fan.get("id")), "1", 0);
+        LiveProjectActivity page = StartJobsTest.launch(LiveProjectActivity.class).get();
+        await(() -> ((TextView) page.findViewById(R.id.tv_name)).length() > 0);
+        page.findViewById(R.id.iv_head).performClick();
+        idle();
+        assertFalse(page.isFinishing());
+        Intent next;
+        do {
+            next = shadowOf(page).getNextStartedActivity();
+        } while (next != null && !HtmlActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull(next);
     }
 
     /** The mine tab's links from the backend: the anchor's push address copied, the VIP page, the live helper's download. */
