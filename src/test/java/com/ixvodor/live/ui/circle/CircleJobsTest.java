@@ -181,6 +181,20 @@ public class CircleJobsTest {
         assertEquals(id(post), details.getIntExtra("postId", 0));
     }
 
+    /** In one's own posts (type 4) a post of one's own shows 删除, and a tap deletes it. */
+    @Test
+    public void anOwnPostInOnesOwnPostsCanBeDeleted() {
+        Map<String, Object> mine = support.store.insert("posts", map("uid", me.get("id"), "circleId", id(circle), "title", "",
+                "content", "我的第一条帖子", "images", new ArrayList<>(), "time", 0L));
+        View list = host(PostListFragment.newInstance(4, String.valueOf(me.get("id"))));
+        await(() -> shows(list, "我的第一条帖子"));
+        View delete = list.findViewById(R.id.deleteBtn);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        await(() -> support.store.find("posts", "id", mine.get("id")) == null);
+        await(() -> !shows(list, "我的第一条帖子"));
+    }
+
     /** A vote post's row: its mark, then its title as text (the mark's span ends before the title). */
     @Test
     public void aVotePostsTitleShowsAfterItsMark() {
