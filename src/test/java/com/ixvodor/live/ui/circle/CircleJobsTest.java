@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -100,6 +101,17 @@ public class CircleJobsTest {
         assertEquals(id(circle), page.getIntExtra("circleId", 0));
         Activity circlePage = Robolectric.buildActivity(CircleDetailActivity.class, page).setup().get();
         await(() -> has(circlePage.getWindow().getDecorView(), "周末谁去看球？"));
+    }
+
+    /** Recreated, as on a rotation, the circle list screen keeps a single list. */
+    @Test
+    public void theCircleListScreenKeepsOneListWhenRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleListActivity.class).putExtra(CircleListActivity.CIRCLE_TYPE, 1);
+        ActivityController<CircleListActivity> screen = Robolectric.buildActivity(CircleListActivity.class, intent).setup();
+        await(() -> shows(screen.get().getWindow().getDecorView(), "英超"));
+        screen.recreate();
+        await(() -> shows(screen.get().getWindow().getDecorView(), "英超"));
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CircleListFragment).count());
     }
 
     @Test
