@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.ui.timer.DensityUtil;
 
@@ -33,6 +34,7 @@ import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.StartJobsTest;
 import com.ixvodor.live.ui.activity.CircleDetailActivity;
 import com.ixvodor.live.ui.circle.center.KingCenterActivity;
+import com.ixvodor.live.ui.circle.center.KingCenterFragment;
 import com.ixvodor.live.ui.circle.publish.PublishingCircleActivity;
 import com.ixvodor.live.ui.liveplayer.gsyvideoplayer.SampleVideo;
 import com.ixvodor.live.ui.circle.publish.PublishingCircleFragment;
@@ -205,6 +207,21 @@ public class CircleJobsTest {
         delete.performClick();
         await(() -> support.store.find("posts", "id", mine.get("id")) == null);
         await(() -> !shows(list, "我的第一条帖子"));
+    }
+
+    /** My page (the mine tab's first page), its view rebuilt as when it comes back, still lists my posts. */
+    @Test
+    public void myPageListsMyPostsAgainWhenItsViewIsRebuilt() {
+        support.store.insert("posts", map("uid", me.get("id"), "circleId", id(circle), "title", "",
+                "content", "我的第一条帖子", "images", new ArrayList<>(), "time", 0L));
+        KingCenterFragment center = KingCenterFragment.newInstance();
+        View page = host(center);
+        await(() -> shows(page, "我的第一条帖子"));
+        FragmentActivity activity = (FragmentActivity) host;
+        activity.getSupportFragmentManager().beginTransaction().detach(center).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(center).commitNow();
+        await(() -> center.getView() != null && shows(center.getView(), "我的第一条帖子"));
+        assertEquals(3, ((ViewPager) center.getView().findViewById(R.id.mViewPager)).getAdapter().getCount());
     }
 
     /** A vote post's row: its mark, then its title as text (the mark's span ends before the title). */
