@@ -69,7 +69,7 @@ public class ExperTopNavigatorAdapter extends CommonNavigatorAdapter {
         indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
         indicator.setColors(context.getResources().getColor(R.color.c_FF4B56));
 
-        return null;
+        return indicator;
     }
 
 }
