@@ -192,6 +192,31 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void aFollowChangeReloadsTheFollowedPlansFromTheirFirstPage() throws Exception {
+        Map<String, Object> me = MallTestSupport.loggedIn("球迷", 0);
+        store.insert("follow", map("uid", me.get("id"), "touid", expert.get("id")));
+        for (int i = 2; i <= 12; i++) {
+            store.insert("plans", map("uid", expert.get("id"), "planTitle", "第" + i + "篇", "sportsType", "足球",
+                    "homeTeam", "主队" + i, "awayTeam", "客队" + i, "leagueMatch", "英超", "startTime", "2026-12-20 20:00"));
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PushFirstFragment.newInstance(1)).commitNow();
+        RecyclerView list = host.findViewById(R.id.mRecyclerView);
+        await(() -> plans(list).size() == 10);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) host.findViewById(R.id.mRefreshLayout)).autoLoadMore();
+        await(() -> plans(list).size() == 12);
+
+        // What the followed users' list posts when a follow there changes.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.ixvodor.live.utils.MessageEvent(102));
+
+        await(() -> plans(list).size() == 10 && shows(list, "主队12 VS 客队12"));
+    }
+
+    private static java.util.List<?> plans(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    @Test
     @Config(shadows = ShadowFlipperAsAndroid.class)
     public void theHomePagesPlanTabShowsItsMenuAndThePlansUnderIt() {
         View plans = planTab();
