@@ -19,6 +19,7 @@ import com.ixvodor.live.R;
 import com.ixvodor.live.modle.HotInfoListBean;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.home.HomeTestSupport;
+import com.ixvodor.live.ui.homepage.HomeMasterInfoFragment;
 import com.ixvodor.live.ui.homepage.HomeRecommendFragment;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -84,6 +85,19 @@ public class HomeTabsTest {
                 "imageInfoList", Collections.singletonList(map("imageInfo", map("imageUrl", "")))), "relateInfo", map())));
         refresh.autoRefresh();
         await(() -> feed(list).size() == 10 && "新闻13".equals(title(feed(list).get(0))));
+    }
+
+    @Test
+    public void aMastersMenuWithoutVideosTakesALoadMore() {
+        support.store.insert("master_menus", map("menuName", "名嘴说球", "collectionId", 31, "positionSort", 1));
+        HomeMasterInfoFragment videos = host(HomeMasterInfoFragment.newInstance(31));
+        SmartRefreshLayout refresh = videos.getView().findViewById(R.id.mRefreshLayout);
+        await(() -> refresh.getState() == RefreshState.None && ((RecyclerView) videos.getView().findViewById(R.id.mRecyclerView)).getAdapter() != null);
+
+        refresh.autoLoadMore();
+
+        await(() -> refresh.getState() == RefreshState.None);
+        assertEquals(0, ((RecyclerView) videos.getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
     }
 
     private static List<HotInfoListBean> feed(RecyclerView list) {
