@@ -91,6 +91,30 @@ public class GuessingTest {
         assertFalse(support.store.table("guess_bets").size() > 0);
     }
 
+    @Test
+    public void aTypedStakeStaysWithItsGuessWhenTheListScrolls() {
+        for (int i = 2; i <= 12; i++) {
+            support.store.insert("guesses", map("uid", guess.get("uid"), "title", "第" + i + "场谁赢？", "status", 1,
+                    "options", Arrays.asList(map("optionId", 1, "labelName", "主胜"), map("optionId", 2, "labelName", "客胜"))));
+        }
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
+                com.ixvodor.live.ui.chatroom.JCService.class), Robolectric.setupService(com.ixvodor.live.ui.chatroom.JCService.class).onBind(null));
+        GuessingHallActivity hall = Robolectric.buildActivity(GuessingHallActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = hall.guessingListView.getRecyclerView();
+        await(() -> list.getAdapter().getItemCount() == 12 && list.getChildCount() > 0);
+        ((TextView) row(hall).findViewById(R.id.wagerSize)).setText("30");
+
+        for (int i = 1; i < 12; i++) {
+            list.scrollToPosition(i);
+            idle();
+        }
+        list.scrollToPosition(0);
+        idle();
+
+        assertEquals("30", ((TextView) row(hall).findViewById(R.id.wagerSize)).getText().toString());
+    }
+
     private GuessingHallActivity openHall() {
         // The hall binds the guess chat service, as the app runs it.
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
