@@ -21,6 +21,7 @@ import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.home.HomeTestSupport;
 import com.ixvodor.live.ui.homepage.HomeMasterInfoFragment;
 import com.ixvodor.live.ui.homepage.HomeRecommendFragment;
+import com.ixvodor.live.ui.homepage.KingNumberFragment;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The main screen's home tab (its recommended page: live anchors, best plans and the news feed,
@@ -98,6 +100,27 @@ public class HomeTabsTest {
 
         await(() -> refresh.getState() == RefreshState.None);
         assertEquals(0, ((RecyclerView) videos.getView().findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theKingsPagePagesThroughEveryPost() {
+        Map<String, Object> king = support.store.insert("users", map("user_login", "king1", "user_nicename", "王者甲", "isKing", 1));
+        for (int i = 1; i <= 12; i++) {
+            support.store.insert("hot_info", map("infoType", 1, "newsCollectInfo", map(
+                    "newInfo", map("newId", 100 + i, "title", "王者文章" + i, "imageInfoList",
+                            Collections.singletonList(map("imageInfo", map("imageUrl", "")))),
+                    "userInfo", map("uid", king.get("id"), "username", "王者甲"),
+                    "relateInfo", map("timeDistance", "1小时前", "pageView", "10", "commentCount", "0"))));
+        }
+        KingNumberFragment kings = host(new KingNumberFragment());
+        RecyclerView list = kings.getView().findViewById(R.id.mRecyclerView);
+        SmartRefreshLayout refresh = kings.getView().findViewById(R.id.mRefreshLayout);
+        await(() -> feed(list).size() == 10 && refresh.getState() == RefreshState.None);
+
+        refresh.autoLoadMore();
+
+        await(() -> feed(list).size() == 12);
+        assertEquals("王者文章1", title(feed(list).get(11)));
     }
 
     private static List<HotInfoListBean> feed(RecyclerView list) {
