@@ -108,6 +108,7 @@ public class NewLiveQLRootFragment extends Fragment {
     private void initViewPager() {
         // The constructor arguments are the category ids for each tab: 0, 99, 1 and 2, in tab
         // order.
+        nativeFragments.clear();
         nativeFragments.add(new NewLiveQLRootListFragment(0));//全部
         nativeFragments.add(new NewLiveQLRootListFragment(99));//热门
         nativeFragments.add(new NewLiveQLRootListFragment(1));//足球
