@@ -304,6 +304,7 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 String[] split = position.split("-");
                 if (Integer.parseInt(split[0]) - 1 == 0) {
                     setViewPagerItem(Integer.parseInt(split[1]) - 1);
+                    EventBus.getDefault().removeStickyEvent(event);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
