@@ -132,6 +132,17 @@ public class FollowJobsTest {
         await(() -> shows(managers, "球迷小王"));
     }
 
+    /** A fans page whose view went, shown again before its view is back, loads its fans once the view is back. */
+    @Test
+    public void aFansPageShownAgainBeforeItsViewIsBackLoadsWhenItIs() {
+        UserFollowFragment fans = UserFollowFragment.newInstance(1);
+        await(() -> shows(host(fans), "球迷小王"));
+        fans.getParentFragmentManager().beginTransaction().detach(fans).commitNow();
+        fans.setUserVisibleHint(true);
+        fans.getParentFragmentManager().beginTransaction().attach(fans).commitNow();
+        await(() -> shows(fans.getView(), "球迷小王"));
+    }
+
     /** The follow tab's page of the given list type (1 fans, 2 managers). */
     private static View page(MainActivity main, int types) {
         return StartJobsTest.shown(main).getChildFragmentManager().getFragments().stream()
