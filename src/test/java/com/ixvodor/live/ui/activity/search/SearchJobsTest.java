@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.jasonutil.util.MySharedPreferences;
 import com.ixvodor.live.R;
+import com.ixvodor.live.modle.OnSuccess;
+import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.ixvodor.live.ui.activity.MainActivity;
@@ -30,10 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.Envelope;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Job 3: a search, from the page the home page opens, finds anchors, live rooms, news, videos and
@@ -119,6 +129,51 @@ public class SearchJobsTest {
         ((View) MainEntries.find(search.findViewById(R.id.tabLayout), "推单").getParent()).performClick();
         await(() -> search.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SearchPlanFragment
                 && shows(f.getView(), "阿森纳 VS 切尔西") && shows(f.getView(), "主播老李") && shows(f.getView(), "篮球")));
+    }
+
+    /** The search left while its first request is out: the answer comes to a screen that is gone, and the app goes on. */
+    @Test
+    public void leavingTheSearchBeforeItsAnswerComesIsNoCrash() throws Exception {
+        CountDownLatch hold = new CountDownLatch(1);
+        AtomicBoolean asked = new AtomicBoolean();
+        AtomicBoolean answered = new AtomicBoolean();
+        support.backend.route("POST", "live/api/search/query_all_data?searchType=1", req -> {
+            asked.set(true);
+            hold.await(10, TimeUnit.SECONDS);
+            answered.set(true);
+            return Envelope.fail("content_empty", "请输入搜索内容");
+        });
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            ActivityController<SearchHistoryActivity> search = Robolectric.buildActivity(SearchHistoryActivity.class).setup();
+            type(search.get(), R.id.etKeyword, "老李");
+            click(search.get(), R.id.searchBtn);
+            await(asked::get);
+            search.pause().stop().destroy();
+            hold.countDown();
+            await(answered::get);
+            // A later answer comes after it on the main looper.
+            AtomicBoolean later = new AtomicBoolean();
+            new AnchorImpl().query_all_data(map("searchType", "2", "content", "老李"), new OnSuccess(RuntimeEnvironment.getApplication(),
+                    new OnSuccess.OnSuccessListener() {
+                        @Override
+                        public void onSuccess(String json) {
+                            later.set(true);
+                        }
+
+                        @Override
+                        public void onFault(String errorMsg) {
+                            later.set(true);
+                        }
+                    }));
+            await(later::get);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     private static Map<String, Object> news(String title) {
