@@ -507,7 +507,7 @@ public class HorizontalInputDialog extends Dialog {
                         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         // The image span covers the whole tag text, so the field still holds the
                         // tag string and sendMsg sends the tag, while the user sees a 20 dp image.
-                        spannableString.setSpan(imageSpan, 0, drawableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(imageSpan, 0, drawableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         etCommentInput.getText().insert(index, spannableString);
                     }
                 }
