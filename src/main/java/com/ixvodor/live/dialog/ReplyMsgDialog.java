@@ -232,7 +232,7 @@ public class ReplyMsgDialog extends Dialog {
                         Drawable drawable = mContext.getResources().getDrawable(id);
                         drawable.setBounds(0, 0, SystemUtil.dp2px(MyApp.getInstance(), 20), SystemUtil.dp2px(MyApp.getInstance(), 20));
                         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
-                        spannableString.setSpan(imageSpan, 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(imageSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         etCommentInput.getText().insert(index, spannableString);
                     }
                 }
