@@ -439,7 +439,7 @@ public class ChatRoomInputDialog extends Dialog {
                         emojiDrawable.setBounds(0, 0, SystemUtil.dp2px(MyApp.getInstance(), 20.0F),
                                 SystemUtil.dp2px(MyApp.getInstance(), 20.0F));
                         ImageSpan imageSpan = new ImageSpan(emojiDrawable, ImageSpan.ALIGN_BOTTOM);
-                        spannableString.setSpan(imageSpan, 0, emojiName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(imageSpan, 0, emojiName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // The tag is inserted at the cursor start without replacing a selection.
                         // The insert passes through the LengthFilter and counts by its tag length,
                         // so near 60 characters the tag text can be cut or dropped.
