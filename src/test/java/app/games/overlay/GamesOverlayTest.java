@@ -187,6 +187,18 @@ public class GamesOverlayTest {
         assertEquals(Arrays.asList("error 4004", "success 1", "error 4004"), events);
     }
 
+    @Test
+    public void floatsDismissedFromTheRequestThreadAfterTheRoomIsLeftDoNotCrash() throws Exception {
+        FloatGameController games = floatGames("room6");
+        // A poll that ends in 4008 cleans up from its request thread; the room is left before the UI thread runs it.
+        Thread poll = new Thread(games::cleanup);
+        poll.start();
+        poll.join();
+        games.exitGame();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(FloatGameController.instance);
+    }
+
     private FloatGameController floatGames(String anchor) {
         return new Builder().setRole(1).setAnchorid(anchor).setPlatformid("2").setBuildEnvironmental(ApiGamesServer.HOST)
                 .setToken("t" + anchor.substring(4)).setGamesEventListener(listener).create(room);
