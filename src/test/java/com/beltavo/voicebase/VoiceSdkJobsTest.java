@@ -6,6 +6,7 @@ import static com.beltavo.voicebase.VoiceTestSupport.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -93,6 +94,15 @@ public class VoiceSdkJobsTest {
         await(() -> LoginManager.getInstance().getVoiceUserInfo() != null
                 && !id.equals(LoginManager.getInstance().getVoiceUserInfo().getId()));
         assertTrue(LoginManager.getInstance().isGuest());
+    }
+
+    @Test
+    public void aLoggedOutUserIsNotReloadedBeforeTheGuestIsIn() throws Exception {
+        VoiceTestSupport.login("host-6", "小芳");
+
+        LoginManager.getInstance().logout();
+        // The guest's answer has not come yet; the stored record of the user who left must not come back.
+        assertNull(LoginManager.getInstance().getVoiceUserInfo());
     }
 
     @Test
