@@ -14,19 +14,24 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beltavo.videosdk.dialog.SelectVideoDialog;
 import com.beltavo.voicebase.VoiceTestSupport;
 import com.beltavo.voicebase.config.VoiceConfig;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
+import com.beltavo.voicebase.model.VideoSetInfo;
+import com.beltavo.voicebase.network.GsonAdapter;
 import com.beltavo.voicesdk.EditRoomActivity;
 import com.beltavo.voicesdk.R;
 import com.beltavo.voicesdk.VoiceRoomListActivity;
 import com.beltavo.voicesdk.dialog.PlayVideoListDialog;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.utils.ImageLoadEngineImpl;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -170,6 +175,29 @@ public class VideoRoomJobTest {
         assertEquals(VoiceRoomManage.getInstance().getRoomInfo().getCurrentUserId(),
                 String.valueOf(backend().store().find("voice_follows", "followUid", roomRow.get("createUserId")).get("userId")));
         list.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSetsVideosPageOnWhenTheListIsPulledUp() throws Exception {
+        VoiceTestSupport.startSdk();
+        VoiceConfig.getInstance().setImageLoadEngine(new ImageLoadEngineImpl());
+        VoiceTestSupport.login("video-pager", "追剧");
+        Store store = backend().store();
+        Object set = store.insert("voice_media_series", map("name", "长篇合集", "cover", "", "type", 1)).get("id");
+        for (int i = 1; i <= 16; i++) {
+            store.insert("voice_music", map("name", "第" + i + "集", "url", "video/e" + i + ".mp4", "duration", "00:45:00", "seriesId", set));
+        }
+
+        // The create screen opens the set's videos, 15 a page.
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VideoSetInfo info = GsonAdapter.getGson().fromJson("{id:" + set + ",name:'长篇合集',count:16}", VideoSetInfo.class);
+        SelectVideoDialog.show(host.getSupportFragmentManager(), info, 1, 1, null);
+        Fragment videos = awaitFragment(host.getSupportFragmentManager(), "selectVideo");
+        awaitItem(videos.requireView(), R.id.dsvv_rlv);
+        RecyclerView list = videos.requireView().findViewById(R.id.dsvv_rlv);
+        await(() -> list.getAdapter().getItemCount() == 15);
+        ((SmartRefreshLayout) videos.requireView().findViewById(R.id.dsvv_fresh_layout)).autoLoadMore();
+        await(() -> list.getAdapter().getItemCount() == 16);
     }
 
     private static String text(View root, int id) {
