@@ -32,7 +32,10 @@ import com.beltavo.voicebase.manage.CallbackManager;
 import com.beltavo.voicebase.manage.MusicManager;
 import com.beltavo.voicebase.manage.WordsManager;
 import com.beltavo.voicebase.callback.OnDataListener;
+import com.beltavo.voicebase.core.RtcManager;
 import com.beltavo.voicebase.exception.ApiHttpException;
+import com.beltavo.voicebase.model.MediaResourceInfo;
+import com.beltavo.voicebase.model.VideoListResp;
 import com.beltavo.voicesdk.dialog.GiftDialog;
 import com.beltavo.voicesdk.dialog.HeadClickDialog;
 import com.beltavo.voicesdk.fragment.MusicLibraryFragment;
@@ -51,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -59,6 +63,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.agora.rtc.RtcEngine;
 import io.agora.rtm.RtmChannel;
 
 /**
@@ -233,6 +238,42 @@ public class VoiceRoomJobsTest {
         assertEquals(2, ((Map<?, ?>) r.get("playIngusicLibrary")).get("playStatus"));
         MusicManager.getInstance().playNextMusic();
         await(() -> shows(room, "后来") && MusicManager.getInstance().isPlaying());
+    }
+
+    @Test
+    public void aNewTrackStaysMutedWhereTheMusicWasMuted() throws Exception {
+        String me = RoomsTestSupport.start("music-2", "DJ2");
+        Map<String, Object> r = RoomsTestSupport.room("静音房", store().find("voice_users", "id", me));
+        RoomsTestSupport.enter(RoomsTestSupport.open(VoiceRoomListActivity.class), r);
+        store().insert("voice_room_music", map("roomId", r.get("id"), "musicId", store().find("voice_music", "name", "晴天").get("id")));
+        MusicManager music = MusicManager.getInstance();
+        music.setLocalMute(true);
+        music.setRemoteMute(true);
+
+        MediaResourceInfo[] track = new MediaResourceInfo[1];
+        music.loadMusic(new OnDataListener<VideoListResp>() {
+            public void onSuccess(VideoListResp data) {
+                track[0] = data.getRecords().get(0);
+            }
+
+            public void onError(ApiHttpException error) {
+            }
+        });
+        await(() -> track[0] != null);
+        boolean[] playing = new boolean[1];
+        music.applyMusic(track[0], new OnDataListener<MediaResourceInfo>() {
+            public void onSuccess(MediaResourceInfo data) {
+                playing[0] = true;
+            }
+
+            public void onError(ApiHttpException error) {
+            }
+        });
+        await(() -> playing[0]);
+        // Neither the owner nor the room hears it.
+        RtcEngine engine = RtcManager.getInstance().getRtcEngine();
+        assertEquals(0, (int) ReflectionHelpers.getField(engine, "mixingPlayoutVolume"));
+        assertEquals(0, (int) ReflectionHelpers.getField(engine, "mixingPublishVolume"));
     }
 
     @Test
