@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -35,8 +36,10 @@ import com.beltavo.voicebase.callback.OnDataListener;
 import com.beltavo.voicebase.core.RtcManager;
 import com.beltavo.voicebase.exception.ApiHttpException;
 import com.beltavo.voicebase.model.MediaResourceInfo;
+import com.beltavo.voicebase.model.SendGiftWarmInfo;
 import com.beltavo.voicebase.model.VideoListResp;
 import com.beltavo.voicesdk.dialog.GiftDialog;
+import com.beltavo.voicesdk.dialog.GiftTipsDialog;
 import com.beltavo.voicesdk.dialog.HeadClickDialog;
 import com.beltavo.voicesdk.fragment.MusicLibraryFragment;
 import com.beltavo.voicesdk.fragment.SelectedMusicFragment;
@@ -52,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,6 +63,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -190,6 +195,22 @@ public class VoiceRoomJobsTest {
         DefHintDialog refused = dialog(room, DefHintDialog.class);
         refused.getView().findViewById(com.beltavo.voicebase.R.id.ddh_bt_right).performClick();
         assertTrue(exchange[0]);
+    }
+
+    @Test
+    public void theGiftTipIsRebuiltWhenItsScreenIsRecreated() throws Exception {
+        RoomsTestSupport.start("gift-2", "小土豪");
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        SendGiftWarmInfo tip = new SendGiftWarmInfo();
+        tip.setGift(new ArrayList<>());
+        GiftTipsDialog.show(screen.get().getSupportFragmentManager(), tip);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Turning the phone rebuilds the screen and the dialog it shows.
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("GiftTipsDialog") instanceof GiftTipsDialog);
+        screen.pause().stop().destroy();
     }
 
     private static void sendFirstGift(VoiceRoomActivity room) throws InterruptedException {
