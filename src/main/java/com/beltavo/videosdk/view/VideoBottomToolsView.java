@@ -380,8 +380,9 @@ public class VideoBottomToolsView extends LinearLayout implements View.OnClickLi
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Closes any open loading dialog so it does not outlive this view.
-        dismissLoadingDialog();
+        // Closes any open loading dialog so it does not outlive this view. A destroyed activity has
+        // already closed it, and dismissing it then throws.
+        if (!activity.isDestroyed()) dismissLoadingDialog();
         VoiceEventBus.unregister(this);
     }
 
