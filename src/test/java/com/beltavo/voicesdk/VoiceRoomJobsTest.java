@@ -6,6 +6,7 @@ import static com.beltavo.voicesdk.RoomsTestSupport.shows;
 import static com.beltavo.voicesdk.RoomsTestSupport.store;
 import static com.beltavo.voicesdk.RoomsTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,6 +212,20 @@ public class VoiceRoomJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("GiftTipsDialog") instanceof GiftTipsDialog);
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSettingsScreenIsRecreatedWhileItsLoadingDialogShows() throws Exception {
+        RoomsTestSupport.start("settings-2", "房主丙");
+        ActivityController<RoomSettingsActivity> settings = Robolectric.buildActivity(RoomSettingsActivity.class).setup();
+        settings.get().showLoadingDialog(); // as saving does till the server answers
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Turning the phone then destroys the screen with the dialog still up.
+        settings.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(settings.get().isFinishing());
+        settings.pause().stop().destroy();
     }
 
     private static void sendFirstGift(VoiceRoomActivity room) throws InterruptedException {
