@@ -278,8 +278,9 @@ public class SendProjectFragment extends BaseFragment implements TextWatcher, Vi
 
     /**
      * The query uses whatever play subtype, match and sport are selected at call time. Before any
-     * selection these are 0, 0 and null. Each call replaces onMarketOddSuccess, so onDestroyView
-     * only disposes the latest one.
+     * selection these are 0, 0 and null. Each call disposes the query still on its way and
+     * replaces onMarketOddSuccess, so an older answer never overwrites the odds of the match now
+     * selected, and onDestroyView disposes the latest one.
      */
     private void initMarketOdds() {
         Map<String, Object> params = new HashMap<>();
@@ -287,6 +288,9 @@ public class SendProjectFragment extends BaseFragment implements TextWatcher, Vi
         params.put("playType", mSubPlayType);
         params.put("dataId", mDataId);
         params.put("sportsType", sportType);
+        if (onMarketOddSuccess != null) {
+            onMarketOddSuccess.dispose();
+        }
         onMarketOddSuccess = new OnSuccess(getContext(), new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String result) {
