@@ -54,13 +54,14 @@ public class FloatPlayerManager {
 
     /**
      * Fields not set by an overload keep whatever an earlier call stored, because the instance is
-     * shared. liveInputType and coverUrl are set only by the second overload, and type, date and
-     * eventInfoDetails only by the third.
+     * shared. liveInputType and coverUrl are set only by the second overload, and the other
+     * overloads clear liveInputType. type, date and eventInfoDetails are set only by the third.
      */
     public void FloatPlayerManagerData(Activity mContext,
                                        int vType, String url,
                                        String roomId, String title,AnchorRoomInfo anchorRoomInfo) {
         this.mContext = mContext;
+        this.liveInputType = null;
         this.vType = vType;
         pullUrl = url;
         this.roomId = roomId;
@@ -87,6 +88,7 @@ public class FloatPlayerManager {
                                        AnchorRoomInfo anchorRoomInfo,
                                        String type,String date,EventInfoDetailsBean eventInfoDetails) {
         this.mContext = mContext;
+        this.liveInputType = null;
         this.vType = vType;
         pullUrl = url;
         this.roomId = roomId;
