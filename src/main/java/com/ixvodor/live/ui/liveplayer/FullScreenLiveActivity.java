@@ -331,6 +331,7 @@ public class FullScreenLiveActivity extends AppCompatActivity {
         // started the activity.
         setIntent(intent);
         getIntentData();
+        EventBus.getDefault().post(new MessageEvent(67));
 
     }
 
