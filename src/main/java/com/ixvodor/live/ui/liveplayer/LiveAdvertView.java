@@ -160,6 +160,9 @@ public class LiveAdvertView extends RelativeLayout {
         });
         advertBanner.setOnBannerListener((banner, position) -> {
             EventInfoBean mEventInfoBean = itemList.get(position).getEventInfo();
+            if (mEventInfoBean == null) {
+                return;
+            }
             // Type 9 with a non-empty point URL opens that URL in a WebViewDialog. This needs
             // mContext to be a FragmentActivity. Every other event goes through
             // IntentStart.jumpEvent.
@@ -253,6 +256,9 @@ public class LiveAdvertView extends RelativeLayout {
         });
         advertBanner2.setOnBannerListener((banner, position) -> {
             EventInfoBean mEventInfoBean = itemList2.get(position).getEventInfo();
+            if (mEventInfoBean == null) {
+                return;
+            }
             if (mEventInfoBean.getType() == 9 && !TextUtils.isEmpty(mEventInfoBean.getPointUrl())) {
                 FragmentManager mFragmentManager = ((FragmentActivity) mContext).getSupportFragmentManager();
 
