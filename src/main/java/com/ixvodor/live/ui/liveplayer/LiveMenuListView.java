@@ -66,6 +66,7 @@ public class LiveMenuListView extends RelativeLayout{
     public LiveMenuListView(Context context) {
         super(context);
         this.mContext = context;
+        initView();
     }
 
     public LiveMenuListView(Context context, AttributeSet attrs) {
