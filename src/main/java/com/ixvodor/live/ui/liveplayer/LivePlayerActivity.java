@@ -3435,6 +3435,8 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                                 + "</font>开启了竞猜，赶紧到竞猜大厅参与哦～";
                         isShow = isOtherRoom;
                     } else if (noticeType.equals("5")) {
+                        noticeBarrage.setPosition(rbNoticeList.size());
+                        rbNoticeList.add(noticeBarrage);
                         ReplyNoticeMode.ExtendMode extend = noticeBarrage.getExtend();
                         extend.getLiveuid();
                         String giftName = DataService.getInstance().defaultEmpty(extend.getGiftname(), "超跑车");
