@@ -103,7 +103,7 @@ public class NotificationHelp extends ContextWrapper {
             Intent closeIntent = new Intent();
             closeIntent.setAction("notificationLive");
             closeIntent.putExtra("clickType", "close");
-            PendingIntent closePendIntent = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis(), closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent closePendIntent = PendingIntent.getBroadcast(this, (int) System.currentTimeMillis() + 1, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.closeLive, closePendIntent);
 
             mBuilder.setCustomContentView(remoteViews);
