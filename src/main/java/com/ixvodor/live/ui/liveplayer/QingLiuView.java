@@ -215,12 +215,14 @@ public class QingLiuView extends RelativeLayout implements LifecycleObserver {
             public void onSuccess(String json) {
                 NetJsonBean<EventInfoDetail> netJsonBean = GsonTool.json2Bean(json, new TypeToken<NetJsonBean<EventInfoDetail>>() {
                 }.getType());
+                run();
                 if (netJsonBean.isSuccess()) {
-                    // Only the first entry of the returned list is used. An empty list throws here
-                    // before run() is reached.
-                    eventInfo = netJsonBean.getData().getEventInfos().getEventInfoDetails().get(0);
-                    run();
-                    showData();
+                    // Only the first entry of the returned list is used. An empty list keeps the
+                    // current eventInfo.
+                    if (!netJsonBean.getData().getEventInfos().getEventInfoDetails().isEmpty()) {
+                        eventInfo = netJsonBean.getData().getEventInfos().getEventInfoDetails().get(0);
+                        showData();
+                    }
                 }
             }
 
