@@ -69,9 +69,6 @@ public class QuickEntryBallView extends RelativeLayout {
     public QuickEntryBallView setItemList(List<QuickEntryBall> allFunctions) {
         itemList.clear();
         itemList.addAll(allFunctions);
-        itemList.addAll(allFunctions);
-        itemList.addAll(allFunctions);
-        itemList.addAll(allFunctions);
         // 使用迭代器删除
         ListIterator<QuickEntryBall> iterator = itemList.listIterator();
         while (iterator.hasNext()) {
