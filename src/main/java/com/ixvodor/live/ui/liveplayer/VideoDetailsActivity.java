@@ -1504,7 +1504,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
 
         } else if (msg_id == 63) {
 
-            LaLog.d("hong--收到抢红包处理的结果消息---" + hongMsgList.size());
+            LaLog.d("hong--收到抢红包处理的结果消息---" + (hongMsgList != null ? hongMsgList.size() : 0));
             if (hongMsgList != null && hongMsgList.size() > 0) {
                 // A single entry ends the banner. With more entries the banner stays up showing
                 // "已抢", and hongResult freezes the timer text until onFinish moves on.
@@ -2345,6 +2345,9 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 }
                 break;
             case 3:
+                if (anchorRoomInfo == null) {
+                    break;
+                }
                 ProjectDialog projectDialog = new ProjectDialog(VideoDetailsActivity.this, anchorRoomInfo.getRoomId(), anchorRoomInfo.getTitle());
                 projectDialog.setReloadData(((LiveProjectFragment) fragments.get(2)).getReloadDataListener());
                 projectDialog.showDialog();
