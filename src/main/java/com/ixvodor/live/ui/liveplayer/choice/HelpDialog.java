@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -376,7 +377,7 @@ public class HelpDialog extends DialogFragment implements ShortcutV2.Callback, H
 
         webJsPrompt = new WebJsPrompt(getActivity());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         wv.getSettings().setUserAgentString(wv.getSettings().getUserAgentString() + "kinglive/Android");
@@ -682,7 +683,7 @@ public class HelpDialog extends DialogFragment implements ShortcutV2.Callback, H
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!TextUtils.isEmpty(mCustomerServiceInfo.getServiceUrl()) || mCustomerServiceInfo.getServiceUrl().startsWith("http")
+                if (!TextUtils.isEmpty(mCustomerServiceInfo.getServiceUrl()) && mCustomerServiceInfo.getServiceUrl().startsWith("http")
                 ) {
                     if (mCustomerServiceInfo.getServiceUrl().startsWith("http")) {
                         clearCookies();
