@@ -93,6 +93,7 @@ public class LineupViewDialog extends DialogFragment {
     }
 
     private void initViewPager() {
+        titles.clear();
         titles.add("阵容");
         titles.add("对阵数据");
 
