@@ -185,11 +185,12 @@ public class OpenFanGroupDialog extends DialogFragment {
             public void onSuccess(String jsonStr) {
                 NetJsonBean<EventInfoDetail> eventInfoDetail = GsonTool.json2Bean(jsonStr, new TypeToken<NetJsonBean<EventInfoDetail>>() {
                 }.getType());
-                if (eventInfoDetail.isSuccess() ) {
+                if (eventInfoDetail.isSuccess() && !eventInfoDetail.getData().getEventInfos().getEventInfoDetails().isEmpty()) {
                     // Only the first event and its first channel are used; that channel is flagged
                     // to start playing. A failed or faulted query leaves eventInfoDetails unset.
                     eventInfoDetails = eventInfoDetail.getData().getEventInfos().getEventInfoDetails().get(0);
-                    eventInfoDetails.getChannelInfo().get(0).setPlay(true);
+                    if (!eventInfoDetails.getChannelInfo().isEmpty())
+                        eventInfoDetails.getChannelInfo().get(0).setPlay(true);
                 }
             }
 
