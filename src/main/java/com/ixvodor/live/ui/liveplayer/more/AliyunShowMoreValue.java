@@ -12,4 +12,8 @@ public class AliyunShowMoreValue {
     public SpeedValue getSpeed() {
         return speed;
     }
+
+    public void setSpeed(SpeedValue speed) {
+        this.speed = speed;
+    }
 }
