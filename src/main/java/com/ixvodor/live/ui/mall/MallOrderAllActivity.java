@@ -59,19 +59,19 @@ public class MallOrderAllActivity extends AliActivity {
     private MallOrderAllAdapter adapter;
     private AnchorImpl mAnchorImpl = new AnchorImpl();
     /**
-     * Backing list shared with the adapter by reference. It is cleared only when a non-empty first
-     * page arrives; other pages are appended.
+     * Backing list shared with the adapter by reference. It is cleared when a first page arrives;
+     * other pages are appended.
      */
     private List<MallOderListMode> addressList = new ArrayList<>();
     private int pageSize = 10;
     /**
-     * 1-based page index. Only pull-to-refresh and the reload button reset it to 1; load-more
-     * increments it before querying.
+     * 1-based page index. Pull-to-refresh, the reload button and the order-changed event reset it
+     * to 1; load-more increments it before querying.
      */
     private int pageNo = 1;
     /**
-     * Set from the last non-empty response and read by load-more to decide whether to request
-     * pageNo + 1.
+     * Set from the last response with data (false for an empty first page) and read by load-more
+     * to decide whether to request pageNo + 1.
      */
     private boolean hasNextMark = false;
 
@@ -185,9 +185,11 @@ public class MallOrderAllActivity extends AliActivity {
             if (data != null) {
                 state_layout.changePageState(MultipleStatusLayout.PageState.NORMAL);
                 List<MallOderListMode> list = data.getOrderList();
-                // An empty first page only shows llPatch. addressList and hasNextMark keep their
-                // previous values.
+                // An empty first page clears addressList, resets hasNextMark and shows llPatch.
                 if (pageNo == 1 && list.size() == 0) {
+                    addressList.clear();
+                    adapter.notifyDataSetChanged();
+                    hasNextMark = false;
                     llPatch.setVisibility(View.VISIBLE);
                 } else {
                     if (pageNo == 1) {
@@ -224,13 +226,14 @@ public class MallOrderAllActivity extends AliActivity {
     }
 
     /**
-     * For message id 32, the query is reissued for the current pageNo. It is cleared and refilled
-     * only when pageNo is 1, otherwise the results are appended.
+     * For message id 32, the list is reloaded from the first page, clearing and refilling it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getMsgId()) {
             case 32:
+                refreshLayout.setNoMoreData(false);
+                pageNo = 1;
                 queryConsigneeList();
                 break;
             default:
