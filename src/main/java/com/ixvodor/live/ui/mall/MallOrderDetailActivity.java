@@ -112,6 +112,11 @@ public class MallOrderDetailActivity extends AliActivity {
                             showToast("商品已下架");
                         }
                     }
+                }, new InternetException() {
+                    @Override
+                    public void onError(int code, String e) {
+                        LaLog.e(TAG + "获取商品信息失败");
+                    }
                 }));
             }
         });
