@@ -240,6 +240,7 @@ public class MallSearchActivity extends BaseActivity {
         if (!data.hasNextMark()) {
             amsFreshLayout.finishLoadMoreWithNoMoreData();
         } else {
+            amsFreshLayout.finishLoadMore();
             pageNo++;
         }
     }
