@@ -80,9 +80,15 @@ public class GoodsAttrSelectView extends ConstraintLayout implements SelectAttrs
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ButterKnife.inject(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Clears the bound view fields, so updateUI must not be called after detaching.
+        // Clears the bound view fields, so updateUI must not be called until the view is attached again.
         ButterKnife.reset(this);
     }
 
