@@ -278,7 +278,7 @@ public class GoodsTopInfoView extends ConstraintLayout implements SelectAttrsAnd
     }
 
     private String getAttrKey(){
-        if (ListUtils.isEmpty(attrs)) {
+        if (ListUtils.isEmpty(attrs) || attrs.size() < 2) {
             return "";
         }
         GoodsAttrs goodsAttrs1 = attrs.get(0);
