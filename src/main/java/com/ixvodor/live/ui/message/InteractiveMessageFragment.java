@@ -68,6 +68,7 @@ public class InteractiveMessageFragment extends Fragment {
     private int pageSize = 20;
     private int types;
     private OnSuccess interactionNoticeOnSuccess;
+    private final List<OnSuccess> issuedOnSuccess = new ArrayList<>();
 
 
     /**
@@ -164,7 +165,7 @@ public class InteractiveMessageFragment extends Fragment {
         waitMap.put("planId", planId);
         waitMap.put("postId", postId);
         waitMap.put("pageSize", pageSize);
-        // Each call replaces the stored callback. Only the most recent one is disposed in
+        // Each call replaces the stored callback. Every issued callback is kept and disposed in
         // onDestroyView.
         interactionNoticeOnSuccess = new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
@@ -231,6 +232,7 @@ public class InteractiveMessageFragment extends Fragment {
             }
         });
         mAnchorImpl.queryInteractionNotice(waitMap, interactionNoticeOnSuccess);
+        issuedOnSuccess.add(interactionNoticeOnSuccess);
     }
 
 
@@ -261,8 +263,9 @@ public class InteractiveMessageFragment extends Fragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        if (interactionNoticeOnSuccess != null) {
-            interactionNoticeOnSuccess.dispose();
+        for (OnSuccess onSuccess : issuedOnSuccess) {
+            onSuccess.dispose();
         }
+        issuedOnSuccess.clear();
     }
 }
