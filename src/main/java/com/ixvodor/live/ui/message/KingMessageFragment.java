@@ -162,8 +162,11 @@ public class KingMessageFragment extends Fragment {
         waitMap.put("eventReserveId", eventReserveId);
         waitMap.put("discountId", discountId);
         waitMap.put("pageSize", pageSize);
-        // Each call replaces the stored callback. Only the most recent one is disposed in
-        // onDestroyView.
+        // Each call disposes the previous callback before replacing it, so onDestroyView only
+        // needs to dispose the most recent one.
+        if (kingMessageOnSuccess != null) {
+            kingMessageOnSuccess.dispose();
+        }
         kingMessageOnSuccess = new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String json) {
