@@ -325,7 +325,7 @@ public class DrawMoneyActivity extends BaseActivity implements SwipeRefreshLayou
                 double mul500 = 500 * 5000 * ratio;
 
                 tv_cash.setText(decimalFormat.format(mul500));
-                diamondNumber = "2000000";
+                diamondNumber = "2500000";
                 tv_ok.setEnabled(true);
 
                 break;
