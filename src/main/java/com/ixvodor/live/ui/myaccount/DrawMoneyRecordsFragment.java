@@ -87,6 +87,11 @@ public class DrawMoneyRecordsFragment extends Fragment {
      */
     private boolean markLast = false;
 
+    /**
+     * Raised on every refresh; responses to requests from before it are not applied.
+     */
+    private int requestGen = 0;
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -265,11 +270,13 @@ public class DrawMoneyRecordsFragment extends Fragment {
         // No request is made while the fragment is detached from its activity.
         if (getActivity() == null) return;
         // A refresh resets the cursor and end flag and empties the list. The emptied list is drawn
-        // on the next notify, in either callback.
+        // at once.
         if (refreshDown) {
+            requestGen++;
             markLast = false;
             queryId = 0;
             itemList.clear();
+            rcvAdapter.notifyDataSetChanged();
 
         } else {
             // Once the end is reached, load-more finishes at once without a request.
@@ -288,7 +295,8 @@ public class DrawMoneyRecordsFragment extends Fragment {
         params.put("pageSize", pageSize);
         String token = SignOutUtil.getToken();
         params.put("token", token);
-        Log.e("getRecords", "--token--" + token);
+        Log.e("getRecords", "--month--" + month);
+        final int gen = requestGen;
 
         if (mMyAccountInfoImpl == null) {
             mMyAccountInfoImpl = new MyAccountInfoImpl();
@@ -301,6 +309,7 @@ public class DrawMoneyRecordsFragment extends Fragment {
                 } else {
                     refreshLayout.finishLoadMore();
                 }
+                if (gen != requestGen) return;
                 Gson gson = new Gson();
                 WithdrawInfoList income = gson.fromJson(json, WithdrawInfoList.class);
                 if (income != null) {
