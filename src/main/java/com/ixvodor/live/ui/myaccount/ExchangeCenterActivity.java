@@ -147,7 +147,8 @@ public class ExchangeCenterActivity extends SwipeBackActivity implements SwipeRe
         et_2.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return source.toString().replaceAll(" ", "");
+                String s = source.subSequence(start, end).toString();
+                return s.contains(" ") ? s.replace(" ", "") : null;
             }
         }});
 
