@@ -218,6 +218,7 @@ public class ExchangeRecordsFragment extends Fragment {
             markLast = false;
             queryId = 0;
             itemList.clear();
+            rcvAdapter.notifyDataSetChanged();
         } else {
             if(markLast){
                 refreshLayout.finishLoadMore();
