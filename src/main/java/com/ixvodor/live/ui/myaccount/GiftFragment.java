@@ -73,6 +73,10 @@ public class GiftFragment extends Fragment {
      * only a refresh reads it again.
      */
     private int hashNextMark = 0;
+    /**
+     * Counts refreshes, so a response to a request made before the latest refresh is not applied.
+     */
+    private int requestSeq = 0;
 
 
     private TextView fdm_time;//筛选时间
@@ -226,10 +230,13 @@ public class GiftFragment extends Fragment {
 
         // Reset before the request so the cursor sent is 0 and stale rows are not kept.
         if (refresh) {
+            requestSeq++;
             queryId = 0;
             hashNextMark = 0;
             itemList.clear();
+            rcvAdapter.notifyDataSetChanged();
         }
+        final int seq = requestSeq;
 
 
         Map<String, Object> map = new HashMap<>();
@@ -259,6 +266,9 @@ public class GiftFragment extends Fragment {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                }
+                if (seq != requestSeq) {
+                    return;
                 }
                 Log.e("getRecords", "--onSuccess--" + object);
 
