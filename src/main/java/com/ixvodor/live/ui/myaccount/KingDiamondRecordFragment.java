@@ -103,7 +103,7 @@ public class KingDiamondRecordFragment extends BaseFragment {
             public void onSuccess(String success) {
                 NetJsonBean<GoldenDiamondRecordBean> netJsonBean = (NetJsonBean<GoldenDiamondRecordBean>) GsonTool.json2Bean(success, new TypeToken<NetJsonBean<GoldenDiamondRecordBean>>() {
                 }.getType());
-                List<GoldenDiamondRecordBean.ListBean> list = netJsonBean.getData().getList();
+                List<GoldenDiamondRecordBean.ListBean> list = netJsonBean.isSuccess() ? netJsonBean.getData().getList() : null;
                 mFkdrFreshLayout.finishRefresh();
                 mFkdrFreshLayout.finishLoadMore();
                 if (netJsonBean.isSuccess()) {
