@@ -210,6 +210,9 @@ public class LuckDrawRecordsFragment extends Fragment {
     }
     private String month = "";
     private boolean markLast = false;
+    // Raised on every refresh. A response whose request was sent before the latest refresh is
+    // not applied to the list.
+    private int requestSeq = 0;
     /**
      * refresh=true starts again from cursor 0 with an empty list. refresh=false fetches the next
      * page unless an empty page has already been seen.
@@ -222,6 +225,7 @@ public class LuckDrawRecordsFragment extends Fragment {
             markLast = false;
             queryId = 0;
             itemList.clear();
+            requestSeq++;
         }else {
             // Once markLast is set, load-more only closes its spinner and sends no request.
             if (markLast) {
@@ -237,6 +241,7 @@ public class LuckDrawRecordsFragment extends Fragment {
         parmas.put("pageSize", pageSize);
         parmas.put("sourceType", sourceType);
         final String token = SignOutUtil.getToken();
+        final int seq = requestSeq;
         parmas.put("token", token);
         if (mMyAccountInfoImpl == null) {
             mMyAccountInfoImpl = new MyAccountInfoImpl();
@@ -251,6 +256,9 @@ public class LuckDrawRecordsFragment extends Fragment {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                }
+                if (seq != requestSeq) {
+                    return;
                 }
                 LuckyInfoList luckyInfoList = new Gson().fromJson(s1, LuckyInfoList.class);
                 if (null !=luckyInfoList) {
