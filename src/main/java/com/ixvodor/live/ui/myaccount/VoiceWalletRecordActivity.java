@@ -193,6 +193,10 @@ public class VoiceWalletRecordActivity extends BaseActivity {
             @Override
             public void onFault(String errMsg) {
                 finishRefreshLayout();
+                // A failed load-more gives its page back, so the next attempt asks for it again.
+                if (!isRefresh) {
+                    pageNo--;
+                }
                 if (state_layout != null) {
                     state_layout.changePageState(MultipleStatusLayout.PageState.ERROR);
                 }
