@@ -676,11 +676,15 @@ public class NewPushOrderDetailsActivity extends BaseActivity {
     }
 
     /**
-     * The bean is stored before anything else so that click handlers read the new data. On a first
-     * load, null data shows the empty state and stops. On a refresh there is no such check, so the
-     * rest of the method expects non-null data.
+     * On a refresh, null data keeps the current bean and content and only ends the refresh. Other
+     * data is stored before anything else so that click handlers read the new data. On a first
+     * load, null data shows the empty state and stops, so the rest of the method has non-null data.
      */
     private void loadSuccess(PlanDetailsInfo planDetailsInfo, boolean isFirstLoad) {
+        if (!isFirstLoad && planDetailsInfo == null) {
+            anpodFreshLayout.finishRefresh();
+            return;
+        }
         this.planDetailsInfo = planDetailsInfo;
         if (isFirstLoad) {
             if (planDetailsInfo == null) {
