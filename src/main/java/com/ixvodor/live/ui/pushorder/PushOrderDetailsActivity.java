@@ -156,16 +156,19 @@ public class PushOrderDetailsActivity extends BaseActivity {
      * that field, not the local planDetailsInfo below, which shadows it.
      */
     private void loadSuccess(PlanDetailsInfo data, boolean isFirstLoad) {
-        this.planDetailsInfo = data;
-        if (isFirstLoad) {
-            // The empty state is shown only on the first load, and it returns before any view is
-            // filled.
-            if (data == null) {
+        // Null data returns before any view is filled and keeps the previous field; the empty
+        // state is shown only on the first load.
+        if (data == null) {
+            if (isFirstLoad) {
                 // 为空的时候
                 apodStatusLayout.setEmptyText("暂无数据");
                 apodStatusLayout.changePageState(MultipleStatusLayout1.PageState.EMPTY);
-                return;
             }
+            apodFreshLayout.finishRefresh();
+            return;
+        }
+        this.planDetailsInfo = data;
+        if (isFirstLoad) {
             apodStatusLayout.changePageState(MultipleStatusLayout1.PageState.NORMAL);
         }
         apodFreshLayout.finishRefresh();
