@@ -123,10 +123,13 @@ public class PushOrderListActivity extends BaseActivity {
     }
 
     /**
-     * Each call replaces pushOrderSuccess, so onDestroy disposes only the latest request's
-     * callback.
+     * Each call disposes the previous callback before replacing pushOrderSuccess, so onDestroy
+     * only needs to dispose the latest request's callback.
      */
     private void getPlanListByEventId() {
+        if (pushOrderSuccess != null) {
+            pushOrderSuccess.dispose();
+        }
         pushOrderSuccess = new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String message) {
