@@ -108,6 +108,7 @@ public class RewardHistoryActivity extends BaseActivity implements OnTimeSelectL
             onSuccess.dispose();
         if (loadType == 1) {
             arhStatusLayout.changePageState(MultipleStatusLayout.PageState.LOADING);
+            arhFreshLayout.setNoMoreData(false);
         }
         // Load more keeps pageNo, which loadSuccess already moved past the last page received.
         if (loadType == 1 || loadType == 2) {
