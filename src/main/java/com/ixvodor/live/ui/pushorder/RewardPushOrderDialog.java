@@ -195,6 +195,7 @@ public class RewardPushOrderDialog extends Dialog {
         anchorImpl.save_user_reward(parm, new OnSuccess(getContext(), new OnSuccess.OnSuccessListener() {
             @Override
             public void onFault(String msg) {
+                hideLoading();
                 commitError(msg);
             }
 
