@@ -454,11 +454,12 @@ public class UserAttentionPushOderListFragment extends BaseFragment implements B
                         planTotal.setText(String.format("(共%s篇)", result.getData().getPlanTotal()));
                     }
 
-                    // An empty page hides the count row and stops load-more. It returns before the
-                    // adapter is notified.
+                    // An empty page hides the count row and stops load-more. It notifies the
+                    // adapter and returns early.
                     if (result.getData().getPlanListInfoList().size() == 0) {
                         planCountLL.setVisibility(View.GONE);
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                        adapter.notifyDataSetChanged();
                         return;
                     }
 
