@@ -204,6 +204,7 @@ public class RewardView extends LinearLayout {
 
             @Override
             public void onFault(String errorMsg) {
+                hideLoading();
                 commitError(errorMsg);
             }
 
