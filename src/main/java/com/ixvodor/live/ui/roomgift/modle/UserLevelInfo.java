@@ -40,7 +40,7 @@ public class UserLevelInfo implements Serializable {
      * Level progress for the current user. Experience values are ints, so an absent value reads as
      * 0. Levels and diamond amounts stay as strings and are passed on as text.
      */
-    public class Data {
+    public class Data implements Serializable {
 
         private int currentExperience;
         private String currentLevel;
