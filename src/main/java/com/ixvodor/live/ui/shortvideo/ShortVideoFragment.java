@@ -200,9 +200,9 @@ public class ShortVideoFragment extends BaseFragment {
             pageNo++;
             map.put("videoId", 0);
         }
-        // pageNo first reaches 3 on the second load-more. Until then 0 is sent, even though the
-        // first response has already set queryId.
-        if (pageNo > 2) {
+        // pageNo first reaches 2 on the first load-more, which sends the queryId set by the
+        // previous response. A refresh sends 0.
+        if (pageNo > 1) {
             map.put("queryId", queryId);
         } else {
             map.put("queryId", 0);
