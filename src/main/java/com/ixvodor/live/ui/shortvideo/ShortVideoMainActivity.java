@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -96,6 +97,15 @@ public class ShortVideoMainActivity extends AppCompatActivity {
                 }
                 // Covers position 2, the last title.
                 return NewLiveQLRootFragment.newInstance();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    shortVideoFragment = (RecommendVideoFragment) item;
+                }
+                return item;
             }
 
             @Override
