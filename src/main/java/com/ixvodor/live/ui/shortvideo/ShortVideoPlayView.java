@@ -309,6 +309,9 @@ public class ShortVideoPlayView extends FrameLayout {
     private void careAnchor(final TextView like, final int position) {
         final VideoListResp.ShortVideoList videoInfo = (VideoListResp.ShortVideoList) mVideoAdapter.getDataList().get(position);
         final VideoListResp.UserAction action = videoInfo.getUserAction();
+        if (action == null || videoInfo.getUserInfo() == null) {
+            return;
+        }
         // This requests the opposite of the current state: 1 follows when isAttention is not 1,
         // and 0 unfollows.
         final int type = action.getIsAttention() == 1 ? 0 : 1;
