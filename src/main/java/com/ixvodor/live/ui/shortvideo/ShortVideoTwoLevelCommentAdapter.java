@@ -301,6 +301,13 @@ public class ShortVideoTwoLevelCommentAdapter extends RecyclerView.Adapter<Short
                 // list, cursor and labels unchanged.
                 if (resposeData.isSuccess()) {
                     if (resposeData.getData() != null) {
+                        // The holder may have been rebound to another comment or reset while the
+                        // request was pending; such a page no longer belongs to its list.
+                        if (viewHolder.mTwoCommentList.isEmpty()
+                                || viewHolder.mTwoCommentList.get(viewHolder.mTwoCommentList.size() - 1).getOneCommentId() != oneCommentId
+                                || viewHolder.nextPageQueryId != nextPageQueryId) {
+                            return;
+                        }
                         if (resposeData.getData().getHasNextMark() == 0) {
                             changeTips(viewHolder.downBtn, false, "刷到底了哟");
                         } else {
