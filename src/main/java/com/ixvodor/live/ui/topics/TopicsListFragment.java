@@ -36,8 +36,8 @@ public class TopicsListFragment extends BaseFragment {
 
     private AnchorImpl anchorImpl = new AnchorImpl();
     /**
-     * Next page to request. It is reset to 1 on initial load and refresh, and advanced after every
-     * successful response, even an empty one.
+     * Next page to request for load-more. Initial load and refresh always request page 1, and
+     * after every successful response, even an empty one, it is set to the page that follows.
      */
     int pageNo = 1;
     private TopicsListAdapter adapter;
@@ -73,8 +73,8 @@ public class TopicsListFragment extends BaseFragment {
             ftStatusLayout.changePageState(MultipleStatusLayout.PageState.LOADING);
         }
         // A new first page clears the no-more-data state left by the previous paging.
+        final int requestPage = (loadType == 0 || loadType == 1) ? 1 : pageNo;
         if (loadType == 0 || loadType == 1) {
-            pageNo = 1;
             ftFreshLayout.setNoMoreData(false);
         }
         onSuccess = new OnSuccess(getContext(), new OnSuccess.OnSuccessListener() {
@@ -117,7 +117,7 @@ public class TopicsListFragment extends BaseFragment {
                     }
                     // A hasNextMark of 0 turns off further load-more.
                     ftFreshLayout.setNoMoreData(resp.getHasNextMark() == 0);
-                    pageNo++;
+                    pageNo = requestPage + 1;
                 } else {
                     // A reply that parses but is not marked successful is handled as a failure
                     // with the server's message.
@@ -126,7 +126,7 @@ public class TopicsListFragment extends BaseFragment {
             }
         });
         // Page size is fixed at 10.
-        anchorImpl.getTalkTopicList(onSuccess, pageNo, 10);
+        anchorImpl.getTalkTopicList(onSuccess, requestPage, 10);
 
     }
 
