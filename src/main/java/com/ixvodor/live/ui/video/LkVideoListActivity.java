@@ -258,9 +258,11 @@ public class LkVideoListActivity extends AppCompatActivity {
         selectTab(false);
 
         // A specific video is shown only when both ids are non-zero. Otherwise the tabs stay
-        // visible and the all-videos list is added.
+        // visible and the all-videos list is added unless one is already present.
         if (mPlayVideoId == 0 || mCollectionId == 0) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_all_video, new AllVideoFragment()).commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.fl_all_video) == null) {
+                getSupportFragmentManager().beginTransaction().add(R.id.fl_all_video, new AllVideoFragment()).commit();
+            }
         } else {
             mToolTitleView.showHideTabView(View.INVISIBLE);
             mCategoryId = 0;
