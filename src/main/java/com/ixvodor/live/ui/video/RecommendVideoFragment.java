@@ -224,6 +224,9 @@ public class RecommendVideoFragment extends BaseFragment {
 
             @Override
             public void onFault(String msg) {
+                if (!isRefresh && pageNo > 1) {
+                    pageNo -= 1;
+                }
                 closeDialog();
             }
         }));
