@@ -28,7 +28,7 @@ public class ToolTitleView extends FrameLayout implements View.OnClickListener {
     private LinearLayout llVideoTab;
 
     public ToolTitleView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ToolTitleView(Context context, AttributeSet attrs) {
