@@ -126,7 +126,15 @@ public class VideoListActivity extends AppCompatActivity {
         mTitles.add("精选");
         mTitles.add("全部");
 
-        lKVideoListFragment = new LKVideoListFragment();
+        lKVideoListFragment = null;
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof LKVideoListFragment) {
+                lKVideoListFragment = (LKVideoListFragment) restored;
+            }
+        }
+        if (lKVideoListFragment == null) {
+            lKVideoListFragment = new LKVideoListFragment();
+        }
         fragments.add(lKVideoListFragment);
         fragments.add(new AllVideoFragment());
 
