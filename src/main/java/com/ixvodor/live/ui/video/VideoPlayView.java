@@ -301,6 +301,9 @@ public class VideoPlayView extends FrameLayout {
 
         VideoListResp.ShortVideoList videoInfo = mVideoAdapter.getDataList().get(groupPosition);
         VideoListResp.UserAction action = videoInfo.getUserAction();
+        if (action == null || videoInfo.getUserInfo() == null) {
+            return;
+        }
        // Inverts the current attention state: isAttention 1 sends 0, and any other value sends 1.
        int  subscriptionMark = 0;
 
