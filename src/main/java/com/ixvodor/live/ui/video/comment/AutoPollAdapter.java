@@ -82,6 +82,7 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.BaseVi
         // Auto mode reports items even when the list is empty, so this check keeps the modulo
         // below from dividing by zero.
         if (mCommentInfoList.size() == 0){
+            holder.itemView.setOnClickListener(null);
             return;
         }
         // Positions wrap around: with 3 comments, position 7 shows comment 1.
@@ -151,9 +152,11 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.BaseVi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onCommentListener != null) {
+                int currentPosition = holder.getAdapterPosition();
+                if (onCommentListener != null && currentPosition != RecyclerView.NO_POSITION
+                        && !mCommentInfoList.isEmpty()) {
                     // The listener gets the wrapped list index, not the raw adapter position.
-                    onCommentListener.onComment(position % mCommentInfoList.size());
+                    onCommentListener.onComment(currentPosition % mCommentInfoList.size());
                 }
             }
         });
