@@ -48,6 +48,7 @@ public class VideoListView extends FrameLayout {
     private boolean mLoadingMore;
     private boolean mOnBackground;
     private boolean mPausedByUser;
+    private boolean mPlayerReleased;
 
     public VideoListView(Context context) {
         this(context, null);
@@ -290,9 +291,24 @@ public class VideoListView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mPlayerReleased) {
+            mPlayerReleased = false;
+            initPlayer();
+            if (mCurrentPosition >= 0) {
+                int position = mCurrentPosition;
+                mRecyclerView.post(() -> startPlay(position));
+            }
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mPlayer.stop();
+        mPlayer.release();
+        mPlayerReleased = true;
     }
 
     public interface OnRefreshDataListener {
