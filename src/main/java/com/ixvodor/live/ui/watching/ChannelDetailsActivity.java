@@ -188,10 +188,10 @@ public class ChannelDetailsActivity extends BaseActivity {
         // For example, a count of 12 gives "12作品".
         acdTvProductNum.setText(String.format("%s作品", watchVideoInfo.getVideoCount()));
 
-        // An empty page sets the EMPTY state on either kind of load. The empty text is only set on
-        // a fresh load.
-        if (ListUtils.isEmpty(watchVideoInfo.getWatchVideoInfoList())) {
-            if (isFresh) acdStatusLayout.setEmptyText("暂无作品");
+        // An empty page sets the EMPTY state, with its text, only on a fresh load; an empty
+        // load-more keeps the list already shown.
+        if (isFresh && ListUtils.isEmpty(watchVideoInfo.getWatchVideoInfoList())) {
+            acdStatusLayout.setEmptyText("暂无作品");
             acdStatusLayout.changePageState(MultipleStatusLayout1.PageState.EMPTY);
         } else if (isFresh) acdStatusLayout.changePageState(MultipleStatusLayout1.PageState.NORMAL);
     }
