@@ -34,15 +34,13 @@ public class UserTitleView extends RelativeLayout {
     }
 
     public UserTitleView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        mContext = context;
-        initView();
+        this(context, attrs, 0);
     }
 
     public UserTitleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Styled colours are read only in this constructor. The other two leave both colours at 0,
-        // so the layout defaults are used.
+        // Styled colours are read in this constructor, which the two-argument one delegates to.
+        // The one-argument constructor leaves both colours at 0, so the layout defaults are used.
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UserTitleView);
             // styleable index 1: text color, index 0: background color
