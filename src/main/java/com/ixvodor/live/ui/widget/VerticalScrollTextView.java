@@ -152,9 +152,8 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null && kingHotList.size() >= 0) {
-                    // Passes currentId, which is the index after the item on screen. getCurrentId
-                    // returns the shown index.
-                    itemClickListener.onItemClick(currentId);
+                    // Passes the index of the item on screen, as returned by getCurrentId.
+                    itemClickListener.onItemClick(getCurrentId());
                 }
             }
         });
