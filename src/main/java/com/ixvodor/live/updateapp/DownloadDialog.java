@@ -113,6 +113,11 @@ public class DownloadDialog extends Dialog {
                 } else {
                     ToastUtils.show(activity, "下载出问题了,请从官网重新下载");
                 }
+                dismiss();
+                // A forced update is offered again, so it can be retried but not skipped.
+                if ("1".equals(MySharedPreferences.getInstance().getString("apk_is_force_update"))) {
+                    new UpdateDialog(activity, false).show();
+                }
             }
 
             @Override
