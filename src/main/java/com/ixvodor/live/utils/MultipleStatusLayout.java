@@ -85,6 +85,7 @@ public class MultipleStatusLayout extends FrameLayout {
         ViewGroup.LayoutParams layoutParams = promptIcon.getLayoutParams();
         setVisibility(VISIBLE);
         state_layout.setVisibility(VISIBLE);
+        Glide.with(getContext().getApplicationContext()).clear(promptIcon);
         switch (pageState) {
             case NORMAL:
                 setVisibility(GONE);
