@@ -67,8 +67,14 @@ public class QRCodeUtil {
             // 未指定文件路径时直接返回，否则写入文件后重新读取
             if (filePath == null) {
                 return bm;
-            } else if (bm != null && bm.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath))) {
-                return BitmapFactory.decodeFile(filePath);
+            } else if (bm != null) {
+                boolean saved;
+                try (FileOutputStream out = new FileOutputStream(filePath)) {
+                    saved = bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                }
+                if (saved) {
+                    return BitmapFactory.decodeFile(filePath);
+                }
             }
 
         } catch (Exception e) {
