@@ -1,5 +1,6 @@
 package com.ixvodor.live.viewmodels;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -14,5 +15,9 @@ public class AnchorRoomViewModel extends ViewModel {
 
     public void setAnchorRoom(AnchorRoom room) {
         anchorRoom.setValue(room);
+    }
+
+    public LiveData<AnchorRoom> getAnchorRoom() {
+        return anchorRoom;
     }
 }
