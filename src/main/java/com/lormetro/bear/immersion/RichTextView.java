@@ -41,11 +41,24 @@ public class RichTextView {
      */
     public static void setKeyTextColor(TextView textView, String text, String[] keys, String color, boolean bold) {
         String html = text == null ? "" : text;
-        for (String key : keys) {
-            String marked = "<font color=\"" + color + "\">" + key + "</font>";
-            html = html.replace(key, bold ? "<b>" + marked + "</b>" : marked);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < html.length(); ) {
+            String hit = null;
+            for (String key : keys) {
+                if (!key.isEmpty() && html.startsWith(key, i)) {
+                    hit = key;
+                    break;
+                }
+            }
+            if (hit == null) {
+                out.append(html.charAt(i++));
+                continue;
+            }
+            String marked = "<font color=\"" + color + "\">" + hit + "</font>";
+            out.append(bold ? "<b>" + marked + "</b>" : marked);
+            i += hit.length();
         }
-        setRichText(textView, html);
+        setRichText(textView, out.toString());
     }
 
     public static void setTextColor(TextView textView, int colorRes) {
