@@ -101,7 +101,7 @@ public class INABarrageView extends FrameLayout {
         View view = item.view;
         int height = barrage.getBarrageHeight() != 0
                 ? getResources().getDimensionPixelSize(barrage.getBarrageHeight()) : ViewGroup.LayoutParams.WRAP_CONTENT;
-        int width = barrage.isFillBarrageWidth() ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
+        int width = barrage.isFillBarrageWidth() ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
         LayoutParams params = new LayoutParams(width, height, Gravity.START | Gravity.CENTER_VERTICAL);
         view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         int viewWidth = width == ViewGroup.LayoutParams.MATCH_PARENT ? getWidth() : view.getMeasuredWidth();
