@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
 /**
@@ -32,7 +33,7 @@ public class StickyNestedScrollView extends NestedScrollView {
             View child = content.getChildAt(i);
             if (STICKY_TAG.equals(child.getTag())) {
                 child.setTranslationY(Math.max(0, t - child.getTop()));
-                child.bringToFront();
+                ViewCompat.setTranslationZ(child, 1f);
             }
         }
     }
