@@ -61,8 +61,10 @@ public abstract class SmartRecyclerAdapter<T, VH extends RecyclerView.ViewHolder
      */
     protected void enableItemClick(View itemView, int position) {
         itemView.setOnClickListener(v -> {
-            if (onItemClickListener != null && position < data.size()) {
-                onItemClickListener.onSmartClick(data.get(position));
+            int current = v.getParent() instanceof RecyclerView
+                    ? ((RecyclerView) v.getParent()).getChildAdapterPosition(v) : position;
+            if (onItemClickListener != null && current != RecyclerView.NO_POSITION && current < data.size()) {
+                onItemClickListener.onSmartClick(data.get(current));
             }
         });
     }
