@@ -20,6 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,7 @@ import com.ixvodor.live.ui.liveplayer.view.PlayParameter;
 import com.ixvodor.live.updateapp.DownloadHelperDialog;
 import com.ixvodor.live.utils.SignOutUtil;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.lzf.easyfloat.EasyFloat;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +70,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -121,6 +124,21 @@ public class LiveRoomJobsTest {
         assertTrue(live instanceof FullScreenLiveActivity);
         await(() -> shows(live.findViewById(R.id.name), "主播8002"));
         assertEquals("rtmp://127.0.0.1/live/8002", PlayParameter.PLAY_PARAM_URL);
+    }
+
+    /** A room's float, tapped after a full-screen room's float, opens that room again, not full screen. */
+    @Test
+    public void aRoomsFloatOpensTheRoomAfterAFullScreenRoomsFloat() {
+        ShadowSettings.setCanDrawOverlays(true);
+        rooms.room("8019", "2", 0);
+        rooms.room("8020", "1", 0);
+        rooms.open("2", "8019").onBackPressed();
+        Activity live = rooms.open("1", "8020");
+        live.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        EasyFloat.getAppFloatView().findViewById(R.id.playControl_fl).performClick();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LivePlayerActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("8020", back.getStringExtra("roomid"));
     }
 
     /**
