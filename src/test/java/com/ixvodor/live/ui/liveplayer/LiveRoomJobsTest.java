@@ -4,11 +4,13 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.idle;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
+import static com.ixvodor.live.ui.home.HomeTestSupport.find;
 import static com.ixvodor.live.ui.liveplayer.LiveRooms.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +70,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowSettings;
@@ -226,6 +229,25 @@ public class LiveRoomJobsTest {
         rooms.operator("admin/live/push", "roomId", "8006", "event", "room_guardian",
                 "payload", "{\"username\":\"bob\",\"avatar\":\"http://127.0.0.1/bob.png\",\"giftname\":\"超跑车\"}");
         await(() -> live.findViewById(R.id.rlGuard).getVisibility() == View.VISIBLE && "bob".equals(live.getGuardName()));
+    }
+
+    /** A guard notice flying over the room after a linked notice: tapped, it opens nothing (not the other's link). */
+    @Test
+    public void aTappedGuardNoticeOpensNotAnotherNoticesLink() {
+        rooms.room("8021", "1", 0);
+        Activity live = rooms.open("1", "8021");
+        LiveRooms.chatConnected(live);
+        ShadowChoreographer.setPaused(true); // the barrages fly as the clock moves
+        rooms.operator("admin/live/push", "roomId", "8021", "event", "room-announcement",
+                "payload", "{\"type\":\"1\",\"message\":\"今晚八点英超直播\",\"is_show\":\"1\",\"app_link\":\"http://127.0.0.1/news\"}");
+        rooms.operator("admin/live/push", "roomId", "8021", "event", "room-announcement",
+                "payload", "{\"type\":\"5\",\"extend\":{\"user_nicename\":\"bob\",\"liveuser_nicename\":\"主播8021\",\"giftname\":\"超跑车\"}}");
+        View barrages = live.findViewById(R.id.inaBarrageView);
+        String guard = "bob赠送超跑车守护主播主播8021中";
+        await(() -> shows(barrages, guard));
+        ((View) find(barrages, guard).getParent()).performClick();
+        idle();
+        assertNull(shadowOf(live).getNextStartedActivity());
     }
 
     /** A viewer's card from the audience strip: 关注 tapped before the card's profile is back does nothing, then follows. */
