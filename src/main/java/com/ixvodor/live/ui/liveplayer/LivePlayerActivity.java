@@ -1251,6 +1251,7 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
         super.onNewIntent(intent);
         setIntent(intent);//获取intent
         getIntentData();
+        EventBus.getDefault().post(new MessageEvent(67));
     }
 
     /**
