@@ -35,6 +35,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -58,6 +59,7 @@ import com.ixvodor.live.ui.liveplayer.choice.OpenFanGroupDialog;
 import com.ixvodor.live.ui.liveplayer.view.AliyunVodPlayerView;
 import com.ixvodor.live.ui.liveplayer.view.PlayParameter;
 import com.ixvodor.live.updateapp.DownloadHelperDialog;
+import com.ixvodor.live.utils.IntentStart;
 import com.ixvodor.live.utils.SignOutUtil;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lzf.easyfloat.EasyFloat;
@@ -142,6 +144,19 @@ public class LiveRoomJobsTest {
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LivePlayerActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("8020", back.getStringExtra("roomid"));
+    }
+
+    /** A room's float tapped while another room's screen is still open brings that screen to the room, its chat too. */
+    @Test
+    public void aRoomsFloatBroughtToAnOpenRoomsScreenMovesItsChatThere() {
+        rooms.room("8022", "1", 0);
+        rooms.room("8023", "1", 0);
+        Activity live = rooms.open("1", "8022");
+        LiveRooms.chatConnected(live);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentStart.windowjumpLivePlayer(host, 1, "今晚英超", "rtmp://127.0.0.1/live/8023", "8023");
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(live, shadowOf(host).getNextStartedActivity());
+        await(() -> rooms.operator("admin/live/push", "roomId", "8023", "event", "room-heat").contains("\"clients\":1"));
     }
 
     /**
