@@ -79,6 +79,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private boolean mQlAnimation;
     private boolean mNativeLog;
     private int mScreenBrightness;
+    private SpeedValue mSpeed = SpeedValue.One;
     private OnScreenBrightnessListener mOnScreenBrightnessListener;
     private OnShareViewClickListener mOnShareViewClickListener;
     private OnTipsViewClickListener mOnTipsViewClickListener;
@@ -332,6 +333,11 @@ public class AliyunVodPlayerView extends RelativeLayout {
             rate = 2f;
         }
         mAliyunVodPlayer.setSpeed(rate);
+        mSpeed = speed;
+    }
+
+    public SpeedValue getCurrentSpeed() {
+        return mSpeed;
     }
 
     public float getCurrentVolume() {
