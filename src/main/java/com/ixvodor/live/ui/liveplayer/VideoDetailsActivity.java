@@ -1839,6 +1839,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
     private void showMore(VideoDetailsActivity activity) {
         showMoreDialog = new AlivcShowMoreDialog(activity);
         AliyunShowMoreValue mAliyunShowMoreValue = new AliyunShowMoreValue();
+        mAliyunShowMoreValue.setSpeed(mAliyunVodPlayerView.getCurrentSpeed());
         AudioManager mAudioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         int currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);    //获取当前值
         int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);   //获取系统最大音量
