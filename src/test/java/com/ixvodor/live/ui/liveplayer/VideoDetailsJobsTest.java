@@ -6,6 +6,7 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static com.ixvodor.live.ui.liveplayer.LiveRooms.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: a room's video details (player, follow count) and an anchor's recorded videos played back. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +59,18 @@ public class VideoDetailsJobsTest {
         assertEquals("rtmp://127.0.0.1/live/8301", PlayParameter.PLAY_PARAM_URL);
         AliyunVodPlayerView player = details.findViewById(R.id.video_view);
         await(player::isPlaying);
+    }
+
+    /** The plan ball of a room whose info the backend hasn't got opens nothing: the plan needs that info. */
+    @Test
+    public void thePlanBallWithoutTheRoomsInfoOpensNothing() {
+        rooms.support.store.insert("quick_entry_balls", map("roomId", "8303", "ballRuleType", 3, "ballImgUrl", ""));
+        Activity details = rooms.start(room(VideoDetailsActivity.class, "8303", "rtmp://127.0.0.1/live/8303"));
+        ViewGroup balls = details.findViewById(R.id.linear_container);
+        await(() -> balls.getChildCount() == 1 && "直播间不存在".equals(ShadowToast.getTextOfLatestToast()));
+        balls.getChildAt(0).performClick();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
