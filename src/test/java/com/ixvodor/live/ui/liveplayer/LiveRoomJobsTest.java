@@ -54,6 +54,7 @@ import com.ixvodor.live.ui.activity.login.LoginActivity;
 import com.ixvodor.live.ui.fansclub.FansClubDialog;
 import com.ixvodor.live.ui.guessing.GuessingListView;
 import com.ixvodor.live.ui.live.LiveProjectActivity;
+import com.ixvodor.live.ui.liveplayer.choice.HelpDialog;
 import com.ixvodor.live.ui.liveplayer.choice.LiveGuessDialog;
 import com.ixvodor.live.ui.liveplayer.choice.OpenFanGroupDialog;
 import com.ixvodor.live.ui.liveplayer.view.AliyunVodPlayerView;
@@ -120,6 +121,21 @@ public class LiveRoomJobsTest {
         await(player::isPlaying);
         tap(live, fanGroup);
         assertNotNull(((LivePlayerActivity) live).getSupportFragmentManager().findFragmentByTag(FansClubDialog.class.getName()));
+    }
+
+    /** The room's help shows its one service desk; the desk has no link yet, so a tap on it stays in the menu. */
+    @Test
+    public void aHelpDeskWithoutALinkStaysInTheMenu() {
+        rooms.room("8041", "1", 0);
+        rooms.support.store.insert("call_center", map("serviceType", "800", "serviceImgUrl", ""));
+        LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8041");
+        live.findViewById(R.id.helperBtn).performClick();
+        idle();
+        View help = ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag(HelpDialog.class.getName())).requireView();
+        await(() -> help.findViewById(R.id.ll_call_center_main_1).getVisibility() == View.VISIBLE);
+        help.findViewById(R.id.iv_1_1).performClick();
+        idle();
+        assertEquals(View.VISIBLE, help.findViewById(R.id.menuNs).getVisibility());
     }
 
     @Test
