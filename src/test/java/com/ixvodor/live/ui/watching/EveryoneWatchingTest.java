@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ixvodor.live.R;
 import com.ixvodor.live.ui.home.HomeTestSupport;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +64,25 @@ public class EveryoneWatchingTest {
         ChannelDetailsActivity details = Robolectric.buildActivity(ChannelDetailsActivity.class, intent).setup().get();
 
         await(() -> "2作品".contentEquals(details.acdTvProductNum.getText()) && shows(details.acdRlv, "进球1"));
+    }
+
+    /** A video removed while the first page shows leaves the next page empty: the page shown stays. */
+    @Test
+    public void anEmptyNextPageKeepsTheVideosShown() {
+        for (int i = 3; i <= 11; i++) {
+            support.store.insert("videos", map("typeId", 1, "videoId", "v" + i, "videoTitle", "进球" + i, "coverImageUrl", ""));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelDetailsActivity.class)
+                .putExtra("collectionId", "1");
+        ChannelDetailsActivity details = Robolectric.buildActivity(ChannelDetailsActivity.class, intent).setup().get();
+        await(() -> "11作品".contentEquals(details.acdTvProductNum.getText()) && details.acdRlv.getAdapter().getItemCount() == 10);
+
+        support.store.delete("videos", "videoId", "v1");
+        details.freshLayout.autoLoadMore();
+
+        await(() -> "10作品".contentEquals(details.acdTvProductNum.getText()) && details.freshLayout.getState() == RefreshState.None);
+        assertEquals(View.GONE, details.acdStatusLayout.getVisibility());
+        assertEquals(10, details.acdRlv.getAdapter().getItemCount());
     }
 
     @Test
