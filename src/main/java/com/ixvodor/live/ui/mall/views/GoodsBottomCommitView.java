@@ -352,7 +352,7 @@ public class GoodsBottomCommitView extends ConstraintLayout implements SelectAtt
 
     // 选中规格的折扣单价，没有该规格的价格时返回 -1
     private long getSelectAttrDiscountUnitPrice() {
-        // getAttrKey runs before the map check and needs attrs to hold at least two groups.
+        // getAttrKey runs before the map check, and gives "" for fewer than two groups.
         String attrKey = getAttrKey();
         if (goodsDetailsInfo.getCommodityPriceMap() == null)
             return -1;
@@ -383,9 +383,12 @@ public class GoodsBottomCommitView extends ConstraintLayout implements SelectAtt
     /**
      * Builds the price-map key "color-size" from the first selected child in groups 0 and 1, e.g.
      * "Red-XL". With no pick in group 0 the key starts with "null-". With no pick in group 1 it
-     * ends with "-".
+     * ends with "-". Fewer than two groups give "".
      */
     private String getAttrKey() {
+        if (this.attrs.size() < 2) {
+            return "";
+        }
         GoodsAttrs colorA = this.attrs.get(0);
         GoodsAttrs textA = this.attrs.get(1);
 
