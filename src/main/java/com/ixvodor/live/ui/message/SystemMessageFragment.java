@@ -147,6 +147,11 @@ public class SystemMessageFragment extends Fragment {
         Map<String, Object> param = new HashMap<>();
         param.put("queryId", queryId);
         param.put("pageSize", pageSize);
+        // The previous callback is disposed before it is replaced, so onDestroyView only needs to
+        // dispose the most recent one.
+        if (systemMessageOnSuccess != null) {
+            systemMessageOnSuccess.dispose();
+        }
         systemMessageOnSuccess = new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String json) {
