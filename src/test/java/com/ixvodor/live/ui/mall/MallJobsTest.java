@@ -17,7 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
 import com.ixvodor.live.modle.GoodsListInfo;
+import com.ixvodor.live.utils.MessageEvent;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -126,6 +129,22 @@ public class MallJobsTest {
         assertTrue(shows(detail.findViewById(R.id.tvInfo), "围巾") && shows(detail.findViewById(R.id.tvName), "王小明"));
     }
 
+    /** Eleven orders fill two pages; the reload event (32) then lists them from the first page, none twice. */
+    @Test
+    public void aReloadEventAfterTheSecondPageListsNoOrderTwice() {
+        for (int i = 0; i < 11; i++) {
+            paidOrder(scarf);
+        }
+        Activity orders = Robolectric.buildActivity(MallOrderAllActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        await(((SmartRefreshLayout) orders.findViewById(R.id.refreshLayout))::autoLoadMore);
+        await(() -> list.getAdapter().getItemCount() == 11);
+        EventBus.getDefault().post(new MessageEvent(32));
+        await(() -> list.getAdapter().getItemCount() != 11);
+        assertEquals(10, list.getAdapter().getItemCount());
+    }
+
     @Test
     public void tooFewDiamondsOffersTheExchangeAndOpensNoOrder() {
         me.put("coin", 100);
@@ -134,6 +153,11 @@ public class MallJobsTest {
         await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), "钻石不足"));
         assertTrue(store.findAll("orders", "uid", me.get("id")).isEmpty());
         assertEquals(100L, ((Number) me.get("coin")).longValue());
+    }
+
+    private Map<String, Object> paidOrder(Map<String, Object> goods) {
+        return store.insert("orders", map("uid", me.get("id"), "goodsId", goods.get("id"), "goodsCount", 1,
+                "totalMomey", goods.get("unitPrice"), "payMentStatus", 2, "orderStatus", 1));
     }
 
     private static Intent awaitStarted(Activity activity) {
