@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -143,6 +144,19 @@ public class MallJobsTest {
         EventBus.getDefault().post(new MessageEvent(32));
         await(() -> list.getAdapter().getItemCount() != 11);
         assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    /** A refresh after the last order is gone leaves only the empty page. */
+    @Test
+    public void aRefreshWithNoOrdersLeftEmptiesTheList() {
+        paidOrder(scarf);
+        Activity orders = Robolectric.buildActivity(MallOrderAllActivity.class).setup().get();
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        await(() -> shows(list, "围巾"));
+        store.table("orders").clear();
+        await(((SmartRefreshLayout) orders.findViewById(R.id.refreshLayout))::autoRefresh);
+        await(() -> orders.findViewById(R.id.llPatch).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
