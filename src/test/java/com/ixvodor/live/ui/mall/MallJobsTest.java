@@ -30,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -157,6 +160,28 @@ public class MallJobsTest {
         await(((SmartRefreshLayout) orders.findViewById(R.id.refreshLayout))::autoRefresh);
         await(() -> orders.findViewById(R.id.llPatch).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** The goods of an order tapped while the network is down: the order stays open. */
+    @Test
+    public void tappingAnOrdersGoodsWithoutNetworkIsNoCrash() throws Exception {
+        Map<String, Object> order = paidOrder(scarf);
+        Activity detail = Robolectric.buildActivity(MallOrderDetailActivity.class,
+                new Intent().putExtra("oderId", String.valueOf(order.get("id")))).setup().get();
+        await(() -> shows(detail.findViewById(R.id.tvStatus), "已付款"));
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        MallTestSupport.stop();
+        try {
+            click(detail, R.id.mallOderDetail);
+            await(() -> !crashes.isEmpty() || ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("获取商品信息失败")));
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+            MallTestSupport.store();
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test
