@@ -16,6 +16,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixvodor.live.R;
 import com.ixvodor.live.modle.GoodsListInfo;
 import com.ixvodor.live.utils.MessageEvent;
@@ -104,6 +105,24 @@ public class MallJobsTest {
         type(search, R.id.ams_et, "球");
         click(search, R.id.ams_bt_search);
         await(() -> shows(search.findViewById(R.id.ams_result_rlv), "主场球衣"));
+    }
+
+    /** 31 goods found: each load-more brings the next page, the third one too. */
+    @Test
+    public void searchResultsLoadMorePageAfterPage() {
+        for (int i = 0; i < 30; i++) {
+            store.insert("goods", map("commodityName", "围巾" + i, "unitPrice", 120, "stock", 3, "goodsStatus", 2));
+        }
+        MallSearchActivity search = Robolectric.buildActivity(MallSearchActivity.class).setup().get();
+        type(search, R.id.ams_et, "围");
+        click(search, R.id.ams_bt_search);
+        BaseQuickAdapter<?, ?> results = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.ams_result_rlv)).getAdapter();
+        await(() -> results.getData().size() == 15);
+        SmartRefreshLayout more = search.findViewById(R.id.ams_fresh_layout);
+        await(more::autoLoadMore);
+        await(() -> results.getData().size() == 30);
+        await(more::autoLoadMore);
+        await(() -> results.getData().size() == 31);
     }
 
     @Test
