@@ -234,8 +234,6 @@ public class ExchangeRecordsFragment extends Fragment {
 
         map.put("token",token);
 
-        Log.e("getRecords","--token--"+token);
-
         //回调监听器
         if(mMyAccountInfoImpl == null){
             mMyAccountInfoImpl = new MyAccountInfoImpl();
