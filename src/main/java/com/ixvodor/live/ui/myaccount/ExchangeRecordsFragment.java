@@ -70,6 +70,11 @@ public class ExchangeRecordsFragment extends Fragment {
      */
     private boolean markLast = false;
 
+    /**
+     * Raised on every refresh; responses to requests from before it are not applied.
+     */
+    private int requestGen = 0;
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -215,6 +220,7 @@ public class ExchangeRecordsFragment extends Fragment {
         // A refresh resets paging and clears the list before the request is sent. Until the
         // response arrives, the adapter therefore shows its empty view.
         if (refresh) {
+            requestGen++;
             markLast = false;
             queryId = 0;
             itemList.clear();
@@ -233,6 +239,7 @@ public class ExchangeRecordsFragment extends Fragment {
         String token = SignOutUtil.getToken();
 
         map.put("token",token);
+        final int gen = requestGen;
 
         //回调监听器
         if(mMyAccountInfoImpl == null){
@@ -251,6 +258,7 @@ public class ExchangeRecordsFragment extends Fragment {
                 }else {
                     refreshLayout.finishLoadMore();
                 }
+                if (gen != requestGen) return;
 
                 ExchangeInfoList authCenteroBean = new Gson().fromJson(serverData, ExchangeInfoList.class);
                 if (authCenteroBean!=null){
