@@ -225,6 +225,7 @@ public class LuckDrawRecordsFragment extends Fragment {
             markLast = false;
             queryId = 0;
             itemList.clear();
+            rcvAdapter.notifyDataSetChanged();
             requestSeq++;
         }else {
             // Once markLast is set, load-more only closes its spinner and sends no request.
