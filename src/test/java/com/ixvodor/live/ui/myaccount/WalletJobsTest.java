@@ -68,6 +68,18 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void theFiveHundredPresetWithdrawsTheDiamondsItsAmountIsFor() {
+        me.put("coin", 2500000);
+        draw.onRefresh();
+        await(() -> "2500000".contentEquals(coin.getText()));
+        click(draw, R.id.tv_diamond_500);
+        assertEquals("25000.00", ((TextView) draw.findViewById(R.id.tv_cash)).getText().toString());
+        click(draw, R.id.tv_ok);
+        await(() -> "0".contentEquals(coin.getText()));
+        assertEquals(2500000L, ((Number) support.store.find("withdraws", "uid", me.get("id")).get("withdrawDiamond")).longValue());
+    }
+
+    @Test
     public void withdrawKeepsToTheWalletAndTheLowestAmount() {
         click(draw, R.id.tv_diamond_100);
         click(draw, R.id.tv_ok);
