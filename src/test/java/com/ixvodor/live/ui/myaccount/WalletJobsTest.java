@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.example.jasonutil.util.MySharedPreferences;
@@ -16,6 +18,7 @@ import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.ixvodor.live.ui.activity.StartJobsTest;
+import com.ixvodor.live.ui.home.HomeTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.Map;
 
 /**
@@ -77,6 +82,29 @@ public class WalletJobsTest {
         click(draw, R.id.tv_ok);
         await(() -> "0".contentEquals(coin.getText()));
         assertEquals(2500000L, ((Number) support.store.find("withdraws", "uid", me.get("id")).get("withdrawDiamond")).longValue());
+    }
+
+    /** Last year's month picked, then this month at once: this month's list has only its own withdraw. */
+    @Test
+    public void theWithdrawRecordsOfAMonthPickedRightAfterAnotherAreOnlyItsOwn() {
+        MySharedPreferences.getInstance().setInteger("IsAnchor", 1); // as the wallet keeps it for an anchor
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        support.store.insert("withdraws", AccountTestSupport.map("uid", me.get("id"), "withdrawDiamond", 3000, "withdrawValue", 30,
+                "withdrawStatus", 1, "remark", "", "withdrawTimestamp", lastYear.getTimeInMillis()));
+        support.store.insert("withdraws", AccountTestSupport.map("uid", me.get("id"), "withdrawDiamond", 2000, "withdrawValue", 20,
+                "withdrawStatus", 1, "remark", "", "withdrawTimestamp", System.currentTimeMillis()));
+        draw.findViewById(R.id.tv_go_draw_money).performClick();
+        MyAccountInfoActivity records = StartJobsTest.open(StartJobsTest.await(draw), MyAccountInfoActivity.class);
+        DrawMoneyRecordsFragment withdraws = (DrawMoneyRecordsFragment) records.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DrawMoneyRecordsFragment).findFirst().get();
+        await(() -> withdraws.itemList.size() == 1);
+
+        // No looper runs between the two picks, so the first pick's answer comes in after the second.
+        pickYear(withdraws.getView(), -1);
+        pickYear(withdraws.getView(), 1);
+        await(() -> withdraws.itemList.stream().anyMatch(w -> w.getWithdrawDiamond() == 2000));
+        assertEquals(1, withdraws.itemList.size());
     }
 
     @Test
@@ -206,6 +234,23 @@ public class WalletJobsTest {
         await(() -> AccountTestSupport.shows(gifts, "球迷小王") && AccountTestSupport.shows(gifts, "火箭X2")
                 && AccountTestSupport.shows(gifts, "400"));
         assertFalse(AccountTestSupport.shows(gifts, "火箭X3"));
+    }
+
+    /** Opens the page's month picker, moves its year wheel by the given years and submits. */
+    private static void pickYear(View page, int by) {
+        page.findViewById(R.id.fdm_time).performClick();
+        NumberPicker year = firstWheel(page);
+        Shadows.shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + by);
+        HomeTestSupport.find(page, page.getContext().getString(R.string.stubs_picker_submit)).performClick();
+    }
+
+    private static NumberPicker firstWheel(View view) {
+        if (view instanceof NumberPicker) return (NumberPicker) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker wheel = firstWheel(((ViewGroup) view).getChildAt(i));
+            if (wheel != null) return wheel;
+        }
+        return null;
     }
 
     /** Moves count on the wallet's page (0: in, 1: out). */
