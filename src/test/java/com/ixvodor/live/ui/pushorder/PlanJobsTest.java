@@ -155,6 +155,24 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void anotherMonthsRewardHistoryLoadsItsNextPage() throws Exception {
+        Map<String, Object> me = MallTestSupport.loggedIn("球迷", 0);
+        java.util.Calendar month = java.util.Calendar.getInstance();
+        month.add(java.util.Calendar.MONTH, -1);
+        for (int i = 1; i <= 16; i++) {
+            store.insert("rewards", map("uid", me.get("id"), "authorId", expert.get("id"), "rewardTitle", "第" + i + "笔",
+                    "rewardType", 1, "diamondNum", i, "time", month.getTimeInMillis()));
+        }
+        RewardHistoryActivity history = Robolectric.buildActivity(RewardHistoryActivity.class).setup().get();
+        await(() -> shows(history.findViewById(R.id.arh_status_layout), "暂无数据")); // this month: one page, none
+        history.onTimeSelect(month.getTime(), null);
+        RecyclerView list = history.findViewById(R.id.arh_rlv);
+        await(() -> plans(list).size() == 15);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) history.findViewById(R.id.arh_fresh_layout)).autoLoadMore();
+        await(() -> plans(list).size() == 16);
+    }
+
+    @Test
     @Config(shadows = ShadowFlipperAsAndroid.class)
     public void theRankingsPutTheBestWinRateFirst() throws Exception {
         Map<String, Object> other = MallTestSupport.user("老王", 0);
