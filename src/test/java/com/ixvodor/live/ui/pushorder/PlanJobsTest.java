@@ -36,7 +36,11 @@ import com.ixvodor.live.ui.live.SendProjectActivity;
 import com.ixvodor.live.ui.homepage.PushFirstFragment;
 import com.ixvodor.live.ui.homepage.PushOrderMainFragment;
 import com.ixvodor.live.ui.homepage.RankingListFragment;
+import com.ixvodor.live.modle.OnSuccess;
+import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.mall.MallTestSupport;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -46,11 +50,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import start.ShadowFlipperAsAndroid;
 import standin.server.Store;
@@ -102,6 +112,43 @@ public class PlanJobsTest {
         plans.getChildAt(0).performClick();
         Intent opened = nextStarted(list);
         assertEquals(String.valueOf(plan.get("id")), opened.getStringExtra("planId"));
+    }
+
+    @Test
+    public void closingAMatchsPlansWhileTheyReloadIsNoCrash() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            // The stand-in answers neither the first load nor the pull's reload before the screen is closed.
+            synchronized (store) {
+                ActivityController<PushOrderListActivity> list = Robolectric.buildActivity(PushOrderListActivity.class,
+                        new Intent().putExtra("eventId", 7).putExtra("planTitle", "曼联 VS 切尔西")).setup();
+                SmartRefreshLayout refresh = list.get().findViewById(R.id.mRefreshLayout);
+                refresh.autoRefresh();
+                await(() -> refresh.getState() == RefreshState.Refreshing);
+                list.pause().stop().destroy();
+            }
+            // Both answers, then a later one, come on the main looper.
+            AtomicBoolean later = new AtomicBoolean();
+            new AnchorImpl().getPlanListByEventId(7, new OnSuccess(RuntimeEnvironment.getApplication(), new OnSuccess.OnSuccessListener() {
+                @Override
+                public void onSuccess(String json) {
+                    later.set(true);
+                }
+
+                @Override
+                public void onFault(String errMsg) {
+                    later.set(true);
+                }
+            }));
+            await(later::get);
+            StartJobsTest.run(300);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test
