@@ -56,8 +56,8 @@ public class RewardHistoryActivity extends BaseActivity implements OnTimeSelectL
 
     private AnchorImpl anchorImpl = new AnchorImpl();
     /**
-     * Page to request next. Reset to 1 for full loads and refreshes, and advanced only when the
-     * server reports another page.
+     * Page to request next. Reset to 1 when a full load or refresh succeeds, and advanced only when
+     * the server reports another page.
      */
     private int pageNo = 1;
     /**
@@ -111,12 +111,10 @@ public class RewardHistoryActivity extends BaseActivity implements OnTimeSelectL
             arhFreshLayout.setNoMoreData(false);
         }
         // Load more keeps pageNo, which loadSuccess already moved past the last page received.
-        if (loadType == 1 || loadType == 2) {
-            pageNo = 1;
-        }
+        final int requestPage = loadType == 3 ? pageNo : 1;
         Map<String, Object> data = new HashMap<>();
         data.put("rewardDate", getDate());
-        data.put("pageNo", pageNo);
+        data.put("pageNo", requestPage);
         data.put("pageSize", 15);
         onSuccess = new OnSuccess(this, new OnSuccess.OnSuccessListener() {
             @Override
@@ -129,6 +127,7 @@ public class RewardHistoryActivity extends BaseActivity implements OnTimeSelectL
                 NetJsonBean<RewardHistoryInfo> bean = (NetJsonBean<RewardHistoryInfo>) GsonTool.json2Bean(res, new TypeToken<NetJsonBean<RewardHistoryInfo>>() {
                 }.getType());
                 if (bean.isSuccess()) {
+                    pageNo = requestPage;
                     loadSuccess(bean.getData(), loadType);
                 } else {
                     loadError(bean.getMsg(), loadType);
