@@ -20,10 +20,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.modle.response.VideoListResp;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.ixvodor.live.ui.shortvideo.ShortVideoActivity;
 import com.ixvodor.live.ui.video.allvideo.AllVideosListActivity;
+import com.ixvodor.live.ui.video.videolist.BaseVideoListAdapter;
 import com.teltetix.likeview.like.KsgLikeView;
 
 import org.junit.After;
@@ -113,6 +115,26 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void shortVideoFeedGoesOnAfterItsFirstPage() {
+        for (int i = 2; i <= 12; i++) {
+            support.store.insert("short_videos", map("collectionId", collection.get("id"), "uid", video.get("uid"),
+                    "videoTitle", "进球" + i, "coverImageUrl", "", "videoUrl", support.backend.url() + "media/" + i + ".mp4"));
+        }
+        Intent open = new Intent().putExtra("collectionId", String.valueOf(num(collection.get("id"))))
+                .putExtra("videoId", String.valueOf(num(video.get("id"))));
+        FragmentActivity feed = Robolectric.buildActivity(ShortVideoActivity.class, open).setup().get();
+        RecyclerView pages = pager(feed.findViewById(R.id.video_play));
+        await(() -> pages.getAdapter().getItemCount() == 10);
+
+        // Swiping on to the ninth video asks for the next page.
+        pages.smoothScrollToPosition(8);
+        await(() -> pages.getAdapter().getItemCount() > 10);
+        List<VideoListResp.ShortVideoList> shown = ((BaseVideoListAdapter<?>) pages.getAdapter()).getDataList();
+        assertEquals(12, shown.size());
+        assertEquals("进球11", shown.get(10).getVideoTitle());
+    }
+
+    @Test
     public void aCommentLikeCountsOnTheCommentNotTheVideo() {
         Map<String, Object> said = support.store.insert("comments", map("uid", video.get("uid"), "businessType", 5,
                 "businessDetailId", "v" + num(video.get("id")), "primaryCommentId", 0, "replyCommentId", 0,
@@ -142,6 +164,18 @@ public class VideoJobsTest {
         Dialog reply = ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.etCommentInput)).setText(text);
         reply.findViewById(R.id.sendBtn).performClick();
+    }
+
+    /** The first list under the view: the video pager's pages. */
+    private static RecyclerView pager(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = pager(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Whether a shown text under the view contains the text. */
