@@ -20,7 +20,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.modle.OnSuccess;
 import com.ixvodor.live.modle.response.VideoListResp;
+import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.ixvodor.live.ui.shortvideo.ShortVideoActivity;
@@ -38,6 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.server.Envelope;
 
 /**
  * Job 2: all videos list the collections; a collection's videos open in the video pager, where a
@@ -135,6 +142,62 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void moreRepliesOfACommentNeverShowUnderAnother() throws Exception {
+        Map<String, Object> first = said("第一条评论", 0);
+        for (int i = 1; i <= 4; i++) said("第一条的回复" + i, num(first.get("id")));
+        Map<String, Object> second = said("第二条评论", 0);
+        said("第二条的回复", num(second.get("id")));
+        Intent open = new Intent().putExtra("collectionId", String.valueOf(num(collection.get("id"))))
+                .putExtra("videoId", String.valueOf(num(video.get("id")))).putExtra("isSinglePlay", true);
+        FragmentActivity feed = Robolectric.buildActivity(ShortVideoActivity.class, open).setup().get();
+        await(() -> shows(feed.getWindow().getDecorView(), "解说老张"));
+        feed.findViewById(R.id.ll_comment).performClick();
+        idle();
+        View dialog = ((DialogFragment) feed.getSupportFragmentManager().findFragmentById(R.id.shortVideoFragment)
+                .getChildFragmentManager().findFragmentByTag("shortVideoCommentDialog")).getView();
+        RecyclerView rows = dialog.findViewById(R.id.mRecyclerView);
+        await(() -> has(dialog, "第一条的回复3") && has(dialog, "第二条的回复"));
+
+        // The first comment's next replies are held until a new comment has reloaded the list, which
+        // binds that row to the second comment.
+        CountDownLatch hold = new CountDownLatch(1);
+        AtomicBoolean asked = new AtomicBoolean();
+        AtomicBoolean answered = new AtomicBoolean();
+        support.backend.route("POST", "live/api/comment/base_query_two_level_comment_info?pageSize=5", req -> {
+            asked.set(true);
+            hold.await(10, TimeUnit.SECONDS);
+            answered.set(true);
+            return Envelope.ok(map("twoCommentList", List.of(map("commentId", 999, "oneCommentId", first.get("id"),
+                    "commentContent", "第一条的回复4", "userInfo", map("uid", video.get("uid"), "username", "解说老张"))),
+                    "nextPageQueryId", 999, "remainTotalNum", 0, "hasNextMark", 0));
+        });
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.downBtn).performClick();
+        await(asked::get);
+        comment(dialog, "新评论");
+        await(() -> has(dialog, "新评论") && has(dialog, "第二条的回复"));
+        hold.countDown();
+        await(answered::get);
+        // A later answer comes after it on the main looper.
+        AtomicBoolean later = new AtomicBoolean();
+        new AnchorImpl().base_query_comments_info(map("businessDetailId", num(video.get("id")), "queryType", 1),
+                new OnSuccess(feed, new OnSuccess.OnSuccessListener() {
+                    @Override
+                    public void onSuccess(String json) {
+                        later.set(true);
+                    }
+
+                    @Override
+                    public void onFault(String errorMsg) {
+                        later.set(true);
+                    }
+                }));
+        await(later::get);
+        // The second comment's row keeps its one reply.
+        RecyclerView replies = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.replyRecyclerView);
+        assertEquals(1, replies.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aCommentLikeCountsOnTheCommentNotTheVideo() {
         Map<String, Object> said = support.store.insert("comments", map("uid", video.get("uid"), "businessType", 5,
                 "businessDetailId", "v" + num(video.get("id")), "primaryCommentId", 0, "replyCommentId", 0,
@@ -164,6 +227,13 @@ public class VideoJobsTest {
         Dialog reply = ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.etCommentInput)).setText(text);
         reply.findViewById(R.id.sendBtn).performClick();
+    }
+
+    /** A comment on the video, or a reply under the comment primary (0: none). */
+    private Map<String, Object> said(String content, long primary) {
+        return support.store.insert("comments", map("uid", video.get("uid"), "businessType", 5,
+                "businessDetailId", "v" + num(video.get("id")), "primaryCommentId", primary, "replyCommentId", primary,
+                "content", content, "time", System.currentTimeMillis()));
     }
 
     /** The first list under the view: the video pager's pages. */
