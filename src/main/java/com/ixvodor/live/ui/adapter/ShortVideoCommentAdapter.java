@@ -272,6 +272,13 @@ public class ShortVideoCommentAdapter extends RecyclerView.Adapter<ShortVideoCom
             }.getType());
             if (jsonBean.isSuccess()) {
                 if (jsonBean.getData() != null) {
+                    // The holder may have been rebound to another comment or reset while the
+                    // request was pending; such a page no longer belongs to its list.
+                    if (holder.mTwoCommentList.isEmpty()
+                            || holder.mTwoCommentList.get(holder.mTwoCommentList.size() - 1).getOneCommentId() != commentId
+                            || holder.nextPageQueryId != queryId) {
+                        return;
+                    }
                     // hasNextMark 0 shows the end label without an arrow. That label also stops
                     // further loads through the label check in the click listener.
                     if(((TwoLevelCommentInfo)jsonBean.getData()).getHasNextMark() == 0){
