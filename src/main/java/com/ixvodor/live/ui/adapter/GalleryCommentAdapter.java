@@ -281,6 +281,13 @@ public class GalleryCommentAdapter extends RecyclerView.Adapter<GalleryCommentAd
                 // nothing.
                 if (netJsonBean.isSuccess()) {
                     if (netJsonBean.getData() != null) {
+                        // The holder may have been rebound to another comment or reset while the
+                        // request was pending; such a page no longer belongs to its list.
+                        if (holder.mTwoCommentList.isEmpty()
+                                || holder.mTwoCommentList.get(holder.mTwoCommentList.size() - 1).getOneCommentId() != oneCommentId
+                                || holder.mTwoCommentList.get(holder.mTwoCommentList.size() - 1).getCommentId() != queryId) {
+                            return;
+                        }
                         // This label uses a space and an ASCII parenthesis, unlike the bind label.
                         // Both still contain "查看更多".
                         if (netJsonBean.getData().getHasNextMark() == 0) {
