@@ -26,6 +26,7 @@ import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.ixvodor.live.ui.shortvideo.ShortVideoActivity;
+import com.ixvodor.live.ui.video.allvideo.AllVideoFragment;
 import com.ixvodor.live.ui.video.allvideo.AllVideosListActivity;
 import com.ixvodor.live.ui.video.videolist.BaseVideoListAdapter;
 import com.teltetix.likeview.like.KsgLikeView;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -99,6 +101,15 @@ public class VideoJobsTest {
         comment(sheet, "这球漂亮");
         await(() -> has(sheet, "这球漂亮"));
         assertTrue(shows(sheet, "评论 1"));
+    }
+
+    /** Recreated, as on a rotation, the video pager opened without a video keeps a single all-videos list. */
+    @Test
+    public void thePagerKeepsOneAllVideosListWhenRecreated() {
+        ActivityController<LkVideoListActivity> pager = Robolectric.buildActivity(LkVideoListActivity.class, new Intent()).setup();
+        pager.recreate();
+        idle();
+        assertEquals(1, pager.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AllVideoFragment).count());
     }
 
     @Test
