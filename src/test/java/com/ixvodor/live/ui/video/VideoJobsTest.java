@@ -7,6 +7,7 @@ import static com.ixvodor.live.ui.activity.AccountTestSupport.nextStarted;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.dialog.ShareDialog;
 import com.ixvodor.live.modle.OnSuccess;
 import com.ixvodor.live.modle.response.VideoListResp;
 import com.ixvodor.live.newtwork.AnchorImpl;
@@ -37,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -110,6 +113,18 @@ public class VideoJobsTest {
         pager.recreate();
         idle();
         assertEquals(1, pager.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AllVideoFragment).count());
+    }
+
+    /** Recreated, as on a rotation, the video lists share the video that their pager shows. */
+    @Test
+    public void theVideoListsShareTheShownVideoWhenRecreated() {
+        support.store.insert("short_videos", map("collectionId", collection.get("id"), "uid", video.get("uid"), "categoryId", 2,
+                "videoTitle", "精选进球", "coverImageUrl", "", "videoUrl", support.backend.url() + "media/2.mp4"));
+        ActivityController<VideoListActivity> lists = Robolectric.buildActivity(VideoListActivity.class).setup();
+        lists.recreate();
+        await(() -> shows(lists.get().getWindow().getDecorView(), "精选进球"));
+        lists.get().findViewById(R.id.fl_share).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof ShareDialog);
     }
 
     @Test
