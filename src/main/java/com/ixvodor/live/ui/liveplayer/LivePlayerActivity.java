@@ -2064,6 +2064,7 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
         showMoreDialog = new AlivcShowMoreDialog(livePlayerActivity);
 
         AliyunShowMoreValue mShowMoreValues = new AliyunShowMoreValue();
+        mShowMoreValues.setSpeed(mAliyunVodPlayerView.getCurrentSpeed());
         //获取系统音量
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         //实时获取音量比例
