@@ -1683,6 +1683,9 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                                     topicListDialog.show(getSupportFragmentManager(), "topicListDialog");
                                     break;
                                 case 3://项目详情
+                                    if (anchorRoomInfo == null) {
+                                        break;
+                                    }
                                     ProjectDialog projectDialog = new ProjectDialog(mContext, anchorRoomInfo.getRoomId(), anchorRoomInfo.getTitle());
                                     projectDialog.showDialog();
                                     break;
