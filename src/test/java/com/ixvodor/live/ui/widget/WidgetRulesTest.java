@@ -1,14 +1,19 @@
 package com.ixvodor.live.ui.widget;
 
+import static com.ixvodor.live.ui.activity.StartJobsTest.within;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.utils.MultipleStatusLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +53,20 @@ public class WidgetRulesTest {
 
         // A page without the error layout shows nothing and does not fail.
         new ErrorView(activity, new View(activity)).errorShow(true);
+    }
+
+    @Test
+    public void statusLayoutTurnedToErrorWhileLoadingKeepsTheErrorIcon() {
+        MultipleStatusLayout page = new MultipleStatusLayout(activity);
+        // Loads the same picture after the page, so once it shows, the page's load has ended too.
+        MultipleStatusLayout loading = new MultipleStatusLayout(activity);
+        page.changePageState(MultipleStatusLayout.PageState.ERROR);
+        ImageView icon = page.findViewById(R.id.promptIcon);
+        ImageView loadingIcon = loading.findViewById(R.id.promptIcon);
+
+        assertTrue(within(1000, () -> loadingIcon.getDrawable() != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.mipmap.net_default, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
