@@ -22,6 +22,7 @@ import com.ixvodor.live.modle.UserInfo;
 import com.ixvodor.live.utils.SignOutUtil;
 import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.utils.PathConfig;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import start.ShadowFlipperAsAndroid;
 import standin.StandIns;
@@ -107,6 +109,34 @@ public class UpdateCheckTest {
         assertTrue(install.getData().getPath().endsWith("_9.9.9.apk"));
         assertEquals("APK-9.9.9", new String(Files.readAllBytes(
                 new File(PathConfig.getFilePath(main, "wzzb") + "_9.9.9.apk").toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aFailedDownloadClosesItsDialogAndAForcedUpdateIsOfferedAgain() throws Exception {
+        publish("version_name=9.9.8&apk_is_force_update=1");
+        // The file is gone from the server.
+        backend.store().config.put("apk_url", backend.url() + "download/app.apk?version=none");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // On a device the service has a process of its own; here it shares FileDownloader's message flow with the
+        // app, and after an earlier download in this JVM it would take the flow over: the app's side keeps it.
+        MessageSnapshotFlow.MessageReceiver appSide = ReflectionHelpers.getField(MessageSnapshotFlow.getImpl(), "receiver");
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service));
+        MessageSnapshotFlow.getImpl().setReceiver(appSide);
+
+        launch(MainActivity.class);
+        assertTrue(within(1000, () -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.btn_updated).performClick();
+        assertTrue(within(1000, () -> ShadowDialog.getLatestDialog() instanceof DownloadDialog));
+        Dialog download = ShadowDialog.getLatestDialog();
+
+        assertTrue(within(10_000, () -> !download.isShowing()));
+        assertEquals("下载出问题了,请从官网重新下载", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A release put up on the stand-in, as the server's admin does. */
