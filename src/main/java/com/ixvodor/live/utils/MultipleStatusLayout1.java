@@ -71,6 +71,7 @@ public class MultipleStatusLayout1 extends FrameLayout {
     public TextView changePageState(PageState pageState) {
         ViewGroup.LayoutParams layoutParams = promptIcon.getLayoutParams();
         setVisibility(VISIBLE);
+        Glide.with(getContext().getApplicationContext()).clear(promptIcon);
         switch (pageState) {
             case NORMAL:
                 setVisibility(GONE);
