@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixvodor.live.modle.OnSuccess;
 import com.ixvodor.live.modle.UserInfo;
 import com.ixvodor.live.ui.home.HomeTestSupport;
 import com.ixvodor.live.utils.SignOutUtil;
@@ -16,7 +17,11 @@ import com.ixvodor.live.utils.SignOutUtil;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandIns;
 import standin.server.Backend;
@@ -82,6 +87,23 @@ public final class AccountTestSupport {
 
     public static void await(BooleanSupplier condition) {
         HomeTestSupport.await(condition);
+    }
+
+    /** Asks with the call and waits for its answer or fault: answers asked before it have come on the main looper by then. */
+    public static void awaitALaterAnswer(Consumer<OnSuccess> call) {
+        AtomicBoolean later = new AtomicBoolean();
+        call.accept(new OnSuccess(RuntimeEnvironment.getApplication(), new OnSuccess.OnSuccessListener() {
+            @Override
+            public void onSuccess(String json) {
+                later.set(true);
+            }
+
+            @Override
+            public void onFault(String errorMsg) {
+                later.set(true);
+            }
+        }));
+        await(later::get);
     }
 
     /** Whether a shown text view under the view has this text. */

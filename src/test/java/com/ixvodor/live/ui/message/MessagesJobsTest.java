@@ -1,6 +1,7 @@
 package com.ixvodor.live.ui.message;
 
 import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.awaitALaterAnswer;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.widget.Switch;
 import androidx.fragment.app.Fragment;
 
 import com.ixvodor.live.R;
-import com.ixvodor.live.modle.OnSuccess;
 import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.server.Envelope;
@@ -113,20 +111,7 @@ public class MessagesJobsTest {
             hold.countDown();
             await(() -> answered.get() == 6);
             // A later answer comes after them on the main looper.
-            AtomicBoolean later = new AtomicBoolean();
-            new AnchorImpl().getSystemMessageNotice(map("queryId", 0, "pageSize", 10), new OnSuccess(RuntimeEnvironment.getApplication(),
-                    new OnSuccess.OnSuccessListener() {
-                        @Override
-                        public void onSuccess(String json) {
-                            later.set(true);
-                        }
-
-                        @Override
-                        public void onFault(String errorMsg) {
-                            later.set(true);
-                        }
-                    }));
-            await(later::get);
+            awaitALaterAnswer(answer -> new AnchorImpl().getSystemMessageNotice(map("queryId", 0, "pageSize", 10), answer));
         } finally {
             hold.countDown();
             main.setUncaughtExceptionHandler(before);

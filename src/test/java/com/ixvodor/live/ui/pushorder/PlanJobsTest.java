@@ -1,6 +1,7 @@
 package com.ixvodor.live.ui.pushorder;
 
 import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.awaitALaterAnswer;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.click;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.idle;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
@@ -36,7 +37,6 @@ import com.ixvodor.live.ui.live.SendProjectActivity;
 import com.ixvodor.live.ui.homepage.PushFirstFragment;
 import com.ixvodor.live.ui.homepage.PushOrderMainFragment;
 import com.ixvodor.live.ui.homepage.RankingListFragment;
-import com.ixvodor.live.modle.OnSuccess;
 import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.mall.MallTestSupport;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -50,7 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,7 +59,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import start.ShadowFlipperAsAndroid;
 import standin.server.Store;
@@ -131,19 +129,7 @@ public class PlanJobsTest {
                 list.pause().stop().destroy();
             }
             // Both answers, then a later one, come on the main looper.
-            AtomicBoolean later = new AtomicBoolean();
-            new AnchorImpl().getPlanListByEventId(7, new OnSuccess(RuntimeEnvironment.getApplication(), new OnSuccess.OnSuccessListener() {
-                @Override
-                public void onSuccess(String json) {
-                    later.set(true);
-                }
-
-                @Override
-                public void onFault(String errMsg) {
-                    later.set(true);
-                }
-            }));
-            await(later::get);
+            awaitALaterAnswer(answer -> new AnchorImpl().getPlanListByEventId(7, answer));
             StartJobsTest.run(300);
         } finally {
             main.setUncaughtExceptionHandler(before);

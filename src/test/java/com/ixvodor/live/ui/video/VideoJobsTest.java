@@ -1,6 +1,7 @@
 package com.ixvodor.live.ui.video;
 
 import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.awaitALaterAnswer;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.idle;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.nextStarted;
@@ -22,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
 import com.ixvodor.live.dialog.ShareDialog;
-import com.ixvodor.live.modle.OnSuccess;
 import com.ixvodor.live.modle.response.VideoListResp;
 import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.MainEntries;
@@ -204,20 +204,8 @@ public class VideoJobsTest {
         hold.countDown();
         await(answered::get);
         // A later answer comes after it on the main looper.
-        AtomicBoolean later = new AtomicBoolean();
-        new AnchorImpl().base_query_comments_info(map("businessDetailId", num(video.get("id")), "queryType", 1),
-                new OnSuccess(feed, new OnSuccess.OnSuccessListener() {
-                    @Override
-                    public void onSuccess(String json) {
-                        later.set(true);
-                    }
-
-                    @Override
-                    public void onFault(String errorMsg) {
-                        later.set(true);
-                    }
-                }));
-        await(later::get);
+        awaitALaterAnswer(answer ->
+                new AnchorImpl().base_query_comments_info(map("businessDetailId", num(video.get("id")), "queryType", 1), answer));
         // The second comment's row keeps its one reply.
         RecyclerView replies = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.replyRecyclerView);
         assertEquals(1, replies.getAdapter().getItemCount());

@@ -1,6 +1,7 @@
 package com.ixvodor.live.ui.activity.search;
 
 import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.awaitALaterAnswer;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.click;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.jasonutil.util.MySharedPreferences;
 import com.ixvodor.live.R;
-import com.ixvodor.live.modle.OnSuccess;
 import com.ixvodor.live.newtwork.AnchorImpl;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.server.Envelope;
@@ -156,20 +155,7 @@ public class SearchJobsTest {
             hold.countDown();
             await(answered::get);
             // A later answer comes after it on the main looper.
-            AtomicBoolean later = new AtomicBoolean();
-            new AnchorImpl().query_all_data(map("searchType", "2", "content", "老李"), new OnSuccess(RuntimeEnvironment.getApplication(),
-                    new OnSuccess.OnSuccessListener() {
-                        @Override
-                        public void onSuccess(String json) {
-                            later.set(true);
-                        }
-
-                        @Override
-                        public void onFault(String errorMsg) {
-                            later.set(true);
-                        }
-                    }));
-            await(later::get);
+            awaitALaterAnswer(answer -> new AnchorImpl().query_all_data(map("searchType", "2", "content", "老李"), answer));
         } finally {
             main.setUncaughtExceptionHandler(before);
         }
