@@ -1,9 +1,9 @@
 package com.beltavo.voicebase.utils;
 
 import com.beltavo.voicebase.config.VoiceConfig;
-import com.orhanobut.logger2.AndroidLogAdapter;
-import com.orhanobut.logger2.Logger;
-import com.orhanobut.logger2.PrettyFormatStrategy;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 public class LogUtils {
     public static final String VOICE_TAG = "#voice#";
