@@ -10,7 +10,7 @@ import static standin.server.UserArea.num;
 import static standin.server.UserArea.text;
 
 /**
- * Task lists (#16, #22): the operators' "tasks" rows {queryType, taskName, jumpCodeName, jumpCode,
+ * Task lists: the operators' "tasks" rows {queryType, taskName, jumpCodeName, jumpCode,
  * singlePoints, singleDiamonds, upperPoints, quota (times to do it, optional), iconUrl} of the kind
  * asked for (queryType: 1 daily, 2 to the next title, 3 the task center's sign-in days, 4 today, 5
  * for newcomers), in the order they were put up, as the task rows read them (taskInfo, progressInfo,

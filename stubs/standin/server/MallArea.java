@@ -14,7 +14,7 @@ import java.util.Map;
 import static standin.server.Envelope.map;
 
 /**
- * The mall and the expert plans (#16). What they answer is what the store holds. Rows the operators
+ * The mall and the expert plans. What they answer is what the store holds. Rows the operators
  * put up: "goods_categories" {classifyName}, "mall_keywords" {word}, "goods" {categoryId,
  * commodityName, commodityImgUrl (comma list), unitPrice, memberDiamond, stock, goodsStatus (2 on
  * sale, 1 not yet, other ended), flag, commodityMark, commodityDetail, freight,

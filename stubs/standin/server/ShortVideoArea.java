@@ -17,7 +17,7 @@ import static standin.server.CircleArea.two;
 import static standin.server.Envelope.map;
 
 /**
- * Videos (#16). The store holds what the operators put up: "video_collections" {id,
+ * Videos. The store holds what the operators put up: "video_collections" {id,
  * collectionName, coverImageUrl} and "short_videos" {id, collectionId, uid (the author, a "users"
  * row), videoTitle, coverImageUrl, videoUrl, videoLabel, categoryId, playCount}. What users send
  * makes the rest: "likes" {uid, likeType "6", targetId videoId; a comment's: "4", commentId}

@@ -13,7 +13,7 @@ import java.util.UUID;
 import static standin.server.Envelope.map;
 
 /**
- * The account area's endpoints (#15). What they answer is what the store holds: rows users sent
+ * The account area's endpoints. What they answer is what the store holds: rows users sent
  * ("follow" {uid, touid} as AccountArea and the live rooms keep them, "black" {uid, touid},
  * "scan_logins", "anchor_applies", "withdraws", "exchanges", "coin_records", "lucky" (prizes won),
  * "addresses" as the mall keeps them, "sign_ins", "card_uses", "notice_settings", the wallets' records
@@ -53,7 +53,7 @@ final class UserArea implements Backend.Area {
         recommends(b);
     }
 
-    // ---- job 1: a login confirmed by scanning the code another device shows ----
+    // ---- a login confirmed by scanning the code another device shows ----
 
     private void scanLogin(Backend b) {
         // The other device (a web page) asks for a code and shows it as a QR code of this address.
@@ -86,7 +86,7 @@ final class UserArea implements Backend.Area {
         return System.currentTimeMillis() - num(code.get("time")) > SCAN_VALID_MS;
     }
 
-    // ---- job 2: profile, avatars, becoming an anchor ----
+    // ---- profile, avatars, becoming an anchor ----
 
     @SuppressWarnings("unchecked")
     private void profile(Backend b) {
@@ -162,7 +162,7 @@ final class UserArea implements Backend.Area {
         });
     }
 
-    // ---- job 4: follows, fans, black list ----
+    // ---- follows, fans, black list ----
 
     private void follows(Backend b) {
         // Follows or, when already following, unfollows: info[0].isattent is the new state.
@@ -315,7 +315,7 @@ final class UserArea implements Backend.Area {
         }
     }
 
-    // ---- job 3: search ----
+    // ---- search ----
 
     /**
      * searchType 1 is everything (a few of each), 2 anchors, 3 live rooms, 4 plans, 5 news, 6 videos,
@@ -402,7 +402,7 @@ final class UserArea implements Backend.Area {
         return text != null && String.valueOf(text).toLowerCase(Locale.ROOT).contains(word);
     }
 
-    // ---- job 5: wallet ----
+    // ---- wallet ----
 
     private void wallet(Backend b) {
         // An anchor's gift income (收礼记录): the gifts sent in its room ("gift_records" with its liveuid) in a
@@ -643,7 +643,7 @@ final class UserArea implements Backend.Area {
         return out;
     }
 
-    // ---- job 6: the draw and the prizes ----
+    // ---- the draw and the prizes ----
 
     /**
      * A prize's deliverStatus as the prize pages read it: "4" no address yet, "1" ordered (applied
@@ -782,7 +782,7 @@ final class UserArea implements Backend.Area {
         a.put("addressType", def ? 1 : 0);
     }
 
-    // ---- job 7: the daily sign-in, the task head, cards ----
+    // ---- the daily sign-in, the task head, cards ----
 
     private void tasksAndCards(Backend b) {
         // Opening the task center signs in once a day: isSigned 0 when this call signed in, with the
@@ -900,7 +900,7 @@ final class UserArea implements Backend.Area {
         });
     }
 
-    // ---- job 7: diamond red packets ----
+    // ---- diamond red packets ----
 
     /**
      * A diamond red packet sent in a room: "diamond_envelopes" {redSendLogId, roomId, uid (the
@@ -930,7 +930,7 @@ final class UserArea implements Backend.Area {
         });
     }
 
-    // ---- job 7: medals and titles ----
+    // ---- medals and titles ----
 
     /**
      * The medal wall: the operators' "medals" {medalName, medalType, medalTypeName, medalLevel (1
@@ -1094,7 +1094,7 @@ final class UserArea implements Backend.Area {
         });
     }
 
-    // ---- job 8: messages and their settings ----
+    // ---- messages and their settings ----
 
     private void messages(Backend b) {
         // The operators' notices, newest first, after queryId.

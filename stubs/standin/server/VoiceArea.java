@@ -179,7 +179,7 @@ final class VoiceArea implements Backend.Area {
             Map<String, Object> user = store.session("voice_users", req.token());
             if (user == null || Boolean.TRUE.equals(user.get("guest"))) return Envelope.fail(Envelope.NOT_LOGIN, "请先登录");
             String title = req.param("title", "").trim();
-            // Video and MV rooms are created without a title (#8 video): they take the owner's name.
+            // Video and MV rooms are created without a title: they take the owner's name.
             if (title.isEmpty() && req.intParam("type", 2) == 2) return Envelope.fail("title_empty", "请输入房间名称");
             if (title.isEmpty()) title = user.get("userName") + "的房间";
             for (Map<String, Object> r : store.findAll("voice_rooms", "createUserId", user.get("id"))) {
@@ -627,7 +627,7 @@ final class VoiceArea implements Backend.Area {
             Map<String, Object> room = store.find("voice_rooms", "id", req.param("voiceRoomId"));
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> m : store.table("voice_music")) {
-                if (req.param("seriesId") != null && !same(m.get("seriesId"), req.param("seriesId"))) continue; // a video set's (#8 video)
+                if (req.param("seriesId") != null && !same(m.get("seriesId"), req.param("seriesId"))) continue; // a video set's
                 Map<String, Object> row = new LinkedHashMap<>(m);
                 row.put("add", room != null && inRoom(store, room, m.get("id")));
                 rows.add(row);
@@ -639,7 +639,7 @@ final class VoiceArea implements Backend.Area {
             return room == null ? Envelope.fail("room_not_exist", "房间不存在") : Envelope.ok(page(roomMusic(store, room), req));
         });
         b.route("GET", "voiceRoom/voice-room-music-library/getMusicLibraryIds", req -> {
-            // The ids of a video set's videos: the app sends the set as seriesId (#8 video).
+            // The ids of a video set's videos: the app sends the set as seriesId.
             List<Object> ids = new ArrayList<>();
             for (Map<String, Object> m : store.findAll("voice_music", "seriesId", req.param("seriesId"))) ids.add(m.get("id"));
             return Envelope.ok(ids);

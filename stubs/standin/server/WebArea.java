@@ -2,7 +2,7 @@
 package standin.server;
 
 /**
- * The web pages (#22): the H5 site "coor/docs/index.html" (the draws, rules, topics, a room's match
+ * The web pages: the H5 site "coor/docs/index.html" (the draws, rules, topics, a room's match
  * data and a user's page, told apart by what follows its "#", which a browser keeps to itself) and
  * the web mall "mall/index.html" (its "uir" parameter carries the session). Each is one plain page
  * that names what it stands for, so the app's web screens open; what their scripts would do goes

@@ -48,7 +48,7 @@ import java.util.Map;
 import standin.server.Store;
 
 /**
- * Job 10: the owner opens the create screen for a video room, picks a set and adds all its videos;
+ * The owner opens the create screen for a video room, picks a set and adds all its videos;
  * the room opens playing the first with the owner on the first seat. Pausing goes to the server and
  * shows on the button, picking the other video from the room's list (the details tab's, or the edit
  * screen's through its playing row) plays it, and full screen turns to landscape with the player's

@@ -73,7 +73,7 @@ import io.agora.rtc.RtcEngine;
 import io.agora.rtm.RtmChannel;
 
 /**
- * The voice rooms' jobs (issue 8, jobs 1-9), from the room list as the app opens it, against the
+ * The voice rooms' jobs, from the room list as the app opens it, against the
  * stand-in backend and the Agora stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -69,7 +69,7 @@ import start.ShadowFlipperAsAndroid;
 import standin.StandIns;
 import standin.server.Backend;
 
-/** Issues 15's and 22's jobs reached as a user reaches them: from the main screen and its "mine" tab. */
+/** The account jobs reached as a user reaches them: from the main screen and its "mine" tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFlipperAsAndroid.class)
 public class AccountEntriesTest {

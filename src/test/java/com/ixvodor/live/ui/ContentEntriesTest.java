@@ -47,7 +47,7 @@ import start.ShadowFlipperAsAndroid;
 import standin.StandIns;
 import standin.server.Backend;
 
-/** Issue 16's jobs reached as a user reaches them: from the home page, the news tab and the mine tab. */
+/** The content jobs reached as a user reaches them: from the home page, the news tab and the mine tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFlipperAsAndroid.class)
 public class ContentEntriesTest {

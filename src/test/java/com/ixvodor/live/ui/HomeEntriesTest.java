@@ -77,7 +77,7 @@ import start.ShadowFlipperAsAndroid;
 import standin.StandIns;
 import standin.server.Backend;
 
-/** Issue 14's and 21's jobs reached as a user reaches them: from the main screen, its tabs and the home page. */
+/** The home jobs reached as a user reaches them: from the main screen, its tabs and the home page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFlipperAsAndroid.class)
 public class HomeEntriesTest {

@@ -31,7 +31,7 @@ import standin.StandIns;
 import standin.server.Backend;
 
 /**
- * Job 5: a commenter's name opens their level page (level, points, title, the tasks to the next
+ * A commenter's name opens their level page (level, points, title, the tasks to the next
  * title), and from there their homepage.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 9: a web page screen loads its URL under its title; the draw page gets the draw-record
+ * A web page screen loads its URL under its title; the draw page gets the draw-record
  * button, which asks the page for its records; the mall page has no title bar.
  */
 @RunWith(RobolectricTestRunner.class)

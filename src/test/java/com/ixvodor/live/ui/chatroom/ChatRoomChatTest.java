@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 import standin.StandIns;
 import standin.server.Backend;
 
-/** Job 2, chat: two clients in a room through the chat server stand-in. */
+/** Chat: two clients in a room through the chat server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatRoomChatTest {

@@ -55,7 +55,7 @@ import java.util.Map;
 import start.ShadowFlipperAsAndroid;
 
 /**
- * Job 5: what a room's operators put up reaches the room: lucky money (one grab a fan), a diamond
+ * What a room's operators put up reaches the room: lucky money (one grab a fan), a diamond
  * red packet and a notice; a high-level fan's and a fan club member's entry barrages; a room gift's
  * full-screen effect; and what the moderators tell the room's chat.
  */

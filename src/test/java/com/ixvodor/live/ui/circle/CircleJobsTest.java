@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 16, job 1 (circles): the circle list and joining, publishing a post with a picture (an
+ * Circles: the circle list and joining, publishing a post with a picture (an
  * empty one refused), a circle's posts and liking one, a post's details with commenting and
  * replying, and voting - against the stand-in backend.
  */

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * Job 4: a fan joins the anchor's fan club in the room, sees its members and tasks, and reserves a
+ * A fan joins the anchor's fan club in the room, sees its members and tasks, and reserves a
  * match; a club's details from the fan's clubs, its rules from 特权; the rankings and the anchor naming the club.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: the call center lists the service desks, opens one, and pins its home-screen shortcut once. */
+/** The call center lists the service desks, opens one, and pins its home-screen shortcut once. */
 @RunWith(RobolectricTestRunner.class)
 public class CallCenterJobsTest {
 

@@ -85,8 +85,8 @@ import java.util.Map;
 import start.ShadowFlipperAsAndroid;
 
 /**
- * Job 1: a live list item opens the room (full-screen rooms full screen); its data loads and the
- * player plays the pull URL; a guest's room and a match channel's room. Job 3: a gift sent. The
+ * A live list item opens the room (full-screen rooms full screen); its data loads and the
+ * player plays the pull URL; a guest's room and a match channel's room. A gift sent. The
  * room state: paid and members-only rooms. The room's lists, the anchor's plans and the mine tab's links;
  * what the room's server tells it (ranking, heat, guard, quiz, the anchor off, the input type).
  */
@@ -176,7 +176,7 @@ public class LiveRoomJobsTest {
     }
 
     /**
-     * Job 3: pick a gift and send it (the sender's level kept as "LV.3"); it flies, the chat says so, the balance falls and the level bar
+     * Pick a gift and send it (the sender's level kept as "LV.3"); it flies, the chat says so, the balance falls and the level bar
      * moves on (up a level); too few coins says so.
      */
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: a room's video details (player, follow count) and an anchor's recorded videos played back. */
+/** A room's video details (player, follow count) and an anchor's recorded videos played back. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsJobsTest {
 

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import standin.server.Store;
 
-/** Job 3: the mall's home, categories, search and goods details, then ordering and paying from the wallet. */
+/** The mall's home, categories, search and goods details, then ordering and paying from the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest {
 

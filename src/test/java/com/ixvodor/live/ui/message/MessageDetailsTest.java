@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 8: a system message without a link opens in full, its HTML shown as text.
+ * A system message without a link opens in full, its HTML shown as text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import standin.server.Envelope;
 
 /**
- * Job 8: the system notices and who followed me show in the message pages; turning the follow
+ * The system notices and who followed me show in the message pages; turning the follow
  * notices off in the message settings takes them off.
  */
 @RunWith(RobolectricTestRunner.class)

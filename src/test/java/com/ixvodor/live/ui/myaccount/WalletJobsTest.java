@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.Map;
 
 /**
- * Job 5: a withdraw takes its diamonds from the wallet and is recorded; and the withdraw limits:
+ * A withdraw takes its diamonds from the wallet and is recorded; and the withdraw limits:
  * not more diamonds than the wallet holds, not less than the lowest amount. A partner deposit sent
  * for exchange (its amount at most two decimals) and listed in the records; red diamonds moved into
  * the voice-room wallet and back, and its record. Diamonds exchanged into red diamonds; the red and

@@ -64,8 +64,8 @@ import start.ShadowFlipperAsAndroid;
 import standin.server.Store;
 
 /**
- * Job 4: an expert's plan, unlocked with diamonds (too few says so), rewarded, commented on, the
- * rankings, the followed experts' plans and their list, an expert's page; publishing a plan (#21).
+ * An expert's plan, unlocked with diamonds (too few says so), rewarded, commented on, the
+ * rankings, the followed experts' plans and their list, an expert's page; publishing a plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanJobsTest {

@@ -52,7 +52,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import standin.server.Envelope;
 
 /**
- * Job 2: all videos list the collections; a collection's videos open in the video pager, where a
+ * All videos list the collections; a collection's videos open in the video pager, where a
  * like counts and a comment shows in the comment sheet, and a comment's like counts on the comment;
  * a short video plays in its feed, where a like floats hearts up and a comment shows in the
  * comment dialog.

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 /**
- * Job 4: a fan shows in my fans list; following back puts them in my follows page, and unfollowing
+ * A fan shows in my fans list; following back puts them in my follows page, and unfollowing
  * there takes them out again. An anchor's page shows the anchor and its fans, and follows it. On the
  * follow tab, a fan's row puts the fan on the black list and a black-listed user's row takes them off.
  */

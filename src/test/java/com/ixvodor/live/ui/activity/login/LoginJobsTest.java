@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * Job 1: register, log in with that password, log out; a login from another device confirmed by
+ * Register, log in with that password, log out; a login from another device confirmed by
  * scanning its code.
  */
 @RunWith(RobolectricTestRunner.class)

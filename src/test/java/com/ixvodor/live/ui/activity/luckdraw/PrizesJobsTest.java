@@ -47,7 +47,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Job 6: a draw wins a prize that the prize list shows; an address is added and the prize is
+ * A draw wins a prize that the prize list shows; an address is added and the prize is
  * ordered to it from the list. An address added from the pay page is shown there as given, and
  * edited in the address list, the pay page keeps it. With no address yet, the words that ask for
  * one, on the prize list and on a prize's order page, open the address page.

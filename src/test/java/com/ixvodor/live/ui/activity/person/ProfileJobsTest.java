@@ -58,7 +58,7 @@ import java.util.Map;
 import start.ShadowFlipperAsAndroid;
 
 /**
- * Job 2: the profile: nickname and signature saved to the server and the local record, and a
+ * The profile: nickname and signature saved to the server and the local record, and a
  * system avatar chosen; becoming an anchor: the questionnaire filled in and shown again, the ID card, a photo and
  * a video uploaded and the application submitted; an anchor's info as a room's anchor tab shows it.
  */

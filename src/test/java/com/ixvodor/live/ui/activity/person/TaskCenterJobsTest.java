@@ -50,7 +50,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * Job 7: opening the task center signs in for the day once, with the day's reward shown; a second
+ * Opening the task center signs in for the day once, with the day's reward shown; a second
  * visit the same day signs in no more. A gift card used: it needs the delivery address, then leaves
  * the card list. The medal wall counts the medals got; the level page shows the title the points
  * reach. A diamond red packet from a room gives one share a user. The task center lists its sign-in

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Job 3: a search, from the page the home page opens, finds anchors, live rooms, news, videos and
+ * A search, from the page the home page opens, finds anchors, live rooms, news, videos and
  * circle posts by part of their names, and the word is kept in the history; the plan tab shows a
  * found plan with its author and sport, and a found anchor's avatar opens their page. The hot words
  * the operators put up show on the search page, and one tapped is searched for.
