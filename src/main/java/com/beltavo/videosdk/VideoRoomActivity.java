@@ -186,7 +186,7 @@ public class VideoRoomActivity extends BaseActivity implements View.OnClickListe
     private void closeMinWindow() {
         VoiceRoomManage.getInstance().setMinWindow(false);
         // The flag is cleared before event 283 is posted, so subscribers already read it as false.
-        VoiceEventBus.post(new MessageEvent(283));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.room_close_minimized_window));
     }
 
     /**
@@ -342,7 +342,7 @@ public class VideoRoomActivity extends BaseActivity implements View.OnClickListe
             // Non-owners minimize: the flag is set, then event 282 is posted, which this activity
             // handles by calling finish().
             VoiceRoomManage.getInstance().setMinWindow(true);
-            VoiceEventBus.post(new MessageEvent(282));
+            VoiceEventBus.post(new MessageEvent(MessageEvent.room_minimized_window));
             overridePendingTransition(0, R.anim.anim_min_zoom_out_vs);
         }
 
@@ -354,7 +354,7 @@ public class VideoRoomActivity extends BaseActivity implements View.OnClickListe
         // state.
         videoPlayerView.switchUi();
         switchUi();
-        VoiceEventBus.post(new MessageEvent(329, isLand()));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.screen_orientation_change, isLand()));
     }
 
     public void switchUi() {
@@ -460,22 +460,22 @@ public class VideoRoomActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         int eventType = event.getEventType();
-        if (eventType == 313) {
+        if (eventType == MessageEvent.update_change_viewpage) {
             changeViewPage(1);
-        } else if (eventType == 258) {
+        } else if (eventType == MessageEvent.without_attention_room_master) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 FollowTipsDialog dialog = new FollowTipsDialog();
                 dialog.show(getSupportFragmentManager(), VoiceRoomActivity.class.getName());
             }
 
-        } else if (eventType == 259) {
+        } else if (eventType == MessageEvent.send_gift_warm) {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 SendGiftWarmInfo info = (SendGiftWarmInfo) event.getData();
                 GiftTipsDialog.show(getSupportFragmentManager(), info);
             }
-        } else if (eventType == 260) {
+        } else if (eventType == MessageEvent.room_people_num) {
             videoPlayerView.setPersonCount((int) event.getData());
-        } else if (eventType == 261) {
+        } else if (eventType == MessageEvent.room_user_rank) {
             // Re-serializing with Gson turns whatever the event carries into a typed rank list.
             String json = GsonAdapter.getGson().toJson(event.getData());
             Type type = new TypeToken<List<VoiceRoomRankInfo>>() {
@@ -484,18 +484,18 @@ public class VideoRoomActivity extends BaseActivity implements View.OnClickListe
             if(dataList!=null){
                 vvTopView.notifyDataSetChanged(dataList);
             }
-        } else if (eventType == 262) {
+        } else if (eventType == MessageEvent.offline_warn) {
 
-        } else if (eventType == 263) {
+        } else if (eventType == MessageEvent.seat_list) {
             updateSeatView();
-        } else if (eventType == 264) {
+        } else if (eventType == MessageEvent.room_bg) {
 
-        } else if (eventType == 282) {
+        } else if (eventType == MessageEvent.room_minimized_window) {
             finish();
-        } else if (eventType == 18) {
+        } else if (eventType == MessageEvent.room_homeowner_exit_room) {
             finish();
         }
-        else if (eventType == 298) {
+        else if (eventType == MessageEvent.room_black_user) {
             BlackUserContent content = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(event.getData()), BlackUserContent.class);
             // The user id is compared as a string against the logged-in user's id.
             if (String.valueOf(content.getUserId()).equals(LoginManager.getInstance().getVoiceUserInfo().getId())) {
@@ -503,7 +503,7 @@ public class VideoRoomActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 ToastUtils.toastS(content.getUserName()+"已被管理员拉黑");
             }
-        } else if (eventType == 299) {
+        } else if (eventType == MessageEvent.room_set_manager) {
             BlackUserContent data = (BlackUserContent) event.getData();
             if (String.valueOf(data.getUserId()).equals(LoginManager.getInstance().getVoiceUserInfo().getId())) {
                 if (data.getOperateType()==1) {
@@ -512,7 +512,7 @@ public class VideoRoomActivity extends BaseActivity implements View.OnClickListe
                     ToastUtils.toastS("你已被解除管理员");
                 }
             }
-        } else if (eventType == 300) {
+        } else if (eventType == MessageEvent.room_invite_up_seat) {
 
             InviteUpSeatContent inviteUpSeatContent = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(event.getData()), InviteUpSeatContent.class);
             // An invite that arrives while one is still showing is dropped.
@@ -537,32 +537,32 @@ public class VideoRoomActivity extends BaseActivity implements View.OnClickListe
             FragmentActivity activity = (FragmentActivity) ActivityUtils.getTopActivity();
             hintDialog.show(activity.getSupportFragmentManager(), "room_invite_up_seat");
 
-        } else if (eventType == 301) {
+        } else if (eventType == MessageEvent.room_setting_room_name) {
             RoomNameContent data = (RoomNameContent) event.getData();
             vvTopView.setRoomName(data.getTitle());
-        } else if (eventType == 302) {
+        } else if (eventType == MessageEvent.room_out_room_user) {
             OutUserContent outUserContent = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(event.getData()), OutUserContent.class);
             if (outUserContent.getUserId().equals(LoginManager.getInstance().getVoiceUserInfo().getId())) {
                 ToastUtils.toastS("你已被房主踢出房间");
                 finish();
             }
-        } else if (eventType == 303) {
+        } else if (eventType == MessageEvent.homeowner_down_seat) {
             exitRoom();
             finish();
-        } else if (eventType == 304) {
+        } else if (eventType == MessageEvent.send_seat_animation) {
             AnimationResp data = (AnimationResp) event.getData();
             // The same zero-based conversion applies: seat n updates list entry n-1 and notifies
             // that position.
             MicListInfo.MicDataListBean micDataListBean = (MicListInfo.MicDataListBean) VoiceRoomManage.getInstance().getMicList().get(data.getMicNum() - 1);
             micDataListBean.setSeatAnimationContent(data);
             vvVideoSeatView.notifyItemChanged(data.getMicNum() - 1);
-        } else if (eventType == 285) {
+        } else if (eventType == MessageEvent.room_join_voice_room) {
             initRoomUI();
-        } else if (eventType == 305) {
+        } else if (eventType == MessageEvent.rtm_remote_login) {
             finish();
-        } else if (eventType == 310) {
+        } else if (eventType == MessageEvent.heartbeat_error_close_room) {
             finish();
-        } else if (eventType == 325) {
+        } else if (eventType == MessageEvent.show_user_info_dialog) {
             RoomMemberInfo memberInfo = (RoomMemberInfo) event.getData();
             HeadClickDialog dialog = new HeadClickDialog(memberInfo.id);
             dialog.show(this, dialog.getClass().getName());
