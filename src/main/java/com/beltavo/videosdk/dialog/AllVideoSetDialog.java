@@ -309,7 +309,7 @@ public class AllVideoSetDialog extends BaseDialogFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // Event type 320 closes this dialog.
-        if (event.getEventType() == 320) {
+        if (event.getEventType() == MessageEvent.select_video_complete) {
             dismiss();
         }
     }
