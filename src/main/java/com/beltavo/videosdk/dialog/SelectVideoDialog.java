@@ -310,7 +310,7 @@ public class SelectVideoDialog extends BaseDialogFragment {
                 public void onSuccess(VoiceRoomResp roomResp) {
                     dismissLoadingDialog();
                     dismiss();
-                    VoiceEventBus.post(new MessageEvent(320));
+                    VoiceEventBus.post(new MessageEvent(MessageEvent.select_video_complete));
                 }
 
                 @Override
@@ -341,7 +341,7 @@ public class SelectVideoDialog extends BaseDialogFragment {
                                 // The room's video list is reloaded before the event is posted, so
                                 // listeners see the new videos.
                                 VideoRoomManager.getInstance().loadVideoList();
-                                VoiceEventBus.post(new MessageEvent(320));
+                                VoiceEventBus.post(new MessageEvent(MessageEvent.select_video_complete));
                             } else {
                                 onError(ApiHttpException.createError(netResponse));
                             }
