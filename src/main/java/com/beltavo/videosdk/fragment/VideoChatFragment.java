@@ -67,7 +67,7 @@ public class VideoChatFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         int eventType = event.getEventType();
-        if (eventType == 287) {
+        if (eventType == MessageEvent.room_join_room_tip) {
             // 有人进入房间
             String json = GsonAdapter.getGson().toJson(event.getData());
             // The payload is serialized with Gson and read back, so any object shape the bus
@@ -75,10 +75,10 @@ public class VideoChatFragment extends BaseFragment {
             UserComingContent userComingContent = GsonAdapter.getGson().fromJson(json, UserComingContent.class);
             comingMessageView.setVisibility(View.VISIBLE);
             comingMessageView.setText(mChatListView.getFootText(userComingContent.getUserName()));
-        } else if (eventType == 285) {
+        } else if (eventType == MessageEvent.room_join_voice_room) {
             // 刷新聊天内容
             initChatContent();
-        } else if (eventType == 286) {
+        } else if (eventType == MessageEvent.room_add_message_to_list) {
             // 有人发消息 礼物和公告也是发消息types不同
             TextMessage message = (TextMessage) event.getData();
             if (message.getMessageType() == 101) {
@@ -88,7 +88,7 @@ public class VideoChatFragment extends BaseFragment {
             // Gift messages of type 101 are queued for animation and also stored as ordinary chat
             // messages.
             VoiceRoomManage.getInstance().addChatMessage(message);
-        }else if (eventType == 257) {
+        }else if (eventType == MessageEvent.MESSAGE_TEXT_GIFT) {
             // 礼物特效
             String result = GsonAdapter.getGson().toJson(event.getData());
             // This uses the same Gson round trip as the entry event, so the payload need not
