@@ -351,7 +351,7 @@ public class VideoRoomDetailsFragment extends BaseLazyFragment {
                             ToastUtils.toastS("删除成功");
                             adapter.remove(position);
                             //发送消息 通知其他页面刷新列表
-                            VoiceEventBus.post(new MessageEvent(321, VideoRoomDetailsFragment.this));
+                            VoiceEventBus.post(new MessageEvent(MessageEvent.update_video_list, VideoRoomDetailsFragment.this));
                         } else {
                             onError(ApiHttpException.createError(response));
                         }
@@ -364,23 +364,23 @@ public class VideoRoomDetailsFragment extends BaseLazyFragment {
         int eventType = event.getEventType();
         // Event 272 re-reads the cached room info, event 8 fetches it from the server, and 320
         // reloads the list from page 1.
-        if (eventType == 272) {
+        if (eventType == MessageEvent.room_announcement) {
             voiceRoomResp = VoiceRoomManage.getInstance().getRoomInfo();
             updateTopUI();
-        } else if (eventType == 321) {
+        } else if (eventType == MessageEvent.update_video_list) {
             //视频列表更新
             if (this != event.getData()) {
                 loadData(false);
             }
-        } else if (eventType == 320) {
+        } else if (eventType == MessageEvent.select_video_complete) {
             loadData(false);
-        } else if (eventType == 285) {
+        } else if (eventType == MessageEvent.room_join_voice_room) {
             updateTopUI();
-        } else if (eventType == 323) {
+        } else if (eventType == MessageEvent.video_update_state_ui_playing) {
             adapter.notifyDataSetChanged();
-        } else if (eventType == 8) {
+        } else if (eventType == MessageEvent.FOLLOW_USER) {
             loadRoomInfo();
-        } else if (eventType == 9) {
+        } else if (eventType == MessageEvent.CONFIG_UPDATE) {
             updateTopUI();
         }
     }
