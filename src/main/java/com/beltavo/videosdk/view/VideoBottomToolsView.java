@@ -195,7 +195,7 @@ public class VideoBottomToolsView extends LinearLayout implements View.OnClickLi
                     VideoRoomManager.getInstance().seekVideo(seekTime);
                     // After a seek, event 311 with true marks playback as running, and both pause
                     // flags are cleared to match.
-                    VoiceEventBus.post(new MessageEvent(311, true));
+                    VoiceEventBus.post(new MessageEvent(MessageEvent.update_play_state, true));
                     VideoRoomManager.getInstance().setPause(false);
                     VideoRoomManager.getInstance().setHomePause(false);
                 }
@@ -279,7 +279,7 @@ public class VideoBottomToolsView extends LinearLayout implements View.OnClickLi
                 }
             });
         } else if (viewId == R.id.anchor_details || viewId == R.id.musicDetail) {
-            VoiceEventBus.post(new MessageEvent(313));
+            VoiceEventBus.post(new MessageEvent(MessageEvent.update_change_viewpage));
             // Opening details also returns the video to portrait size when it is full screen.
             if (portToolsCallback != null && isFullScreen) {
                 portToolsCallback.changeVideoSize(true);
@@ -339,20 +339,20 @@ public class VideoBottomToolsView extends LinearLayout implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent messageEvent) {
         int eventType = messageEvent.getEventType();
-        if (eventType == 311) {
+        if (eventType == MessageEvent.update_play_state) {
             boolean isPlaying = (Boolean) messageEvent.getData();
             updatePlayStateBg(isPlaying);
-        } else if (eventType == 312) {
+        } else if (eventType == MessageEvent.update_seekbar_press) {
             long currentPosition = (Long) messageEvent.getData();
             setSeekBarProgress(currentPosition);
             updateDurationText(currentPosition);//更新时长TextView
-        } else if (eventType == 324) {
+        } else if (eventType == MessageEvent.video_update_play_mode) {
             int playModel = (Integer) messageEvent.getData();
             // The cached room info is updated first, then initPlayModel reads it back to pick the
             // icon.
             VoiceRoomManage.getInstance().getRoomInfo().setPlayModel(playModel);
             initPlayModel();
-        } else if (eventType == 321) {
+        } else if (eventType == MessageEvent.update_video_list) {
             if (VoiceRoomManage.getInstance().isHouseOwner()) {
                 initPreNextBtn();
             }
