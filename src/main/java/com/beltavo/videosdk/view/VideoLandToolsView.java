@@ -544,7 +544,7 @@ public class VideoLandToolsView extends LinearLayout implements View.OnClickList
         textMessage.setMessageType(100);
         chatMessage.setContent(textMessage);
         chatMessage.setMessageType(100);
-        VoiceEventBus.post(new MessageEvent(286, textMessage));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.room_add_message_to_list, textMessage));
         RtmManager.getInstance().sendMessage(new Gson().toJson(chatMessage), null);
     }
 
@@ -578,22 +578,22 @@ public class VideoLandToolsView extends LinearLayout implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getEventType()) {
-            case 301:
+            case MessageEvent.room_setting_room_name:
                 RoomNameContent roomNameContent = (RoomNameContent) event.getData();
                 setRoomName(roomNameContent.getTitle());
                 break;
-            case 263:
+            case MessageEvent.seat_list:
                 MicListInfo info = (MicListInfo) event.getData();
                 initSeatList(info.getMicDataList());
                 break;
-            case 304:
+            case MessageEvent.send_seat_animation:
                 AnimationResp animationResp = (AnimationResp) event.getData();
                 // micNum is 1-based, so seat 1 is list index 0. The stored mic list and the seat
                 // view must share the same order.
                 VoiceRoomManage.getInstance().getMicList().get(animationResp.getMicNum() - 1).setSeatAnimationContent(animationResp);
                 vvVideoSeatViewLand.notifyItemChanged(animationResp.getMicNum() - 1);
                 break;
-            case 285:
+            case MessageEvent.room_join_voice_room:
                 initModify();
                 initChatContent();
                 // Closing the seat view also hides the mute button, since mute applies to seats.
