@@ -258,7 +258,7 @@ public class VideoSeatView extends FrameLayout implements View.OnClickListener {
             // redraws the mute icon from that state.
             VoiceRoomManage.getInstance().setAllRemoteMute();
             //用于更新麦位UI
-            VoiceEventBus.post(new MessageEvent(336));
+            VoiceEventBus.post(new MessageEvent(MessageEvent.all_mute_audio));
         } else if (id == R.id.vv_invite) {//邀请好友
             //如果是全屏模式，则切换到小屏模式
             if (isLandSeat && videoSeatInterface != null) videoSeatInterface.portraitScreen();
@@ -288,7 +288,7 @@ public class VideoSeatView extends FrameLayout implements View.OnClickListener {
     public void onEventMessage(MessageEvent event) {
         int eventType = event.getEventType();
         // 336 is the event posted after a mute change. Here it only refreshes the all-mute icon.
-        if (eventType == 336) {//麦位上 静音/取消静音 更新
+        if (eventType == MessageEvent.all_mute_audio) {//麦位上 静音/取消静音 更新
             showAllMuteUI();
         }
     }
