@@ -109,7 +109,7 @@ public class VideoTopView extends LinearLayout implements View.OnClickListener {
         // Event types other than 285 are ignored.
         switch (event.getEventType()) {
             // room info changed: refresh the edit button
-            case 285:
+            case MessageEvent.room_join_voice_room:
                 initModify();
                 break;
         }
