@@ -217,7 +217,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Lifec
     public void onMessageEvent(MessageEvent event) {
         switch (event.getEventType()) {
             // close all dialogs except the loading dialog
-            case 329:
+            case MessageEvent.screen_orientation_change:
                 // Event data must be a non-null Boolean. The LoadingDialog check keeps the loading
                 // dialog open while the others close.
                 if ((boolean) event.getData() && !(this instanceof LoadingDialog)) {
