@@ -59,22 +59,22 @@ public class MessageProcessingCenter {
             case 1:
                 // Some content is posted as parsed. Other types re-serialize it and parse it into
                 // a model class. Gson reads an untyped field as maps and lists, not as that class.
-                VoiceEventBus.post(new MessageEvent(258, msg.getContent()));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.without_attention_room_master, msg.getContent()));
                 break;
             case 2:
                 SendGiftWarmInfo gift = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()), SendGiftWarmInfo.class);
-                VoiceEventBus.post(new MessageEvent(259, gift));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.send_gift_warm, gift));
                 break;
             case 3:
                 // Room info is updated first, then listeners get the count.
                 int people = updateRoomPeople(msg.getContent());
-                VoiceEventBus.post(new MessageEvent(260, people));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.room_people_num, people));
                 break;
             case 4:
-                VoiceEventBus.post(new MessageEvent(261, msg.getContent()));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.room_user_rank, msg.getContent()));
                 break;
             case 5:
-                VoiceEventBus.post(new MessageEvent(262, msg.getContent()));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.offline_warn, msg.getContent()));
                 break;
             case 6:
                 // updateSeatList both stores the seat list and posts the event.
@@ -90,16 +90,16 @@ public class MessageProcessingCenter {
                 processAnnouncement(msg);
                 break;
             case 10:
-                VoiceEventBus.post(new MessageEvent(300, msg.getContent()));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.room_invite_up_seat, msg.getContent()));
                 break;
             case 12:
-                VoiceEventBus.post(new MessageEvent(287, msg.getContent()));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.room_join_room_tip, msg.getContent()));
                 break;
             case 13:
-                VoiceEventBus.post(new MessageEvent(18, msg.getContent()));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.room_homeowner_exit_room, msg.getContent()));
                 break;
             case 14:
-                VoiceEventBus.post(new MessageEvent(298, msg.getContent()));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.room_black_user, msg.getContent()));
                 break;
             case 15:
                 processRoomManager(msg);
@@ -111,16 +111,16 @@ public class MessageProcessingCenter {
                 processRoomName(msg);
                 break;
             case 18:
-                VoiceEventBus.post(new MessageEvent(302, msg.getContent()));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.room_out_room_user, msg.getContent()));
                 break;
             case 19:
-                VoiceEventBus.post(new MessageEvent(307, msg.getContent()));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.manager_down_user_seat, msg.getContent()));
                 break;
             case 20:
-                VoiceEventBus.post(new MessageEvent(308, msg.getContent()));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.manager_close_user_seat_wheat, msg.getContent()));
                 break;
             case 21:
-                VoiceEventBus.post(new MessageEvent(309, msg.getContent()));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.manager_open_user_seat_wheat, msg.getContent()));
                 break;
             // Type 22 is read by room type: type 2 updates music, any other type posts a video
             // play state. With no room info it is dropped.
@@ -135,15 +135,15 @@ public class MessageProcessingCenter {
                 }
                 break;
             case 24:
-                VoiceEventBus.post(new MessageEvent(326, msg.getContent()));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.delete_user_chat_history, msg.getContent()));
                 break;
             case 25:
                 // The content is unboxed to an int here.
                 int index = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()), Integer.class);
-                VoiceEventBus.post(new MessageEvent(324, index));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.video_update_play_mode, index));
                 break;
             case 26:
-                VoiceEventBus.post(new MessageEvent(327, msg.getContent()));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.update_word_list, msg.getContent()));
                 break;
             case 27:
                 // Type 27 only re-runs ConfigHelper.init and posts nothing.
@@ -151,17 +151,17 @@ public class MessageProcessingCenter {
                 break;
             case 99:
                 AnimationResp gifMsg = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()), AnimationResp.class);
-                VoiceEventBus.post(new MessageEvent(304, gifMsg));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.send_seat_animation, gifMsg));
                 break;
             case 100:
                 // Chat types post an event and also keep the message in the room's chat list.
-                dispatchChatMessage(msg, 256);
+                dispatchChatMessage(msg, MessageEvent.MESSAGE_TEXT);
                 break;
             case 101:
-                dispatchChatMessage(msg, 257);
+                dispatchChatMessage(msg, MessageEvent.MESSAGE_TEXT_GIFT);
                 break;
             case 102:
-                dispatchChatMessage(msg, 153);
+                dispatchChatMessage(msg, MessageEvent.MESSAGE_TEXT_GIT);
                 break;
             default:
                 break;
@@ -186,7 +186,7 @@ public class MessageProcessingCenter {
                 }
             }
         }
-        VoiceEventBus.post(new MessageEvent(299,blackUser));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.room_set_manager,blackUser));
     }
 
     /**
@@ -197,7 +197,7 @@ public class MessageProcessingCenter {
         VoiceRoomResp roomResp = VoiceRoomManage.getInstance().getRoomInfo();
         roomResp.setTitle(name.getTitle());
         VoiceRoomManage.getInstance().setRoomInfo(roomResp);
-        VoiceEventBus.post(new MessageEvent(301, name));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.room_setting_room_name, name));
     }
 
     /**
@@ -218,7 +218,7 @@ public class MessageProcessingCenter {
         roomResp.setBackGroundImgName(bg.getBackGroundImgName());
         roomResp.setBackGroundImgUrl(bg.getBackGroundImgUrl());
         VoiceRoomManage.getInstance().setRoomInfo(roomResp);
-        VoiceEventBus.post(new MessageEvent(264, bg));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.room_bg, bg));
     }
 
     /**
@@ -229,7 +229,7 @@ public class MessageProcessingCenter {
         VoiceRoomResp roomResp = VoiceRoomManage.getInstance().getRoomInfo();
         roomResp.setContent(announcement.getPostContent());
         VoiceRoomManage.getInstance().setRoomInfo(roomResp);
-        VoiceEventBus.post(new MessageEvent(272, announcement));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.room_announcement, announcement));
     }
 
     /**
@@ -259,7 +259,7 @@ public class MessageProcessingCenter {
      */
     private void processVideoPlayState(ChatMessage msg) {
         MediaResourceInfo info = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()),MediaResourceInfo.class);
-        VoiceEventBus.post(new MessageEvent(322,info));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.video_update_state,info));
     }
 
     /**
@@ -269,7 +269,7 @@ public class MessageProcessingCenter {
         String json = GsonAdapter.getGson().toJson(object);
         MicListInfo micListInfo = GsonAdapter.getGson().fromJson(json, MicListInfo.class);
         VoiceRoomManage.getInstance().setMicList(micListInfo.getMicDataList());
-        VoiceEventBus.post(new MessageEvent(263,micListInfo));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.seat_list,micListInfo));
     }
 
     /**
