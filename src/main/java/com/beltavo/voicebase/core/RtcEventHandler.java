@@ -138,10 +138,10 @@ public class RtcEventHandler extends IRtcEngineEventHandler {
         LogUtils.voice_i("onAudioMixingStateChanged > state:" + state + "  reason:" + reason);
         // The two checks are separate, so one callback can post both event 4 and event 5.
         if (state== 714){
-            VoiceEventBus.post(new MessageEvent(4, reason));
+            VoiceEventBus.post(new MessageEvent(MessageEvent.PLAY_MUSIC_ERROR, reason));
         }
         if (reason==723){
-            VoiceEventBus.post(new MessageEvent(5));
+            VoiceEventBus.post(new MessageEvent(MessageEvent.PLAY_MUSIC_COMPLETED));
         }
     }
 }
