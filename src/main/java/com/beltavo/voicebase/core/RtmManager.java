@@ -254,7 +254,7 @@ public class RtmManager {
                     }
 
                     //本地消息处理
-                    VoiceEventBus.post(new MessageEvent(328, finalContent));
+                    VoiceEventBus.post(new MessageEvent(MessageEvent.send_message_to_server, finalContent));
 
                 }
 
