@@ -25,7 +25,7 @@ public abstract class SimpleRtmClientListener implements RtmClientListener {
         // 8 = logged in elsewhere
         if (reason == 8) {
             //被踢了
-            VoiceEventBus.post(new MessageEvent(305, null));
+            VoiceEventBus.post(new MessageEvent(MessageEvent.rtm_remote_login, null));
             LogUtils.e("你的账号已经在其他地方登录");
 
         }
