@@ -68,7 +68,7 @@ public class ConfigHelper {
                             //什么都不做
                         }else {
                             if (!ListUtils.equals(configInfos,oldList)){
-                                VoiceEventBus.post(new MessageEvent(9));
+                                VoiceEventBus.post(new MessageEvent(MessageEvent.CONFIG_UPDATE));
                             }
                         }
                     }
