@@ -47,10 +47,10 @@ public class HeartbeatManager {
     public void onMessageEvent(MessageEvent event) {
         int eventType = event.getEventType();
         switch (eventType) {
-            case 285:
+            case MessageEvent.room_join_voice_room:
                 startHeartbeat();
                 break;
-            case 284:
+            case MessageEvent.room_close_voice_room:
                 stopHeartbeat();
                 break;
         }
@@ -87,7 +87,7 @@ public class HeartbeatManager {
                         // activity and post event 310. Other errors are only logged.
                         if ("500".equals(e.getErrorCode())) {
                             VoiceRoomManage.getInstance().exitVoiceRoom(ActivityUtils.getTopActivity());
-                            VoiceEventBus.post(new MessageEvent(310));
+                            VoiceEventBus.post(new MessageEvent(MessageEvent.heartbeat_error_close_room));
                         }
                     }
 
