@@ -161,7 +161,7 @@ public class LoginManager {
                         // Every successful login reloads icons, gift files, config and words.
                         // Event 0 is posted only after the new user is set.
                         init();
-                        VoiceEventBus.post(new MessageEvent(0));
+                        VoiceEventBus.post(new MessageEvent(MessageEvent.LOGIN));
                         if (listener != null) {
                             listener.onSuccess();
                         }
@@ -266,7 +266,7 @@ public class LoginManager {
         SPUtils.getInstance().put("user_info", "");
 
         LogUtils.voice_i("LoginManager >> 退出登录");
-        VoiceEventBus.post(new MessageEvent(1));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.LOGOUT));
 
         /**
          * 请求游客登录
