@@ -103,7 +103,7 @@ public class MusicManager {
         // Playing only when a resource is given and its play status is 1. A null resource always
         // means not playing.
         isPlaying = currentResourceInfo != null && currentResourceInfo.getPlayStatus() == 1;
-        VoiceEventBus.post(new MessageEvent(265));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.room_music));
     }
 
     public MediaResourceInfo getCurrentResourceInfo() {
@@ -175,7 +175,7 @@ public class MusicManager {
                             if (null != onDataListener) {
                                 onDataListener.onSuccess(resourceInfo);
                             }
-                            VoiceEventBus.post(new MessageEvent(265));
+                            VoiceEventBus.post(new MessageEvent(MessageEvent.room_music));
                             // Released last, after the listener and the event have run.
                             applyMusicSingleLock = false;
                         } else {
@@ -257,7 +257,7 @@ public class MusicManager {
                             if (null != onDataListener) {
                                 onDataListener.onSuccess(currentResourceInfo);
                             }
-                            VoiceEventBus.post(new MessageEvent(265));
+                            VoiceEventBus.post(new MessageEvent(MessageEvent.room_music));
                         } else {
                             onError(ApiHttpException.createError(netResponse));
                         }
@@ -300,7 +300,7 @@ public class MusicManager {
                             if (null != onDataListener) {
                                 onDataListener.onSuccess(currentResourceInfo);
                             }
-                            VoiceEventBus.post(new MessageEvent(265));
+                            VoiceEventBus.post(new MessageEvent(MessageEvent.room_music));
                         } else {
                             onError(ApiHttpException.createError(netResponse));
                         }
@@ -367,7 +367,7 @@ public class MusicManager {
     public void onMessageEvent(MessageEvent messageEvent) {
         // Event 4 carries an Integer error code. Only 701 and 702 show a toast. With a single
         // track it does not advance, which keeps a failing track from being retried at once.
-        if (messageEvent.getEventType() == 4) {
+        if (messageEvent.getEventType() == MessageEvent.PLAY_MUSIC_ERROR) {
             int errorCode = (int) messageEvent.getData();
             if (errorCode == 701) {
                 ToastUtils.toastL("播放失败:网络出错或者格式不支持!");
@@ -377,7 +377,7 @@ public class MusicManager {
             if (ListUtils.getSize(getMusicList()) > 1) {
                 playNextMusic();
             }
-        } else if (messageEvent.getEventType() == 5) {
+        } else if (messageEvent.getEventType() == MessageEvent.PLAY_MUSIC_COMPLETED) {
             // Event 5 always advances. With one track it wraps and applies that same track again.
             playNextMusic();
         }
