@@ -87,7 +87,7 @@ public class RoomCallManager {
                         if (null != onDataListener) {
                             onDataListener.onSuccess(roomCallResp);
                         }
-                        VoiceEventBus.post(new MessageEvent(2));
+                        VoiceEventBus.post(new MessageEvent(MessageEvent.CALL_STATUS_UPDATE));
                     }
                 });
         return dataSubscribe;
@@ -116,7 +116,7 @@ public class RoomCallManager {
                                 onDataListener.onSuccess(roomCallInfo);
                             }
                             VoiceRoomManage.getInstance().joinVoiceRoom(context, roomCallInfo.type, roomCallInfo.voiceRoomId);
-                            VoiceEventBus.post(new MessageEvent(2));
+                            VoiceEventBus.post(new MessageEvent(MessageEvent.CALL_STATUS_UPDATE));
                             updateData();
                         } else {
                             onError(ApiHttpException.createError(netResponse));
@@ -145,7 +145,7 @@ public class RoomCallManager {
                             if (null != onDataListener) {
                                 onDataListener.onSuccess(roomCallInfo);
                             }
-                            VoiceEventBus.post(new MessageEvent(2));
+                            VoiceEventBus.post(new MessageEvent(MessageEvent.CALL_STATUS_UPDATE));
                             updateData();
                         } else {
                             onError(ApiHttpException.createError(netResponse));
@@ -172,7 +172,7 @@ public class RoomCallManager {
                             if (null != onDataListener) {
                                 onDataListener.onSuccess(null);
                             }
-                            VoiceEventBus.post(new MessageEvent(2));
+                            VoiceEventBus.post(new MessageEvent(MessageEvent.CALL_STATUS_UPDATE));
                             updateData();
                         } else {
                             onError(ApiHttpException.createError(netResponse));
@@ -188,9 +188,9 @@ public class RoomCallManager {
      */
     @Subscribe
     public void onMessageEvent(MessageEvent messageEvent) {
-        if (messageEvent.getEventType() == 0) {
+        if (messageEvent.getEventType() == MessageEvent.LOGIN) {
             updateData();
-        } else if (messageEvent.getEventType() == 1) {
+        } else if (messageEvent.getEventType() == MessageEvent.LOGOUT) {
             release();
         }
     }
@@ -204,7 +204,7 @@ public class RoomCallManager {
         }
         roomCallInfoList.clear();
         totalCount = 0;
-        VoiceEventBus.post(new MessageEvent(2));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.CALL_STATUS_UPDATE));
     }
 
 }
