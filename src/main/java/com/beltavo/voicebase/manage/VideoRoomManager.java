@@ -198,7 +198,7 @@ public class VideoRoomManager {
             if (bean.getCode() == InfoCode.CurrentPosition) {
                 long currDuration = getPlayerDuration();
                 long currPos = bean.getExtraValue();
-                VoiceEventBus.post(new MessageEvent(312, currPos));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.update_seekbar_press, currPos));
                 // Event 312 is posted on every position tick. The stored position, which triggers
                 // a server update, changes at most once every 1500 ms and only after the duration
                 // is known. currentTime starts at 0, so the first tick after preparation is stored
@@ -280,14 +280,14 @@ public class VideoRoomManager {
 
     //开始播放视频
     private void openVideo(MediaResourceInfo mediaResourceInfo, long playTime) {
-        VoiceEventBus.post(new MessageEvent(311, true));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.update_play_state, true));
         isPause = false;
         aliPlayer.stop();
         // The current video must be set before prepare, because the prepared and completion
         // listeners read mCurrentResourceInfo.
         this.mCurrentResourceInfo = mediaResourceInfo;
         setPlaySource(mediaResourceInfo.getUrl());
-        VoiceEventBus.post(new MessageEvent(323));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.video_update_state_ui_playing));
     }
 
     private void setPlaySource(String url) {
@@ -362,10 +362,10 @@ public class VideoRoomManager {
             // Event 311 carries the flag value read before it is changed. Going from playing to
             // paused therefore posts false, and resumeVideo(int) posts true when going from paused
             // to playing.
-            VoiceEventBus.post(new MessageEvent(311, isHomePause));
+            VoiceEventBus.post(new MessageEvent(MessageEvent.update_play_state, isHomePause));
             isHomePause = true;
         } else {
-            VoiceEventBus.post(new MessageEvent(311, isPause));
+            VoiceEventBus.post(new MessageEvent(MessageEvent.update_play_state, isPause));
             isPause = true;
         }
     }
@@ -418,10 +418,10 @@ public class VideoRoomManager {
     public void resumeVideo(int type) {
         aliPlayer.start();
         if (type == 1) {
-            VoiceEventBus.post(new MessageEvent(311, isHomePause));
+            VoiceEventBus.post(new MessageEvent(MessageEvent.update_play_state, isHomePause));
             isHomePause = false;
         } else {
-            VoiceEventBus.post(new MessageEvent(311, isPause));
+            VoiceEventBus.post(new MessageEvent(MessageEvent.update_play_state, isPause));
             isPause = false;
         }
     }
@@ -527,15 +527,15 @@ public class VideoRoomManager {
         if (mediaId == currentId) {
             aliPlayer.seekTo(playTime, IPlayer.SeekMode.Accurate);
             //当播放中的时候,做对应的处理
-            VoiceEventBus.post(new MessageEvent(312, playTime));
+            VoiceEventBus.post(new MessageEvent(MessageEvent.update_seekbar_press, playTime));
             //更新播放按钮的恢复状态
             if (playStatus == 1) {//播放
                 isPause = false;
                 aliPlayer.start();
-                VoiceEventBus.post(new MessageEvent(311, true));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.update_play_state, true));
             } else if (playStatus == 2) {//暂停
                 aliPlayer.pause();
-                VoiceEventBus.post(new MessageEvent(311, false));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.update_play_state, false));
             }
         } else {
             openVideo(mediaResourceInfo, playTime);
@@ -656,7 +656,7 @@ public class VideoRoomManager {
                         if (!ListUtils.isEmpty(videoListResp.getRecords())) {
                             videoList.addAll(videoListResp.getRecords());
                         }
-                        VoiceEventBus.post(new MessageEvent(321));
+                        VoiceEventBus.post(new MessageEvent(MessageEvent.update_video_list));
                     }
 
                     @Override
@@ -669,7 +669,7 @@ public class VideoRoomManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(MessageEvent event) {
         switch (event.getEventType()) {
-            case 322://房间视频播放进度更新
+            case MessageEvent.video_update_state://房间视频播放进度更新
                 // The owner ignores its own updates. A guest who paused locally ignores them until
                 // it resumes.
                 if (!VoiceRoomManage.getInstance().isHouseOwner()) {//房主不需要处理自己的数据更新
@@ -680,7 +680,7 @@ public class VideoRoomManager {
                     processVideoUpdateState(info);
                 }
                 break;
-            case 324://播放模式改变
+            case MessageEvent.video_update_play_mode://播放模式改变
                 int model = (int) event.getData();
                 // Room info must be loaded before event 324 arrives.
                 VoiceRoomManage.getInstance().getRoomInfo().setPlayModel(model);
@@ -717,8 +717,8 @@ public class VideoRoomManager {
             } else if (playStatus == 4) {//快进、快退
                 aliPlayer.seekTo(playTime, IPlayer.SeekMode.Accurate);
                 aliPlayer.start();
-                VoiceEventBus.post(new MessageEvent(312, playTime));
-                VoiceEventBus.post(new MessageEvent(311, true));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.update_seekbar_press, playTime));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.update_play_state, true));
                 setPause(false);
                 setHomePause(false);
             }
