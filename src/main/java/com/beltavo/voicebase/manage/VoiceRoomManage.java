@@ -606,7 +606,7 @@ public class VoiceRoomManage {
     // cleared.
     notifyCloseToServer();
     if (isHouseOwner()) {
-      VoiceEventBus.post(new MessageEvent(3));
+      VoiceEventBus.post(new MessageEvent(MessageEvent.UPDATE_VOICE_ROOM_LIST));
     }
     // This check has to come before release(), since isHouseOwner() depends on roomInfo. It also
     // runs before release() because signOutRoom puts the current roomInfo into the Intent, which
@@ -692,7 +692,7 @@ public class VoiceRoomManage {
     }
     isMinWindow = false;
     roomId = "";
-    VoiceEventBus.post(new MessageEvent(284));
+    VoiceEventBus.post(new MessageEvent(MessageEvent.room_close_voice_room));
     RtcManager.getInstance().leaveChannel();
     RtmManager.getInstance().leaveChannel();
     MusicManager.getInstance().release();
@@ -722,7 +722,7 @@ public class VoiceRoomManage {
                 @Override
                 public void onNext(ExitRoomResp exitRoomResp) {
                   LogUtils.voice_i("退出房间成功  roomId：" + roomId);
-                  VoiceEventBus.post(new MessageEvent(306));
+                  VoiceEventBus.post(new MessageEvent(MessageEvent.room_exit_success_callback));
                 }
               });
     }
@@ -731,7 +731,7 @@ public class VoiceRoomManage {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEventMessage(MessageEvent message) {
     switch (message.getEventType()) {
-      case 0:
+      case MessageEvent.LOGIN:
         // getRoomId() falls back to the stored id when roomInfo is null. With no id this only logs
         // in to RTM; otherwise it joins that room.
         if (StringUtils.isEmpty(getRoomId())) {
@@ -740,20 +740,20 @@ public class VoiceRoomManage {
           joinRoom(getRoomId());
         }
         break;
-      case 1:
+      case MessageEvent.LOGOUT:
         if (isHouseOwner()) {
           exitVoiceRoom();
         }
         break;
-      case 18:
+      case MessageEvent.room_homeowner_exit_room:
         ToastUtils.toastS("管理员已关闭房间");
         exitVoiceRoom();
-        VoiceEventBus.post(new MessageEvent(3));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.UPDATE_VOICE_ROOM_LIST));
         break;
-      case 263://麦位变化，重新设置用户的角色
+      case MessageEvent.seat_list://麦位变化，重新设置用户的角色
         checkSeatStatus();
         break;
-      case 298://被拉黑的是当前用户则退出房间
+      case MessageEvent.room_black_user://被拉黑的是当前用户则退出房间
         // The event data is round-tripped through JSON to turn a generic object into the typed
         // class. The id is compared via String.valueOf, so numeric and string ids match.
         BlackUserContent blackUserContent = GsonAdapter.getGson()
@@ -763,28 +763,28 @@ public class VoiceRoomManage {
           exitVoiceRoom();
         }
         break;
-      case 302://被踢出房间
+      case MessageEvent.room_out_room_user://被踢出房间
         OutUserContent outUserContent = GsonAdapter.getGson()
                 .fromJson(GsonAdapter.getGson().toJson(message.getData()), OutUserContent.class);
         if (outUserContent.getUserId().equals(LoginManager.getInstance().getVoiceUserInfo().getId())) {
           exitVoiceRoom();
         }
         break;
-      case 305:
+      case MessageEvent.rtm_remote_login:
         ToastUtils.toastS("你的账号已经在其他地方登录");
         // Only releases local state and sends no exit request to the server, unlike exitVoiceRoom.
         release();
         break;
-      case 307:
+      case MessageEvent.manager_down_user_seat:
         ToastUtils.toastS("你已被管理员踢下麦");
         break;
-      case 308:
+      case MessageEvent.manager_close_user_seat_wheat:
         ToastUtils.toastS("你已被管理员闭麦");
         break;
-      case 309:
+      case MessageEvent.manager_open_user_seat_wheat:
         ToastUtils.toastS("你已被管理员开麦");
         break;
-      case 328://把聊天消息发送给服务器
+      case MessageEvent.send_message_to_server://把聊天消息发送给服务器
         // Here the data is expected to already be JSON text, unlike events 298 and 302, which
         // re-serialize their data.
         ChatMessage msg = GsonAdapter.getGson()
@@ -831,8 +831,8 @@ public class VoiceRoomManage {
               @Override
               protected void onError(ApiHttpException e) {
                 ToastUtils.toastS(e.getMessage());
-                VoiceEventBus.post(new MessageEvent(303));
-                VoiceEventBus.post(new MessageEvent(3));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.homeowner_down_seat));
+                VoiceEventBus.post(new MessageEvent(MessageEvent.UPDATE_VOICE_ROOM_LIST));
               }
 
               @Override
@@ -883,7 +883,7 @@ public class VoiceRoomManage {
    * 通过服务端返回的信息加入RTM和RTC房间
    */
   public void initAgora() {
-    VoiceEventBus.post(new MessageEvent(285));
+    VoiceEventBus.post(new MessageEvent(MessageEvent.room_join_voice_room));
     // Logs in to RTM with the room's currentUserId, not with the login user's id that loginRtm()
     // uses.
     RtmManager.getInstance().loginRtm(String.valueOf(roomInfo.getCurrentUserId()),
