@@ -99,7 +99,7 @@ public class WordsManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(MessageEvent event) {
         // 敏感词更新事件
-        if (event.getEventType() == 327) {
+        if (event.getEventType() == MessageEvent.update_word_list) {
             getWordList();
         }
     }
