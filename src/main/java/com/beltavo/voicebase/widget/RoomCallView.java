@@ -83,9 +83,9 @@ public class RoomCallView extends LinearLayout {
     public void onEventMessage(MessageEvent event) {
         // These event types refresh from RoomCallManager. Any other type is ignored.
         switch (event.getEventType()) {
-            case 2:
-            case 0:
-            case 1:
+            case MessageEvent.CALL_STATUS_UPDATE:
+            case MessageEvent.LOGIN:
+            case MessageEvent.LOGOUT:
                 updateUI();
                 break;
         }
