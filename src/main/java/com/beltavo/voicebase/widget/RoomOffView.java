@@ -77,13 +77,13 @@ public class RoomOffView extends LinearLayout {
     public void onMessageEvent(MessageEvent event) {
         int eventType = event.getEventType();
         // room state events that affect the minimized window
-        if (eventType == 285) {
+        if (eventType == MessageEvent.room_join_voice_room) {
             updateUI();
-        } else if (eventType == 284) {
+        } else if (eventType == MessageEvent.room_close_voice_room) {
             updateUI();
-        } else if (eventType == 283) {
+        } else if (eventType == MessageEvent.room_close_minimized_window) {
             updateUI();
-        } else if (eventType == 282) {
+        } else if (eventType == MessageEvent.room_minimized_window) {
             updateUI();
         }
     }
