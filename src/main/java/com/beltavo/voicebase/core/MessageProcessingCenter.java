@@ -56,75 +56,75 @@ public class MessageProcessingCenter {
         }
         // 消息类型 -> 事件标识
         switch (msg.getMessageType()) {
-            case 1:
+            case ChatMessage.without_attention_room_master:
                 // Some content is posted as parsed. Other types re-serialize it and parse it into
                 // a model class. Gson reads an untyped field as maps and lists, not as that class.
                 VoiceEventBus.post(new MessageEvent(MessageEvent.without_attention_room_master, msg.getContent()));
                 break;
-            case 2:
+            case ChatMessage.send_gift_warm:
                 SendGiftWarmInfo gift = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()), SendGiftWarmInfo.class);
                 VoiceEventBus.post(new MessageEvent(MessageEvent.send_gift_warm, gift));
                 break;
-            case 3:
+            case ChatMessage.room_people_num:
                 // Room info is updated first, then listeners get the count.
                 int people = updateRoomPeople(msg.getContent());
                 VoiceEventBus.post(new MessageEvent(MessageEvent.room_people_num, people));
                 break;
-            case 4:
+            case ChatMessage.room_user_rank:
                 VoiceEventBus.post(new MessageEvent(MessageEvent.room_user_rank, msg.getContent()));
                 break;
-            case 5:
+            case ChatMessage.offline_warn:
                 VoiceEventBus.post(new MessageEvent(MessageEvent.offline_warn, msg.getContent()));
                 break;
-            case 6:
+            case ChatMessage.seat_list:
                 // updateSeatList both stores the seat list and posts the event.
                 updateSeatList(msg.getContent());
                 break;
-            case 7:
+            case ChatMessage.room_bg:
                 processRoomBg(msg);
                 break;
-            case 8:
+            case ChatMessage.room_music:
                 processMusic(msg);
                 break;
-            case 9:
+            case ChatMessage.room_announcement:
                 processAnnouncement(msg);
                 break;
-            case 10:
+            case ChatMessage.room_invite_up_seat:
                 VoiceEventBus.post(new MessageEvent(MessageEvent.room_invite_up_seat, msg.getContent()));
                 break;
-            case 12:
+            case ChatMessage.room_join_room_tip:
                 VoiceEventBus.post(new MessageEvent(MessageEvent.room_join_room_tip, msg.getContent()));
                 break;
-            case 13:
+            case ChatMessage.room_homeowner_exit_room:
                 VoiceEventBus.post(new MessageEvent(MessageEvent.room_homeowner_exit_room, msg.getContent()));
                 break;
-            case 14:
+            case ChatMessage.room_black_user:
                 VoiceEventBus.post(new MessageEvent(MessageEvent.room_black_user, msg.getContent()));
                 break;
-            case 15:
+            case ChatMessage.room_set_manager:
                 processRoomManager(msg);
                 break;
-            case 16:
+            case ChatMessage.room_invite_join:
                 RoomCallManager.getInstance().updateData();
                 break;
-            case 17:
+            case ChatMessage.room_setting_room_name:
                 processRoomName(msg);
                 break;
-            case 18:
+            case ChatMessage.room_out_room_user:
                 VoiceEventBus.post(new MessageEvent(MessageEvent.room_out_room_user, msg.getContent()));
                 break;
-            case 19:
+            case ChatMessage.manager_down_user_seat:
                 VoiceEventBus.post(new MessageEvent(MessageEvent.manager_down_user_seat, msg.getContent()));
                 break;
-            case 20:
+            case ChatMessage.manager_close_user_seat_wheat:
                 VoiceEventBus.post(new MessageEvent(MessageEvent.manager_close_user_seat_wheat, msg.getContent()));
                 break;
-            case 21:
+            case ChatMessage.manager_open_user_seat_wheat:
                 VoiceEventBus.post(new MessageEvent(MessageEvent.manager_open_user_seat_wheat, msg.getContent()));
                 break;
             // Type 22 is read by room type: type 2 updates music, any other type posts a video
             // play state. With no room info it is dropped.
-            case 22:
+            case ChatMessage.video_update_state:
                 VoiceRoomResp roomResp = VoiceRoomManage.getInstance().getRoomInfo();
                 if (roomResp!=null){
                     if (roomResp.getType()==2) {
@@ -134,33 +134,33 @@ public class MessageProcessingCenter {
                     }
                 }
                 break;
-            case 24:
+            case ChatMessage.delete_user_chat_history:
                 VoiceEventBus.post(new MessageEvent(MessageEvent.delete_user_chat_history, msg.getContent()));
                 break;
-            case 25:
+            case ChatMessage.video_update_play_mode:
                 // The content is unboxed to an int here.
                 int index = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()), Integer.class);
                 VoiceEventBus.post(new MessageEvent(MessageEvent.video_update_play_mode, index));
                 break;
-            case 26:
+            case ChatMessage.update_word_list:
                 VoiceEventBus.post(new MessageEvent(MessageEvent.update_word_list, msg.getContent()));
                 break;
-            case 27:
+            case ChatMessage.update_config:
                 // Type 27 only re-runs ConfigHelper.init and posts nothing.
                 ConfigHelper.init();
                 break;
-            case 99:
+            case ChatMessage.send_seat_animation:
                 AnimationResp gifMsg = GsonAdapter.getGson().fromJson(GsonAdapter.getGson().toJson(msg.getContent()), AnimationResp.class);
                 VoiceEventBus.post(new MessageEvent(MessageEvent.send_seat_animation, gifMsg));
                 break;
-            case 100:
+            case ChatMessage.send_text:
                 // Chat types post an event and also keep the message in the room's chat list.
                 dispatchChatMessage(msg, MessageEvent.MESSAGE_TEXT);
                 break;
-            case 101:
+            case ChatMessage.send_gift_text:
                 dispatchChatMessage(msg, MessageEvent.MESSAGE_TEXT_GIFT);
                 break;
-            case 102:
+            case ChatMessage.send_gif_text:
                 dispatchChatMessage(msg, MessageEvent.MESSAGE_TEXT_GIT);
                 break;
             default:
