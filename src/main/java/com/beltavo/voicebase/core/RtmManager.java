@@ -231,7 +231,7 @@ public class RtmManager {
 
             // Type 99 content is sent unchanged. Any other type is read back as a TextMessage,
             // gets the current level setting on its user info, and is put back before sending.
-            if (chatMessage.getMessageType() != 99) {
+            if (chatMessage.getMessageType() != ChatMessage.send_seat_animation) {
                 // The cast requires the content to have been parsed as a JsonElement.
                 TextMessage textMessage = GsonAdapter.getGson().fromJson((JsonElement) chatMessage.getContent(), TextMessage.class);
                 if (textMessage != null){
