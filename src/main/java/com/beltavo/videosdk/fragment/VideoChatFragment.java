@@ -8,6 +8,7 @@ import com.beltavo.voicebase.event.MessageEvent;
 import com.beltavo.voicebase.event.VoiceEventBus;
 import com.beltavo.voicebase.manage.VideoRoomManager;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
+import com.beltavo.voicebase.model.ChatMessage;
 import com.beltavo.voicebase.model.TextMessage;
 import com.beltavo.voicebase.model.UserComingContent;
 import com.beltavo.voicebase.network.GsonAdapter;
@@ -81,7 +82,7 @@ public class VideoChatFragment extends BaseFragment {
         } else if (eventType == MessageEvent.room_add_message_to_list) {
             // 有人发消息 礼物和公告也是发消息types不同
             TextMessage message = (TextMessage) event.getData();
-            if (message.getMessageType() == 101) {
+            if (message.getMessageType() == ChatMessage.send_gift_text) {
                 // 礼物消息
                 addGiftAnim(message);
             }
