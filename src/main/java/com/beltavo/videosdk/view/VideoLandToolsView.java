@@ -541,9 +541,9 @@ public class VideoLandToolsView extends LinearLayout implements View.OnClickList
         VoiceUserInfo info = LoginManager.getInstance().getVoiceUserInfo();
         info.setRole(VoiceRoomManage.getInstance().getRoomInfo().getRole());
         textMessage.setUserInfo(info);
-        textMessage.setMessageType(100);
+        textMessage.setMessageType(ChatMessage.send_text);
         chatMessage.setContent(textMessage);
-        chatMessage.setMessageType(100);
+        chatMessage.setMessageType(ChatMessage.send_text);
         VoiceEventBus.post(new MessageEvent(MessageEvent.room_add_message_to_list, textMessage));
         RtmManager.getInstance().sendMessage(new Gson().toJson(chatMessage), null);
     }
