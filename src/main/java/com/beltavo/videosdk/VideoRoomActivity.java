@@ -553,7 +553,7 @@ public class VideoRoomActivity extends BaseActivity implements View.OnClickListe
             AnimationResp data = (AnimationResp) event.getData();
             // The same zero-based conversion applies: seat n updates list entry n-1 and notifies
             // that position.
-            MicListInfo.MicDataListBean micDataListBean = (MicListInfo.MicDataListBean) VoiceRoomManage.getInstance().getMicList().get(data.getMicNum() - 1);
+            MicListInfo.MicDataListBean micDataListBean = VoiceRoomManage.getInstance().getMicList().get(data.getMicNum() - 1);
             micDataListBean.setSeatAnimationContent(data);
             vvVideoSeatView.notifyItemChanged(data.getMicNum() - 1);
         } else if (eventType == MessageEvent.room_join_voice_room) {
