@@ -32,6 +32,7 @@ import com.beltavo.voicebase.dialog.DefHintDialog;
 import com.beltavo.voicebase.event.MessageEvent;
 import com.beltavo.voicebase.event.VoiceEventBus;
 import com.beltavo.voicebase.manage.LoginManager;
+import com.beltavo.voicebase.manage.RoomCmd;
 import com.beltavo.voicebase.manage.VideoRoomManager;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicebase.manage.WordsManager;
@@ -528,7 +529,7 @@ public class VideoRoomActivity extends BaseActivity implements View.OnClickListe
                 public boolean onRightButtonClick(DefHintDialog dialog) {
                   String userId = LoginManager.getInstance().getVoiceUserInfo().getId();
                     // getMicNum() becomes a zero-based seat index, so seat 1 is sent as 0.
-                    VoiceRoomManage.getInstance().sendCmd(3, inviteUpSeatContent.getMicNum()-1, userId);
+                    VoiceRoomManage.getInstance().sendCmd(RoomCmd.CMD_UP_SEAT, inviteUpSeatContent.getMicNum()-1, userId);
                     return false;
                 }
             }).build();
