@@ -30,6 +30,7 @@ import com.beltavo.voicebase.event.VoiceEventBus;
 import com.beltavo.voicebase.exception.ApiHttpException;
 import com.beltavo.voicebase.helper.IconHelper;
 import com.beltavo.voicebase.manage.LoginManager;
+import com.beltavo.voicebase.manage.RoomCmd;
 import com.beltavo.voicebase.manage.VideoRoomManager;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicebase.model.AnimationResp;
@@ -421,13 +422,13 @@ public class VideoLandToolsView extends LinearLayout implements View.OnClickList
                     //闭麦中
                     if (micDataListBean.getId().equals(userId)) {
                         //开麦
-                        sendCmd(6, micNum, userId);
+                        sendCmd(RoomCmd.CMD_OPEN_VOICE, micNum, userId);
                     } else {
                         ToastUtils.toastS("用户已禁麦，无法开麦");
                     }
                 } else if (micStatus == 1) {
                     //已开麦  闭麦
-                    sendCmd(5, micNum, userId);
+                    sendCmd(RoomCmd.CMD_MUTE, micNum, userId);
                 } else {
                     //禁麦  开麦
                     String roomRole = VoiceRoomManage.getInstance().getRoomInfo().getRole();
@@ -435,10 +436,10 @@ public class VideoLandToolsView extends LinearLayout implements View.OnClickList
                     // roles only get a toast.
                     if (roomRole.equals("HOMEOWNER")) {
                         //房主禁麦，解禁
-                        sendCmd(6, micNum, userId);
+                        sendCmd(RoomCmd.CMD_OPEN_VOICE, micNum, userId);
                     } else if (roomRole.equals("MANAGER")) {
                         //管理员禁麦，解禁
-                        sendCmd(6, micNum, userId);
+                        sendCmd(RoomCmd.CMD_OPEN_VOICE, micNum, userId);
                     } else {
                         //成员禁麦，无法解禁
                         ToastUtils.toastS("你已经被管理员禁麦，无法开麦");
