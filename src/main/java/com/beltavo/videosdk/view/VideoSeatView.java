@@ -24,6 +24,7 @@ import com.beltavo.voicebase.event.VoiceEventBus;
 import com.beltavo.voicebase.exception.ApiHttpException;
 import com.beltavo.voicebase.helper.IconHelper;
 import com.beltavo.voicebase.manage.LoginManager;
+import com.beltavo.voicebase.manage.RoomCmd;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicebase.model.MicListInfo;
 import com.beltavo.voicebase.utils.ClickUtil;
@@ -147,7 +148,7 @@ public class VideoSeatView extends FrameLayout implements View.OnClickListener {
                             LoadingDialog loadingDialog = new LoadingDialog();
                             loadingDialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), "sendCmd");
                             //3：上麦指令
-                            VoiceRoomManage.getInstance().sendCmd(3, position, currentUserId, new OnDataListener() {
+                            VoiceRoomManage.getInstance().sendCmd(RoomCmd.CMD_UP_SEAT, position, currentUserId, new OnDataListener() {
                                 @Override
                                 public void onSuccess(Object obj) {
                                     // Exceptions from dismiss are swallowed in both outcomes, so a
