@@ -909,11 +909,11 @@ public class VoiceRoomManage {
                   if (roomInfo.getType() == VoiceRoomManage.ROOM_TYPE_CHAT) {
                     // Seat index 0 is sent to the server as seat 1. In non-chat rooms the owner
                     // takes the seat only while the seat view is open (micStatus not 2).
-                    VoiceRoomManage.getInstance().sendCmd(3, 0,
+                    VoiceRoomManage.getInstance().sendCmd(RoomCmd.CMD_UP_SEAT, 0,
                             memberId);// 房主上麦
                   } else {
                     if (!isCloseSeatView()) {
-                      VoiceRoomManage.getInstance().sendCmd(3, 0,
+                      VoiceRoomManage.getInstance().sendCmd(RoomCmd.CMD_UP_SEAT, 0,
                               memberId);// 房主上麦
                     }
                   }
