@@ -185,13 +185,13 @@ public class AllVideoSetDialog extends BaseDialogFragment {
             classify = 3;
         }
         // status: 0 loading, 1 success, 2 empty, 3 error
-        mDavsStatusLayout.showStatus(0);
+        mDavsStatusLayout.showStatus(StatusViewLayout.LOADING);
         subscribe = HttpRequest.getApiImpl().getVideoClassify(classify).compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribe(new HttpSubscriber<List<VideoSetTypeInfo>>() {
                     @Override
                     protected void onError(ApiHttpException exception) {
-                        mDavsStatusLayout.showStatus(3);
+                        mDavsStatusLayout.showStatus(StatusViewLayout.ERROR);
                         ToastUtils.toastS(exception.getMessage());
                     }
 
@@ -200,9 +200,9 @@ public class AllVideoSetDialog extends BaseDialogFragment {
                         // A null or empty list shows the empty state, so loadSuccess always gets
                         // at least one element, which its get(0) depends on.
                         if (ListUtils.isEmpty(typeInfos)) {
-                            mDavsStatusLayout.showStatus(2);
+                            mDavsStatusLayout.showStatus(StatusViewLayout.EMPTY);
                         } else {
-                            mDavsStatusLayout.showStatus(1);
+                            mDavsStatusLayout.showStatus(StatusViewLayout.SUCCESS);
                             loadSuccess(typeInfos);
                         }
                     }
