@@ -166,7 +166,7 @@ public class SelectVideoDialog extends BaseDialogFragment {
     private void loadData(boolean loadMore) {
 
         if (!loadMore) {
-            mDsvvStatusLayout.showStatus(0);
+            mDsvvStatusLayout.showStatus(StatusViewLayout.LOADING);
             pageNum = 1;
             // A fresh load must turn load-more back on, since an earlier
             // finishLoadMoreWithNoMoreData leaves it off.
@@ -187,7 +187,7 @@ public class SelectVideoDialog extends BaseDialogFragment {
                         // A failed load-more keeps the rows already shown. Only a failed first
                         // page changes the status layout.
                         if (!loadMore) {
-                            mDsvvStatusLayout.showStatus(3);
+                            mDsvvStatusLayout.showStatus(StatusViewLayout.ERROR);
                         }
                         ToastUtils.toastS(exception.getMessage());
                     }
@@ -195,7 +195,7 @@ public class SelectVideoDialog extends BaseDialogFragment {
                     @Override
                     public void onNext(VideoListResp listResp) {
                         if (!loadMore) {
-                            mDsvvStatusLayout.showStatus(1);
+                            mDsvvStatusLayout.showStatus(StatusViewLayout.SUCCESS);
                             // The first page replaces every row, dropping pages loaded before the
                             // reset.
                             adapter.setNewData(listResp.getRecords());
