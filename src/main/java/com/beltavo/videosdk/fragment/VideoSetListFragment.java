@@ -110,7 +110,7 @@ public class VideoSetListFragment extends BaseLazyFragment {
     // loadType: 0 = first load, 1 = pull to refresh, 2 = load more
     private void loadData(int loadType){
         if (loadType==0){
-            mFvslStatusLayout.showStatus(0);
+            mFvslStatusLayout.showStatus(StatusViewLayout.LOADING);
         }
         // A refresh restarts paging and re-enables load-more, undoing an earlier no-more-data
         // state.
@@ -135,7 +135,7 @@ public class VideoSetListFragment extends BaseLazyFragment {
                         // Only the spinner or status that this `loadType` started is stopped.
                         // `pageNum` is left unchanged, so a retry asks for the same page.
                         if (loadType == 0){
-                            mFvslStatusLayout.showStatus(3);
+                            mFvslStatusLayout.showStatus(StatusViewLayout.ERROR);
                         }else if (loadType == 1){
                             mFvslFreshLayout.finishRefresh();
                         }else {
@@ -150,9 +150,9 @@ public class VideoSetListFragment extends BaseLazyFragment {
                         // 1 otherwise.
                         if (loadType==0){
                             if (ListUtils.isEmpty(response.getRecords())){
-                                mFvslStatusLayout.showStatus(2);
+                                mFvslStatusLayout.showStatus(StatusViewLayout.EMPTY);
                             }else {
-                                mFvslStatusLayout.showStatus(1);
+                                mFvslStatusLayout.showStatus(StatusViewLayout.SUCCESS);
                             }
                         }
                         mFvslFreshLayout.finishRefresh();
