@@ -128,7 +128,7 @@ public class VideoRoomDetailsFragment extends BaseLazyFragment {
         mHriBtEdit.setVisibility(b ? View.VISIBLE : View.GONE);
         mHriBtAdd.setVisibility(b ? View.VISIBLE : View.GONE);
         // Type 1 gets the video labels, and every other type gets the music labels.
-        boolean isVideo = voiceRoomResp.getType() == 1;
+        boolean isVideo = voiceRoomResp.getType() == VoiceRoomManage.ROOM_TYPE_VIDEO;
         mHriTvListTitle.setText(isVideo ? "放映列表" : "音乐列表");
         mHriBtAdd.setText(isVideo ? "添加视频" : "添加音乐");
     }
@@ -253,7 +253,7 @@ public class VideoRoomDetailsFragment extends BaseLazyFragment {
                 return;
             }
             // Room type 1 maps to 1, and every other type maps to 2.
-            int type = roomInfo.getType() == 1 ? 1 : 2;
+            int type = roomInfo.getType() == VoiceRoomManage.ROOM_TYPE_VIDEO ? 1 : 2;
             AllVideoSetDialog.show(getChildFragmentManager(), type, 2, VoiceRoomManage.getInstance().getRoomId());
         });
         mHriBtFollow.setOnClickListener(v -> followOrUnFollow());
