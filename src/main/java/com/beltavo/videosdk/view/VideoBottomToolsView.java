@@ -138,7 +138,7 @@ public class VideoBottomToolsView extends LinearLayout implements View.OnClickLi
         // Room type 1 shows the video tools, and any other type shows the music tools. Refresh is
         // hidden for owners because onClick ignores it for them, and non-owners lose mode,
         // previous and next.
-        if (roomType == 1) {
+        if (roomType == VoiceRoomManage.ROOM_TYPE_VIDEO) {
             video_tools_ll.setVisibility(VISIBLE);
             music_tools_ll.setVisibility(GONE);
             if (VoiceRoomManage.getInstance().isHouseOwner()) {
