@@ -30,6 +30,7 @@ import com.beltavo.videosdk.utils.gesture.GestureDialogManager;
 import com.beltavo.voicebase.dialog.LoadingDialog;
 import com.beltavo.voicebase.manage.VideoPlayerCallback;
 import com.beltavo.voicebase.manage.VideoRoomManager;
+import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicebase.model.MediaResourceInfo;
 import com.beltavo.voicebase.utils.DateUtils;
 import com.beltavo.voicebase.widget.ShadowTextView;
@@ -367,7 +368,7 @@ public class VideoPlayerView extends LinearLayout {
      */
     public void initBottomTools(int type) {
         // Type 1 is the only type that turns on sensor-driven rotation; every other type stops it.
-        if (type == 1) {
+        if (type == VoiceRoomManage.ROOM_TYPE_VIDEO) {
             startWatchDog();//开始监听
         } else {
             stopWatchDog();
