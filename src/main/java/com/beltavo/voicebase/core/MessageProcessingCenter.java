@@ -127,7 +127,7 @@ public class MessageProcessingCenter {
             case ChatMessage.video_update_state:
                 VoiceRoomResp roomResp = VoiceRoomManage.getInstance().getRoomInfo();
                 if (roomResp!=null){
-                    if (roomResp.getType()==2) {
+                    if (roomResp.getType()==VoiceRoomManage.ROOM_TYPE_CHAT) {
                         processMusicChange(msg);
                     }else {
                         processVideoPlayState(msg);
