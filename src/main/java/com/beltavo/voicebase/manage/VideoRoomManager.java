@@ -177,7 +177,7 @@ public class VideoRoomManager {
             if (VoiceRoomManage.getInstance().isHouseOwner()) {
                 // Reset to 0 so a loop replay or a later reopen of this item starts from the top.
                 mCurrentResourceInfo.setPlayTime(0);
-                if (getRoomType() == 1) {
+                if (getRoomType() == VoiceRoomManage.ROOM_TYPE_VIDEO) {
                     musicPlayNext();
                 } else {//轻聊
                     // In rooms other than type 1, play model 2 replays the same video and any
@@ -601,7 +601,7 @@ public class VideoRoomManager {
         // At the end of the list, or when the current item is not in it, room type 1 reports list
         // completion with status 0 and opens nothing. Other room types wrap to the first item.
         if (index == -1 || index == videoList.size() - 1) {
-            if (getRoomType() == 1) {
+            if (getRoomType() == VoiceRoomManage.ROOM_TYPE_VIDEO) {
                 playVideoListComplete(mCurrentResourceInfo);
                 return;
             } else {
