@@ -390,7 +390,7 @@ public class VoiceRoomManage {
                   // The video screen only gets roomType 1 or 2. A video room (1) is passed as 1,
                   // while an MV room (3) arrives as 2.
                   toVideoRoom(context, 1,
-                          createRoomParam.getRoomType() == ROOM_TYPE_VIDEO ? 1 : ROOM_TYPE_CHAT,
+                          createRoomParam.getRoomType() == ROOM_TYPE_VIDEO ? ROOM_TYPE_VIDEO : ROOM_TYPE_CHAT,
                           null);
                 }
                 // Exceptions thrown by the listener are caught here so they do not escape the
@@ -424,7 +424,7 @@ public class VoiceRoomManage {
     if (roomType == ROOM_TYPE_CHAT) {
       toChatRoom(context, 2, String.valueOf(roomid));
     } else {
-      toVideoRoom(context, 2, roomType == ROOM_TYPE_VIDEO ? 1 : ROOM_TYPE_CHAT,
+      toVideoRoom(context, 2, roomType == ROOM_TYPE_VIDEO ? ROOM_TYPE_VIDEO : ROOM_TYPE_CHAT,
               String.valueOf(roomid));
     }
   }
@@ -479,7 +479,7 @@ public class VoiceRoomManage {
                     toChatRoom(context, 2, String.valueOf(roomid));
                   } else {
                     toVideoRoom(context, 2,
-                            roomType == ROOM_TYPE_VIDEO ? 1 : ROOM_TYPE_CHAT,
+                            roomType == ROOM_TYPE_VIDEO ? ROOM_TYPE_VIDEO : ROOM_TYPE_CHAT,
                             String.valueOf(roomid));
                   }
                 }
@@ -499,7 +499,7 @@ public class VoiceRoomManage {
       if (roomType == ROOM_TYPE_CHAT) {
         resumeVoiceRoom(context);
       } else {
-        resumeVideoRoom(context, roomType == ROOM_TYPE_VIDEO ? 1 : ROOM_TYPE_CHAT);
+        resumeVideoRoom(context, roomType == ROOM_TYPE_VIDEO ? ROOM_TYPE_VIDEO : ROOM_TYPE_CHAT);
       }
       return true;
     } else {
@@ -554,7 +554,7 @@ public class VoiceRoomManage {
     if (roomType == ROOM_TYPE_CHAT) {
       resumeVoiceRoom(context);
     } else {
-      resumeVideoRoom(context, roomType == ROOM_TYPE_VIDEO ? 1 : ROOM_TYPE_CHAT);
+      resumeVideoRoom(context, roomType == ROOM_TYPE_VIDEO ? ROOM_TYPE_VIDEO : ROOM_TYPE_CHAT);
     }
   }
 
