@@ -123,10 +123,10 @@ public class VideoRoomDetailsFragment extends BaseLazyFragment {
             mHriBtFollow.setText(String.format("+关注%s", homeOwner.getFansStr()));
         }
         // The owner cannot follow themselves. Edit and add are shown only to the owner.
-        boolean b = VoiceRoomManage.getInstance().isHouseOwner();
-        mHriBtFollow.setEnabled(!b);
-        mHriBtEdit.setVisibility(b ? View.VISIBLE : View.GONE);
-        mHriBtAdd.setVisibility(b ? View.VISIBLE : View.GONE);
+        boolean isHouseOwner = VoiceRoomManage.getInstance().isHouseOwner();
+        mHriBtFollow.setEnabled(!isHouseOwner);
+        mHriBtEdit.setVisibility(isHouseOwner ? View.VISIBLE : View.GONE);
+        mHriBtAdd.setVisibility(isHouseOwner ? View.VISIBLE : View.GONE);
         // Type 1 gets the video labels, and every other type gets the music labels.
         boolean isVideo = voiceRoomResp.getType() == VoiceRoomManage.ROOM_TYPE_VIDEO;
         mHriTvListTitle.setText(isVideo ? "放映列表" : "音乐列表");
