@@ -8,38 +8,38 @@ public class TimeFormater {
      */
     public static String formatMs(long ms) {
         int sec  = (int) (ms / 1000);
-        int sec0  = sec % 60;  //秒
-        int sec1  = (sec / 60) % 60; //分
-        int sec2  = sec / 3600;//时
-        StringBuilder b=new StringBuilder("");
-        if (sec2 > 9) {
-            b.append(sec2);
-            b.append(":");
-        } else if (sec2 > 0) {
-            b.append("0");
-            b.append(sec2);
-            b.append(":");
+        int seconds  = sec % 60;  //秒
+        int minutes  = (sec / 60) % 60; //分
+        int hours  = sec / 3600;//时
+        StringBuilder builder=new StringBuilder("");
+        if (hours > 9) {
+            builder.append(hours);
+            builder.append(":");
+        } else if (hours > 0) {
+            builder.append("0");
+            builder.append(hours);
+            builder.append(":");
         }
 
-        if (sec1 > 9) {
-            b.append(sec1);
-            b.append(":");
-        } else if (sec1 > 0) {
-            b.append("0");
-            b.append(sec1);
-            b.append(":");
+        if (minutes > 9) {
+            builder.append(minutes);
+            builder.append(":");
+        } else if (minutes > 0) {
+            builder.append("0");
+            builder.append(minutes);
+            builder.append(":");
         } else {
-            b.append("00");
-            b.append(":");
+            builder.append("00");
+            builder.append(":");
         }
-        if (sec0 > 9) {
-            b.append(sec0);
-        } else if(sec0 > 0){
-            b.append("0");
-            b.append(sec0);
+        if (seconds > 9) {
+            builder.append(seconds);
+        } else if(seconds > 0){
+            builder.append("0");
+            builder.append(seconds);
         } else {
-            b.append("00");
+            builder.append("00");
         }
-        return b.toString();
+        return builder.toString();
     }
 }
