@@ -258,11 +258,11 @@ public class VideoLandToolsView extends LinearLayout implements View.OnClickList
 
             @Override
             public void onLeftVerticalDistance(float startY, float endY) {
-                float fridge = endY - startY;
+                float distance = endY - startY;
                 int percentBr;
                 // Drag distance as a percent of this view's height, signed as endY - startY: a 200
                 // px drag on a 1000 px view gives 20.
-                percentBr = (int) (fridge * 100 / getHeight());
+                percentBr = (int) (distance * 100 / getHeight());
                 if (mGestureDialogManager != null) {
                     // Starts from the last value this view applied. mScreenBrightness is 0 until
                     // the first left-side drag completes.
@@ -280,9 +280,9 @@ public class VideoLandToolsView extends LinearLayout implements View.OnClickList
             @Override
             public void onRightVerticalDistance(float startY, float endY) {
                 int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                float fridge = endY - startY;
+                float distance = endY - startY;
                 int percentVoice;
-                percentVoice = (int) (fridge * 100 / getHeight());
+                percentVoice = (int) (distance * 100 / getHeight());
                 if (mGestureDialogManager != null) {
                     int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     // Current stream volume as a percent of the maximum: volume 5 of max 15 gives
