@@ -196,9 +196,9 @@ public class VideoLandToolsView extends LinearLayout implements View.OnClickList
         List<TextMessage> list = new ArrayList<>();
         if (oldData != null) {
             for (TextMessage textMessage : oldData) {
-                TextMessage textMessage1 = GsonUtils.copyObj(textMessage, TextMessage.class);
-                textMessage1.setLand(true);
-                list.add(textMessage1);
+                TextMessage landCopy = GsonUtils.copyObj(textMessage, TextMessage.class);
+                landCopy.setLand(true);
+                list.add(landCopy);
             }
             // A null message list leaves the chat empty.
             vvChatListView.setMessageListData(list);
