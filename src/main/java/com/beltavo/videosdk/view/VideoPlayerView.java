@@ -286,15 +286,15 @@ public class VideoPlayerView extends LinearLayout {
             }
 
             @Override
-            public void onHorizontalDistance(float distanceX, float totalDistance) {
+            public void onHorizontalDistance(float startX, float endX) {
 
             }
 
             @Override
-            public void onLeftVerticalDistance(float distanceY, float totalDistance) {
-                // Vertical travel as a percent of view height. Example: height 600, totalDistance
-                // 150, distanceY 30 gives (150-30)*100/600 = 20.
-                int deltaY = (int) ((totalDistance - distanceY) * 100 / getHeight());
+            public void onLeftVerticalDistance(float startY, float endY) {
+                // Vertical travel as a percent of view height. Example: height 600, endY
+                // 150, startY 30 gives (150-30)*100/600 = 20.
+                int deltaY = (int) ((endY - startY) * 100 / getHeight());
                 if (mGestureDialogManager != null) {
                     // mScreenBrightness starts at 0 and holds the last value set by this gesture.
                     // It is not read back from the window.
@@ -306,9 +306,9 @@ public class VideoPlayerView extends LinearLayout {
             }
 
             @Override
-            public void onRightVerticalDistance(float distanceY, float totalDistance) {
+            public void onRightVerticalDistance(float startY, float endY) {
                 int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                int deltaY = (int) ((totalDistance - distanceY) * 100 / getHeight());
+                int deltaY = (int) ((endY - startY) * 100 / getHeight());
                 if (mGestureDialogManager != null) {
                     int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);//最大音量
                     // Current volume as a percent of the stream maximum. Example: 9 of 15 gives
@@ -533,26 +533,26 @@ public class VideoPlayerView extends LinearLayout {
         /**
          * 横向移动距离监听
          *
-         * @param distanceX     当前监听触发的移动距离
-         * @param totalDistance 本次操作中的移动总距离
+         * @param startX 拖动起点的横坐标
+         * @param endX   当前触点的横坐标
          */
-        void onHorizontalDistance(float distanceX, float totalDistance);
+        void onHorizontalDistance(float startX, float endX);
 
         /**
          * 左侧垂直移动距离监听
          *
-         * @param distanceY     当前监听触发的移动距离
-         * @param totalDistance 本次操作中的移动总距离
+         * @param startY 拖动起点的纵坐标
+         * @param endY   当前触点的纵坐标
          */
-        void onLeftVerticalDistance(float distanceY, float totalDistance);
+        void onLeftVerticalDistance(float startY, float endY);
 
         /**
          * 右侧垂直移动距离监听
          *
-         * @param distanceY     当前监听触发的移动距离
-         * @param totalDistance 本次操作中的移动总距离
+         * @param startY 拖动起点的纵坐标
+         * @param endY   当前触点的纵坐标
          */
-        void onRightVerticalDistance(float distanceY, float totalDistance);
+        void onRightVerticalDistance(float startY, float endY);
 
         /**
          * 手势结束
