@@ -36,8 +36,7 @@ public class BodyBuilder {
     }
 
     public static RequestBody objToRequestBody(Object object) {
-        String tip = GsonAdapter.getGson().toJson(object);
-        return jsonToRequestBody(tip);
+        return jsonToRequestBody(GsonAdapter.getGson().toJson(object));
     }
 
     public static RequestBody jsonToRequestBody(String json) {
@@ -46,7 +45,6 @@ public class BodyBuilder {
     }
 
     public static RequestBody mapToRequestBody(Map<String, Object> map) {
-        String tip = GsonAdapter.getGson().toJson(map);
-        return jsonToRequestBody(tip);
+        return jsonToRequestBody(GsonAdapter.getGson().toJson(map));
     }
 }
