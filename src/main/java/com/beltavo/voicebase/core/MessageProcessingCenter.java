@@ -242,8 +242,7 @@ public class MessageProcessingCenter {
 
     private TextMessage processChatMessage(ChatMessage msg) {
         String message = GsonAdapter.getGson().toJson(msg.getContent());
-        TextMessage textMessage = GsonAdapter.getGson().fromJson(message, TextMessage.class);
-        return textMessage;
+        return GsonAdapter.getGson().fromJson(message, TextMessage.class);
     }
 
     /**
