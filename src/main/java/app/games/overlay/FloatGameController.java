@@ -209,9 +209,9 @@ public class FloatGameController implements IGamesEventHandler {
                                         GamesWebview.UrlParams urlParams = new GamesWebview.UrlParams()
                                                 .setActivityItemId(activityItemId)
                                                 .setActivityId(activityId)
-                                                .setRole2(role)
-                                                .setToken2(anchorId)
-                                                .setAnchorid2(token)
+                                                .setRole(role)
+                                                .setAnchorid(anchorId)
+                                                .setToken(token)
                                                 .setUrl(webUrl);
                                         webView.loadUrlWithParams(urlParams);
                                     } catch (Exception e) {

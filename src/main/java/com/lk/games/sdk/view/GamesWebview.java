@@ -138,7 +138,7 @@ public class GamesWebview extends WebView {
     }
 
     public void loadUrlWithParams(UrlParams params) {
-        loadUrl(UrlParams.getUrl(params) + "?token=" + UrlParams.getToken2(params) + "&anchorid=" + UrlParams.getAnchorid2(params) + "&role=" + UrlParams.getRole2(params) + "&activityid=" +
+        loadUrl(UrlParams.getUrl(params) + "?token=" + UrlParams.getToken(params) + "&anchorid=" + UrlParams.getAnchorid(params) + "&role=" + UrlParams.getRole(params) + "&activityid=" +
                 UrlParams.getActivityId(params) + "&activityitemid=" + UrlParams.getActivityItemId(params));
     }
 
@@ -157,15 +157,15 @@ public class GamesWebview extends WebView {
             return urlParams.url;
         }
 
-        public static String getToken2(UrlParams urlParams) {
+        public static String getToken(UrlParams urlParams) {
             return urlParams.token;
         }
 
-        public static String getAnchorid2(UrlParams urlParams) {
+        public static String getAnchorid(UrlParams urlParams) {
             return urlParams.anchorid;
         }
 
-        public static int getRole2(UrlParams urlParams) {
+        public static int getRole(UrlParams urlParams) {
             return urlParams.role;
         }
 
@@ -183,17 +183,17 @@ public class GamesWebview extends WebView {
             return this;
         }
 
-        public UrlParams setToken2(String token) {
-            this.anchorid = token;
+        public UrlParams setAnchorid(String anchorid) {
+            this.anchorid = anchorid;
             return this;
         }
 
-        public UrlParams setAnchorid2(String anchorid) {
-            this.token = anchorid;
+        public UrlParams setToken(String token) {
+            this.token = token;
             return this;
         }
 
-        public UrlParams setRole2(int role) {
+        public UrlParams setRole(int role) {
             this.role = role;
             return this;
         }
