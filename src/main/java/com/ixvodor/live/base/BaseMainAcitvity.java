@@ -209,7 +209,7 @@ public abstract class BaseMainAcitvity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View view = findViewById(R.id.main_root);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-            params.height = ScreenTools.getStateBar3(this);
+            params.height = ScreenTools.getStatusBarHeight(this);
         }
     }
 

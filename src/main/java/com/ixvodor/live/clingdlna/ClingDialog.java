@@ -106,7 +106,7 @@ public class ClingDialog extends Dialog {
         if (isHorizontal) {
             lp.width = dm.widthPixels / 2;
             int height = dm.heightPixels;
-            int statusBarHeight = ScreenTools.getStateBar3(mContext);
+            int statusBarHeight = ScreenTools.getStatusBarHeight(mContext);
             lp.height = height - DensityUtil.dp2px(statusBarHeight);
             getWindow().setAttributes(lp);
             getWindow().setGravity(Gravity.CENTER);

@@ -2213,7 +2213,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 int x = mLoc[0];
                 int y = mLoc[1];
                 menulayout.setX(x - menulayout.getWidth() + getResources().getDimensionPixelSize(R.dimen.circle_menu_size) + (DensityUtil.dp2px(1.0f)));//从右侧偏移
-                menulayout.setY(y - ScreenTools.getStateBar3(mContext));
+                menulayout.setY(y - ScreenTools.getStatusBarHeight(mContext));
                 showAnimation2();
 
             }
@@ -2284,7 +2284,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 int x = mLoc[0];
                 int y = mLoc[1];
                 menulayout.setX(x - menulayout.getWidth() + getResources().getDimensionPixelSize(R.dimen.circle_menu_size) + (DensityUtil.dp2px(1.0f)));//从右侧偏移
-                menulayout.setY(y - ScreenTools.getStateBar3(mContext));
+                menulayout.setY(y - ScreenTools.getStatusBarHeight(mContext));
 
                 final int[] mLoc2 = new int[2];
                 imageView.getLocationInWindow(mLoc2);
