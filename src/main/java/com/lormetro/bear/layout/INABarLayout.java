@@ -82,7 +82,7 @@ public class INABarLayout extends LinearLayout {
     /**
      * A spinner and the text take the title's place until hideCenterPb.
      */
-    public void showCenterPb2(String text) {
+    public void showCenterPb(String text) {
         tvTitle.setVisibility(GONE);
         llCenterPb.setVisibility(VISIBLE);
         centerPb.setVisibility(VISIBLE);
@@ -92,7 +92,7 @@ public class INABarLayout extends LinearLayout {
     /**
      * The text alone in the title's place, e.g. a no-network notice.
      */
-    public void setCenterPbTx2(String text) {
+    public void setCenterPbTx(String text) {
         tvTitle.setVisibility(GONE);
         llCenterPb.setVisibility(VISIBLE);
         centerPb.setVisibility(GONE);

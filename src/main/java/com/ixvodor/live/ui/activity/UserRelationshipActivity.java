@@ -89,7 +89,7 @@ public class UserRelationshipActivity extends AliActivity {
         setContentView(R.layout.activity_user_relationship);
         ButterKnife.inject(this);
         inaBadlayout = getInaBadlayout();
-        getInaBarlayout().showCenterPb2("加载中...");
+        getInaBarlayout().showCenterPb("加载中...");
         // EventBus throws if the same subscriber registers twice, so registration is guarded in
         // case initView runs again.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -141,7 +141,7 @@ public class UserRelationshipActivity extends AliActivity {
         // A pull-down refresh restarts from page 1 and re-enables load-more. The page-1 response
         // then clears itemList before adding rows.
         refreshLayout.setOnRefreshListener(refreshLayout -> {
-            getInaBarlayout().showCenterPb2("刷新中...");
+            getInaBarlayout().showCenterPb("刷新中...");
             pageNo = 1;
             refreshLayout.setNoMoreData(false);
             if(type==3){
@@ -425,13 +425,13 @@ public class UserRelationshipActivity extends AliActivity {
         // Type -1 matches no branch, so the title text is left unchanged.
         if(type==1){
             //我的关注
-            getInaBarlayout().setCenterPbTx2("我的关注(无网络)");
+            getInaBarlayout().setCenterPbTx("我的关注(无网络)");
         }else if(type==2){
             //我的粉丝
-            getInaBarlayout().setCenterPbTx2("我的粉丝(无网络)");
+            getInaBarlayout().setCenterPbTx("我的粉丝(无网络)");
         }else if(type==3){
             //关注作者
-            getInaBarlayout().setCenterPbTx2("关注作者(无网络)");
+            getInaBarlayout().setCenterPbTx("关注作者(无网络)");
         }
     }
 
@@ -460,10 +460,10 @@ public class UserRelationshipActivity extends AliActivity {
         // -1 means no connection. Any other value reloads from page 1, the same way a manual
         // refresh does.
         if (netMobile == -1) {
-            getInaBarlayout().setCenterPbTx2("无网络");
+            getInaBarlayout().setCenterPbTx("无网络");
             showToast("网路变化，当前无网络连接");
         }else {
-            getInaBarlayout().showCenterPb2("加载中...");
+            getInaBarlayout().showCenterPb("加载中...");
             pageNo = 1;
             refreshLayout.setNoMoreData(false);
             if(type==3){
