@@ -125,8 +125,8 @@ public class OnLineUserListActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             // Read through the adapter field, not the lambda's adapter parameter, so the item is
-            // cast from the list the adapter actually shows.
-            RoomMemberInfo info = (RoomMemberInfo) this.adapter.getData().get(position);
+            // taken from the list the adapter actually shows.
+            RoomMemberInfo info = this.adapter.getData().get(position);
             VoiceEventBus.post(new MessageEvent(325, info));
             finish();
         });
