@@ -59,7 +59,7 @@ public class EditRoomActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(View savedInstanceState) {
+    protected void initViews(View rootView) {
         arsv_title_bar = findViewById(R.id.arsv_title_bar);
         roomTitle = findViewById(R.id.roomTitle);
         roomNoticeEt = findViewById(R.id.roomNoticeEt);

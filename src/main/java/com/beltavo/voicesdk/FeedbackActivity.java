@@ -49,7 +49,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(View savedInstanceState) {
+    protected void initViews(View rootView) {
         mAfvRlv = findViewById(R.id.afv_rlv);
         mAfvBtCommit = findViewById(R.id.afv_bt_commit);
         mAfvEtContent = findViewById(R.id.afv_et_content);

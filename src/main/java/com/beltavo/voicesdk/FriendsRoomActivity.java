@@ -42,7 +42,7 @@ public class FriendsRoomActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(View savedInstanceState) {
+    protected void initViews(View rootView) {
         BarUtils.setStatusBarLightMode(this, true);
         mAfrRlv = findViewById(R.id.afr_rlv);
         mAfrvStatusLayout = findViewById(R.id.afrv_status_layout);
