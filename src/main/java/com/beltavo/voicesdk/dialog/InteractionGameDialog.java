@@ -224,8 +224,7 @@ public class InteractionGameDialog extends BaseDialogFragment {
          */
         private int randomNumber(int min, int max) {
             Random random = new Random();
-            int n = random.nextInt(max - min + 1) + min;
-            return n;
+            return random.nextInt(max - min + 1) + min;
         }
 
         private void sendText(int gifRandom, int position) {
