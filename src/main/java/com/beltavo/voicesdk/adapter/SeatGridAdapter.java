@@ -29,8 +29,7 @@ public class SeatGridAdapter extends BaseQuickAdapter<MicListInfo.MicDataListBea
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder baseViewHolder = super.onCreateViewHolder(parent, viewType);
-        return baseViewHolder;
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
