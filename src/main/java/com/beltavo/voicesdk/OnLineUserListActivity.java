@@ -127,7 +127,7 @@ public class OnLineUserListActivity extends BaseActivity {
             // Read through the adapter field, not the lambda's adapter parameter, so the item is
             // taken from the list the adapter actually shows.
             RoomMemberInfo info = this.adapter.getData().get(position);
-            VoiceEventBus.post(new MessageEvent(325, info));
+            VoiceEventBus.post(new MessageEvent(MessageEvent.show_user_info_dialog, info));
             finish();
         });
     }
@@ -221,11 +221,11 @@ public class OnLineUserListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         // Event 9 only redraws the current rows. Event 284 closes the screen.
-        if (event.getEventType() == 9) {
+        if (event.getEventType() == MessageEvent.CONFIG_UPDATE) {
             if(adapter != null){
                 adapter.notifyDataSetChanged();
             }
-        }else if (event.getEventType() == 284) {
+        }else if (event.getEventType() == MessageEvent.room_close_voice_room) {
             finish();
         }
     }
