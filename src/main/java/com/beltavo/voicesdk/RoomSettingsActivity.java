@@ -172,7 +172,7 @@ public class RoomSettingsActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getEventType() == 284) {
+        if (event.getEventType() == MessageEvent.room_close_voice_room) {
             finish();
         }
     }
