@@ -175,7 +175,7 @@ public class SignOutRoomActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
-        if (event.getEventType() == 306) {
+        if (event.getEventType() == MessageEvent.room_exit_success_callback) {
             getRoomMsg();
         }
     }
