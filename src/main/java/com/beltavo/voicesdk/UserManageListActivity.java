@@ -145,7 +145,7 @@ public class UserManageListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getEventType()) {
-            case 284:
+            case MessageEvent.room_close_voice_room:
                 finish();
                 break;
         }
