@@ -171,7 +171,7 @@ public class VoiceRoomActivity extends BaseActivity {
         // Clearing the min-window flag on entry means a later destroy exits the room unless the
         // user minimizes again.
         VoiceRoomManage.getInstance().setMinWindow(false);
-        VoiceEventBus.post(new MessageEvent(283));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.room_close_minimized_window));
     }
 
     @Override
@@ -251,15 +251,15 @@ public class VoiceRoomActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(MessageEvent event) {
         int code = event.getEventType();
-        if (code == 258) { //展示关注的弹窗
+        if (code == MessageEvent.without_attention_room_master) { //展示关注的弹窗
             FollowTipsDialog dialog = new FollowTipsDialog();
             dialog.show(getSupportFragmentManager(), VoiceRoomActivity.class.getName());
-        } else if (code == 259) {     //礼物提示弹窗
+        } else if (code == MessageEvent.send_gift_warm) {     //礼物提示弹窗
             SendGiftWarmInfo sendGiftWarmInfo = (SendGiftWarmInfo) event.getData();
             GiftTipsDialog.show(getSupportFragmentManager(), sendGiftWarmInfo);
-        } else if (code == 260) {        //房间用户数
+        } else if (code == MessageEvent.room_people_num) {        //房间用户数
             mTopView.setPersonCount((int) event.getData());
-        } else if (code == 261) {  //刷新排行榜
+        } else if (code == MessageEvent.room_user_rank) {  //刷新排行榜
             // The payload is serialized and parsed back to turn whatever object the bus delivered
             // into typed rank entries; the TypeToken keeps the list element type that erasure
             // would lose.
@@ -271,20 +271,20 @@ public class VoiceRoomActivity extends BaseActivity {
             if (list != null) {
                 mRankingView.notifyDataSetChanged(list);
             }
-        } else if (code == 262) {
+        } else if (code == MessageEvent.offline_warn) {
 
-        } else if (code == 263) { //更新麦位列表
+        } else if (code == MessageEvent.seat_list) { //更新麦位列表
             updateSeatView();
-        } else if (code == 264) {
+        } else if (code == MessageEvent.room_bg) {
             RoomBgContent bgContent = (RoomBgContent) event.getData();
             if (imageLoadEngine != null) {
                 imageLoadEngine.load(mContext, bgContent.getBackGroundImgUrl(), mRoomBg, R.mipmap.voice_voice_bg_vs);
             }
-        } else if (code == 282) {
+        } else if (code == MessageEvent.room_minimized_window) {
             finish();
-        } else if (code == 18) {
+        } else if (code == MessageEvent.room_homeowner_exit_room) {
             finish();
-        } else if (code == 298) {
+        } else if (code == MessageEvent.room_black_user) {
 
             // Same Gson round trip as the ranking case, to read the payload as a typed object.
             String json = GsonAdapter.getGson().toJson(event.getData());
@@ -293,7 +293,7 @@ public class VoiceRoomActivity extends BaseActivity {
                 ToastUtils.toastS("你已被管理员拉黑");
                 finish();
             }
-        } else if (code == 299) {
+        } else if (code == MessageEvent.room_set_manager) {
             BlackUserContent content = (BlackUserContent) event.getData();
             if (String.valueOf(content.getUserId()).equals(LoginManager.getInstance().getVoiceUserInfo().getId())) {
                 if (content.getOperateType() == 1) {
@@ -302,7 +302,7 @@ public class VoiceRoomActivity extends BaseActivity {
                     ToastUtils.toastS("你已被解除管理员");
                 }
             }
-        } else if (code == 300) {
+        } else if (code == MessageEvent.room_invite_up_seat) {
             String json = GsonAdapter.getGson().toJson(event.getData());
             InviteUpSeatContent inviteUpSeatContent = GsonAdapter.getGson().fromJson(json, InviteUpSeatContent.class);
 
@@ -331,39 +331,39 @@ public class VoiceRoomActivity extends BaseActivity {
             // screen covers this one.
             FragmentActivity topActivity = (FragmentActivity) ActivityUtils.getTopActivity();
             hintDialog.show(topActivity.getSupportFragmentManager(), "room_invite_up_seat");
-        } else if (code == 301) { //房间标题
+        } else if (code == MessageEvent.room_setting_room_name) { //房间标题
             RoomNameContent content = (RoomNameContent) event.getData();
             mTopView.setRoomName(content.getTitle());
-        } else if (code == 302) {
+        } else if (code == MessageEvent.room_out_room_user) {
             String json = GsonAdapter.getGson().toJson(event.getData());
             OutUserContent outUserContent = GsonAdapter.getGson().fromJson(json, OutUserContent.class);
             if (outUserContent.getUserId().equals(LoginManager.getInstance().getVoiceUserInfo().getId())) {
                 ToastUtils.toastS("你已被房主踢出房间");
                 finish();
             }
-        } else if (code == 287) { // 用户进场
+        } else if (code == MessageEvent.room_join_room_tip) { // 用户进场
             String json = GsonAdapter.getGson().toJson(event.getData());
             UserComingContent comingContent = GsonAdapter.getGson().fromJson(json, UserComingContent.class);
             comingMessageView.setVisibility(View.VISIBLE);
             comingMessageView.setText(mChatListView.getFootText(comingContent.getUserName()));
 
-        } else if (code == 303) {
+        } else if (code == MessageEvent.homeowner_down_seat) {
             exitRoom();
             finish();
-        } else if (code == 304) {//麦位动画
+        } else if (code == MessageEvent.send_seat_animation) {//麦位动画
             AnimationResp SeatAnimationContent = (AnimationResp) event.getData();
             // micNum is one-based; seat 1 maps to list index 0, and the same index is used for the
             // item refresh below.
             MicListInfo.MicDataListBean micDataListBean = VoiceRoomManage.getInstance().getMicList().get(SeatAnimationContent.getMicNum() - 1);
             micDataListBean.setSeatAnimationContent(SeatAnimationContent);
             mSeatView.notifyItemChanged(SeatAnimationContent.getMicNum() - 1);
-        } else if (code == 305) {
+        } else if (code == MessageEvent.rtm_remote_login) {
             finish();
-        } else if (code == 310) {
+        } else if (code == MessageEvent.heartbeat_error_close_room) {
             finish();
-        } else if (code == 285) {
+        } else if (code == MessageEvent.room_join_voice_room) {
             initRoomUI();
-        } else if (code == 286) { //文本消息
+        } else if (code == MessageEvent.room_add_message_to_list) { //文本消息
             TextMessage textMessage = (TextMessage) event.getData();
             // Type 101 messages also play a gift animation; every text message is still added to
             // the chat list.
@@ -371,12 +371,12 @@ public class VoiceRoomActivity extends BaseActivity {
                 addGiftAnim(textMessage);
             }
             VoiceRoomManage.getInstance().addChatMessage(textMessage);
-        } else if (code == 257) { //礼物动画
+        } else if (code == MessageEvent.MESSAGE_TEXT_GIFT) { //礼物动画
             String json = GsonAdapter.getGson().toJson(event.getData());
             TextMessage textMessage = GsonAdapter.getGson().fromJson(json, TextMessage.class);
             addGiftAnim(textMessage);
         }
-        else if (code == 325) {
+        else if (code == MessageEvent.show_user_info_dialog) {
             RoomMemberInfo roomMemberInfo = (RoomMemberInfo) event.getData();
             HeadClickDialog dialog = new HeadClickDialog(roomMemberInfo.id);
             dialog.show(this, dialog.getClass().getName());
@@ -412,7 +412,7 @@ public class VoiceRoomActivity extends BaseActivity {
             // finish(), makes onDestroy keep the room alive so it can continue minimized; clearing
             // the flag first would exit the room.
             VoiceRoomManage.getInstance().setMinWindow(true);
-            VoiceEventBus.post(new MessageEvent(282));
+            VoiceEventBus.post(new MessageEvent(MessageEvent.room_minimized_window));
             // No enter animation; the closing screen uses the zoom-out animation.
             overridePendingTransition(0, R.anim.anim_min_zoom_out_vs);
         }
