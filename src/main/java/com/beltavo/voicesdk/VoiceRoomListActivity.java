@@ -334,7 +334,7 @@ public class VoiceRoomListActivity extends BaseActivity {
     public void onMessageEvent(MessageEvent messageEvent) {
         // Event type 3 reloads only the visible page with 0. Every other page is reset instead of
         // loaded.
-        if (messageEvent.getEventType() == 3) {
+        if (messageEvent.getEventType() == MessageEvent.UPDATE_VOICE_ROOM_LIST) {
             if (fragments != null) {
                 for (int i = 0; i < fragments.size(); i++) {
                     RoomListFragment roomListFragment = fragments.get(i);
