@@ -195,7 +195,7 @@ public class AnimationListDialog extends BaseDialogFragment {
                     public void onSuccess(Void unused) {
                         // The local 304 event is posted only after the send succeeds; a failure
                         // posts nothing.
-                        VoiceEventBus.post(new MessageEvent(304, item));
+                        VoiceEventBus.post(new MessageEvent(MessageEvent.send_seat_animation, item));
                     }
 
                     @Override
