@@ -116,7 +116,7 @@ public class FollowTipsDialog extends BaseDialogFragment {
                             // The dialog closes before the follow event is posted.
                             dismiss();
                             // 8: follow event
-                            VoiceEventBus.post(new MessageEvent(8));
+                            VoiceEventBus.post(new MessageEvent(MessageEvent.FOLLOW_USER));
                         } else {
                             // A non-success response goes through onError, so the loading dialog
                             // closes and the server message is shown.
