@@ -490,7 +490,7 @@ public class GiftDialog extends BaseDialogFragment{
         voiceUserInfo.setRole(roomInfo.getRole());
         textMessage.setUserInfo(voiceUserInfo);
         textMessage.setMessageType(101);
-        VoiceEventBus.post(new MessageEvent(286,textMessage));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.room_add_message_to_list,textMessage));
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.setContent(textMessage);
         chatMessage.setMessageType(101);
