@@ -217,7 +217,7 @@ public class GiftTipsDialog extends BaseDialogFragment {
         // 101: 礼物消息类型
         textMessage.setMessageType(101);
         // 286: 消息事件码
-        VoiceEventBus.post(new MessageEvent(286, textMessage));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.room_add_message_to_list, textMessage));
         
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.setContent(textMessage);
