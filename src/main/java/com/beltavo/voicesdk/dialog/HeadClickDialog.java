@@ -298,7 +298,7 @@ public class HeadClickDialog extends BaseDialogFragment implements View.OnClickL
             if (userId.equals(LoginManager.getInstance().getVoiceUserInfo().getId()) && VoiceRoomManage.getInstance().isHouseOwner()) {
                 DefHintDialog defHintDialog = new DefHintDialog.DefHintBuilder().content("确定退出房间吗？")
                         .onRightButtonClickListener(dialog -> {
-                            VoiceEventBus.post(new MessageEvent(303));
+                            VoiceEventBus.post(new MessageEvent(MessageEvent.homeowner_down_seat));
                             return false;
                         }).build();
                 defHintDialog.show(getActivity().getSupportFragmentManager(), "HeadClickDialog");
@@ -380,7 +380,7 @@ public class HeadClickDialog extends BaseDialogFragment implements View.OnClickL
         chatMessage.setMessageType(100);
         // Event 286 shows the message locally first, and then the same message is sent as JSON
         // over RTM. Type 100 is set on both the inner and outer message.
-        VoiceEventBus.post(new MessageEvent(286, message));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.room_add_message_to_list, message));
         RtmManager.getInstance().sendMessage(new Gson().toJson(chatMessage), null);
     }
 
@@ -463,8 +463,7 @@ public class HeadClickDialog extends BaseDialogFragment implements View.OnClickL
                             // with the user id is then posted so other views can update.
                             userInfo.setIsAttention(attention == 1 ? 0 : 1);
                             initAttentionUI(userInfo.getIsAttention());
-                            int CMD = 8;
-                            VoiceEventBus.post(new MessageEvent(CMD, userInfo.getId()));
+                            VoiceEventBus.post(new MessageEvent(MessageEvent.FOLLOW_USER, userInfo.getId()));
                         } else {
                             // A failed response reuses onError, which closes the loading dialog
                             // and shows the error, and then the response message is also shown.
