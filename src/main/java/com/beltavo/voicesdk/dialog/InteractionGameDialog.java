@@ -258,7 +258,7 @@ public class InteractionGameDialog extends BaseDialogFragment {
                 public void onSuccess(Void aVoid) {
                     // Event 286 carries the sent TextMessage and is posted only after a successful
                     // send; a failed send posts nothing.
-                    VoiceEventBus.post(new MessageEvent(286, textMsg));
+                    VoiceEventBus.post(new MessageEvent(MessageEvent.room_add_message_to_list, textMsg));
                 }
 
                 @Override
