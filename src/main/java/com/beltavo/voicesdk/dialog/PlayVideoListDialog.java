@@ -212,7 +212,7 @@ public class PlayVideoListDialog extends BaseDialogFragment {
           ToastUtils.toastS("删除成功");
           adapter.remove(position);
           // Event 321 also reaches this dialog's own onMessageEvent and reloads the list.
-          VoiceEventBus.post(new MessageEvent(321));
+          VoiceEventBus.post(new MessageEvent(MessageEvent.update_video_list));
         } else {
           // A reply that is not a success takes the same path as a network error: the loading
           // dialog closes and a toast shows.
@@ -233,8 +233,8 @@ public class PlayVideoListDialog extends BaseDialogFragment {
   public void onMessageEvent(MessageEvent event) {
     int eventType = event.getEventType();
     // Events 321 and 323 both reload the whole list from VideoRoomManager.
-    if ((eventType == 321
-            || eventType == 323) && adapter != null) {
+    if ((eventType == MessageEvent.update_video_list
+            || eventType == MessageEvent.video_update_state_ui_playing) && adapter != null) {
       itemList.clear();
       itemList.addAll(VideoRoomManager.getInstance().getVideoList());
       adapter.notifyDataSetChanged();
