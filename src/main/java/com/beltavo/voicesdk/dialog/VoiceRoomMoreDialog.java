@@ -100,7 +100,7 @@ public class VoiceRoomMoreDialog extends Dialog implements View.OnClickListener 
             // The minimize flag is set before event 282 is posted, so it is already in place when
             // the event goes out.
             VoiceRoomManage.getInstance().setMinWindow(true);
-            VoiceEventBus.post(new MessageEvent(282));
+            VoiceEventBus.post(new MessageEvent(MessageEvent.room_minimized_window));
             ((Activity) context).overridePendingTransition(0, R.anim.anim_min_zoom_out_vs);
         } else if (id == R.id.outRoom) {
             // The room is exited and its activity finished only when the host is one of the two
