@@ -132,7 +132,7 @@ public class MusicLibraryFragment extends BaseFragment {
                         if (resp.isSuccess()) {
                             dismissLoadingDialog();
                             ToastUtils.toastS("添加成功");
-                            VoiceEventBus.post(new MessageEvent(6));
+                            VoiceEventBus.post(new MessageEvent(MessageEvent.UPDATE_SELECTED_MUSIC_LIST));
                             // Captured before the selection is cleared below, because it is needed
                             // afterwards for auto-play.
                             MediaResourceInfo firstAddMusic = adapter.getSelectedList().get(0);
@@ -247,7 +247,7 @@ public class MusicLibraryFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent message) {
-        if (message.getEventType() == 7) {
+        if (message.getEventType() == MessageEvent.UPDATE_MUSIC_LIST) {
 
             loadData(0);
         }
