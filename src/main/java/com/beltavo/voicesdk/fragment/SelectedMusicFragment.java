@@ -190,7 +190,7 @@ public class SelectedMusicFragment extends BaseFragment {
                             dismissLoadingDialog();
                             ToastUtils.toastS("删除成功");
                             adapter.remove(position);
-                            VoiceEventBus.post(new MessageEvent(7));
+                            VoiceEventBus.post(new MessageEvent(MessageEvent.UPDATE_MUSIC_LIST));
                             // Removing the last item shows status 2 with the empty message, like
                             // an empty first load.
                             if (ListUtils.isEmpty(adapter.getData())){
@@ -232,11 +232,11 @@ public class SelectedMusicFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         switch (event.getEventType()) {
-            case 6:
+            case MessageEvent.UPDATE_SELECTED_MUSIC_LIST:
                 // Forces a refetch and lets the status layout change, as on a first load.
                 loadData(true,true);
                 break;
-            case 265:
+            case MessageEvent.room_music:
                 adapter.notifyDataSetChanged();
                 break;
             default:
