@@ -535,7 +535,7 @@ public class RankingListDataFragment extends BaseLazyFragment {
         // Only event type 0 reloads the ranking; other events are ignored.
         switch (messageEvent.getEventType()){
             //刷新排行榜
-            case 0:
+            case MessageEvent.LOGIN:
                 getRankingList();
                 break;
         }
