@@ -131,7 +131,7 @@ public class BottomView extends RelativeLayout implements View.OnClickListener {
     public void onEventMessage(MessageEvent messageEvent) {
         switch (messageEvent.getEventType()) {
             // When the seat view is closed, the invite button takes the place of the mute button.
-            case 285:
+            case MessageEvent.room_join_voice_room:
                 //麦位数目状态改变
 
                 if (VoiceRoomManage.getInstance().isCloseSeatView()) {
@@ -304,7 +304,7 @@ public class BottomView extends RelativeLayout implements View.OnClickListener {
         chatMessage.setMessageType(100);
         // The message is first posted on the event bus as event 286, then sent over RTM as JSON.
         // The send passes no callback, so its result is not observed here.
-        VoiceEventBus.post(new MessageEvent(286, message));
+        VoiceEventBus.post(new MessageEvent(MessageEvent.room_add_message_to_list, message));
         RtmManager.getInstance().sendMessage(GsonAdapter.getGson().toJson(chatMessage), null);
     }
 
