@@ -120,7 +120,7 @@ public class ChatListView extends RelativeLayout {
         int eventType = message.getEventType();
         // Only message types 100, 101 and 102 are added; any other type is dropped, but the list
         // still scrolls to the bottom.
-        if (eventType == 286) {
+        if (eventType == MessageEvent.room_add_message_to_list) {
             TextMessage model = (TextMessage) message.getData();
             if (model.getMessageType() == 101) {
                 addGiftItem(model);
@@ -131,25 +131,25 @@ public class ChatListView extends RelativeLayout {
             }
 
             scrollToBottom();
-        } else if (eventType == 256) {
+        } else if (eventType == MessageEvent.MESSAGE_TEXT) {
             // The payload is round-tripped through Gson so any payload shape becomes a
             // TextMessage. The type is then stamped before adding.
             String data = GsonAdapter.getGson().toJson(message.getData());
             TextMessage chatMessage = GsonAdapter.getGson().fromJson(data, TextMessage.class);
             chatMessage.setMessageType(100);
             addItem(chatMessage);
-        } else if (eventType == 257) {
+        } else if (eventType == MessageEvent.MESSAGE_TEXT_GIFT) {
             String data = GsonAdapter.getGson().toJson(message.getData());
             TextMessage giftMessage = GsonAdapter.getGson().fromJson(data, TextMessage.class);
             giftMessage.setMessageType(101);
             addGiftItem(giftMessage);
-        } else if (eventType == 153) {
+        } else if (eventType == MessageEvent.MESSAGE_TEXT_GIT) {
             String data = GsonAdapter.getGson().toJson(message.getData());
             TextMessage chatMessage = GsonAdapter.getGson().fromJson(data, TextMessage.class);
             chatMessage.setMessageType(102);
             addItem(chatMessage);
 
-        } else if (eventType == 272) {
+        } else if (eventType == MessageEvent.room_announcement) {
             VoiceRoomResp roomInfo = VoiceRoomManage.getInstance().getRoomInfo();
             if (roomInfo != null) {
                 AnnouncementContent data = (AnnouncementContent) message.getData();
@@ -158,12 +158,12 @@ public class ChatListView extends RelativeLayout {
                     addHeaderView(data.getPostContent());
                 }
             }
-        } else if (eventType == 326) {
+        } else if (eventType == MessageEvent.delete_user_chat_history) {
             // Only the uid is read from the payload; every message by that user is then removed.
             String data = GsonAdapter.getGson().toJson(message.getData());
             String uid = GsonAdapter.getGson().fromJson(data, DeleteUserChatHistory.class).getUid();
             deleteUserChatHistory(uid);
-        } else if (eventType == 9) {
+        } else if (eventType == MessageEvent.CONFIG_UPDATE) {
             adapter.notifyDataSetChanged();
         }
     }
