@@ -85,7 +85,7 @@ public class MusicView extends LinearLayout {
     public void onMessageEvent(MessageEvent message) {
         int eventType = message.getEventType();
         // Only event 265 causes a refresh.
-        if (eventType == 265) {
+        if (eventType == MessageEvent.room_music) {
             updateUI();
         }
     }
