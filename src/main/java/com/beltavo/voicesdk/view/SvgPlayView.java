@@ -62,7 +62,7 @@ public class SvgPlayView extends FrameLayout {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         int eventType = event.getEventType();
-        if (eventType == 257) {
+        if (eventType == MessageEvent.MESSAGE_TEXT_GIFT) {
             // Data is round-tripped through JSON to obtain a TextMessage whatever type was posted.
             // For this event, the gift model and its item must be present.
             String json = GsonAdapter.getGson().toJson(event.getData());
@@ -70,7 +70,7 @@ public class SvgPlayView extends FrameLayout {
             int giftId = textMessage.getGiftModel().getGiftItem().getGiftId();
             svgQueueTask.putTask(new SvgTask(String.valueOf(giftId)));
 
-        } else if (eventType == 286) {
+        } else if (eventType == MessageEvent.room_add_message_to_list) {
             Object object = event.getData();
             // Only TextMessage data carrying a gift model of category 1 queues an animation;
             // anything else is ignored.
