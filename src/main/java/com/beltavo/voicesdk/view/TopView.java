@@ -87,7 +87,7 @@ public class TopView extends LinearLayout implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMessage(MessageEvent event) {
-        if (event.getEventType() == 285) {
+        if (event.getEventType() == MessageEvent.room_join_voice_room) {
             initSetting();
         }
     }
