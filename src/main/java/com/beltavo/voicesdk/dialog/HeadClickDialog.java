@@ -23,6 +23,7 @@ import com.beltavo.voicebase.exception.ApiHttpException;
 import com.beltavo.voicebase.helper.ConfigHelper;
 import com.beltavo.voicebase.helper.IconHelper;
 import com.beltavo.voicebase.manage.LoginManager;
+import com.beltavo.voicebase.manage.RoomCmd;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicebase.model.ChatMessage;
 import com.beltavo.voicebase.model.MicListInfo;
@@ -272,7 +273,7 @@ public class HeadClickDialog extends BaseDialogFragment implements View.OnClickL
         }
         final int id = v.getId();
         if (id == R.id.roomOutUser) {
-            sendCmd(2, position, userId);
+            sendCmd(RoomCmd.CMD_OUT_ROOM, position, userId);
             dismiss();
         } else if (id == R.id.roomMoreSetting) {
             BlackUserDialog blackUserDialog = new BlackUserDialog(userId, userInfo.getRole());
@@ -303,7 +304,7 @@ public class HeadClickDialog extends BaseDialogFragment implements View.OnClickL
                         }).build();
                 defHintDialog.show(getActivity().getSupportFragmentManager(), "HeadClickDialog");
             } else {
-                sendCmd(4, position, userId);
+                sendCmd(RoomCmd.CMD_DOWN_SEAT, position, userId);
             }
             dismiss();
         } else if (id == R.id.closeMic) {
@@ -314,19 +315,19 @@ public class HeadClickDialog extends BaseDialogFragment implements View.OnClickL
                 // and any other status may be reopened only by the homeowner or a manager.
                 if (micStatus == 0) {
                     if (seatInfo.getId().equals(LoginManager.getInstance().getVoiceUserInfo().getId())) {
-                        sendCmd(6, position, userId);
+                        sendCmd(RoomCmd.CMD_OPEN_VOICE, position, userId);
                     } else {
                         ToastUtils.toastS("用户已禁麦，无法开麦");
                     }
 
                 } else if (micStatus == 1) {
-                    sendCmd(5, position, userId);
+                    sendCmd(RoomCmd.CMD_MUTE, position, userId);
                 } else {
                     String role = VoiceRoomManage.getInstance().getRoomInfo().getRole();
                     if (role.equals("HOMEOWNER")) {
-                        sendCmd(6, position, userId);
+                        sendCmd(RoomCmd.CMD_OPEN_VOICE, position, userId);
                     } else if (role.equals("MANAGER")) {
-                        sendCmd(6, position, userId);
+                        sendCmd(RoomCmd.CMD_OPEN_VOICE, position, userId);
                     } else {
                         ToastUtils.toastS("你已经被管理员禁麦，无法开麦");
                     }
