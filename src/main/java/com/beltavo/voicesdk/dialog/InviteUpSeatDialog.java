@@ -9,6 +9,7 @@ import com.beltavo.voicebase.callback.OnDataListener;
 import com.beltavo.voicebase.dialog.LoadingDialog;
 import com.beltavo.voicebase.exception.ApiHttpException;
 import com.beltavo.voicebase.manage.LoginManager;
+import com.beltavo.voicebase.manage.RoomCmd;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicesdk.R;
 
@@ -86,7 +87,7 @@ public class InviteUpSeatDialog extends BaseDialogFragment implements View.OnCli
         if (id == R.id.up_seat) {
             // sendCmd runs before dismiss() because it needs getActivity() to show the loading
             // dialog.
-            sendCmd(3, seatPosition, userId);
+            sendCmd(RoomCmd.CMD_UP_SEAT, seatPosition, userId);
             dismiss();
         } else if (id == R.id.invite_up_seat) {
             RoomMembersDialog roomMembersDialog = new RoomMembersDialog(seatPosition);
@@ -96,9 +97,9 @@ public class InviteUpSeatDialog extends BaseDialogFragment implements View.OnCli
             // Status 1 sends 10 and status 2 sends 11. Any other status sends nothing but still
             // closes the sheet.
             if (status == 1) {
-                sendCmd(10, seatPosition, userId);
+                sendCmd(RoomCmd.CMD_CLOSE_SEAT, seatPosition, userId);
             } else if (status == 2) {
-                sendCmd(11, seatPosition, userId);
+                sendCmd(RoomCmd.CMD_OPEN_SEAT, seatPosition, userId);
             }
             dismiss();
         } else if (id == R.id.blackCancel) {
