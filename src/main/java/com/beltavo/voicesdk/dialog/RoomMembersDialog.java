@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltavo.voicebase.base.BaseDialogFragment;
 import com.beltavo.voicebase.exception.ApiHttpException;
+import com.beltavo.voicebase.manage.RoomCmd;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicebase.model.RoomMemberInfo;
 import com.beltavo.voicebase.model.RoomMemberResp;
@@ -150,7 +151,7 @@ public class RoomMembersDialog extends BaseDialogFragment {
         adapter.setOnItemClickListener((adapter, view, i) -> {
             VoiceRoomManage
                     .getInstance()
-                    .sendCmd(1, seatPosition, ((RoomMemberInfo) adapter.getItem(i)).id);
+                    .sendCmd(RoomCmd.CMD_INVITE, seatPosition, ((RoomMemberInfo) adapter.getItem(i)).id);
             dismiss();
         });
         adapter.setOnLoadMoreListener(() -> loadData(true), mDmlRlv);
