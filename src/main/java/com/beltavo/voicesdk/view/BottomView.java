@@ -21,6 +21,7 @@ import com.beltavo.voicebase.event.VoiceEventBus;
 import com.beltavo.voicebase.exception.ApiHttpException;
 import com.beltavo.voicebase.helper.IconHelper;
 import com.beltavo.voicebase.manage.LoginManager;
+import com.beltavo.voicebase.manage.RoomCmd;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicebase.model.ChatMessage;
 import com.beltavo.voicebase.model.MicListInfo;
@@ -196,18 +197,18 @@ public class BottomView extends RelativeLayout implements View.OnClickListener {
                 // only for the HOMEOWNER or MANAGER role; every other role sees a toast.
                 if (state == 0) {//禁麦-》开麦
                     if (seat.getId().equals(userId)) {
-                        sendCmd(6, position, userId);
+                        sendCmd(RoomCmd.CMD_OPEN_VOICE, position, userId);
                     } else {
                         ToastUtils.toastS("用户已禁麦，无法开麦");
                     }
                 } else if (state == 1) {
-                    sendCmd(5, position, userId);
+                    sendCmd(RoomCmd.CMD_MUTE, position, userId);
                 } else {
                     String role = VoiceRoomManage.getInstance().getRoomInfo().getRole();
                     if (role.equals("HOMEOWNER")) {//开麦
-                        sendCmd(6, position, userId);
+                        sendCmd(RoomCmd.CMD_OPEN_VOICE, position, userId);
                     } else if (role.equals("MANAGER")) {//开麦
-                        sendCmd(6, position, userId);
+                        sendCmd(RoomCmd.CMD_OPEN_VOICE, position, userId);
                     } else {
                         ToastUtils.toastS("你已经被管理员禁麦，无法开麦");
                     }
