@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.beltavo.voicebase.manage.LoginManager;
+import com.beltavo.voicebase.manage.RoomCmd;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicesdk.R;
 import com.beltavo.voicesdk.dialog.RoomMembersDialog;
@@ -66,9 +67,9 @@ public class MicPopupWindow extends PopupWindow implements View.OnClickListener 
             // Status 1 sends command 10 and status 2 sends 11. Any other status sends nothing but
             // still dismisses.
             if (status == 1) {
-                VoiceRoomManage.getInstance().sendCmd(10, seatPosition, uid);
+                VoiceRoomManage.getInstance().sendCmd(RoomCmd.CMD_CLOSE_SEAT, seatPosition, uid);
             } else if (status == 2) {
-                VoiceRoomManage.getInstance().sendCmd(11, seatPosition, uid);
+                VoiceRoomManage.getInstance().sendCmd(RoomCmd.CMD_OPEN_SEAT, seatPosition, uid);
             }
             dismiss();
         }
