@@ -15,6 +15,7 @@ import com.beltavo.voicebase.callback.OnDataListener;
 import com.beltavo.voicebase.dialog.LoadingDialog;
 import com.beltavo.voicebase.exception.ApiHttpException;
 import com.beltavo.voicebase.manage.LoginManager;
+import com.beltavo.voicebase.manage.RoomCmd;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicebase.model.MicListInfo;
 import com.beltavo.voicebase.utils.ClickUtil;
@@ -111,7 +112,7 @@ public class SeatView extends FrameLayout {
                         String lioId = LoginManager.getInstance().getVoiceUserInfo().getId();
                         LoadingDialog dialog = new LoadingDialog();
                         dialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), "sendCmd");
-                        VoiceRoomManage.getInstance().sendCmd(3, position, lioId, new OnDataListener() {
+                        VoiceRoomManage.getInstance().sendCmd(RoomCmd.CMD_UP_SEAT, position, lioId, new OnDataListener() {
                             @Override
                             public void onSuccess(Object data) {
                                 // Any exception from dismiss, for example after the activity has
