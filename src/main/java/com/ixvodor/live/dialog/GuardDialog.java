@@ -307,7 +307,7 @@ public class GuardDialog extends Dialog {
             mChatRoomImpl = new ChatRoomImpl();
         }
         if (livePlayerActivity == null) return;
-        mChatRoomImpl.getGiftList1(livePlayerActivity.getRoomId(), new OnSuccess(getContext(), new OnSuccess.OnSuccessListener() {
+        mChatRoomImpl.getGuardGiftList(livePlayerActivity.getRoomId(), new OnSuccess(getContext(), new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String s) {
                 LaLog.d("dev----getGiftList===" + s);

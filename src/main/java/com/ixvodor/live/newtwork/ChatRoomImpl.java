@@ -53,8 +53,8 @@ public class ChatRoomImpl {
      * @param roomId
      * @param o
      */
-    public void getGiftList1(String roomId , OnSuccess o){
-        o.sendHttp(getChatRoomInterface().getRoomGiftList1(roomId));
+    public void getGuardGiftList(String roomId , OnSuccess o){
+        o.sendHttp(getChatRoomInterface().getRoomGuardGiftList(roomId));
     }
 
     /**

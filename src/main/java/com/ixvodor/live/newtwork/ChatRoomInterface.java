@@ -68,7 +68,7 @@ public interface ChatRoomInterface {
     /**
      * 获取礼物列表 （截流）
      */
-    String GET_GIFT_LIST_1 = "/index.php?g=&m=Spend&a=guard_gift";
+    String GET_GUARD_GIFT_LIST = "/index.php?g=&m=Spend&a=guard_gift";
 
     /**
      * 截流 主播号码
@@ -125,9 +125,9 @@ public interface ChatRoomInterface {
             "BaseUrl:javaBase"
     })
     @GET(
-            GET_GIFT_LIST_1
+            GET_GUARD_GIFT_LIST
     )
-    Observable<ResponseBody> getRoomGiftList1(
+    Observable<ResponseBody> getRoomGuardGiftList(
             @Query("roomId") String roomId
     );
 
