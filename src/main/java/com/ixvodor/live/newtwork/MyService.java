@@ -45,10 +45,10 @@ public interface MyService {
 
     @FormUrlEncoded
     @POST("index.php?g=api&m=Captcha&a=validate")
-    Observable<ResponseBody> captcha2(@Field("client_type") String clientType,
-                                      @Field("geetest_challenge") String challenge,
-                                      @Field("geetest_validate") String validate,
-                                      @Field("geetest_seccode") String seccode);
+    Observable<ResponseBody> validateCaptcha(@Field("client_type") String clientType,
+                                             @Field("geetest_challenge") String challenge,
+                                             @Field("geetest_validate") String validate,
+                                             @Field("geetest_seccode") String seccode);
 
     @FormUrlEncoded
     @POST("index.php?g=api&m=User&a=setAttent")

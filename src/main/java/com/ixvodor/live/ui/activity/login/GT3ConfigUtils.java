@@ -243,7 +243,7 @@ public class GT3ConfigUtils {
                 gt3GeetestUtils.showFailedDialog();
                 if (mListener!= null) mListener.failed();
             }
-        }).sendHttp(onSuccess.getMyServer().captcha2(client_type,geetest_challenge,geetest_validate,geetest_seccode),false);
+        }).sendHttp(onSuccess.getMyServer().validateCaptcha(client_type,geetest_challenge,geetest_validate,geetest_seccode),false);
 
     }
 
