@@ -37,7 +37,7 @@ public class UpdateDialog extends Dialog {
     TextView noMoreRemind;
     ImageView btnClose;
     private Activity activity;
-    private boolean isAbout,isforceUpdate;
+    private boolean isAbout,isOptionalUpdate;
     private String versionStr;
     private String apkIsForce_Update;
 
@@ -56,11 +56,11 @@ public class UpdateDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_update);
-        // A stored "1" makes isforceUpdate false. The dialog then cannot be cancelled by back or
+        // A stored "1" makes isOptionalUpdate false. The dialog then cannot be cancelled by back or
         // an outside touch, and the remind buttons stay hidden.
-        isforceUpdate="1".equals(apkIsForce_Update)?false:true;
-        setCanceledOnTouchOutside(isforceUpdate);
-        setCancelable(isforceUpdate);
+        isOptionalUpdate="1".equals(apkIsForce_Update)?false:true;
+        setCanceledOnTouchOutside(isOptionalUpdate);
+        setCancelable(isOptionalUpdate);
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         DisplayMetrics d = new DisplayMetrics();
@@ -81,7 +81,7 @@ public class UpdateDialog extends Dialog {
     private void initData() {
         // Long release notes scroll inside the text view instead of stretching the dialog.
         updatedContent.setMovementMethod(ScrollingMovementMethod.getInstance());
-        if (isforceUpdate) {
+        if (isOptionalUpdate) {
             btnClose.setVisibility(View.GONE);
             nextRemind.setVisibility(View.VISIBLE);
             noMoreRemind.setVisibility(View.VISIBLE);
