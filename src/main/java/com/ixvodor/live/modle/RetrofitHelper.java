@@ -64,10 +64,10 @@ public class RetrofitHelper {
     }
 
     /**
-     * The argument is applied in seconds despite its name: init() passes 60, giving 60 s connect,
+     * The argument is in seconds: init() passes 60, giving 60 s connect,
      * read and write timeouts. Each call replaces both the client and mRetrofit.
      */
-    public void init(long minute) {
+    public void init(long timeoutSeconds) {
         File cacheFile = new File(MyApp.getInstance().getCacheDir(), "http_resp");
         Cache cache = new Cache(cacheFile, DEFAULT_CACHE_SIZE);
         // Application interceptors run in the order added, so BaseUrlInterceptor sees the request
@@ -81,9 +81,9 @@ public class RetrofitHelper {
         // The pool keeps up to 32 idle connections and drops each after 10 s idle.
         mOkHttpClient = okHttpBuilder
                 .cache(cache)
-                .connectTimeout(minute, TimeUnit.SECONDS)
-                .readTimeout(minute, TimeUnit.SECONDS)
-                .writeTimeout(minute, TimeUnit.SECONDS)
+                .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .writeTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .connectionPool(new ConnectionPool(32, 10, TimeUnit.SECONDS))
                 .build();
 
