@@ -102,11 +102,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     }
 
 
-    private void hongAnimationPlayControl(RecyclerViewViewHolder holder1, boolean isPlay) {
+    private void hongAnimationPlayControl(RecyclerViewViewHolder holder, boolean isPlay) {
         if(isPlay){
-            holder1.HongDrawNoraml.setVisibility(View.INVISIBLE);
-            holder1.HongDrawImage.setVisibility(View.VISIBLE);
-            LAUi.getInstance().playHeartAnimation(holder1.HongDrawImage);
+            holder.HongDrawNoraml.setVisibility(View.INVISIBLE);
+            holder.HongDrawImage.setVisibility(View.VISIBLE);
+            LAUi.getInstance().playHeartAnimation(holder.HongDrawImage);
 
             // Playing also sets patchHongTime through setHongNumber, which changes how every later
             // ended row is shifted.
@@ -115,9 +115,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 setHongNumber(0,hongNumber0);
             }
         } else {
-            holder1.HongDrawNoraml.setVisibility(View.VISIBLE);
-            holder1.HongDrawImage.clearAnimation();
-            holder1.HongDrawImage.setVisibility(View.GONE);
+            holder.HongDrawNoraml.setVisibility(View.VISIBLE);
+            holder.HongDrawImage.clearAnimation();
+            holder.HongDrawImage.setVisibility(View.GONE);
         }
     }
 
@@ -316,11 +316,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
      * notifies immediately, so it must run on the main thread.
      */
     public void clearAllHongData() {
-        for (HongMode mode1 : itemList) {
-            mode1.setPeterTimeCountRefreshMore(null);
-            mode1.setPeterTimeCountRefresh(null);
-            if(mode1.getHongDetailMode() != null) {
-                mode1.getHongDetailMode().clear();
+        for (HongMode mode : itemList) {
+            mode.setPeterTimeCountRefreshMore(null);
+            mode.setPeterTimeCountRefresh(null);
+            if(mode.getHongDetailMode() != null) {
+                mode.getHongDetailMode().clear();
             }
         }
         if (itemList != null) {
