@@ -296,7 +296,7 @@ public class ClingDialog extends Dialog {
             switch (msg.what) {
                 case PLAY_ACTION:
                     Log.i("NespCling", "Execute PLAY_ACTION");
-                    Toast.makeText(mContext, "正在投放", 0).show();
+                    Toast.makeText(mContext, "正在投放", Toast.LENGTH_SHORT).show();
                     mClingPlayControl.setCurrentState(1);
                     break;
                 case PAUSE_ACTION:
@@ -309,11 +309,11 @@ public class ClingDialog extends Dialog {
                     break;
                 case TRANSITIONING_ACTION:
                     Log.i("NespCling", "Execute TRANSITIONING_ACTION");
-                    Toast.makeText(mContext, "正在连接", 0).show();
+                    Toast.makeText(mContext, "正在连接", Toast.LENGTH_SHORT).show();
                     break;
                 case ERROR_ACTION:
                     Log.e("NespCling", "Execute ERROR_ACTION");
-                    Toast.makeText(mContext, "投放失败", 0).show();
+                    Toast.makeText(mContext, "投放失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
