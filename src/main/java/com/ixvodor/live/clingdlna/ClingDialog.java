@@ -493,6 +493,6 @@ public class ClingDialog extends Dialog {
     }
 
     public interface ClingDialogListener {
-        void selectedDevice(String s);
+        void selectedDevice(String deviceName);
     }
 }
