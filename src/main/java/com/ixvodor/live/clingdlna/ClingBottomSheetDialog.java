@@ -171,9 +171,9 @@ public class ClingBottomSheetDialog extends BottomSheetDialogFragment {
 
         mBrowseRegistryListener.setOnDeviceListChangedListener(new DeviceListChangedListener() {
             @Override
-            public void onDeviceAdded(IDevice ClingDevicedevice) {
+            public void onDeviceAdded(IDevice device) {
                 ((Activity) mContext).runOnUiThread(() -> {
-                    devicesList.add((ClingDevice) ClingDevicedevice);
+                    devicesList.add((ClingDevice) device);
                     mDevicesAdapter.notifyDataSetChanged();
                 });
 
