@@ -536,15 +536,14 @@ public class AnchorImpl {
 
 
     public void getCircleHeadInfo(@Field(value = "circleId") int circleId, OnSuccess onSuccess) {
-        onSuccess.sendHttp(getCircleHeadInfo().getCircleHeadInfo(circleId));
+        onSuccess.sendHttp(getCircleHeadInfoInterface().getCircleHeadInfo(circleId));
     }
 
     /**
      * This returns the same service as getAnchorInterface(). It is used only by
-     * getCircleHeadInfo(int, OnSuccess), whose name it shares, so the zero-argument overload here
-     * is a different method.
+     * getCircleHeadInfo(int, OnSuccess).
      */
-    private AnchorInterface getCircleHeadInfo() {
+    private AnchorInterface getCircleHeadInfoInterface() {
         return RetrofitHelper.getInstance().getService(AnchorInterface.class);
     }
 
