@@ -183,10 +183,10 @@ public class ClingDialog extends Dialog {
             Log.e("NespCling", "mUpnpServiceConnection onServiceConnected");
 
             ClingUpnpService.LocalBinder binder = (ClingUpnpService.LocalBinder) service;
-            ClingUpnpService beyondUpnpService = binder.getService();
+            ClingUpnpService clingUpnpService = binder.getService();
 
             ClingManager clingUpnpServiceManager = ClingManager.getInstance();
-            clingUpnpServiceManager.setUpnpService(beyondUpnpService);
+            clingUpnpServiceManager.setUpnpService(clingUpnpService);
             clingUpnpServiceManager.setDeviceManager(new DeviceManager());
 
             clingUpnpServiceManager.getRegistry().addListener(mBrowseRegistryListener);
