@@ -72,11 +72,11 @@ public interface ChatRoomInterface {
 
     /**
      * 截流 主播号码
-     * @param key
+     * @param uid
      * @return
      */
     @GET(GET_ANCHOR_LIVE)
-    Observable<ResponseBody> getAnchorLiveInfo (@Query("uid")String key);
+    Observable<ResponseBody> getAnchorLiveInfo (@Query("uid")String uid);
 
     /**
      * A null argument is left out of the URL rather than sent empty, so fewer than four parameters
@@ -91,12 +91,12 @@ public interface ChatRoomInterface {
     );
 
     /**
-     * The cir_id argument is sent as "anchor_id".
+     * The anchorId argument is sent as "anchor_id".
      */
     @GET(GET_DIFT_LIST)
     Observable<ResponseBody> getGiftList(
             @Query("uid") String uid,
-            @Query("anchor_id") String cir_id
+            @Query("anchor_id") String anchorId
     );
 
     /**
