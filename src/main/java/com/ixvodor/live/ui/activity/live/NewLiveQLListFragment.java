@@ -47,10 +47,10 @@ public class NewLiveQLListFragment extends Fragment {
     SmartRefreshLayout mRefreshLayout;
     private BaseQuickAdapter hotAnchorAdapter;
 
-    public int g;
+    public int maxItems;
 
     NewLiveQLListFragment(int maxItems) {
-        this.g = maxItems;
+        this.maxItems = maxItems;
     }
 
     @Override
@@ -137,9 +137,9 @@ public class NewLiveQLListFragment extends Fragment {
                 if (hotAnchorListInfo1 != null && hotAnchorListInfo1.getData() != null) {
                     if (hotAnchorListInfo1.getData().getAnchorInfoList() != null) {
                         for (int i = 0; i < hotAnchorListInfo1.getData().getAnchorInfoList().size(); i++) {
-                            // Only the first g entries are kept. For example, with g = 2 and 5
-                            // anchors, indices 0 and 1 are added; with g <= 0, none are.
-                            if (i < g) {
+                            // Only the first maxItems entries are kept. For example, with maxItems = 2
+                            // and 5 anchors, indices 0 and 1 are added; with maxItems <= 0, none are.
+                            if (i < maxItems) {
                                 hotAnchorlist.add(hotAnchorListInfo1.getData().getAnchorInfoList().get(i));
                             }
                         }
