@@ -142,12 +142,12 @@ public class TaskActivity extends AliActivity implements View.OnClickListener {
 
         addDispose(AnchorImpl.api().signIn()
                 .compose(Convert.io_main())
-                .subscribe(this::doSequence1,
+                .subscribe(this::onSignIn,
                         new InternetException() {
                             @Override
                             public void onError(int code, String msg) {
                                 inaBarlayout.setPbVisibility(View.GONE);
-                                sequence45();
+                                setUpTaskPages();
                             }
 
                         }));
@@ -157,12 +157,12 @@ public class TaskActivity extends AliActivity implements View.OnClickListener {
 
     }
 
-    private void doSequence1(NetJsonBean<ReplyTaskSignInMode> bean) {
+    private void onSignIn(NetJsonBean<ReplyTaskSignInMode> bean) {
         ReplyTaskSignInMode mData = bean.getData();
-        sequence45();
+        setUpTaskPages();
         if(mData!=null){
             if(mData.getIsSigned()==1){
-                sequence2();
+                loadTaskHead();
             } else {
                 MoreMode moreMode = new MoreMode();
                 moreMode.setNumber1(mData.getSignInDays());
@@ -171,20 +171,20 @@ public class TaskActivity extends AliActivity implements View.OnClickListener {
                 moreMode.setLevel2(mData.getObtainDiamonds());
                 HongDialog.PosterBuilder builder = new HongDialog.PosterBuilder(this,moreMode);
                 HongDialog hongDialog = builder.getDialog().create();
-                hongDialog.setOnSmartClickListener(this::sequence1Confirm);
+                hongDialog.setOnSmartClickListener(this::onSignInGiftConfirmed);
                 hongDialog.show();
             }
         }
     }
 
-    private void sequence1Confirm(String message) {
-        sequence2();
+    private void onSignInGiftConfirmed(String message) {
+        loadTaskHead();
     }
 
-    private void sequence2() {
+    private void loadTaskHead() {
         addDispose(AnchorImpl.api().taskHead()
                 .compose(Convert.io_main())
-                .subscribe(this::doSequence2,
+                .subscribe(this::showTaskHead,
                         new InternetException() {
                             @Override
                             public void onError(int code, String msg) {
@@ -193,7 +193,7 @@ public class TaskActivity extends AliActivity implements View.OnClickListener {
                         }));
     }
 
-    private void doSequence2(NetJsonBean<ReplyTaskHeadMode> bean) {
+    private void showTaskHead(NetJsonBean<ReplyTaskHeadMode> bean) {
         ReplyTaskHeadMode mData = bean.getData();
         if(mData != null){
             tvHeatNumber.setText(DataService.getInstance().defaultEmpty(mData.getMyTitle(),"null"));
@@ -203,11 +203,11 @@ public class TaskActivity extends AliActivity implements View.OnClickListener {
 
             GlideEngine.getInstance().loadImage(mData.getMyTitleThumbUrl(),ivLevel);
 
-            sequence3();
+            loadSignInTasks();
         }
     }
 
-    private void sequence3() {
+    private void loadSignInTasks() {
         addDispose(AnchorImpl.api().task("3")
                 .compose(Convert.io_main())
                 .subscribe(bean -> {
@@ -236,7 +236,7 @@ public class TaskActivity extends AliActivity implements View.OnClickListener {
                         }));
     }
 
-    private void sequence45() {
+    private void setUpTaskPages() {
         SmartFragmentStatePagerAdapter mAdapter =
                 new SmartFragmentStatePagerAdapter(getSupportFragmentManager(), fragments, titles);
         viewPager.setAdapter(mAdapter);
