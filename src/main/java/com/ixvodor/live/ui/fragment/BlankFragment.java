@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ixvodor.live.R;
 
-public class Fragment2 extends Fragment {
+public class BlankFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
