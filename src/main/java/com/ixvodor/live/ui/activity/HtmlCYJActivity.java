@@ -64,7 +64,7 @@ public class HtmlCYJActivity extends BaseActivity implements HtmlWebView.OnHtmlL
 
         StateUtils.setLightStatusBar(this, true);
         StateUtils.setStatusBarColor(this, R.color.white);
-        setBar((boolean)true);
+        setBar(true);
     }
 
     @Override
