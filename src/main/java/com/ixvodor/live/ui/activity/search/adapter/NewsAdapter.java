@@ -110,7 +110,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<SearchNewsCollectInfo
                 IntentStart.jumpEvent(mContext, item.getNewsCollectInfo().getEventInfo());
             });
             // Only the first image is used. An empty list throws here.
-            GlideUtil.setImg(mContext, ((NewsCollectInfoBean.NewInfoBean.ImageInfoListBean) item.getNewsCollectInfo().getNewInfo().getImageInfoList().get(0)).getImageInfo().getImageUrl(), (ImageView) helper.getView(R.id.image1), R.mipmap.default_video);
+            GlideUtil.setImg(mContext, item.getNewsCollectInfo().getNewInfo().getImageInfoList().get(0).getImageInfo().getImageUrl(), (ImageView) helper.getView(R.id.image1), R.mipmap.default_video);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +172,7 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter<SearchNewsCollectInfo
             });
             // As in typeOne, only the first image is shown, and an empty list throws into the
             // catch.
-            GlideUtil.setImg(mContext, ((NewsCollectInfoBean.NewInfoBean.ImageInfoListBean) item.getNewsCollectInfo().getNewInfo().getImageInfoList().get(0)).getImageInfo().getImageUrl(), (ImageView) helper.getView(R.id.image1), R.mipmap.default_video);
+            GlideUtil.setImg(mContext, item.getNewsCollectInfo().getNewInfo().getImageInfoList().get(0).getImageInfo().getImageUrl(), (ImageView) helper.getView(R.id.image1), R.mipmap.default_video);
         } catch (Exception e) {
             e.printStackTrace();
         }
