@@ -67,7 +67,7 @@ public class UpdateAppUtils {
     private void hongLuckInterNet(Activity activity) {
         MainActivity mainActivity = (MainActivity) activity;
         if (mainActivity != null)
-            mainActivity.luckGogooo();
+            mainActivity.showDailySignInGift();
     }
 
     private void toUpdate() {

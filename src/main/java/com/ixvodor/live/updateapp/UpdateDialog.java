@@ -135,7 +135,7 @@ public class UpdateDialog extends Dialog {
         // covers a null activity.
         MainActivity mainActivity = (MainActivity) activity;
         if (mainActivity!=null){
-            mainActivity.luckGogooo();//抢红包
+            mainActivity.showDailySignInGift();//抢红包
         }
     }
 

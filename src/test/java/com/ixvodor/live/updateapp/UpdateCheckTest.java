@@ -53,7 +53,7 @@ import standin.server.Backend;
 
 /**
  * The update check (UpdateAppUtils) against the version that the server's config offers, and what
- * the main screen does when there is none (MainActivity.luckGogooo: the daily sign-in gift).
+ * the main screen does when there is none (MainActivity.showDailySignInGift: the daily sign-in gift).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFlipperAsAndroid.class)

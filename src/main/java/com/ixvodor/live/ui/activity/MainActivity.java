@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The main screen: BaseMainAcitvity's tabs (home, advisory, live, follow, mine) over the bottom menu.
  * Besides the tabs it keeps what the other screens read from it: the flow reminder of the live
  * rooms and their guests' watch limit ("room_text"), the advert marks (one poster a category a run, ShowAdvert), and the sign-in gift that
- * the update check hands on to (luckGogooo), the unread notice count of the mine tab. It switches tabs on JumpAppPositionEvent ("tab-page",
+ * the update check hands on to (showDailySignInGift), the unread notice count of the mine tab. It switches tabs on JumpAppPositionEvent ("tab-page",
  * both from 1) and on a new intent's "jumpPosition", and shows the same tab again when recreated.
  */
 public class MainActivity extends BaseMainAcitvity {
@@ -140,7 +140,7 @@ public class MainActivity extends BaseMainAcitvity {
      * After the update check (no update, or its dialog closed): the daily sign-in gift of a
      * logged-in user who has not signed in today.
      */
-    public void luckGogooo() {
+    public void showDailySignInGift() {
         if (!SignOutUtil.getIsLogin() || isFinishing()) {
             return;
         }
