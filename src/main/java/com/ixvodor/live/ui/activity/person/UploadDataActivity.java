@@ -780,7 +780,7 @@ public class UploadDataActivity extends BaseActivity implements TextWatcher {
 
     int mYanchorStatus = 3;//0 审核中  1、2 已是主播  3 其他
 
-    private int anchorStatus1() {
+    private int anchorStatus() {
         int status = 3;
         //查看登录信息
         String json = UserInfoDao.queryUserInfo(SignOutUtil.getUserId()).getJson();
