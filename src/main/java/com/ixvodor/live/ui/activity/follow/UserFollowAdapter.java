@@ -55,8 +55,8 @@ public class UserFollowAdapter extends RecyclerView.Adapter<UserFollowAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View item_kk = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_follow, parent, false);
-        ViewHolder viewHolder = new ViewHolder(item_kk);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_follow, parent, false);
+        ViewHolder viewHolder = new ViewHolder(itemView);
         return viewHolder;
     }
 
