@@ -46,8 +46,7 @@ public class RecommendCodeFragment extends AbstractLazyFragment {
     private final String url = Constants.getBaseUrl() + "api/public/?service=MyRecommend.get_my_recommend&uid=" + SignOutUtil.getUserId() + "&p=1";
 
     public static RecommendCodeFragment newInstance() {
-        RecommendCodeFragment tabOrderRecommendFragment = new RecommendCodeFragment();
-        return tabOrderRecommendFragment;
+        return new RecommendCodeFragment();
     }
 
     @Override
