@@ -570,8 +570,8 @@ public class HotInfoAdapter extends BaseMultiItemQuickAdapter<HotInfoListBean, B
         // The preference "is_video_sound" holds the mute flag, not a sound-on flag. The sound
         // button below stores isNeedMute() under this key, and the value read here goes straight
         // into setNeedMute. Its default of true therefore starts videos muted.
-        boolean isSoundOn = MySharedPreferences.getInstance().getBoolean("is_video_sound", true);
-        GSYVideoManager.instance().setNeedMute(isSoundOn);
+        boolean isMute = MySharedPreferences.getInstance().getBoolean("is_video_sound", true);
+        GSYVideoManager.instance().setNeedMute(isMute);
 
         // One builder is shared by every video row, and build() applies whatever it currently
         // holds. Each option must be set again on every bind, or it carries over from the row
@@ -600,9 +600,9 @@ public class HotInfoAdapter extends BaseMultiItemQuickAdapter<HotInfoListBean, B
                         // button may have changed it after this row was bound.
                         if (!gsyVideoPlayer.isIfCurrentIsFullscreen()) {
                             //静音
-                            boolean isSound = MySharedPreferences.getInstance().getBoolean("is_video_sound", true);
-                            GSYVideoManager.instance().setNeedMute(isSound);
-                            gsyVideoPlayer.updateSoundImage(!isSound);
+                            boolean isMute = MySharedPreferences.getInstance().getBoolean("is_video_sound", true);
+                            GSYVideoManager.instance().setNeedMute(isMute);
+                            gsyVideoPlayer.updateSoundImage(!isMute);
                         }
                     }
 
