@@ -246,8 +246,8 @@ public class CircleDetailActivity extends AliActivity implements View.OnClickLis
      */
     private int getWindowHeight() {
         int height = ScreenUtils.getDeviceHeight(this);
-        int heigt2 = (height / 3);
-        return height - heigt2;
+        int third = (height / 3);
+        return height - third;
     }
 
     private void initViewPager() {
