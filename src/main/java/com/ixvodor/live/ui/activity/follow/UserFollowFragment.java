@@ -278,8 +278,8 @@ public class UserFollowFragment extends Fragment {
     }
 
 
-    private void noMore(boolean is) {
-        if (is && refreshLayout != null) {
+    private void noMore(boolean isLastPage) {
+        if (isLastPage && refreshLayout != null) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
