@@ -147,15 +147,15 @@ public class BecomeAnchorActivity extends BaseActivity implements TextWatcher{
         citySelectUtil = new CitySelectUtil(this);
         citySelectUtil.setOnCityReturnListener(new CitySelectUtil.OnCityReturnListener() {
             @Override
-            public void getCity(String options1) {
+            public void getCity(String city) {
                 TvHometown.setTextColor(getResources().getColor(R.color.black5));
-                TvHometown.setText(options1);
+                TvHometown.setText(city);
             }
 
             @Override
-            public void getDistrict(String options2) {
+            public void getDistrict(String district) {
                 TvAddress.setTextColor(getResources().getColor(R.color.black5));
-                TvAddress.setText(options2);
+                TvAddress.setText(district);
             }
         });
     }
