@@ -99,22 +99,22 @@ public class NewLiveQLListFragment extends Fragment {
         // MATCH_PARENT, and hidden means GONE with a 0 by 0 size.
         hotAnchorAdapter.setOnItemClickListener((adapter, view, i) -> {
             try {
-                View viewById = view.findViewById(R.id.ll_statistics);
-                ViewGroup.LayoutParams params = viewById.getLayoutParams();
+                View statisticsLayout = view.findViewById(R.id.ll_statistics);
+                ViewGroup.LayoutParams params = statisticsLayout.getLayoutParams();
 
-                int visible = viewById.getVisibility();
+                int visible = statisticsLayout.getVisibility();
                 if (View.GONE == visible) {
-                    viewById.setVisibility(View.VISIBLE);
+                    statisticsLayout.setVisibility(View.VISIBLE);
                     params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
                     params.width = LinearLayout.LayoutParams.MATCH_PARENT;
 
                 } else {
-                    viewById.setVisibility(View.GONE);
+                    statisticsLayout.setVisibility(View.GONE);
                     params.height = 0;
                     params.width = 0;
 
                 }
-                viewById.setLayoutParams(params);
+                statisticsLayout.setLayoutParams(params);
             } catch (Exception e) {
                 e.printStackTrace();
             }
