@@ -234,21 +234,21 @@ public class MedalDetailsActivity extends BaseActivity {
             amdIvGoldLock.setVisibility(View.GONE);
 
         // 进度条分三段：铜、银、金各占三分之一
-        float three = max / 3f;
+        float third = max / 3f;
         // Each tier fills one third of the bar, and thresholds are assumed ascending. For example,
         // with copper 10, silver 30, gold 60 and value 20: max is 600, a third is 200, and
         // (20−10)/(30−10)·200+200 = 300.
-        float temp = data.getAchieveValue();
+        float progress = data.getAchieveValue();
         if (data.getAchieveValue() <= data.getAcquiredCopperWays()) {
-            temp = (temp / (float) data.getAcquiredCopperWays()) * three;
+            progress = (progress / (float) data.getAcquiredCopperWays()) * third;
         } else if (data.getAchieveValue() <= data.getAcquiredSilverWays()) {
-            temp = ((temp - (float) data.getAcquiredCopperWays()) / ((float) data.getAcquiredSilverWays() - (float) data.getAcquiredCopperWays())) * three + three;
+            progress = ((progress - (float) data.getAcquiredCopperWays()) / ((float) data.getAcquiredSilverWays() - (float) data.getAcquiredCopperWays())) * third + third;
         } else if (data.getAchieveValue() < data.getAcquiredGoldWays()) {
-            temp = ((temp - (float) data.getAcquiredSilverWays()) / ((float) data.getAcquiredGoldWays() - (float) data.getAcquiredSilverWays())) * three + three + three;
+            progress = ((progress - (float) data.getAcquiredSilverWays()) / ((float) data.getAcquiredGoldWays() - (float) data.getAcquiredSilverWays())) * third + third + third;
         } else {
-            temp = max;
+            progress = max;
         }
-        amdPb.setProgress((int) temp);
+        amdPb.setProgress((int) progress);
     }
 
     private void initListener() {
