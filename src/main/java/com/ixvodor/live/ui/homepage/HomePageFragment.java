@@ -395,9 +395,9 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 NetJsonBean bean = GsonTool.json2Bean(result, new TypeToken<NetJsonBean<VoiceConfigInfo>>() {
                 }.getType());
                 if (bean.isSuccess()) {
-                    VoiceConfigInfo t = (VoiceConfigInfo) bean.getData();
-                    if (t != null) {
-                        if (t.getOpenFlag() == 1) {
+                    VoiceConfigInfo voiceConfig = (VoiceConfigInfo) bean.getData();
+                    if (voiceConfig != null) {
+                        if (voiceConfig.getOpenFlag() == 1) {
                             //语音房详情列表
                             VoiceRoomManage.getInstance().LaunchVoiceRoomList(getContext());
                         } else {
