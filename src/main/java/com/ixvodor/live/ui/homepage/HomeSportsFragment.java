@@ -106,12 +106,12 @@ public class HomeSportsFragment extends Fragment {
             // map to categories 1 and 2. Position 2 maps to 3 when 推单 exists and to 4 otherwise.
             // Position 3 maps to 4.
             @Override
-            public Fragment getItem(int arg0) {
-                if (arg0 == 0) {//全部
+            public Fragment getItem(int position) {
+                if (position == 0) {//全部
                     return SportsClassifyFragment.newInstance(sportsType, 1);
-                } else if (arg0 == 1) {//资讯
+                } else if (position == 1) {//资讯
                     return SportsClassifyFragment.newInstance(sportsType, 2);
-                } else if (arg0 == 2) {//推单
+                } else if (position == 2) {//推单
                     if (sportsType == 1 || sportsType == 2) {
                         return SportsClassifyFragment.newInstance(sportsType, 3);
                     } else {
