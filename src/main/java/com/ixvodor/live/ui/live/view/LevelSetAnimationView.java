@@ -137,10 +137,10 @@ public class LevelSetAnimationView extends RelativeLayout {
     }
 
     public void close(){
-        Animation translateAnimationhide0 = AnimationUtils.loadAnimation(context, R.anim.bottom_left_level);
-        translateAnimationhide0.setDuration(300);
-        startAnimation(translateAnimationhide0);
-        translateAnimationhide0.setAnimationListener(new Animation.AnimationListener() {
+        Animation hideAnimation = AnimationUtils.loadAnimation(context, R.anim.bottom_left_level);
+        hideAnimation.setDuration(300);
+        startAnimation(hideAnimation);
+        hideAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -162,11 +162,11 @@ public class LevelSetAnimationView extends RelativeLayout {
     }
 
     public void viewVisible(){
-        Animation translateAnimationhide0 = AnimationUtils.loadAnimation(context, R.anim.bottom_left);
-        translateAnimationhide0.setDuration(900);
+        Animation showAnimation = AnimationUtils.loadAnimation(context, R.anim.bottom_left);
+        showAnimation.setDuration(900);
         setVisibility(VISIBLE);
-        startAnimation(translateAnimationhide0);
-        translateAnimationhide0.setAnimationListener(new Animation.AnimationListener() {
+        startAnimation(showAnimation);
+        showAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
