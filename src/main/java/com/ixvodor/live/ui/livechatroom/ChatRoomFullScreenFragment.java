@@ -731,8 +731,8 @@ public class ChatRoomFullScreenFragment extends Fragment {
                         long sendTime = message.getSend_time();
                         // A message is kept unless it was sent after its end time. A send time
                         // equal to the end is kept.
-                        boolean b = sendTime > times;
-                        if (!b) {
+                        boolean expired = sendTime > times;
+                        if (!expired) {
                             patchLists.add(message);
                         }
                     }
