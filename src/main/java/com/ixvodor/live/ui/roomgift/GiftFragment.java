@@ -151,16 +151,16 @@ public class GiftFragment extends Fragment {
     }
 
     /*********-------dp与像素的转换--------*******************/
-    public static int dip2px(Context context, float paramFloat) {
+    public static int dip2px(Context context, float dpValue) {
         // Adds 0.5 before the int cast to round, e.g. 10 dp at density 2.0 gives 20.5 and then 20
         // px. If reading the density fails, the dp value is returned truncated.
-        float r1 = paramFloat;
+        float px = dpValue;
         try {
-            r1 = (paramFloat * context.getResources().getDisplayMetrics().density) + 0.5f;
+            px = (dpValue * context.getResources().getDisplayMetrics().density) + 0.5f;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (int) r1;
+        return (int) px;
     }
 
     private void iniView(View view) {
