@@ -27,12 +27,12 @@ public class MDialogUtil {
     }
 
     /**
-     * b decides whether the back key cancels; outside-touch behaviour is left to the style.
+     * cancelable decides whether the back key cancels; outside-touch behaviour is left to the style.
      */
-    public static void normalDialog(FragmentActivity context, final String title, final String text_left, final String text_right, DialogClick onClick_left, DialogClick onClick_right, boolean b) {
+    public static void normalDialog(FragmentActivity context, final String title, final String text_left, final String text_right, DialogClick onClick_left, DialogClick onClick_right, boolean cancelable) {
         //dialog参数设置
         final Dialog dialog = new Dialog(context, R.style.MyDialog); //创建自定义样式dialog
-        dialog.setCancelable(b); //是否可以用“返回键”取消
+        dialog.setCancelable(cancelable); //是否可以用“返回键”取消
 
         // The dialog is shown first and its content set afterwards. Views must therefore be looked
         // up from v, after setContentView.
