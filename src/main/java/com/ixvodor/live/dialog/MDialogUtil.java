@@ -37,8 +37,8 @@ public class MDialogUtil {
         // The dialog is shown first and its content set afterwards. Views must therefore be looked
         // up from v, after setContentView.
         dialog.show();
-        LayoutInflater inflater1 = context.getLayoutInflater();
-        View v = inflater1.inflate(R.layout.pop_dialog, null);//获取Layout
+        LayoutInflater inflater = context.getLayoutInflater();
+        View v = inflater.inflate(R.layout.pop_dialog, null);//获取Layout
         dialog.setContentView(v);
 
         TextView tv_title = (TextView) v.findViewById(R.id.tv_title);//设置问题
