@@ -1023,9 +1023,9 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
             urlSource.setUri(PlayParameter.PLAY_PARAM_URL);
             urlSource.setTitle(title != null ? title : "");
 
-            String testImgStr = "artp";
+            String artpPrefix = "artp";
             int delayTime = 5 * 1000;
-            if (PlayParameter.PLAY_PARAM_URL.startsWith(testImgStr)) {
+            if (PlayParameter.PLAY_PARAM_URL.startsWith(artpPrefix)) {
                 delayTime = 100;
             }
 
@@ -3968,14 +3968,14 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                     // messages, and for others only while showChat is true.
                     if ((msg.getType() == 3 || msg.getType() == 4) && msg.getMarkFistory() < 1) {
                         if (msg.getUid().equals(SignOutUtil.getUserId())) {
-                            MessageEvent setext7 = new MessageEvent(55);
-                            setext7.setMessage(msg);
-                            EventBus.getDefault().post(setext7);
+                            MessageEvent messageEvent = new MessageEvent(55);
+                            messageEvent.setMessage(msg);
+                            EventBus.getDefault().post(messageEvent);
                         } else {
                             if (showChat) {
-                                MessageEvent setext7 = new MessageEvent(55);
-                                setext7.setMessage(msg);
-                                EventBus.getDefault().post(setext7);
+                                MessageEvent messageEvent = new MessageEvent(55);
+                                messageEvent.setMessage(msg);
+                                EventBus.getDefault().post(messageEvent);
                             }
                         }
                     }
