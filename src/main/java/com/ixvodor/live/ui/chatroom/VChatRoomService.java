@@ -186,14 +186,14 @@ public class VChatRoomService extends Service {
                     Log.e("setNodeInfo456", "--onSuccess--" + rs.getUserinfo().getId());
                     // Event 48 passes the node info to subscribers before the fields below are
                     // cached.
-                    MessageEvent messageEvent12 = new MessageEvent(48);
-                    messageEvent12.setSentNodeInfoID(rs.getUserinfo().getId());
-                    messageEvent12.setSentNodeInfoLiveuid(rs.getUserinfo().getLiveuid());
-                    messageEvent12.setSentNodeInfoToken(rs.getUserinfo().getToken());
-                    messageEvent12.setSentNodeInfoToken(rs.getUserinfo().getToken());
-                    messageEvent12.setSentNodeInfoStream(rs.getUserinfo().getStream());
-                    messageEvent12.setSentNodeInfoLevel(rs.getUserinfo().getLevel());
-                    EventBus.getDefault().post(messageEvent12);
+                    MessageEvent nodeInfoEvent = new MessageEvent(48);
+                    nodeInfoEvent.setSentNodeInfoID(rs.getUserinfo().getId());
+                    nodeInfoEvent.setSentNodeInfoLiveuid(rs.getUserinfo().getLiveuid());
+                    nodeInfoEvent.setSentNodeInfoToken(rs.getUserinfo().getToken());
+                    nodeInfoEvent.setSentNodeInfoToken(rs.getUserinfo().getToken());
+                    nodeInfoEvent.setSentNodeInfoStream(rs.getUserinfo().getStream());
+                    nodeInfoEvent.setSentNodeInfoLevel(rs.getUserinfo().getLevel());
+                    EventBus.getDefault().post(nodeInfoEvent);
 
                     mToken = rs.getUserinfo().getToken();
                     mLiveuid = rs.getUserinfo().getLiveuid();
@@ -415,7 +415,7 @@ public class VChatRoomService extends Service {
                 mSocketChatRoom.SocketOff(socketTag);
                 mSocketChatRoom = null;
             }
-            String uid12 = messageEvent.getSentNodeInfoID();
+            String roomNum = messageEvent.getSentNodeInfoID();
             String mCurrentChannel = messageEvent.getSentNodeInfoCurrentChannel();
             String token = SignOutUtil.getToken();
             String uid = SignOutUtil.getUserId();
@@ -427,7 +427,7 @@ public class VChatRoomService extends Service {
             Log.e("setNodeInfo1", roomId + "");
             // The event's id is passed as the room number, and the channel comes from the event
             // instead of from vtype.
-            iniSetNodeInfo(uid, token, uid12, mStream, mCurrentChannel);
+            iniSetNodeInfo(uid, token, roomNum, mStream, mCurrentChannel);
         } else if (msgId == 54) {
             Log.e("msgId", "CHAT_ROOM_HORIZONTAL_SEND_GIFI" + msgId);
             // A null gift ends handling before anything is sent over the socket or HTTP.
