@@ -183,9 +183,9 @@ public class CommentSheetDialogFragment extends BottomSheetDialogFragment {
             // The sheet is fixed at 70% of screen height, e.g. 2000 px gives 1400 px. Peek height
             // and layout height are equal and the state is expanded, so it opens at its full size.
             int height = (int) (getContext().getResources().getDisplayMetrics().heightPixels * .7);
-            BottomSheetBehavior.from((View) bottomSheet).setPeekHeight(height);
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(height);
             ((CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams()).height = height;
-            BottomSheetBehavior.from((View) bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
