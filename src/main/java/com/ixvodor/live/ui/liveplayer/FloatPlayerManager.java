@@ -252,11 +252,11 @@ public class FloatPlayerManager {
                     // means muted, holding the volume to restore.
                     Object vTag = v.getTag();
                     if (vTag==null){
-                        ((View) v).setBackgroundResource(R.mipmap.video_mute_white);
+                        v.setBackgroundResource(R.mipmap.video_mute_white);
                         playerView.setCurrentVolume(0);
                         v.setTag(volume);
                     }else {
-                        ((View) v).setBackgroundResource(R.mipmap.video_sound_white);
+                        v.setBackgroundResource(R.mipmap.video_sound_white);
                         // Unboxes the Float saved by the mute branch, so the earlier volume comes
                         // back rather than a fixed level.
                         playerView.setCurrentVolume((float) vTag);
