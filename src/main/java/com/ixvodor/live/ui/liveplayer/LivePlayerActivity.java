@@ -3548,7 +3548,7 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                 interviewValue++;
                 //全局禁言处理
                 try {
-                    Message mess = (Message) event.getmMessage();
+                    Message mess = event.getmMessage();
                     // Only the first mute notice received this way is kept.
                     if (loginMsg == null) {
                         loginMsg = mess;
