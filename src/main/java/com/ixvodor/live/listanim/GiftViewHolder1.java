@@ -91,11 +91,11 @@ public class GiftViewHolder1 extends AbstractGiftViewHolder {
     public static void loadFile(Context context, String fileUrl, ImageView ivImage, int imgTypeId){
         Glide.with(context)
                 .load(fileUrl)
-                .apply(getRequestOptions1(imgTypeId))
+                .apply(getRequestOptions(imgTypeId))
                 .into(ivImage);
     }
 
-    private static RequestOptions getRequestOptions1(int imgTypeId) {
+    private static RequestOptions getRequestOptions(int imgTypeId) {
         RequestOptions options = new RequestOptions()
                 .placeholder(imgTypeId)
                 .error(imgTypeId)
