@@ -316,9 +316,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SpannableString messageSpan11 = new SpannableString(message1.getUname());
                     messageSpan11.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color11)), 0, message1.getUname().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     messageSpan.append(messageSpan11);
-                    SpannableString is200=new SpannableString(message1.getMessage());
+                    SpannableString messageText=new SpannableString(message1.getMessage());
                     Log.e("message.getLevel", "---" + message1.getLevel());
-                    messageSpan.append(is200);
+                    messageSpan.append(messageText);
                     // Encoding first makes any <, > or & in the user text show literally, so
                     // Html.fromHtml parses only the font tag added below. toString drops the spans
                     // built above, so the colour on screen comes from that tag alone.
@@ -332,16 +332,16 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SpannableString messageSpan11 = new SpannableString(message1.getUname());
                     messageSpan11.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color11)), 0, message1.getUname().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     messageSpan.append(messageSpan11);
-                    SpannableString is200=new SpannableString(message1.getMessage());
+                    SpannableString messageText=new SpannableString(message1.getMessage());
                     Log.e("message.getLevel", "---" + message1.getLevel());
-                    is200.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.white)), 0, message1.getMessage().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    messageText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.white)), 0, message1.getMessage().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     // Type 100 text is expected to hold the winner name starting at index 2 and to
                     // end with the prize name. For a 20-character message, a 3-character name and
                     // a 4-character prize, the name is coloured over 2..5 and the prize over
                     // 16..20. Both ranges must lie inside the message.
-                    is200.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, getLevelColor(message1.getLevelCopy()))), 2, message1.getLmUsername().length()+2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    is200.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color11)), message1.getMessage().length()-message1.getLmPrizeName().length(), message1.getMessage().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    messageSpan.append(EmoticonUtil.getEmoSpanStr(mContext, is200));
+                    messageText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, getLevelColor(message1.getLevelCopy()))), 2, message1.getLmUsername().length()+2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    messageText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color11)), message1.getMessage().length()-message1.getLmPrizeName().length(), message1.getMessage().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    messageSpan.append(EmoticonUtil.getEmoSpanStr(mContext, messageText));
                     mMessageView.setText(messageSpan);
                 }else if (101 == message1.getType()){
                     SpannableStringBuilder messageSpan = new SpannableStringBuilder();
