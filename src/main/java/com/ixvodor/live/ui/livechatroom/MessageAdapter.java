@@ -324,9 +324,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // built above, so the colour on screen comes from that tag alone.
                     String m= TextUtils.htmlEncode(messageSpan.toString());
                     Log.e("message.m", "---" + m);
-                    String yy= m.replace("直播间消息","<font color=\"#FF454F\">直播间消息</font>");
-                    Log.e("message.m", "---" + yy);
-                    mMessageView.setText(Html.fromHtml(yy));
+                    String html= m.replace("直播间消息","<font color=\"#FF454F\">直播间消息</font>");
+                    Log.e("message.m", "---" + html);
+                    mMessageView.setText(Html.fromHtml(html));
                 }else if (100 == message1.getType()){
                     SpannableStringBuilder messageSpan = new SpannableStringBuilder();
                     SpannableString messageSpan11 = new SpannableString(message1.getUname());
