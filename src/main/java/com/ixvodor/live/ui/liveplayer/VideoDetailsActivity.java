@@ -254,7 +254,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
     /**
      * True while the popup menulayout is open; showAnimation2 flips it.
      */
-    private boolean tripFlag2 = false;
+    private boolean menuShown = false;
     private List<SameRoomInfo> sameRoomInfoList = new ArrayList<>();
     private List<RecommendedLive> recommendedLiveList = new ArrayList<>();
     private LinearLayout menulayout;
@@ -776,7 +776,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
             getRecommend();
         }
 
-        if (tripFlag2) {
+        if (menuShown) {
             try {
 
                 showAnimation2();
@@ -1216,7 +1216,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 shrinkLayout.setSelected(tripFlag);
                 draggbleGroupLayout.isOpenLayout(!tripFlag);
                 showAnimation();
-                if (tripFlag2) {
+                if (menuShown) {
                     showAnimation2();
                 }
                 break;
@@ -1587,7 +1587,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         // Collapses an open popup first. The call-center icon shows only in portrait and only
         // until the user closes it.
         isQuickEntryBall = isShow;
-        if (tripFlag2) { // 是否正在展开快捷入口，若正在展开，则收起后再隐藏快捷入口列表
+        if (menuShown) { // 是否正在展开快捷入口，若正在展开，则收起后再隐藏快捷入口列表
             showAnimation2();
         }
 
@@ -2116,11 +2116,11 @@ public class VideoDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * The same toggle for the popup menu. tripFlag2 is set true only in the else branch, which
-     * runs after a popup was built. So menulayout exists whenever a caller sees tripFlag2 true.
+     * The same toggle for the popup menu. menuShown is set true only in the else branch, which
+     * runs after a popup was built. So menulayout exists whenever a caller sees menuShown true.
      */
     protected void showAnimation2() {
-        if (tripFlag2) {
+        if (menuShown) {
             menulayout.invalidate();
             Animation anim = AnimationUtils.loadAnimation(getApplication(), R.anim.bottom_right);
             final LayoutAnimationController controller = new LayoutAnimationController(anim);
@@ -2144,7 +2144,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
             menulayout.setLayoutAnimation(controller);
             menulayout.startLayoutAnimation();
 
-            tripFlag2 = false;
+            menuShown = false;
         } else {
             Animation anim2 = AnimationUtils.loadAnimation(getApplication(), R.anim.bottom_left);
             final LayoutAnimationController controller2 = new LayoutAnimationController(anim2);
@@ -2153,17 +2153,17 @@ public class VideoDetailsActivity extends AppCompatActivity {
             menulayout.setLayoutAnimation(controller2);
             menulayout.startLayoutAnimation();
 
-            tripFlag2 = true;
+            menuShown = true;
         }
     }
 
     protected void showSwitchAnchor(final ImageView imageView) {
-        // An earlier popup is removed and tripFlag2 reset, so the layout listener below opens the
+        // An earlier popup is removed and menuShown reset, so the layout listener below opens the
         // new one instead of closing it.
         if (menulayout != null) {
             menulayout.removeAllViews();
             contentLayout.removeView(menulayout);
-            tripFlag2 = false;
+            menuShown = false;
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -2229,7 +2229,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         if (menulayout != null) {
             menulayout.removeAllViews();
             contentLayout.removeView(menulayout);
-            tripFlag2 = false;
+            menuShown = false;
         }
         int maxWidth = DensityUtil.dp2px(200f);//快捷布局菜单宽200dp
         int size = getResources().getDimensionPixelSize(R.dimen.circle_menu_size);
