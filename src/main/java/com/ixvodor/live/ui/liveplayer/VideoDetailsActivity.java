@@ -252,7 +252,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
      */
     private boolean tripFlag = true;
     /**
-     * True while the popup menulayout is open; showAnimation2 flips it.
+     * True while the popup menulayout is open; showMenuAnimation flips it.
      */
     private boolean menuShown = false;
     private List<SameRoomInfo> sameRoomInfoList = new ArrayList<>();
@@ -779,7 +779,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         if (menuShown) {
             try {
 
-                showAnimation2();
+                showMenuAnimation();
 
 
             } catch (Exception e) {
@@ -1217,7 +1217,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 draggbleGroupLayout.isOpenLayout(!tripFlag);
                 showAnimation();
                 if (menuShown) {
-                    showAnimation2();
+                    showMenuAnimation();
                 }
                 break;
             }
@@ -1588,7 +1588,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         // until the user closes it.
         isQuickEntryBall = isShow;
         if (menuShown) { // 是否正在展开快捷入口，若正在展开，则收起后再隐藏快捷入口列表
-            showAnimation2();
+            showMenuAnimation();
         }
 
         if (isCallCenter && orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -2119,7 +2119,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
      * The same toggle for the popup menu. menuShown is set true only in the else branch, which
      * runs after a popup was built. So menulayout exists whenever a caller sees menuShown true.
      */
-    protected void showAnimation2() {
+    protected void showMenuAnimation() {
         if (menuShown) {
             menulayout.invalidate();
             Animation anim = AnimationUtils.loadAnimation(getApplication(), R.anim.bottom_right);
@@ -2191,7 +2191,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
 
                 @Override
                 public void onClick(View v) {
-                    showAnimation2();
+                    showMenuAnimation();
                     AnchorRoomInfo anchorRoomInfo = sameRoomInfoList.get(image.getId()).getAnchorRoomInfo();
                     switchLiveRoom(1, anchorRoomInfo.getTitle(), anchorRoomInfo.getLiveSourcePullAddress(), anchorRoomInfo.getRoomId(), false);
                 }
@@ -2214,7 +2214,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 int y = mLoc[1];
                 menulayout.setX(x - menulayout.getWidth() + getResources().getDimensionPixelSize(R.dimen.circle_menu_size) + (DensityUtil.dp2px(1.0f)));//从右侧偏移
                 menulayout.setY(y - ScreenTools.getStatusBarHeight(mContext));
-                showAnimation2();
+                showMenuAnimation();
 
             }
         });
@@ -2269,7 +2269,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", quickEntryBallList.get(imageView.getId()).getBallLinkAddress());
                 IntentStart.star(mContext, HtmlActivity.class, bundle);
-                showAnimation2();
+                showMenuAnimation();
             }
         });
         menulayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -2288,7 +2288,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
 
                 final int[] mLoc2 = new int[2];
                 imageView.getLocationInWindow(mLoc2);
-                showAnimation2();
+                showMenuAnimation();
 
             }
         });
@@ -2340,7 +2340,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 break;
             case 2:
                 if (menulayout != null && menulayout.getVisibility() != View.GONE) {
-                    showAnimation2();
+                    showMenuAnimation();
                 } else {
                     showText(imageView);
                 }
@@ -2355,7 +2355,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 break;
             case 4:
                 if (menulayout != null && menulayout.getVisibility() != View.GONE) {
-                    showAnimation2();
+                    showMenuAnimation();
                 } else {
                     getSameRoomInfoList(imageView);
                 }
