@@ -250,7 +250,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
     /**
      * True while the quick-entry column is shown; showAnimation flips it.
      */
-    private boolean tripFlag = true;
+    private boolean quickEntryShown = true;
     /**
      * True while the popup menulayout is open; showMenuAnimation flips it.
      */
@@ -1211,10 +1211,10 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 break;
             }
             case R.id.shrinkLayout: {
-                // The selected state takes tripFlag before showAnimation flips it, so it is true
+                // The selected state takes quickEntryShown before showAnimation flips it, so it is true
                 // while collapsing. An open popup collapses with the column.
-                shrinkLayout.setSelected(tripFlag);
-                draggbleGroupLayout.isOpenLayout(!tripFlag);
+                shrinkLayout.setSelected(quickEntryShown);
+                draggbleGroupLayout.isOpenLayout(!quickEntryShown);
                 showAnimation();
                 if (menuShown) {
                     showMenuAnimation();
@@ -2069,12 +2069,12 @@ public class VideoDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * With tripFlag true this collapses the quick-entry column: it plays in reverse order, then
+     * With quickEntryShown true this collapses the quick-entry column: it plays in reverse order, then
      * hides the column and shows the round button. With false it shows the column at once and
      * plays the enter animation. The flag flips immediately, not when the animation ends.
      */
     protected void showAnimation() {
-        if (tripFlag) {
+        if (quickEntryShown) {
             linear_container.invalidate();
             Animation anim = AnimationUtils.loadAnimation(getApplication(), R.anim.bottom_out);
             final LayoutAnimationController controller = new LayoutAnimationController(anim);
@@ -2099,7 +2099,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
             linear_container.setLayoutAnimation(controller);
             linear_container.startLayoutAnimation();
 
-            tripFlag = false;
+            quickEntryShown = false;
         } else {
             circleMenuBtn.setVisibility(View.GONE);
             linear_container.setVisibility(View.VISIBLE);
@@ -2111,7 +2111,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
             linear_container.setLayoutAnimation(controller2);
             linear_container.startLayoutAnimation();
 
-            tripFlag = true;
+            quickEntryShown = true;
         }
     }
 
@@ -2296,7 +2296,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
 
     /**
      * Builds one circular image per ball, with id set to the list index for roundMenuClicked.
-     * Column visibility follows tripFlag.
+     * Column visibility follows quickEntryShown.
      */
     protected void initRoundMenu() {
         int padding = DensityUtil.dp2px(5.0f);
@@ -2316,7 +2316,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
             image.setOnClickListener(v -> roundMenuClicked(image));
         }
         circleMenuLayout.setVisibility(View.VISIBLE);
-        if (tripFlag) {
+        if (quickEntryShown) {
             linear_container.setVisibility(View.VISIBLE);
             circleMenuBtn.setVisibility(View.GONE);
         } else {
