@@ -1442,12 +1442,12 @@ public class SocketChatRoom {
                                                 // occurrence is replaced. A null template throws.
                                                 String levelColor = getLevelColor(level);
                                                 String levelCopy = "<font color=\"" + levelColor + "\">" + name + "</font>";
-                                                String newLevel = "<font color=\"#FF454F\">" + prize_name + "</font>";
+                                                String prizeHtml = "<font color=\"#FF454F\">" + prize_name + "</font>";
                                                 Log.e("infoinfo2", "" + template);
                                                 Log.e("infoinfo21", levelColor + "--" + levelCopy);
 
                                                 String replace = template.replace("$1", levelCopy);
-                                                String replace1 = replace.replace("$2", newLevel);
+                                                String replace1 = replace.replace("$2", prizeHtml);
                                                 Log.e("infoinfo1", "" + replace1);
                                                 message.setMessage(replace1);
                                                 message.setLevelCopy(level);
@@ -1894,9 +1894,9 @@ public class SocketChatRoom {
                                         String id = mLuckyMoneyInfo.getExtra().getData().getRedWinnerAnnouncement().getId();
                                         String levelColor = getLevelColor(level);
                                         String levelCopy = "<font color=\"" + levelColor + "\">" + name + "</font>";
-                                        String newLevel = "<font color=\"#FF454F\">" + prize_name + "</font>";
+                                        String prizeHtml = "<font color=\"#FF454F\">" + prize_name + "</font>";
                                         String replace = template.replace("$1", levelCopy);
-                                        String replace1 = replace.replace("$2", newLevel);
+                                        String replace1 = replace.replace("$2", prizeHtml);
                                         message.setMessage(replace1);
                                         message.setLevelCopy(level);
                                         message.setLevel(level);
