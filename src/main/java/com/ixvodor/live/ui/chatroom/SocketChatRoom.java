@@ -1441,12 +1441,12 @@ public class SocketChatRoom {
                                                 // literal, so "$" needs no escaping, and every
                                                 // occurrence is replaced. A null template throws.
                                                 String levelColor = getLevelColor(level);
-                                                String levelCopy = "<font color=\"" + levelColor + "\">" + name + "</font>";
+                                                String nameHtml = "<font color=\"" + levelColor + "\">" + name + "</font>";
                                                 String prizeHtml = "<font color=\"#FF454F\">" + prize_name + "</font>";
                                                 Log.e("infoinfo2", "" + template);
-                                                Log.e("infoinfo21", levelColor + "--" + levelCopy);
+                                                Log.e("infoinfo21", levelColor + "--" + nameHtml);
 
-                                                String replace = template.replace("$1", levelCopy);
+                                                String replace = template.replace("$1", nameHtml);
                                                 String replace1 = replace.replace("$2", prizeHtml);
                                                 Log.e("infoinfo1", "" + replace1);
                                                 message.setMessage(replace1);
@@ -1893,9 +1893,9 @@ public class SocketChatRoom {
                                         String prize_name = mLuckyMoneyInfo.getExtra().getData().getRedWinnerAnnouncement().getPrize_name();
                                         String id = mLuckyMoneyInfo.getExtra().getData().getRedWinnerAnnouncement().getId();
                                         String levelColor = getLevelColor(level);
-                                        String levelCopy = "<font color=\"" + levelColor + "\">" + name + "</font>";
+                                        String nameHtml = "<font color=\"" + levelColor + "\">" + name + "</font>";
                                         String prizeHtml = "<font color=\"#FF454F\">" + prize_name + "</font>";
-                                        String replace = template.replace("$1", levelCopy);
+                                        String replace = template.replace("$1", nameHtml);
                                         String replace1 = replace.replace("$2", prizeHtml);
                                         message.setMessage(replace1);
                                         message.setLevelCopy(level);
