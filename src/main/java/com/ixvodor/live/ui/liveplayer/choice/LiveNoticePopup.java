@@ -117,9 +117,9 @@ public class LiveNoticePopup extends PopupWindow {
         Pattern qqPattern = Pattern.compile("@[qQ][qQ]\\{(.*?)\\}");
         Matcher qqmatchMatcher = qqPattern.matcher(spannableStringBuilder);
         // A qq replacement is one char longer than its tag: "@qq{1234}" is 9 chars and
-        // "1234(点击复制)" is 10. a drops by one after each replacement, and the next range is shifted
-        // by -a.
-        int a = 0;
+        // "1234(点击复制)" is 10. qqShift drops by one after each replacement, and the next range is shifted
+        // by -qqShift.
+        int qqShift = 0;
         while (qqmatchMatcher.find()) {
             String linkText = qqmatchMatcher.group().replaceAll("@[qQ][qQ]\\{", "").replaceAll("\\}", "");
             SpannableString mSpannableString = new SpannableString(linkText+"(点击复制)");
@@ -142,17 +142,17 @@ public class LiveNoticePopup extends PopupWindow {
             mSpannableString.setSpan(new RelativeSizeSpan(0.8f), mSpannableString.length() - 6, mSpannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mSpannableString.setSpan(new RelativeSizeSpan(0.9f), 0, mSpannableString.length() - 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mSpannableString.setSpan(new RoundBackgroundColorSpan(mContext, Color.parseColor("#FF3945"), ContextCompat.getColor(mContext, R.color.white)), 0, mSpannableString.length() - 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.replace(qqmatchMatcher.start() - a, qqmatchMatcher.start() + qqmatchMatcher.group().length() - a, mSpannableString);
-            a--;
+            spannableStringBuilder.replace(qqmatchMatcher.start() - qqShift, qqmatchMatcher.start() + qqmatchMatcher.group().length() - qqShift, mSpannableString);
+            qqShift--;
         }
 
         //@wechat{1234} 修改@wechat内的字符串进行替换
         Pattern vxPattern = Pattern.compile("@wechat\\{(.*?)\\}");
         Matcher vxmatchMatcher = vxPattern.matcher(spannableStringBuilder);
         // A wechat replacement is three chars shorter than its tag: "@wechat{abc}" is 12 chars and
-        // "abc(点击复制)" is 9. b grows by 3 after each replacement, and the next range is shifted by
-        // -b.
-        int b = 0;
+        // "abc(点击复制)" is 9. wechatShift grows by 3 after each replacement, and the next range is shifted by
+        // -wechatShift.
+        int wechatShift = 0;
         while (vxmatchMatcher.find()) {
             String linkText = vxmatchMatcher.group().replaceAll("@wechat\\{", "").replaceAll("\\}", "");
             SpannableString mSpannableString = new SpannableString(linkText+"(点击复制)");
@@ -175,8 +175,8 @@ public class LiveNoticePopup extends PopupWindow {
             mSpannableString.setSpan(new RelativeSizeSpan(0.8f), mSpannableString.length() - 6, mSpannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mSpannableString.setSpan(new RelativeSizeSpan(0.9f), 0, mSpannableString.length() - 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mSpannableString.setSpan(new RoundBackgroundColorSpan(mContext, Color.parseColor("#FF3945"), ContextCompat.getColor(mContext, R.color.white)), 0, mSpannableString.length() - 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.replace(vxmatchMatcher.start() - b, vxmatchMatcher.start() + vxmatchMatcher.group().length() - b, mSpannableString);
-            b += 3;
+            spannableStringBuilder.replace(vxmatchMatcher.start() - wechatShift, vxmatchMatcher.start() + vxmatchMatcher.group().length() - wechatShift, mSpannableString);
+            wechatShift += 3;
         }
 
         //@url{1234} 修改@url内的字符串进行替换
