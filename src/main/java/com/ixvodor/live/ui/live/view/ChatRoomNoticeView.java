@@ -325,7 +325,7 @@ public class ChatRoomNoticeView extends RelativeLayout {
         // lowercase.
         Pattern pattern2 = Pattern.compile("@[qQ][qQ]\\{(.*?)\\}");
         Matcher matcher2 = pattern2.matcher(spannableStringBuilder);
-        int a=0;
+        int qqShift=0;
         while (matcher2.find()){
             String finalA = matcher2.group().replaceAll("@[qQ][qQ]\\{","").replaceAll("\\}","");
 
@@ -348,14 +348,14 @@ public class ChatRoomNoticeView extends RelativeLayout {
             spannableString.setSpan(new RelativeSizeSpan(0.8f),spannableString.length()-6,spannableString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new RelativeSizeSpan(0.9f),0,spannableString.length()-6,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new RoundBackgroundColorSpan(context, Color.parseColor("#FF3945"), ContextCompat.getColor(context, R.color.white)),0,spannableString.length()-6,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.replace(matcher2.start()-a,matcher2.start()+matcher2.group().length()-a,spannableString);
-            a=a-1;
+            spannableStringBuilder.replace(matcher2.start()-qqShift,matcher2.start()+matcher2.group().length()-qqShift,spannableString);
+            qqShift=qqShift-1;
 
         }
 
         Pattern pattern3 = Pattern.compile("@wechat\\{(.*?)\\}");
         Matcher matcher3 = pattern3.matcher(spannableStringBuilder);
-        int b=0;
+        int wechatShift=0;
         while (matcher3.find()){
             String finalA = matcher3.group().replaceAll("@wechat\\{","").replaceAll("\\}","");
 
@@ -378,8 +378,8 @@ public class ChatRoomNoticeView extends RelativeLayout {
             spannableString.setSpan(new RelativeSizeSpan(0.8f),spannableString.length()-6,spannableString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new RelativeSizeSpan(0.9f),0,spannableString.length()-6,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new RoundBackgroundColorSpan(context, Color.parseColor("#FF3945"), ContextCompat.getColor(context, R.color.white)),0,spannableString.length()-6,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringBuilder.replace(matcher3.start()-b,matcher3.start()+matcher3.group().length()-b,spannableString);
-            b=b+3;
+            spannableStringBuilder.replace(matcher3.start()-wechatShift,matcher3.start()+matcher3.group().length()-wechatShift,spannableString);
+            wechatShift=wechatShift+3;
 
         }
 //超连接
