@@ -176,8 +176,8 @@ public class TaskAdapter extends SmartRecyclerAdapter<ReplyTaskListMode, TaskAda
 
         } else if (type == 3) {
             // Type 3 needs getTaskInfo() to be non-null. Example text: "积分+10\n钻石+2" on two lines.
-            String chuanru = DataService.getInstance().defaultEmpty(data.get(position).getTaskInfo().getRewardDiamonds(), "0");
-            subContent = "积分+" + DataService.getInstance().defaultEmpty(data.get(position).getTaskInfo().getRewardPoints(), "0") + "\n钻石+" + chuanru;
+            String rewardDiamonds = DataService.getInstance().defaultEmpty(data.get(position).getTaskInfo().getRewardDiamonds(), "0");
+            subContent = "积分+" + DataService.getInstance().defaultEmpty(data.get(position).getTaskInfo().getRewardPoints(), "0") + "\n钻石+" + rewardDiamonds;
             // Position 6 takes half the screen width and the others take a quarter. On a 1080 px
             // screen that is 540 px against 270 px.
             if (position == 6) {
