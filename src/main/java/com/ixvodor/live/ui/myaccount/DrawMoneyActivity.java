@@ -333,9 +333,9 @@ public class DrawMoneyActivity extends BaseActivity implements SwipeRefreshLayou
                 tv_diamond_1000.setBackgroundResource(R.drawable.bg_corner_gray_red);
                 tv_diamond_1000.setTextColor(Color.parseColor("#FF4551"));
 
-                double mul30 = 1000 * 5000 * ratio;
+                double mul1000 = 1000 * 5000 * ratio;
 
-                tv_cash.setText(decimalFormat.format(mul30));
+                tv_cash.setText(decimalFormat.format(mul1000));
                 diamondNumber = "5000000";
                 tv_ok.setEnabled(true);
 
@@ -344,9 +344,9 @@ public class DrawMoneyActivity extends BaseActivity implements SwipeRefreshLayou
                 tv_diamond_2000.setBackgroundResource(R.drawable.bg_corner_gray_red);
                 tv_diamond_2000.setTextColor(Color.parseColor("#FF4551"));
 
-                double mul50 = 2000 * 5000 * ratio;
+                double mul2000 = 2000 * 5000 * ratio;
 
-                tv_cash.setText(decimalFormat.format(mul50));
+                tv_cash.setText(decimalFormat.format(mul2000));
                 diamondNumber = "10000000";
                 tv_ok.setEnabled(true);
 
