@@ -341,8 +341,8 @@ public class MallSearchActivity extends BaseActivity {
             flexboxLayout.setVisibility(View.VISIBLE);
             amsHistoryLayout.setVisibility(View.VISIBLE);
         }
-        int tvPadding002 = DensityUtil.dp2px(7);
-        int tvPadding013 = DensityUtil.dp2px(12);
+        int tvPaddingVertical = DensityUtil.dp2px(7);
+        int tvPaddingHorizontal = DensityUtil.dp2px(12);
         int margin005 = DensityUtil.dp2px(5);
         int margin015 = DensityUtil.dp2px(15);
         // All chips share one LayoutParams with a 15dp right margin and a 5dp bottom margin. Chip
@@ -359,7 +359,7 @@ public class MallSearchActivity extends BaseActivity {
             textView.setBackgroundResource(R.drawable.search_tag_bg);
             textView.setTextColor(getResources().getColor(R.color.c_262626));
             textView.setTextSize(12);
-            textView.setPadding(tvPadding013, tvPadding002, tvPadding013, tvPadding002);
+            textView.setPadding(tvPaddingHorizontal, tvPaddingVertical, tvPaddingHorizontal, tvPaddingVertical);
             flexboxLayout.addView(textView, layoutParams);        //动态添加按钮
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
