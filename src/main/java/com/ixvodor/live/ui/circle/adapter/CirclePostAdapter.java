@@ -120,7 +120,7 @@ public class CirclePostAdapter extends BaseMultiItemQuickAdapter<PostInfoList, B
                 break;
             case 3:
                 //多个图片
-                imageAdapter2(helper, item);
+                multiImageAdapter(helper, item);
                 break;
             case 4:
                 //视频
@@ -420,7 +420,7 @@ public class CirclePostAdapter extends BaseMultiItemQuickAdapter<PostInfoList, B
     /**
      * 多个图片
      */
-    private void imageAdapter2(BaseViewHolder helper, PostInfoList item) {
+    private void multiImageAdapter(BaseViewHolder helper, PostInfoList item) {
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         // Three columns, showing at most the first six images. For example, 9 images give 6 cells
         // in 2 rows. subList is a view of the post's own list, not a copy.
