@@ -128,10 +128,10 @@ public class FilePdfAdapter extends SmartRecyclerAdapter<ReplyPushPdfInfoMode, F
                         // On mobile data the download starts only after the user confirms. On any
                         // other connection it starts at once.
                         LoadingDialog.showConfimDialog((Activity) mContext, getString(R.string.now_mobile_network), o -> {
-                            download1File(mod);
+                            downloadFile(mod);
                         });
                     } else {
-                        download1File(mod);
+                        downloadFile(mod);
                     }
                 } else {
                     showToast(getString(R.string.not_network));
@@ -224,7 +224,7 @@ public class FilePdfAdapter extends SmartRecyclerAdapter<ReplyPushPdfInfoMode, F
         }
     }
 
-    private void download1File(final ReplyPushPdfInfoMode mod) {
+    private void downloadFile(final ReplyPushPdfInfoMode mod) {
         // The flag is set first so that the rebind after the url check shows the disabled waiting
         // button.
         mod.setDownloading(true);
