@@ -202,11 +202,11 @@ public class GiftListRcvAdapter extends RecyclerView.Adapter<GiftListRcvAdapter.
      * failure leaves status empty, which gives false.
      */
     private boolean anchorStatus () {
-        String jsonssss = UserInfoDao.queryUserInfo(SignOutUtil.getUserId()).getJson();
+        String userJson = UserInfoDao.queryUserInfo(SignOutUtil.getUserId()).getJson();
         JSONObject object = null;
         String status = "";
         try {
-            object = new JSONObject(jsonssss);
+            object = new JSONObject(userJson);
             JSONObject userinfo = new JSONObject(object.getString("userinfo"));
             status = userinfo.getString("status");
 
