@@ -106,12 +106,12 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageInfo, Ba
             byte[] aByte = XORUtils.encrypt(jsonObject.toString().getBytes(), "YOUR_MALL_XOR_KEY".getBytes());
 
             String base64Code = android.util.Base64.encodeToString(aByte, android.util.Base64.NO_WRAP);
-            String ur = MallUtils.getUIR() + base64Code;
+            String url = MallUtils.getUIR() + base64Code;
 
             Bundle bundle = new Bundle();
             bundle.putString("source_page", "商城");
             bundle.putString("title", "商城");
-            bundle.putString("url", ur);
+            bundle.putString("url", url);
             bundle.putInt("projectId", 1);
 
             IntentStart.star(mContext, HtmlNoTitleActivity.class, bundle);
