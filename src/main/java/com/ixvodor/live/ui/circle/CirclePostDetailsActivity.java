@@ -403,7 +403,7 @@ public class CirclePostDetailsActivity extends AppCompatActivity {
             case R.id.isAttention://关注和取关
                 // Unfollowing goes through a confirmation dialog, while following is sent at once.
                 if (postDetails.getRelateInfo().getIsAttention() == 1) {
-                    setGZ(postDetails);
+                    showUnfollowDialog(postDetails);
                 } else {
                     careAnchor(postDetails);
                 }
@@ -468,7 +468,7 @@ public class CirclePostDetailsActivity extends AppCompatActivity {
      *
      * @param dataBean
      */
-    private void setGZ(PostDetails dataBean) {
+    private void showUnfollowDialog(PostDetails dataBean) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         // The positive button is labelled "取消" and has no listener, so it only closes the dialog.
         // The negative button, labelled "确定", performs the unfollow.

@@ -228,7 +228,7 @@ public class PostDetailsActivity extends AppCompatActivity {
                 }
                 // Unfollowing goes through a confirmation dialog; following is sent at once.
                 if (postDetails.getRelateInfo().getIsAttention() == 1) {
-                    setGZ(postDetails);
+                    showUnfollowDialog(postDetails);
                 } else {
                     careAnchor(postDetails);
                 }
@@ -323,7 +323,7 @@ public class PostDetailsActivity extends AppCompatActivity {
     }
 
     //弹窗显示：是否确定取消关注
-    private void setGZ(final PostDetails item) {
+    private void showUnfollowDialog(final PostDetails item) {
         // The positive button only dismisses the dialog; the negative button confirms and sends
         // the unfollow request.
         new AlertDialog.Builder(mContext)
