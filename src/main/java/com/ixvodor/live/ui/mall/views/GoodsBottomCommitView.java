@@ -294,16 +294,16 @@ public class GoodsBottomCommitView extends ConstraintLayout implements SelectAtt
     }
 
     /**
-     * gas is appended to the current attrs, not swapped in. A null gas keeps the list but still
+     * selectedAttrs is appended to the current attrs, not swapped in. A null selectedAttrs keeps the list but still
      * updates number and price.
      */
     @Override
-    public void onSelect(List<GoodsAttrs> gas, int number) {
-        if (gas != null) {
+    public void onSelect(List<GoodsAttrs> selectedAttrs, int number) {
+        if (selectedAttrs != null) {
             if (this.attrs == null) {
                 this.attrs = new ArrayList<>();
             }
-            this.attrs.addAll(gas);
+            this.attrs.addAll(selectedAttrs);
         }
         this.number = number;
         long sumPrice = getSumPrice();
