@@ -75,7 +75,7 @@ public class FocusEventAdapter extends BaseRcvAdapter {
      * Only when this is true does binding touch iv_tag. Otherwise the tag keeps its layout or
      * recycled visibility.
      */
-    public void isShowTag(boolean showTag) {
+    public void setShowTag(boolean showTag) {
         this.showTag = showTag;
     }
 

@@ -105,7 +105,7 @@ public class EventListFragment extends BaseFragment implements BaseFragment.Relo
 
     private void initRecyclerView() {
         mFocusEventAdapter = new FocusEventAdapter(getContext(), eventList);
-        mFocusEventAdapter.isShowTag(true);
+        mFocusEventAdapter.setShowTag(true);
         rv_event.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_event.setAdapter(mFocusEventAdapter);
         // A reserve mark of 2 opens viewing. Any other mark toggles the reservation.
