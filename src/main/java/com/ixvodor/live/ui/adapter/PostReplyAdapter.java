@@ -52,7 +52,7 @@ public class PostReplyAdapter extends RecyclerView.Adapter<PostReplyAdapter.View
         TwoCommentInfo commentInfo = mList.get(position);
         // Every entry must carry recall user info, since it supplies both the avatar and the first
         // name.
-        GlideUtil.showNetCircleImg(context, commentInfo.getRecallUserInfo().getAvatar(), (ImageView) holder.avatar);
+        GlideUtil.showNetCircleImg(context, commentInfo.getRecallUserInfo().getAvatar(), holder.avatar);
         // Without a named reply target, only the author name is shown. Otherwise the line reads
         // author, then 回复 in a lighter grey, then the target.
         if (commentInfo.getUserInfo() == null || TextUtils.isEmpty(commentInfo.getUserInfo().getUsername())){
