@@ -536,7 +536,7 @@ public class CirclePostAdapter extends BaseMultiItemQuickAdapter<PostInfoList, B
         // Touches on the vote list are handed to the row view, so tapping the options behaves like
         // tapping the post.
         rvVote.setOnTouchListener((v, event) -> {
-            return ((BaseViewHolder) helper).itemView.onTouchEvent(event);
+            return helper.itemView.onTouchEvent(event);
         });
     }
 
