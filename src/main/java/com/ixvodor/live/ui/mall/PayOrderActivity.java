@@ -153,19 +153,19 @@ public class PayOrderActivity extends BaseActivity {
                 NetJsonBean<AddressList> addressList = (NetJsonBean<AddressList>) GsonTool.json2Bean(s, new TypeToken<NetJsonBean<AddressList>>() {}.getType());
                 if (addressList.isSuccess()) {
                     if (addressList.getData() != null) {
-                        AddressList addressData = (AddressList) addressList.getData();
+                        AddressList addressData = addressList.getData();
                         if (ListUtils.isEmpty(addressData.getAddressList())) {
                             addressBean = null;
                         } else {
                             if (addressBean == null) {
-                                addressBean = (AddressBean) addressData.getAddressList().get(0);
+                                addressBean = addressData.getAddressList().get(0);
                             } else {
                                 // The lookup probe is a new bean carrying only the current id. The
                                 // found entry replaces the old object, so edits made elsewhere are
                                 // shown.
                                 AddressBean addressBean1 = ListUtils.getObj(addressData.getAddressList(),new AddressBean(addressBean.getId()));
                                 if(addressBean1==null){
-                                    addressBean=(AddressBean) addressData.getAddressList().get(0);
+                                    addressBean=addressData.getAddressList().get(0);
                                 }else {
                                     addressBean=addressBean1;
                                 }
