@@ -168,7 +168,7 @@ public class GoodsTopInfoView extends ConstraintLayout implements SelectAttrsAnd
         long discountUnitPrice = goodsDetailsInfo.getDiscountUnitPrice();
         if (!ListUtils.isEmpty(goodsDetailsInfo.getAttributeList()) && goodsDetailsInfo.getCommodityPriceMap() != null){
             // The key is the first two groups' selected names joined by "-", e.g. "Red-XL".
-            GoodsDetailsInfo.PriceInfo priceInfo = (GoodsDetailsInfo.PriceInfo) goodsDetailsInfo.getCommodityPriceMap().get(getAttrKey());
+            GoodsDetailsInfo.PriceInfo priceInfo = goodsDetailsInfo.getCommodityPriceMap().get(getAttrKey());
             if (priceInfo != null){
                 unitPrice = priceInfo.getUnitPrice();
                 wangVipUnitPrice = priceInfo.getMemberDiamond();
