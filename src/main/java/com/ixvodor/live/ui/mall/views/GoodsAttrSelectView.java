@@ -153,14 +153,14 @@ public class GoodsAttrSelectView extends ConstraintLayout implements SelectAttrs
      * has exactly one option and that combination is in stock.
      */
     private void processOneAttrs(List<GoodsAttrs> goodsAttrs){
-        boolean needDoSomething = true;
+        boolean allSingleOption = true;
         for (GoodsAttrs goodsAttr : goodsAttrs) {
             if(ListUtils.getSize(goodsAttr.getGoodsChildAttrs()) != 1){
-                needDoSomething = false;
+                allSingleOption = false;
             }
         }
         // Needs at least two attributes, because the stock key is built from the first two.
-        if(!needDoSomething || ListUtils.getSize(goodsAttrs) < 2){
+        if(!allSingleOption || ListUtils.getSize(goodsAttrs) < 2){
             return;
         }
         GoodsChildAttrs attrs0 = goodsAttrs.get(0).getGoodsChildAttrs().get(0);
