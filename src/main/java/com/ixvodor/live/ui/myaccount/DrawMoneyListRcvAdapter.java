@@ -80,7 +80,7 @@ public class DrawMoneyListRcvAdapter extends RecyclerView.Adapter<DrawMoneyListR
             return new EmptyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_empty, viewGroup, false));
         }
         // 1 is NOT_EMPTY_VIEW, so the holder looks up the record fields.
-        final MyViewHolder holder = new MyViewHolder(v, 1);
+        final MyViewHolder holder = new MyViewHolder(v, NOT_EMPTY_VIEW);
 
         return holder;
     }
