@@ -45,9 +45,9 @@ public class ExchangeListRcvAdapter extends RecyclerView.Adapter<ExchangeListRcv
         public MyViewHolder(View itemView, int mtype) {
             super(itemView);
             type = mtype;
-            if(mtype==0){
+            if(mtype==EMPTY_VIEW){
                 tv_state = (TextView)itemView.findViewById(R.id.tv_state);
-            } else if (1 == mtype) {
+            } else if (NOT_EMPTY_VIEW == mtype) {
                 ll_dm_bg = (LinearLayout)itemView.findViewById(R.id.ll_dm_bg);
                 tv_dm_1 = (TextView)itemView.findViewById(R.id.tv_dm_1);
                 tv_dm_2 = (TextView)itemView.findViewById(R.id.tv_dm_2);
@@ -63,7 +63,7 @@ public class ExchangeListRcvAdapter extends RecyclerView.Adapter<ExchangeListRcv
     class EmptyViewHolder extends MyViewHolder {
 
         public EmptyViewHolder(View view) {
-            super(view,0);
+            super(view,EMPTY_VIEW);
         }
     }
 
@@ -121,7 +121,7 @@ public class ExchangeListRcvAdapter extends RecyclerView.Adapter<ExchangeListRcv
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // The empty holder never looked up the row fields, so they are null here. Binding must
         // stop before touching them.
-        if (holder.type == 0) {
+        if (holder.type == EMPTY_VIEW) {
             return;
         }
 
