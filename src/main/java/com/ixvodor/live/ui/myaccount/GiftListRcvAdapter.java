@@ -64,7 +64,7 @@ public class GiftListRcvAdapter extends RecyclerView.Adapter<GiftListRcvAdapter.
             return vh;
         }
 
-        MyViewHolder holder = new MyViewHolder(view,1);
+        MyViewHolder holder = new MyViewHolder(view,NOT_EMPTY_VIEW);
 
         return holder;
     }
@@ -74,7 +74,7 @@ public class GiftListRcvAdapter extends RecyclerView.Adapter<GiftListRcvAdapter.
 
         // Type 0 is the placeholder holder. Only tv_state is bound for it, and the row views are
         // null.
-        if (holder.type ==0) {
+        if (holder.type ==EMPTY_VIEW) {
 
             if (anchorStatus()) {
                 holder.tv_state.setText("暂无数据！");
@@ -162,7 +162,7 @@ public class GiftListRcvAdapter extends RecyclerView.Adapter<GiftListRcvAdapter.
         public MyViewHolder(View itemView, int type) {
             super(itemView);
             this.type = type;
-            if (type==0) {
+            if (type==EMPTY_VIEW) {
                 tv_state = itemView.findViewById(R.id.tv_state);
             }else if (NOT_EMPTY_VIEW== type) {
                 ll_dm_bg = itemView.findViewById(R.id.ll_dm_bg);
@@ -178,7 +178,7 @@ public class GiftListRcvAdapter extends RecyclerView.Adapter<GiftListRcvAdapter.
     class EmptyViewHolder extends MyViewHolder {
 
         public EmptyViewHolder(View itemView) {
-            super(itemView, 0);
+            super(itemView, EMPTY_VIEW);
         }
     }
 
