@@ -58,14 +58,14 @@ public class LuckyInfoListRcvAdapter extends RecyclerView.Adapter<LuckyInfoListR
             return new EmptyViewHolder(LayoutInflater.from(mContext).inflate(
                     R.layout.layout_empty, parent, false));
         }
-        MyViewHolder vh = new MyViewHolder(view, 1);
+        MyViewHolder vh = new MyViewHolder(view, NOT_EMPTY_VIEW);
         return vh;
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // An empty-state holder has no row views, so binding stops here.
-        if (holder.type == 0) {
+        if (holder.type == EMPTY_VIEW) {
             return;
         }
 
@@ -170,9 +170,9 @@ public class LuckyInfoListRcvAdapter extends RecyclerView.Adapter<LuckyInfoListR
         public MyViewHolder(View view, int type) {
             super(view);
             this.type = type;
-            if (type == 0) {//空View
+            if (type == EMPTY_VIEW) {//空View
                 tv_state = view.findViewById(R.id.tv_state);
-            } else if (1 == type) {//非空View
+            } else if (NOT_EMPTY_VIEW == type) {//非空View
                 ll_dm_bg = view.findViewById(R.id.ll_dm_bg);
                 tv_dm_1 = view.findViewById(R.id.tv_dm_1);//luckyDate
                 tv_dm_2 = view.findViewById(R.id.tv_dm_2);//activityName
@@ -202,7 +202,7 @@ public class LuckyInfoListRcvAdapter extends RecyclerView.Adapter<LuckyInfoListR
     class EmptyViewHolder extends MyViewHolder {
 
         public EmptyViewHolder(View view) {
-            super(view, 0);
+            super(view, EMPTY_VIEW);
         }
     }
 
