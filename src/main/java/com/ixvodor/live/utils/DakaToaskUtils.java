@@ -25,10 +25,10 @@ public class DakaToaskUtils {
      * Bound to the looper of the thread that first loads this class.
      */
     private static Handler mhandler = new Handler();
-    private static Runnable r = new Runnable() {
+    private static Runnable hideToastRunnable = new Runnable() {
         @Override
         public void run() {
-            // r is posted only after toast is set, so toast is non-null here.
+            // hideToastRunnable is posted only after toast is set, so toast is non-null here.
             isShowing = false;
             toast.cancel();
         }
@@ -50,8 +50,8 @@ public class DakaToaskUtils {
             toast.setView(layout);
             toast.show();
             isShowing = true;
-            // r hides the toast after 3000 ms, whatever the Toast length is.
-            mhandler.postDelayed(r, 3000);
+            // hideToastRunnable hides the toast after 3000 ms, whatever the Toast length is.
+            mhandler.postDelayed(hideToastRunnable, 3000);
         }
     }
 
@@ -70,8 +70,8 @@ public class DakaToaskUtils {
             toast.setView(layout);
             toast.show();
             isShowing = true;
-            // duration is in milliseconds and only sets when r hides the toast.
-            mhandler.postDelayed(r, duration);
+            // duration is in milliseconds and only sets when hideToastRunnable hides the toast.
+            mhandler.postDelayed(hideToastRunnable, duration);
         }
     }
 
