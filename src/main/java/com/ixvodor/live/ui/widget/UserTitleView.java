@@ -44,8 +44,8 @@ public class UserTitleView extends RelativeLayout {
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.UserTitleView);
             // styleable index 1: text color, index 0: background color
-            textColor = array.getColor(1, 0);
-            bgColor = array.getColor(0, 0);
+            textColor = array.getColor(R.styleable.UserTitleView_userTitleTextColor, 0);
+            bgColor = array.getColor(R.styleable.UserTitleView_userTitleBgColor, 0);
             array.recycle();
         }
         mContext = context;
