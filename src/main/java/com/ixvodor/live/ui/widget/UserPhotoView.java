@@ -55,8 +55,8 @@ public class UserPhotoView extends RelativeLayout implements ViewTreeObserver.On
             RelativeLayout.LayoutParams params = (LayoutParams) ivIsKing.getLayoutParams();
             // When the photo is wider than user_list_photo, the badge's right margin is half the
             // excess. For example, a width of 120 px and a dimen of 100 px give a margin of 10.
-            int tmp = (int) ((defaultWidth - (float) maxDefaultWidth) / 2);
-            params.setMargins(0, 0, tmp, 0);
+            int rightMargin = (int) ((defaultWidth - (float) maxDefaultWidth) / 2);
+            params.setMargins(0, 0, rightMargin, 0);
             ivIsKing.setLayoutParams(params);
         }
     }
