@@ -29,9 +29,9 @@ public class LkSwipeRefreshLayout extends SwipeRefreshLayout {
         // The super call keeps the parent's own gesture state updated; its return value is
         // ignored.
         super.onInterceptTouchEvent(event);
-        boolean b = canChildScrollUp();
+        boolean childCanScrollUp = canChildScrollUp();
         // While the child can still scroll up, the gesture is always left to the child.
-        if (!b){
+        if (!childCanScrollUp){
             // 根据返回的boolean值判断是否拦截事件处理
             switch (event.getAction()){
                 case MotionEvent.ACTION_DOWN:
@@ -66,8 +66,8 @@ public class LkSwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean b = super.onTouchEvent(ev);
-        Log.e("test","onTouchEvent" + b);
-        return b;
+        boolean handled = super.onTouchEvent(ev);
+        Log.e("test","onTouchEvent" + handled);
+        return handled;
     }
 }
