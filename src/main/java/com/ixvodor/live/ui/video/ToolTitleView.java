@@ -86,8 +86,8 @@ public class ToolTitleView extends FrameLayout implements View.OnClickListener {
      * Share becomes INVISIBLE, keeping its space, and videoTab becomes false. Passing false does
      * the reverse.
      */
-    public  void switchTab(boolean b){
-        if(b){
+    public  void switchTab(boolean allVideos){
+        if(allVideos){
             allVideo.setTextSize(20);
             selectionVideo.setTextSize(17);
             share.setVisibility(INVISIBLE);
