@@ -87,11 +87,11 @@ public class AllVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((ViewHolder) holder).tv_1.setText(title);
         }
 
-        String google = "";
+        String username = "";
         // The text is set only when the user name is non-empty.
         if (!TextUtils.isEmpty(mAllVideos.get(position).getUsername())) {
-            google = mAllVideos.get(position).getUsername();
-            ((ViewHolder) holder).tv_2.setText(google);
+            username = mAllVideos.get(position).getUsername();
+            ((ViewHolder) holder).tv_2.setText(username);
         }
 
         ((ViewHolder) holder).tv_3.setText(mAllVideos.get(position).getPlayCount() + "");
