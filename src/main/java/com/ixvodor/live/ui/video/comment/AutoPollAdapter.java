@@ -55,9 +55,9 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.BaseVi
     /**
      * The index must be in 0..size, or the list throws; the insert is animated.
      */
-    public void addData(int index, VideoCommentInfoBean spam) {
+    public void addData(int index, VideoCommentInfoBean comment) {
         //插入数据
-        mCommentInfoList.add(index, spam);
+        mCommentInfoList.add(index, comment);
         notifyItemInserted(index);
     }
 
