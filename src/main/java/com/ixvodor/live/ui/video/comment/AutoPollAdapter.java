@@ -123,8 +123,8 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.BaseVi
                 commentSp.setSpan(gSpan, nickName.length() + videoCommentInfoBean.getCommentContent().length(), sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 commentSp = new SpannableString(sb);
-                ForegroundColorSpan black = new ForegroundColorSpan(0xFFFF0000);
-                commentSp.setSpan(black, 0, nickName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ForegroundColorSpan redSpan = new ForegroundColorSpan(0xFFFF0000);
+                commentSp.setSpan(redSpan, 0, nickName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             holder.headViewBg.setVisibility(View.VISIBLE);
