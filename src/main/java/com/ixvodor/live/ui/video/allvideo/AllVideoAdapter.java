@@ -51,8 +51,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_all_video, parent, false);
         // Every view type gets this holder, so the ViewHolderGift casts in onBindViewHolder always
         // hold.
-        RecyclerView.ViewHolder holder = new ViewHolderGift(v);
-        return holder;
+        return new ViewHolderGift(v);
     }
 
 

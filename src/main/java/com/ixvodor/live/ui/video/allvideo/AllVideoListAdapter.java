@@ -51,8 +51,7 @@ public class AllVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_all_video_list, parent, false);
         // Every view type gets this holder, so the ViewHolder casts in onBindViewHolder always
         // hold.
-        RecyclerView.ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
 
