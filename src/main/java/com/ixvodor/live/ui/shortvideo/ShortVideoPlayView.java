@@ -85,7 +85,7 @@ public class ShortVideoPlayView extends FrameLayout {
 
             @Override
             public void onUserClick(int position) {
-                VideoListResp.ShortVideoList videoInfo = (VideoListResp.ShortVideoList) mVideoAdapter.getDataList().get(position);
+                VideoListResp.ShortVideoList videoInfo = mVideoAdapter.getDataList().get(position);
                 VideoListResp.UserInfo userInfo = videoInfo.getUserInfo();
                 if (userInfo != null) {
                     String uid = userInfo.getUid();
@@ -106,7 +106,7 @@ public class ShortVideoPlayView extends FrameLayout {
             public void onLikeClick(KsgLikeView likeView,TextView likeNummber, ImageView likeicon, int position) {
                 boolean isNoLogin = IntentStart.starLogin(getContext());
                 if (!isNoLogin) {
-                    final VideoListResp.ShortVideoList videoInfo = (VideoListResp.ShortVideoList) mVideoAdapter.getDataList().get(position);
+                    final VideoListResp.ShortVideoList videoInfo = mVideoAdapter.getDataList().get(position);
                     VideoListResp.UserAction action = videoInfo.getUserAction();
                     // Without user-action data there is no like state to toggle, so the tap is
                     // ignored.
@@ -153,7 +153,7 @@ public class ShortVideoPlayView extends FrameLayout {
             @Override
             public void onCommentClick(int position) {
                 if (mCommentListener!=null){
-                    mCommentListener.onComment((VideoListResp.ShortVideoList) mVideoAdapter.getDataList().get(position));
+                    mCommentListener.onComment(mVideoAdapter.getDataList().get(position));
                 }
             }
 
@@ -307,7 +307,7 @@ public class ShortVideoPlayView extends FrameLayout {
     }
 
     private void careAnchor(final TextView like, final int position) {
-        final VideoListResp.ShortVideoList videoInfo = (VideoListResp.ShortVideoList) mVideoAdapter.getDataList().get(position);
+        final VideoListResp.ShortVideoList videoInfo = mVideoAdapter.getDataList().get(position);
         final VideoListResp.UserAction action = videoInfo.getUserAction();
         if (action == null || videoInfo.getUserInfo() == null) {
             return;
@@ -385,7 +385,7 @@ public class ShortVideoPlayView extends FrameLayout {
         if (mVideoAdapter.getDataList().size()==0){
             return null;
         }
-        return (VideoListResp.ShortVideoList) mVideoAdapter.getDataList().get(videoListView.getCurrentPosition());
+        return mVideoAdapter.getDataList().get(videoListView.getCurrentPosition());
 
     }
 }
