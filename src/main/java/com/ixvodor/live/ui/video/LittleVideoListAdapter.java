@@ -116,9 +116,7 @@ public class LittleVideoListAdapter extends BaseVideoListAdapter<LittleVideoList
             @Override
             public void onComment(int commentId) {
                 if (mItemBtnClick != null) {
-                    // The element is cast to ShortVideoList; any other element type in list would
-                    // throw here.
-                    mItemBtnClick.onCommentListItemClick((VideoListResp.ShortVideoList) list.get(position), commentId);
+                    mItemBtnClick.onCommentListItemClick(list.get(position), commentId);
                 }
             }
         });
