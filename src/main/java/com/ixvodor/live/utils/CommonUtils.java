@@ -397,11 +397,8 @@ public class CommonUtils {
      */
 
     public static String getBuildEnvironmental() {
-        String mode = "";
-        // Returns the host configured in the games SDK, and the empty initial value is always
-        // overwritten.
-        mode = ApiGamesServer.HOST;
-        return mode;
+        // Returns the host configured in the games SDK.
+        return ApiGamesServer.HOST;
     }
 
 
