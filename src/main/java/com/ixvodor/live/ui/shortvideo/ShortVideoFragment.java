@@ -177,7 +177,7 @@ public class ShortVideoFragment extends BaseFragment {
 
     public VideoListResp.ShortVideoList getCurrentVideo() {
         if (videoPlayView != null) {
-            return videoPlayView.getCurrentPosition();
+            return videoPlayView.getCurrentVideo();
         }
         return null;
     }

@@ -352,7 +352,7 @@ public class ShortVideoPlayView extends FrameLayout {
     public void setComment(){
         // This adds one to the shown comment count of the item now playing, for example 9 becomes
         // 10. It does nothing when the list is empty or the item has no user-action data.
-        VideoListResp.ShortVideoList videoInfo=getCurrentPosition();
+        VideoListResp.ShortVideoList videoInfo=getCurrentVideo();
         if (videoInfo!=null){
             ShortVideoInfoView videoInfoView=videoListView.getHolderView();
             VideoListResp.UserAction action=videoInfo.getUserAction();
@@ -379,7 +379,7 @@ public class ShortVideoPlayView extends FrameLayout {
     }
 
 
-    public VideoListResp.ShortVideoList getCurrentPosition(){
+    public VideoListResp.ShortVideoList getCurrentVideo(){
         // This returns null on an empty list so callers can skip work instead of getting an index
         // error.
         if (mVideoAdapter.getDataList().size()==0){

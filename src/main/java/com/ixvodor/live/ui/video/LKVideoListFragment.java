@@ -152,7 +152,7 @@ public class LKVideoListFragment extends BaseFragment {
      */
     public VideoListResp.ShortVideoList getCurrentVideo() {
         if (videoPlayView != null) {
-            return videoPlayView.getCurrentPosition();
+            return videoPlayView.getCurrentVideo();
         }
         return null;
     }

@@ -384,7 +384,7 @@ public class LkVideoListActivity extends AppCompatActivity {
     }
 
     private void share() {
-        final VideoListResp.ShortVideoList video = videoPlayView.getCurrentPosition();
+        final VideoListResp.ShortVideoList video = videoPlayView.getCurrentVideo();
         // With no current video, a toast is shown and no share dialog opens.
         if (video == null) {
             ToastUtils.show(this, "分享内容为空");

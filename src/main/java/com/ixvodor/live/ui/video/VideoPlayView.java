@@ -354,7 +354,7 @@ public class VideoPlayView extends FrameLayout {
      * Increments the comment count of the current video.
      */
     public void setComment() {
-        VideoListResp.ShortVideoList info = getCurrentPosition();
+        VideoListResp.ShortVideoList info = getCurrentVideo();
         if (info != null) {
             VideoInfoView videoInfoView = videoListView.getHolderView();
             VideoListResp.UserAction action = info.getUserAction();
@@ -374,7 +374,7 @@ public class VideoPlayView extends FrameLayout {
         mCommentListener = commentListener;
     }
 
-    public VideoListResp.ShortVideoList getCurrentPosition() {
+    public VideoListResp.ShortVideoList getCurrentVideo() {
         // Returns null for an empty list. Otherwise it returns the item at the list view's current
         // position.
         if(mVideoAdapter.getDataList().size() == 0){
