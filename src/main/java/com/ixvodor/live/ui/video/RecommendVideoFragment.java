@@ -39,7 +39,7 @@ public class RecommendVideoFragment extends BaseFragment {
      * True until the first load after view creation. onDestroyView sets it back, so a recreated
      * view loads again.
      */
-    private boolean hasLoad = true;
+    private boolean needsLoad = true;
     private NetWatchdog mNetWatchdog;
     private LoadingProgressDialog mLoadingProgressDialog;
 
@@ -63,10 +63,10 @@ public class RecommendVideoFragment extends BaseFragment {
         super.onResume();
         // Only the first resume after view creation shows the dialog and fetches page 1. Later
         // resumes keep the list that is already loaded.
-        if (hasLoad) {
+        if (needsLoad) {
             showLoadDialog();
             loadPlayListData(true);
-            hasLoad = false;
+            needsLoad = false;
         }
     }
 
@@ -74,7 +74,7 @@ public class RecommendVideoFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Resets the flag so the next onResume with a new view loads the feed from page 1 again.
-        hasLoad = true;
+        needsLoad = true;
     }
 
     @Override
