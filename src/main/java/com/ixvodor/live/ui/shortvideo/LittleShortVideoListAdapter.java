@@ -128,9 +128,9 @@ public class LittleShortVideoListAdapter extends BaseShortVideoListAdapter<Littl
         holder.mVideoInfoView.setVideoInfo(list.get(position));
         holder.mVideoInfoView.setOnCommentListener(new ShortVideoInfoView.CommentListener() {
             @Override
-            public void onComment(int position1) {
+            public void onComment(int commentPosition) {
                 if (mItemBtnClick!=null){
-                   mItemBtnClick.onCommentListItemClick(list.get(position),position1);
+                   mItemBtnClick.onCommentListItemClick(list.get(position),commentPosition);
                 }
             }
         });

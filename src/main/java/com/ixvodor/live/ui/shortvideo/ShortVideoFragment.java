@@ -130,8 +130,8 @@ public class ShortVideoFragment extends BaseFragment {
             }
 
             @Override
-            public void onComment(VideoListResp.ShortVideoList mShortVideoList, int headid) {
-                ShortVideoCommentDialog shortVideoCommentDialog = ShortVideoCommentDialog.newInstance(mShortVideoList.getVideoId(), mShortVideoList.getCollectionId(), headid);
+            public void onComment(VideoListResp.ShortVideoList mShortVideoList, int commentPosition) {
+                ShortVideoCommentDialog shortVideoCommentDialog = ShortVideoCommentDialog.newInstance(mShortVideoList.getVideoId(), mShortVideoList.getCollectionId(), commentPosition);
                 shortVideoCommentDialog.show(getChildFragmentManager(), "shortVideoCommentDialog");
                 shortVideoCommentDialog.setCommentsListener(new ShortVideoCommentDialog.CommentsListener() {
                     @Override

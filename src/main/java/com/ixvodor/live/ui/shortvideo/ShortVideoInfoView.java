@@ -167,9 +167,9 @@ public class ShortVideoInfoView extends RelativeLayout {
         mRecyclerView.setAdapter(autoPollAdapter);
         autoPollAdapter.setOnCommentListener(new AutoPollAdapter.CommentListener() {
             @Override
-            public void onComment(int item) {
+            public void onComment(int commentPosition) {
                 if(onCommentListener!=null){
-                    onCommentListener.onComment(item);
+                    onCommentListener.onComment(commentPosition);
                 }
             }
         });
@@ -331,6 +331,6 @@ public class ShortVideoInfoView extends RelativeLayout {
     }
 
     public interface CommentListener {
-        void onComment(int obj);
+        void onComment(int commentPosition);
     }
 }

@@ -158,9 +158,9 @@ public class ShortVideoPlayView extends FrameLayout {
             }
 
             @Override
-            public void onCommentListItemClick(VideoListResp.ShortVideoList dataBean, int type) {
+            public void onCommentListItemClick(VideoListResp.ShortVideoList dataBean, int commentPosition) {
                 if (mCommentListener!=null){
-                    mCommentListener.onComment(dataBean,type);
+                    mCommentListener.onComment(dataBean,commentPosition);
                 }
             }
         });
@@ -375,7 +375,7 @@ public class ShortVideoPlayView extends FrameLayout {
     public interface CommentListener {
         void onComment(VideoListResp.ShortVideoList dataBean);
 
-        void onComment(VideoListResp.ShortVideoList dataBean, int type);
+        void onComment(VideoListResp.ShortVideoList dataBean, int commentPosition);
     }
 
 

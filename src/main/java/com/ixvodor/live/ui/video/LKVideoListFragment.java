@@ -109,8 +109,8 @@ public class LKVideoListFragment extends BaseFragment {
             }
 
             @Override
-            public void onComment(VideoListResp.ShortVideoList video, int commentId) {
-                CommentSheetDialogFragment commentSheetDialogFragment = CommentSheetDialogFragment.newInstance(video.getVideoId(), video.getCollectionId(),commentId);
+            public void onComment(VideoListResp.ShortVideoList video, int commentPosition) {
+                CommentSheetDialogFragment commentSheetDialogFragment = CommentSheetDialogFragment.newInstance(video.getVideoId(), video.getCollectionId(),commentPosition);
                 commentSheetDialogFragment.show(getChildFragmentManager(), "commentSheetDialogFragment");
                 commentSheetDialogFragment.setCommentsListener(new CommentSheetDialogFragment.CommentsListener() {
                     @Override

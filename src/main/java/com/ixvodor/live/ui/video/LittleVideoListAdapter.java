@@ -114,9 +114,9 @@ public class LittleVideoListAdapter extends BaseVideoListAdapter<LittleVideoList
 
         holder.mVideoInfoView.setOnCommentListener(new VideoInfoView.CommentListener() {
             @Override
-            public void onComment(int commentId) {
+            public void onComment(int commentPosition) {
                 if (mItemBtnClick != null) {
-                    mItemBtnClick.onCommentListItemClick(list.get(position), commentId);
+                    mItemBtnClick.onCommentListItemClick(list.get(position), commentPosition);
                 }
             }
         });
@@ -149,7 +149,7 @@ public class LittleVideoListAdapter extends BaseVideoListAdapter<LittleVideoList
 
         void onCommentClick(int position);
 
-        void onCommentListItemClick(VideoListResp.ShortVideoList video, int commentId);
+        void onCommentListItemClick(VideoListResp.ShortVideoList video, int commentPosition);
     }
 
 

@@ -152,8 +152,8 @@ public class LkVideoListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onComment(VideoListResp.ShortVideoList video, int parentId) {
-                CommentSheetDialogFragment commentSheetDialogFragment = CommentSheetDialogFragment.newInstance(video.getVideoId(), video.getCollectionId(), parentId);
+            public void onComment(VideoListResp.ShortVideoList video, int commentPosition) {
+                CommentSheetDialogFragment commentSheetDialogFragment = CommentSheetDialogFragment.newInstance(video.getVideoId(), video.getCollectionId(), commentPosition);
                 commentSheetDialogFragment.show(getSupportFragmentManager(), "commentSheetDialogFragment");
                 commentSheetDialogFragment.setCommentsListener(new CommentSheetDialogFragment.CommentsListener() {
                     @Override

@@ -118,9 +118,9 @@ public class VideoInfoView extends RelativeLayout {
 
         autoPollAdapter.setOnCommentListener(new AutoPollAdapter.CommentListener() {
             @Override
-            public void onComment(int videoId) {
+            public void onComment(int commentPosition) {
                 if (onCommentListener != null) {
-                    onCommentListener.onComment(videoId);
+                    onCommentListener.onComment(commentPosition);
                 }
             }
         });
@@ -341,7 +341,7 @@ public class VideoInfoView extends RelativeLayout {
 
 
     public interface CommentListener {
-        void onComment(int videoId);
+        void onComment(int commentPosition);
     }
 
 }

@@ -155,9 +155,9 @@ public class VideoPlayView extends FrameLayout {
             }
 
             @Override
-            public void onCommentListItemClick(VideoListResp.ShortVideoList videoInfo, int groupPosition) {
+            public void onCommentListItemClick(VideoListResp.ShortVideoList videoInfo, int commentPosition) {
                 if (mCommentListener != null) {
-                    mCommentListener.onComment(videoInfo, groupPosition);
+                    mCommentListener.onComment(videoInfo, commentPosition);
                 }
             }
         });
