@@ -98,11 +98,11 @@ public class LkVideoListActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
-    public static void startVideoList(Context context, int videoId, int collectionId, boolean m) {
+    public static void startVideoList(Context context, int videoId, int collectionId, boolean showComment) {
         Intent intent = new Intent();
         intent.putExtra(VIDEO_ID, videoId);
         intent.putExtra(COLLECTION_ID, collectionId);
-        intent.putExtra(IS_SHOW_COMMENT, m);
+        intent.putExtra(IS_SHOW_COMMENT, showComment);
         intent.setClass(context, LkVideoListActivity.class);
         context.startActivity(intent);
     }
