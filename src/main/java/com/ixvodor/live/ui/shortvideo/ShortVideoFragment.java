@@ -146,11 +146,11 @@ public class ShortVideoFragment extends BaseFragment {
         // Tall screens only. For example, 1080 wide and 2340 real height gives a ratio of 2.17,
         // which is over 2. With a 132 px navigation bar, the player height becomes 2340 - 132 =
         // 2208.
-        float height2 = ScreenUtils.getScreenWidth(getContext());
-        float height3 = ScreenUtils.getRealHeight(getContext());
-        float height4 = height3 / height2;
-        if (height4 > 2f) {
-            int h = (int) (height3 - ScreenUtils.getNavigationHeight(getContext()));
+        float width = ScreenUtils.getScreenWidth(getContext());
+        float realHeight = ScreenUtils.getRealHeight(getContext());
+        float ratio = realHeight / width;
+        if (ratio > 2f) {
+            int h = (int) (realHeight - ScreenUtils.getNavigationHeight(getContext()));
             //修改视频高度
             ViewGroup.LayoutParams layoutParams = videoPlayView.getLayoutParams();
             layoutParams.height = h;

@@ -165,13 +165,13 @@ public class LkVideoListActivity extends AppCompatActivity {
         });
         mContentView = findViewById(R.id.fl_content);
 
-        float h = ScreenUtils.getScreenWidth(this);
+        float width = ScreenUtils.getScreenWidth(this);
         float windowHeight = ScreenUtils.getRealHeight(this);
         // On tall screens, size the player to the real height minus the navigation bar
-        if (windowHeight / h > 2.0F) {
-            int navigationHeight = (int) (windowHeight - ScreenUtils.getNavigationHeight(this));
+        if (windowHeight / width > 2.0F) {
+            int contentHeight = (int) (windowHeight - ScreenUtils.getNavigationHeight(this));
             ViewGroup.LayoutParams layoutParams = videoPlayView.getLayoutParams();
-            layoutParams.height = navigationHeight;
+            layoutParams.height = contentHeight;
             videoPlayView.setLayoutParams(layoutParams);
         }
 
