@@ -210,9 +210,9 @@ public class ChannelTypeManageActivity extends BaseActivity {
             // A channel can appear under more than one category, so every category's detail list
             // is searched and each match is marked unsubscribed.
             for (ChannelTypeInfo channelTypeInfo : channelTypeInfoData) {
-                ChannelInfo temp = ListUtils.getObj(channelTypeInfo.getTypeDetailList(), info);
-                if (temp != null) {
-                    temp.setIsOptional(0);
+                ChannelInfo match = ListUtils.getObj(channelTypeInfo.getTypeDetailList(), info);
+                if (match != null) {
+                    match.setIsOptional(0);
                 }
             }
 
@@ -240,9 +240,9 @@ public class ChannelTypeManageActivity extends BaseActivity {
 
             List<ChannelTypeInfo> channelTypeInfoData = channelTypeAdapter.getData();
             for (ChannelTypeInfo channelTypeInfo : channelTypeInfoData) {
-                ChannelInfo temp = ListUtils.getObj(channelTypeInfo.getTypeDetailList(), target);
-                if (temp != null) {
-                    temp.setIsOptional(isOptional);
+                ChannelInfo match = ListUtils.getObj(channelTypeInfo.getTypeDetailList(), target);
+                if (match != null) {
+                    match.setIsOptional(isOptional);
                 }
             }
 
@@ -256,9 +256,9 @@ public class ChannelTypeManageActivity extends BaseActivity {
             } else {
                 //取消订阅要找到我的订阅中的目标删除
                 List<ChannelInfo> mySubscribeData = mySubscribeAdapter.getData();
-                int temp = ListUtils.getPosition(mySubscribeData, target);
-                if (temp != -1) {
-                    mySubscribeAdapter.remove(temp);
+                int index = ListUtils.getPosition(mySubscribeData, target);
+                if (index != -1) {
+                    mySubscribeAdapter.remove(index);
                 }
             }
 
