@@ -740,23 +740,23 @@ public class CommentListView extends RelativeLayout implements LifecycleObserver
         mAnchorImpl.base_like_operate(map, new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String result) {
-                NetJsonBean<LikeTotalNum> bean1 = GsonTool.json2Bean(result, new TypeToken<NetJsonBean<LikeTotalNum>>() {
+                NetJsonBean<LikeTotalNum> likeResult = GsonTool.json2Bean(result, new TypeToken<NetJsonBean<LikeTotalNum>>() {
                 }.getType());
-                if (bean1.isSuccess()) {
+                if (likeResult.isSuccess()) {
                     bean.setIsLike(bean.getIsLike() == 0 ? 1 : 0);
-                    bean.setLikeTotalCount(bean1.getData().getLikeTotalNum());
+                    bean.setLikeTotalCount(likeResult.getData().getLikeTotalNum());
                     // relPosition is an adapter position, so it is used directly without a header
                     // adjustment.
                     adapter.notifyItemChanged(relPosition);
                 } else {
                     // Handled the same way as the posting failure: message, MessageEvent 105, then
                     // finish the FragmentActivity host.
-                    if (TextUtils.equals(bean1.getCode(), "get_circle_post_info_fail")) {
-                        Toast.makeText(mContext, bean1.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (TextUtils.equals(likeResult.getCode(), "get_circle_post_info_fail")) {
+                        Toast.makeText(mContext, likeResult.getMsg(), Toast.LENGTH_SHORT).show();
                         EventBus.getDefault().post(new MessageEvent(105));
                         ((FragmentActivity) mContext).finish();
                     } else {
-                        Toast.makeText(mContext, bean1.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, likeResult.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
