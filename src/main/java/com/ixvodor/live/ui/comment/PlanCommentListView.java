@@ -156,8 +156,8 @@ public class PlanCommentListView extends RelativeLayout implements LifecycleObse
             // Styleable indexes are positional: 1 is hideSend and 0 is enableFreshLayout.
             // Reordering the attrs in the declaration swaps them. With no attrs both stay false,
             // so a view built in code has refresh and load-more off.
-            hideSend = typedArray.getBoolean(1, false);
-            enableFreshLayout = typedArray.getBoolean(0, true);
+            hideSend = typedArray.getBoolean(R.styleable.PlanCommentListView_hideSend, false);
+            enableFreshLayout = typedArray.getBoolean(R.styleable.PlanCommentListView_enableFreshLayout, true);
             typedArray.recycle();
         }
         // Inflate before inject so the bound ids exist. Inject before the init calls, which use
