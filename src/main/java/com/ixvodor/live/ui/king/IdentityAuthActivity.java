@@ -329,9 +329,9 @@ public class IdentityAuthActivity extends BaseActivity implements View.OnClickLi
         }));
     }
 
-    private void setIdentityAuthBtn(boolean b) {
-        identityAuth.setEnabled(b);
-        if (b) {
+    private void setIdentityAuthBtn(boolean enabled) {
+        identityAuth.setEnabled(enabled);
+        if (enabled) {
             identityAuth.setBackgroundResource(R.drawable.bg_subscribe_item_button_1);
         } else {
             identityAuth.setBackgroundResource(R.drawable.bg_subscribe_item_button_2);
