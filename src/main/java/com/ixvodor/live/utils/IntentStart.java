@@ -262,7 +262,7 @@ public class IntentStart {
     }
 
     /** The first guess: the guessing hall. */
-    public static void startComppppActivity(Activity activity) {
+    public static void startGuessingHallActivity(Activity activity) {
         start(activity, named(activity, GUESSING_HALL), null);
     }
 

@@ -299,7 +299,7 @@ public class TaskAdapter extends SmartRecyclerAdapter<ReplyTaskListMode, TaskAda
         } else if (types.equals("first_exchange_diamond")) {
             IntentStart.startExchangeCenterActivity(taskActivity);
         } else if (types.equals("first_quiz")) {
-            IntentStart.startComppppActivity(taskActivity);
+            IntentStart.startGuessingHallActivity(taskActivity);
         } else {
             LaLog.d("无对应该类型的跳转-请检查");
         }
