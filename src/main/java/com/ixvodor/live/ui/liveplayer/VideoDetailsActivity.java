@@ -2396,7 +2396,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         clingDialog = new ClingDialog(VideoDetailsActivity.this, pullUrl, orientation != Configuration.ORIENTATION_PORTRAIT);
         clingDialog.setClingDialogListener(new ClingDialog.ClingDialogListener() {
             @Override
-            public void selectedDevice(String url) {
+            public void selectedDevice(String deviceName) {
                 // From full screen the player goes back to portrait before the projection view
                 // shows.
                 if (screenMode == AliyunScreenMode.Full) {
