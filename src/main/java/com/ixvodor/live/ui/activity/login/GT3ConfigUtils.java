@@ -160,7 +160,7 @@ public class GT3ConfigUtils {
          * 自定义API1实现
          */
         public void RequestAPI1() {
-           onSuccess.setInfoType(3).setOnPersenterListener(new OnPersenterListener() {
+           onSuccess.setInfoType(OnSuccess.INFO_STRING).setOnPersenterListener(new OnPersenterListener() {
             @Override
             public void onSuccess(Object response) {
                 // This stays null when ret is not 200 or parsing fails. Every outcome still ends
@@ -211,7 +211,7 @@ public class GT3ConfigUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        onSuccess.setInfoType(3).setOnPersenterListener(new OnPersenterListener() {
+        onSuccess.setInfoType(OnSuccess.INFO_STRING).setOnPersenterListener(new OnPersenterListener() {
             @Override
             public void onSuccess(Object response) {
                 // An empty body counts as a failed check and shows the failure dialog.
