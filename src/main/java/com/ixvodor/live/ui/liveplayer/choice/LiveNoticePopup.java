@@ -91,8 +91,8 @@ public class LiveNoticePopup extends PopupWindow {
                 public void onClick(@NonNull View widget) {
                     // Drops the 6-char "(点击打开)" suffix to recover the text inside the braces. For
                     // example, "1234(点击打开)" becomes "1234".
-                    String finalA = linkText.substring(0, mSpannableString.length() - 6);
-                    copy(mContext, finalA);
+                    String lqbNumber = linkText.substring(0, mSpannableString.length() - 6);
+                    copy(mContext, lqbNumber);
                     openApp("com.ixvodor.hichat88", "请先下载安装LQB，号码已复制");
 
                 }
@@ -184,14 +184,14 @@ public class LiveNoticePopup extends PopupWindow {
         Matcher urlmatchMatcher = urlPattern.matcher(spannableStringBuilder);
         while (urlmatchMatcher.find()) {
             String linkText = urlmatchMatcher.group().replaceAll("@url\\{", "").replaceAll("\\}", "")+"(点击进入)";
-            String finalA = urlmatchMatcher.group().replaceAll("@url\\{", "").replaceAll("\\}", "");
+            String url = urlmatchMatcher.group().replaceAll("@url\\{", "").replaceAll("\\}", "");
             SpannableString mSpannableString = new SpannableString(linkText);
-            Log.e("finalA", "" + finalA);
+            Log.e("finalA", "" + url);
             // 设置点击事件
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    String webUrl = finalA;
+                    String webUrl = url;
                     String httpHead = "http://";
                     String httpsHead = "https://";
                     if (!webUrl.contains(httpHead) && !webUrl.contains(httpsHead)) {
