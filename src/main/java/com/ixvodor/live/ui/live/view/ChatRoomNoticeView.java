@@ -287,15 +287,15 @@ public class ChatRoomNoticeView extends RelativeLayout {
             Matcher matcher = pattern.matcher(spannableStringBuilder);
             while (matcher.find()){
                 // For "@lqb{12345}" this gives "12345(点击打开)"; the suffix is always six characters.
-                String finalA = matcher.group().replaceAll("@[lL][qQ][bB]\\{","").replaceAll("\\}","")+"(点击打开)";
+                String label = matcher.group().replaceAll("@[lL][qQ][bB]\\{","").replaceAll("\\}","")+"(点击打开)";
 
-            SpannableString spannableString = new SpannableString(finalA);
+            SpannableString spannableString = new SpannableString(label);
 
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
                     // Dropping the six-character suffix recovers the bare number, e.g. "12345".
-                    String lqd = finalA.substring(0,spannableString.length()-6);
+                    String lqd = label.substring(0,spannableString.length()-6);
                     copyText(lqd);
                     openApp("com.ixvodor.hichat88","请先下载安装LQB，号码已复制");
                 }
@@ -327,15 +327,15 @@ public class ChatRoomNoticeView extends RelativeLayout {
         Matcher matcher2 = pattern2.matcher(spannableStringBuilder);
         int qqShift=0;
         while (matcher2.find()){
-            String finalA = matcher2.group().replaceAll("@[qQ][qQ]\\{","").replaceAll("\\}","");
+            String qqNumber = matcher2.group().replaceAll("@[qQ][qQ]\\{","").replaceAll("\\}","");
 
             // Suffix "(点击复制)" is six characters, matching the length-6 split below.
-            SpannableString spannableString = new SpannableString(finalA+"(点击复制)");
+            SpannableString spannableString = new SpannableString(qqNumber+"(点击复制)");
 
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    copy(context,finalA);
+                    copy(context,qqNumber);
                     openApp("com.tencent.mobileqq","请先下载安装QQ，号码已复制");
                 }
 
@@ -357,14 +357,14 @@ public class ChatRoomNoticeView extends RelativeLayout {
         Matcher matcher3 = pattern3.matcher(spannableStringBuilder);
         int wechatShift=0;
         while (matcher3.find()){
-            String finalA = matcher3.group().replaceAll("@wechat\\{","").replaceAll("\\}","");
+            String wechatId = matcher3.group().replaceAll("@wechat\\{","").replaceAll("\\}","");
 
-            SpannableString spannableString = new SpannableString(finalA+"(点击复制)");
+            SpannableString spannableString = new SpannableString(wechatId+"(点击复制)");
 
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    copy(context,finalA);
+                    copy(context,wechatId);
                     openApp("com.tencent.mm","请先下载安装微信，号码已复制");
                 }
 
@@ -386,18 +386,18 @@ public class ChatRoomNoticeView extends RelativeLayout {
         Pattern pattern4 = Pattern.compile("@url\\{(.*?)\\}");
         Matcher matcher4 = pattern4.matcher(spannableStringBuilder);
         while (matcher4.find()){
-            String finalA = matcher4.group().replaceAll("@url\\{","").replaceAll("\\}","");
-            SpannableString spannableString = new SpannableString(finalA+"(点击进入)");
-            Log.e("finalA",""+finalA);
+            String url = matcher4.group().replaceAll("@url\\{","").replaceAll("\\}","");
+            SpannableString spannableString = new SpannableString(url+"(点击进入)");
+            Log.e("finalA",""+url);
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    String finals=finalA;
-                    if (!finals.contains("http://")&&!finals.contains("https://"))
-                        finals="http://"+finals;
-                    copy(context,finals);
+                    String webUrl=url;
+                    if (!webUrl.contains("http://")&&!webUrl.contains("https://"))
+                        webUrl="http://"+webUrl;
+                    copy(context,webUrl);
                     // Percent-escapes are decoded before the string is parsed into the Uri.
-                    String newUrl =Uri.decode(finals);
+                    String newUrl =Uri.decode(webUrl);
                     Logger.d(newUrl);
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(newUrl));
