@@ -312,14 +312,14 @@ public class LevelSetAnimationView extends RelativeLayout {
 
             // The non-greedy group stops at the first closing brace, so the match holds exactly
             // one "}", and it becomes the click hint.
-            final String finalA = match.replaceAll("@[lL][qQ][bB]\\{", "").replaceAll("\\}", "(点击打开)");
-            SpannableString s2 = new SpannableString(finalA);
+            final String label = match.replaceAll("@[lL][qQ][bB]\\{", "").replaceAll("\\}", "(点击打开)");
+            SpannableString s2 = new SpannableString(label);
             s2.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     // The suffix "(点击打开)" is 6 UTF-16 chars, so cutting 6 off the end gives back
                     // the number inside the braces, which is copied before the app is opened.
-                    String copyContent = finalA.substring(0, s2.length() - 6);
+                    String copyContent = label.substring(0, s2.length() - 6);
                     copyText(copyContent);
 
                     openApp("com.ixvodor.hichat88", "请先下载安装LQB，号码已复制");
@@ -354,13 +354,13 @@ public class LevelSetAnimationView extends RelativeLayout {
 
             final String match = ml.group();
 
-            final String finalA = match.replaceAll("@[qQ][qQ]\\{", "").replaceAll("\\}", "");
-            SpannableString spannableString2 = new SpannableString(finalA + "(点击复制)");
+            final String qqNumber = match.replaceAll("@[qQ][qQ]\\{", "").replaceAll("\\}", "");
+            SpannableString spannableString2 = new SpannableString(qqNumber + "(点击复制)");
             spannableString2.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
 
-                    copy(context, finalA);
+                    copy(context, qqNumber);
                     openApp("com.tencent.mobileqq", "请先下载安装QQ，号码已复制");
 
                 }
@@ -392,15 +392,15 @@ public class LevelSetAnimationView extends RelativeLayout {
 
             final String match = ml1.group();
 
-            final String finalA = match.replaceAll("@wechat\\{", "")
+            final String wechatId = match.replaceAll("@wechat\\{", "")
                     .replaceAll("\\}", "");
-            SpannableString spannableString3 = new SpannableString(finalA + "(点击复制)");
+            SpannableString spannableString3 = new SpannableString(wechatId + "(点击复制)");
 
             spannableString3.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
 
-                    copy(context, finalA);
+                    copy(context, wechatId);
                     openApp("com.tencent.mm", "请先下载安装微信，号码已复制");
 
                 }
@@ -432,14 +432,14 @@ public class LevelSetAnimationView extends RelativeLayout {
 
             final String match = ml3.group();
 
-            final String finalA = match.replaceAll("@url\\{", "").replaceAll("\\}", "");
-            SpannableString spannableString4 = new SpannableString(finalA + "(点击进入)");
-            Log.e("finalA", "" + finalA);
+            final String linkUrl = match.replaceAll("@url\\{", "").replaceAll("\\}", "");
+            SpannableString spannableString4 = new SpannableString(linkUrl + "(点击进入)");
+            Log.e("finalA", "" + linkUrl);
             spannableString4.setSpan(new ClickableSpan() {
 
                 @Override
                 public void onClick(View widget) {
-                    String url = finalA;
+                    String url = linkUrl;
                     if (!url.contains("http://") && !url.contains("https://")) {
                         url = "http://" + url;
                     }
