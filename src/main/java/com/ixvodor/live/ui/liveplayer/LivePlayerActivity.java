@@ -659,20 +659,20 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
         intent1.putExtras(bundle);
         isBind = bindService(intent1, conn, Context.BIND_AUTO_CREATE);
 
-        MessageEvent setext = new MessageEvent(49);
-        setext.setSentNodeInfoID(roomId);
-        setext.setSentNodeInfoStream(roomId + "_2");
+        MessageEvent messageEvent = new MessageEvent(49);
+        messageEvent.setSentNodeInfoID(roomId);
+        messageEvent.setSentNodeInfoStream(roomId + "_2");
 
-        setext.setSentNodeInfoCurrentChannel("anchor");
+        messageEvent.setSentNodeInfoCurrentChannel("anchor");
         if (vType == 1) {
-            setext.setSentNodeInfoCurrentChannel("anchor");
+            messageEvent.setSentNodeInfoCurrentChannel("anchor");
         } else if (vType == 2) {
-            setext.setSentNodeInfoCurrentChannel("live");
+            messageEvent.setSentNodeInfoCurrentChannel("live");
         } else {
-            setext.setSentNodeInfoCurrentChannel("anchor");
+            messageEvent.setSentNodeInfoCurrentChannel("anchor");
         }
         setGuardVisible(View.VISIBLE);
-        EventBus.getDefault().post(setext);
+        EventBus.getDefault().post(messageEvent);
     }
 
     /**
@@ -1160,9 +1160,9 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                         if (!SignOutUtil.getIsLogin()) {
                             IntentStart.star(mContext, LoginActivity.class);
                         } else {
-                            MessageEvent setext = new MessageEvent(108);
-                            setext.setGift(gift);
-                            EventBus.getDefault().post(setext);
+                            MessageEvent messageEvent = new MessageEvent(108);
+                            messageEvent.setGift(gift);
+                            EventBus.getDefault().post(messageEvent);
                         }
                     }
 
@@ -2575,8 +2575,8 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
 
         horizontalRecyclerView.setAdapter(msgAdapter);
 
-        MessageEvent setext = new MessageEvent(51);
-        EventBus.getDefault().post(setext);
+        MessageEvent messageEvent = new MessageEvent(51);
+        EventBus.getDefault().post(messageEvent);
     }
 
     private RecyclerView.Adapter msgAdapter;
@@ -3157,8 +3157,8 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                 com.lormetro.bear.faster.LoadingDialog.showConfimDialog(this, config, v -> {
                 }, v -> {
                 });
-                MessageEvent setext = new MessageEvent(55);
-                EventBus.getDefault().post(setext);
+                MessageEvent messageEvent = new MessageEvent(55);
+                EventBus.getDefault().post(messageEvent);
             }
             break;
             case 101:
