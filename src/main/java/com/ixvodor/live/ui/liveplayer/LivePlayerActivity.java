@@ -1674,8 +1674,8 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                                 case 1://竞猜
                                     FragmentManager fragmentManager = getSupportFragmentManager();
 
-                                    LiveGuessDialog bigLuckDialog = LiveGuessDialog.newInstance(orientation, roomId);
-                                    bigLuckDialog.show(fragmentManager, bigLuckDialog.getClass().getName());
+                                    LiveGuessDialog liveGuessDialog = LiveGuessDialog.newInstance(orientation, roomId);
+                                    liveGuessDialog.show(fragmentManager, liveGuessDialog.getClass().getName());
                                     break;
                                 case 2://话题
 
