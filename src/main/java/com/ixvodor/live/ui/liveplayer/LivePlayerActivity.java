@@ -1949,13 +1949,13 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                 }
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 mAliyunVodPlayerView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-                RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mAliyunVodPlayerView.getLayoutParams();
-                layoutParams1.height = (int) (com.ixvodor.live.ui.liveplayer.view.ScreenUtils.getWidth(this) * 9.0f / 16.0f);
-                layoutParams1.width = FrameLayout.LayoutParams.MATCH_PARENT;
+                RelativeLayout.LayoutParams playerParams = (RelativeLayout.LayoutParams) mAliyunVodPlayerView.getLayoutParams();
+                playerParams.height = (int) (com.ixvodor.live.ui.liveplayer.view.ScreenUtils.getWidth(this) * 9.0f / 16.0f);
+                playerParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
 
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) hongRelative.getLayoutParams();
-                layoutParams2.addRule(RelativeLayout.BELOW, R.id.horzontalPatch);//出现在播放器下面
-                hongRelative.setLayoutParams(layoutParams2);
+                RelativeLayout.LayoutParams hongParams = (RelativeLayout.LayoutParams) hongRelative.getLayoutParams();
+                hongParams.addRule(RelativeLayout.BELOW, R.id.horzontalPatch);//出现在播放器下面
+                hongRelative.setLayoutParams(hongParams);
 
             } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 headInfoLayout.setVisibility(View.GONE);
@@ -1984,13 +1984,13 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 }
 
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mAliyunVodPlayerView.getLayoutParams();
-                layoutParams2.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-                layoutParams2.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                RelativeLayout.LayoutParams playerParams = (RelativeLayout.LayoutParams) mAliyunVodPlayerView.getLayoutParams();
+                playerParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+                playerParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 
-                RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) hongRelative.getLayoutParams();
-                layoutParams3.addRule(RelativeLayout.BELOW, R.id.hongHengPing);//出现在播放器下面
-                hongRelative.setLayoutParams(layoutParams3);
+                RelativeLayout.LayoutParams hongParams = (RelativeLayout.LayoutParams) hongRelative.getLayoutParams();
+                hongParams.addRule(RelativeLayout.BELOW, R.id.hongHengPing);//出现在播放器下面
+                hongRelative.setLayoutParams(hongParams);
             }
         }
     }
@@ -3748,11 +3748,11 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                 // from the right edge, e.g. 1080 px wide gives a left margin of 920.
                 int hongYpx = (int) SPUtils.getInstance().getFloat("hongY", 240);
 
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) livePlayerActivity.hongRelative.getLayoutParams();
-                layoutParams2.leftMargin = (int) SPUtils.getInstance().getFloat("hongX", livePlayerActivity.screenWidth - 160);
-                layoutParams2.topMargin = hongYpx;
+                RelativeLayout.LayoutParams hongParams = (RelativeLayout.LayoutParams) livePlayerActivity.hongRelative.getLayoutParams();
+                hongParams.leftMargin = (int) SPUtils.getInstance().getFloat("hongX", livePlayerActivity.screenWidth - 160);
+                hongParams.topMargin = hongYpx;
 
-                livePlayerActivity.hongRelative.setLayoutParams(layoutParams2);
+                livePlayerActivity.hongRelative.setLayoutParams(hongParams);
                 livePlayerActivity.hongRelative.setVisibility(View.VISIBLE);
                 // An empty envelope list brings the luck-draw entry back, unless the user closed
                 // it (isLuckDraw false) or the room is in landscape, where it would cover the bars'
