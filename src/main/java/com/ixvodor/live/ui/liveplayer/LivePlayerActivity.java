@@ -422,7 +422,7 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
         mBarrageFanView = (INABarrageView) findViewById(R.id.inaBarrageView2);//粉丝进场弹幕view
         mBarrageHongView = (INABarrageView) findViewById(R.id.inaBarrageView);//世界喇叭弹幕view
         mBarrageFanViewh = (INABarrageView) findViewById(R.id.inaBarrageViewh);//横屏弹幕view
-        hongRelative1 = (INADragLayout) findViewById(R.id.hongDraggbleGroup);//红包拖动布局
+        hongDragLayout = (INADragLayout) findViewById(R.id.hongDraggbleGroup);//红包拖动布局
         hongRelative = (RelativeLayout) findViewById(R.id.hongRelative);//红包布局
         recyclerview = (RecyclerView) findViewById(R.id.recyclerview);//列表Recycleview
         mBarrageDataFanAdapter = mBarrageFanView.obtainBarrageAdapter(this);//关联数据
@@ -481,7 +481,7 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
         // The position is saved only when a drag ends. The one-second refresh reads hongX/hongY
         // back and skips itself while draggleHong is true, so it never moves the list under the
         // finger.
-        hongRelative1.setOnDragLayoutListener(((isDrag, downX, downY) -> {
+        hongDragLayout.setOnDragLayoutListener(((isDrag, downX, downY) -> {
             draggleHong = isDrag;
             if (!draggleHong) {
                 SPUtils.getInstance().putFloat("hongX", downX);
@@ -3045,7 +3045,7 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
         // order.
         if (Build.VERSION.SDK_INT >= 24)
             hongMode.sort((o1, o2) -> Double.compare(o1.getEndTime(), o2.getEndTime()));
-        hongRelative1.setVisibility(View.VISIBLE);
+        hongDragLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -3693,7 +3693,7 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
 
     private INABarrageView mBarrageFanView, mBarrageHongView, mBarrageFanViewh;//弹幕
     private ScreenListener screenListener;
-    private INADragLayout hongRelative1;//拖动的红包布局
+    private INADragLayout hongDragLayout;//拖动的红包布局
     private RelativeLayout hongRelative;//拖动的红包布局
     private RecyclerView recyclerview;//拖动的红包列表
     private BarrageDataAdapter mBarrageDataHongAdapter, mBarrageDataFanAdapter, mBarrageDataFanAdapterh;//弹幕适配器
