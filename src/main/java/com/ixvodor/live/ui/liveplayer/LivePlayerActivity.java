@@ -1218,11 +1218,11 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
     }
 
     //打卡开放接口
-    private void clock(int coordinationId) {
+    private void clock(int circleId) {
         // On success the follow mark is set to 1 and the follower total increased by one locally,
         // and the sign button is disabled for the day's clock-in.
         Map<String, Object> map = new HashMap<>();
-        map.put("circleId", coordinationId);
+        map.put("circleId", circleId);
         InternetClient.getInstance().addDispose(
                 AnchorImpl.api()
                         .colock(map)
