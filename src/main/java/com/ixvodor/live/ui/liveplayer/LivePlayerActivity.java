@@ -3021,19 +3021,19 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
         // under "fixServerTime".
         long currentTime = LADateTime.getInstance().getCurrentTimeStamp();
         long sendTime = modeBean.getSendTime();
-        long devices = currentTime - sendTime;
-        SPUtils.getInstance().putLong("fixServerTime", devices);
-        long fixServerTime = LADateTime.getInstance().getCurrentTimeStamp() - devices;
+        long clockOffset = currentTime - sendTime;
+        SPUtils.getInstance().putLong("fixServerTime", clockOffset);
+        long fixServerTime = LADateTime.getInstance().getCurrentTimeStamp() - clockOffset;
         long startTimeStamp = modeBean.getStartTime();
         // Time left before the envelope opens, e.g. start 1 003 000 minus corrected now 1 000 000
         // gives 3000 ms. Any positive value is listed as upcoming.
-        long l1 = startTimeStamp - fixServerTime;//开放领取的时间 - 现在的时间=倒计时时间
-        if (l1 > 0) {
+        long timeToStart = startTimeStamp - fixServerTime;//开放领取的时间 - 现在的时间=倒计时时间
+        if (timeToStart > 0) {
             turnHongList(modeBean);
         } else if (modeBean.getStartTime() < sendTime && modeBean.getEndTime() > sendTime) {
             turnHongList(modeBean);
         } else {
-            LaLog.d("hong---红包已经过期=" + l1);
+            LaLog.d("hong---红包已经过期=" + timeToStart);
         }
 
         hongSequence();
