@@ -3167,35 +3167,35 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                 }
                 break;
             case 96: { //粉丝团特效
-                int cslvEFUrl = event.getFansLevel();
-                int slvRel;
+                int fansLevel = event.getFansLevel();
+                int userLevel;
                 try {
                     // A level that does not parse counts as level 1, which never reaches the
                     // level-barrage threshold.
-                    slvRel = Integer.parseInt(event.getLevel());//普通级别
+                    userLevel = Integer.parseInt(event.getLevel());//普通级别
                 } catch (Exception e) {
                     e.printStackTrace();
-                    slvRel = 1;
+                    userLevel = 1;
                 }
 
                 String fanName = event.getName();//不过滤
                 String afterName = event.getUnameAfterReplace();
                 String fanHead = event.getUrl();//粉丝团头像
 
-                LaLog.d("hong--粉丝团进场特效=" + slvRel + ";;fanName=" + fanName + ";;fanHead=" + fanHead + ";afterName" + afterName);
+                LaLog.d("hong--粉丝团进场特效=" + userLevel + ";;fanName=" + fanName + ";;fanHead=" + fanHead + ";afterName" + afterName);
                 if (event.isFans()) {
                     // A fan with fan level 15 or more gets the fan-group barrage. A fan below
                     // that, or a non-fan, gets the level barrage only above level 6. For example,
                     // fan level 10 with user level 8 shows the level barrage.
-                    if (cslvEFUrl >= 15 || slvRel > 6) {
-                        if (cslvEFUrl >= 15) {
-                            showFanDanmu(true, event.getGroupName(), fanName, fanHead, cslvEFUrl);
+                    if (fansLevel >= 15 || userLevel > 6) {
+                        if (fansLevel >= 15) {
+                            showFanDanmu(true, event.getGroupName(), fanName, fanHead, fansLevel);
                         } else {
-                            showFanDanmu(false, "LV" + 7, afterName, fanHead, slvRel);
+                            showFanDanmu(false, "LV" + 7, afterName, fanHead, userLevel);
                         }
                     }
-                } else if (slvRel > 6) {
-                    showFanDanmu(false, "LV" + 7, afterName, fanHead, slvRel);
+                } else if (userLevel > 6) {
+                    showFanDanmu(false, "LV" + 7, afterName, fanHead, userLevel);
                 }
             }
             break;
