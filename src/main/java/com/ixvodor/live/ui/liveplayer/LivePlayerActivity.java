@@ -2973,10 +2973,10 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                     }
                 }
             } else if (type.equals("1") || type.equals("3")) {
-                String msgRoom = modeItem.getApp_link();
-                LaLog.d("onItemBarrageClick--网页跳转  appLink= " + msgRoom);
-                if (!TextUtils.isEmpty(msgRoom)) {
-                    IntentStart.startBrowser(this, msgRoom);
+                String appLink = modeItem.getApp_link();
+                LaLog.d("onItemBarrageClick--网页跳转  appLink= " + appLink);
+                if (!TextUtils.isEmpty(appLink)) {
+                    IntentStart.startBrowser(this, appLink);
                 }
             } else if (type.equals("6")) {//去商城
                 MallUtils.gotoMall(this, MallUtils.getUIRNoID(), 1);
