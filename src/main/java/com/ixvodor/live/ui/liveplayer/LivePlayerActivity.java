@@ -512,9 +512,9 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
 
                     // The page URL gets the view width and height appended in dp, converted from
                     // the pixel sizes above.
-                    float v = DensityUtil.px2dp(com.ixvodor.live.ui.liveplayer.view.ScreenUtils.getWidth(mContext));
-                    float v1 = DensityUtil.px2dp((int) (com.ixvodor.live.ui.liveplayer.view.ScreenUtils.getWidth(mContext) * 9.0f / 16.0f));
-                    showWebViewAnimation(pullUrl + "/" + v + "/" + v1);
+                    float widthDp = DensityUtil.px2dp(com.ixvodor.live.ui.liveplayer.view.ScreenUtils.getWidth(mContext));
+                    float heightDp = DensityUtil.px2dp((int) (com.ixvodor.live.ui.liveplayer.view.ScreenUtils.getWidth(mContext) * 9.0f / 16.0f));
+                    showWebViewAnimation(pullUrl + "/" + widthDp + "/" + heightDp);
                 } else {
 
                     if (mAliyunVodPlayerView != null) {
@@ -750,9 +750,9 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                             webViewFl.setLayoutParams(params);
                             webViewFl.setVisibility(View.VISIBLE);
                             wbBarkBtn.setVisibility(View.VISIBLE);
-                            float v = DensityUtil.px2dp(com.ixvodor.live.ui.liveplayer.view.ScreenUtils.getWidth(this));
-                            float v1 = DensityUtil.px2dp((int) (com.ixvodor.live.ui.liveplayer.view.ScreenUtils.getWidth(this) * 9.0f / 16.0f));
-                            showWebViewAnimation(pullUrl + "/" + v + "/" + v1);
+                            float widthDp = DensityUtil.px2dp(com.ixvodor.live.ui.liveplayer.view.ScreenUtils.getWidth(this));
+                            float heightDp = DensityUtil.px2dp((int) (com.ixvodor.live.ui.liveplayer.view.ScreenUtils.getWidth(this) * 9.0f / 16.0f));
+                            showWebViewAnimation(pullUrl + "/" + widthDp + "/" + heightDp);
                         } else {
                             webViewFl.setVisibility(View.GONE);
                             wbBarkBtn.setVisibility(View.GONE);
