@@ -3783,10 +3783,10 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                 intent.getExtras().getString("Connected");
 
                 final Message msg = (Message) intent.getSerializableExtra("chat_mag");
-                final String EVENT_ADD_MESSAGE = intent.getExtras().getString("RemoveMessage");
+                final String removeMessage = intent.getExtras().getString("RemoveMessage");
                 intent.getExtras().getString("EVENT_DISCONNECT");
                 intent.getExtras().getString("EVENT_CONNECT_ERROR");
-                final String EVENT_DELETE_CHANNEL = intent.getExtras().getString("PromptUser");
+                final String promptUser = intent.getExtras().getString("PromptUser");
                 intent.getExtras().getString("LOGIN");
                 final String mCanNotEnterChatRoom = intent.getExtras().getString("CanNotEnterChatRoom");//不能进入聊天室时,发送一条拉黑信息
                 final String mCommonWords = intent.getExtras().getString("status");
@@ -3981,12 +3981,12 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                     }
                 }
                 //判断用户是否被拉黑,删除此人发的所有信息
-                if (EVENT_ADD_MESSAGE != null && !TextUtils.isEmpty(EVENT_ADD_MESSAGE)) {
+                if (removeMessage != null && !TextUtils.isEmpty(removeMessage)) {
                     boolean isToRefresh = false;
                     // Walks backwards so removals do not shift entries that are still to be
                     // checked.
                     for (int i = msgList.size() - 1; i >= 0; i--) {
-                        if (EVENT_ADD_MESSAGE.equals(msgList.get(i).getUid())) {
+                        if (removeMessage.equals(msgList.get(i).getUid())) {
                             msgList.remove(i);
                             isToRefresh = true;
                         }
@@ -4011,9 +4011,9 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                     }
                 }
 
-                if (EVENT_DELETE_CHANNEL != null) {
-                    if (!TextUtils.isEmpty(EVENT_DELETE_CHANNEL)) {
-                        AlertDialog dialog = new AlertDialog.Builder(LivePlayerActivity.this).setMessage(EVENT_DELETE_CHANNEL).setNegativeButton("确定", new DialogInterface.OnClickListener() {
+                if (promptUser != null) {
+                    if (!TextUtils.isEmpty(promptUser)) {
+                        AlertDialog dialog = new AlertDialog.Builder(LivePlayerActivity.this).setMessage(promptUser).setNegativeButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
