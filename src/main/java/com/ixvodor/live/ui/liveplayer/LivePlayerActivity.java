@@ -3789,12 +3789,12 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                 final String promptUser = intent.getExtras().getString("PromptUser");
                 intent.getExtras().getString("LOGIN");
                 final String mCanNotEnterChatRoom = intent.getExtras().getString("CanNotEnterChatRoom");//不能进入聊天室时,发送一条拉黑信息
-                final String mCommonWords = intent.getExtras().getString("status");
+                final String adminStatus = intent.getExtras().getString("status");
                 final String mLhUserID = intent.getExtras().getString("touid");
-                final String mRBHP = intent.getExtras().getString("ReplaceUserName_ban");
-                final String mRHP = intent.getExtras().getString("ReplaceUserName_restore");
-                final String mUPUN = intent.getExtras().getString("ReplaceUserName_update");
-                final String mUPUN_To = intent.getExtras().getString("ReplaceUserName_update1");
+                final String banName = intent.getExtras().getString("ReplaceUserName_ban");
+                final String restoreName = intent.getExtras().getString("ReplaceUserName_restore");
+                final String oldName = intent.getExtras().getString("ReplaceUserName_update");
+                final String newName = intent.getExtras().getString("ReplaceUserName_update1");
 
                 intent.getExtras().getString("Reconn");
                 intent.getExtras().getString("chat_lm_type");
@@ -3806,15 +3806,15 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                     msgList.clear();
                     markJY = false;
                 }
-                if (mRBHP != null) {
+                if (banName != null) {
                     boolean isReplace = false;
                     for (int i = 0; i < msgList.size(); i++) {
                         String uname = msgList.get(i).getUname();
                         if (!TextUtils.isEmpty(uname)) {
-                            if (uname.contains(mRBHP)) {
+                            if (uname.contains(banName)) {
                                 // replaceAll reads the name as a regular expression. The matched
                                 // part of the display name becomes "*".
-                                uname = uname.replaceAll(mRBHP, "*");
+                                uname = uname.replaceAll(banName, "*");
                                 msgList.get(i).setUname(uname);
                                 isReplace = true;
                             }
@@ -3825,7 +3825,7 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                     }
                 }
 
-                if (mRHP != null) {
+                if (restoreName != null) {
                     // Restore puts back every message's saved copy of its name, not only the ones
                     // that were masked.
                     for (int i = 0; i < msgList.size(); i++) {
@@ -3835,13 +3835,13 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                     msgAdapter.notifyDataSetChanged();
                 }
 
-                if (mUPUN != null && mUPUN_To != null) {
+                if (oldName != null && newName != null) {
                     boolean isReplace = false;
                     for (int i = 0; i < msgList.size(); i++) {
                         String uname = msgList.get(i).getUname();
                         if (!TextUtils.isEmpty(uname)) {
-                            if (uname.contains(mUPUN)) {
-                                uname = uname.replaceAll(mUPUN, mUPUN_To);
+                            if (uname.contains(oldName)) {
+                                uname = uname.replaceAll(oldName, newName);
                                 msgList.get(i).setUname(uname);
                                 isReplace = true;
                             }
@@ -3853,11 +3853,11 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                 }
 
                 //管理员拉黑/踢出/禁言信息
-                if (mCommonWords != null && mLhUserID != null) {
+                if (adminStatus != null && mLhUserID != null) {
                     // "lhstatus" is a block, "tcstatus" a kick and "jystatus" a mute. All three
                     // remove the user's messages. Block and kick close this screen when the target
                     // is the current user, while mute only sets markJY.
-                    if ("lhstatus".equals(mCommonWords)) {
+                    if ("lhstatus".equals(adminStatus)) {
                         for (int i = 0; i < msgList.size(); i++) {
                             for (Iterator iterator = msgList.iterator(); iterator.hasNext(); ) {
                                 if (mLhUserID.equals(((Message) iterator.next()).getUid())) {
@@ -3882,7 +3882,7 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                                 dialog.show();
                             }
                         }
-                    } else if ("tcstatus".equals(mCommonWords) && mLhUserID != null) {
+                    } else if ("tcstatus".equals(adminStatus) && mLhUserID != null) {
                         for (int i = 0; i < msgList.size(); i++) {
                             for (Iterator iterator = msgList.iterator(); iterator.hasNext(); ) {
                                 if (mLhUserID.equals(((Message) iterator.next()).getUid())) {
@@ -3906,7 +3906,7 @@ public class LivePlayerActivity extends BaseInitActivity implements View.OnLayou
                                 dialog.show();
                             }
                         }
-                    } else if ("jystatus".equals(mCommonWords)) {
+                    } else if ("jystatus".equals(adminStatus)) {
                         if (mLhUserID != null) {
                             for (int i = 0; i < msgList.size(); i++) {
                                 for (Iterator iterator = msgList.iterator(); iterator.hasNext(); ) {
