@@ -2926,11 +2926,11 @@ public class SocketChatRoom {
      * printed and nothing is sent. The packet is a one-entry msg list with method SendGift and
      * msgtype "2", emitted as "broadcast".
      */
-    public void sendMsgGift(Gift gift, String nickname, String level, String uid, String target) {
+    public void sendMsgGift(Gift gift, String nickname, String level, String uid, String giftToken) {
         System.out.println("----------sendMsg-0-" + level);
         Log.e("sendMsgGift11", "" + level);
         Log.e("sendMsgGift12", "" + uid);
-        Log.e("sendMsgGift13", "" + target);
+        Log.e("sendMsgGift13", "" + giftToken);
         try {
             if (mSocket != null) {
 
@@ -2941,7 +2941,7 @@ public class SocketChatRoom {
                 SendMsgGift.Msg bean = new SendMsgGift.Msg();
                 bean.set_method_("SendGift");
                 bean.setAction(0);
-                bean.setGifttoken(target);
+                bean.setGifttoken(giftToken);
                 SendMsgGift.GiftCT ct = new SendMsgGift.GiftCT();
                 ct.setGiftcount(gift.getGiftTotal());
                 ct.setUid(uid);
