@@ -150,7 +150,7 @@ public class SocketChatRoom {
                 mSocket.off("PromptUser", onPromptUser);
                 mSocket.off("ReplaceUserName", onReplaceUserName);
                 mSocket.off("reconn", onReconn);
-                mSocket.off(ps_registAllTurnPlate, socketNoticeEvent);
+                mSocket.off(ps_roomAnnouncement, socketNoticeEvent);
                 mSocket.off(ps_registAllHong, socketHongEvent);
                 mSocket.off("quiz-update", onQuizUpdate);
                 mSocket.off("room-live-status-app", onRoomLiveStatus);
@@ -190,7 +190,7 @@ public class SocketChatRoom {
             mSocket.on("conn", onConn);
             mSocket.on("broadcast", onBroadcast);
             mSocket.on("loadhistory", onLoadhistory);//消息列表
-            mSocket.on(ps_registAllTurnPlate, socketNoticeEvent);//系统通知
+            mSocket.on(ps_roomAnnouncement, socketNoticeEvent);//系统通知
             mSocket.on(ps_registAllHong, socketHongEvent);
             mSocket.on("broadcastingListen", onBroadcastingListen);
             mSocket.on("RemoveMessage", onRemoveMessage);
@@ -1054,7 +1054,7 @@ public class SocketChatRoom {
      * SocketOn and SocketOff both use these constants, so renaming one changes registration and
      * removal together.
      */
-    private static final String ps_registAllTurnPlate = "room-announcement";//系统通知
+    private static final String ps_roomAnnouncement = "room-announcement";//系统通知
     private static final String ps_registAllHong = "load-ovens-gift-list";//烘焙
     /**
      * This is bound to the main looper in the constructor, and runOnUiThread posts through it.
@@ -2836,7 +2836,7 @@ public class SocketChatRoom {
         mSocket.off("reconn", onReconn);
         mSocket.off("quiz-update", onQuizUpdate);
         mSocket.off("room-live-status-app", onRoomLiveStatus);
-        mSocket.off(ps_registAllTurnPlate, socketNoticeEvent);
+        mSocket.off(ps_roomAnnouncement, socketNoticeEvent);
         mSocket.off(ps_registAllHong, socketHongEvent);
         mSocket.off("room_contribution_ranking", onRoomContributionRanking);
         mSocket.off("room-heat", onRoomHeat);
