@@ -542,11 +542,11 @@ public class ChatRoomService extends Service {
                                 EventBus.getDefault().post(event);
                             } else if (700 == retInfo.getData().getCode()) {
                                 //重新登陆
-                                Intent a = new Intent(ChatRoomService.this, LoginActivity.class);
+                                Intent loginIntent = new Intent(ChatRoomService.this, LoginActivity.class);
                                 // A Service is not an Activity context, so starting an activity
                                 // from here needs a new task.
-                                a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(a);
+                                loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(loginIntent);
                             } else {
                                 Log.i("contentcontent11117", "" + JObject);
                                 Toast.makeText(ChatRoomService.this, "" + retInfo.getData().getMsg(), Toast.LENGTH_SHORT).show();
