@@ -1337,7 +1337,7 @@ public class ChatRoomFragment extends Fragment {
             // catch at the first getExtras call.
             try {
                 Log.e("BroadcastReceiver111", "BroadcastReceiver");
-                String mSuperinkm = intent.getExtras().getString("room_gift");
+                String mRoomGift = intent.getExtras().getString("room_gift");
                 String mOnconn = intent.getExtras().getString("onConn");
                 String mConnected = intent.getExtras().getString("Connected");
                 Message mChat_mag = (Message) intent.getSerializableExtra("chat_mag");
@@ -1359,7 +1359,7 @@ public class ChatRoomFragment extends Fragment {
                 String mchat_lm_envelope_id = intent.getExtras().getString("chat_lm_envelope_id");
                 String mQuizUpdate = intent.getExtras().getString("quiz-update");
 
-                Log.e("ChatRoomFragment", mSuperinkm + "---" + mark_chat_lm_envelope_id + "---" + mRoomId + "---" + haveLM);
+                Log.e("ChatRoomFragment", mRoomGift + "---" + mark_chat_lm_envelope_id + "---" + mRoomId + "---" + haveLM);
 
                 if (mQuizUpdate != null) {
                     Log.e("ChatRoomFragment", "---" + mQuizUpdate);
@@ -1371,7 +1371,7 @@ public class ChatRoomFragment extends Fragment {
                 // "room_gift" extra brings it here. haveLM is cleared first and the id is cleared
                 // on every branch, so a parked envelope is offered at most once. In portrait while
                 // HongMoneyActivity's dialog is showing it is dropped.
-                if (mSuperinkm != null && mark_chat_lm_envelope_id != null && mRoomId != null && haveLM) {
+                if (mRoomGift != null && mark_chat_lm_envelope_id != null && mRoomId != null && haveLM) {
 
                     haveLM = false;
                     if (mark_chat_lm_envelope_id != null || mRoomId != null) {
