@@ -1799,8 +1799,8 @@ public class ChatRoomFragment extends Fragment {
         myGiftModel.setSendId(mChat_mag.getUid());
         myGiftModel.setSenderName(!TextUtils.isEmpty(mChat_mag.getUname()) ?mChat_mag.getUname().substring(0,mChat_mag.getUname().length()-1) : "");
         myGiftModel.setGiftName("送出 " + mChat_mag.getGiftname());
-        String substring = mChat_mag.getGifticon();
-        myGiftModel.setGiftPic(mChat_mag.getGifticon().startsWith("http") ? mChat_mag.getGifticon() : Constants.getBaseUrl() + substring);
+        String giftIcon = mChat_mag.getGifticon();
+        myGiftModel.setGiftPic(mChat_mag.getGifticon().startsWith("http") ? mChat_mag.getGifticon() : Constants.getBaseUrl() + giftIcon);
         myGiftModel.setSendTime(System.currentTimeMillis());
         myGiftModel.setCount(mChat_mag.getGiftcount());
         giftController.addGift(myGiftModel);
