@@ -1305,14 +1305,14 @@ public class ChatRoomFragment extends Fragment {
                     // and a message is kept when send_time is not greater. End 1700 becomes
                     // 1700000, so send 1699999 is kept and 1700001 is dropped.
                     long time = (message.getTimestamp_end_time() * 1000L);
-                    boolean markwherter = (message.getSend_time() > time);
-                    boolean mark_ = false;
-                    if (!markwherter) {
-                        mark_ = false;
+                    boolean expired = (message.getSend_time() > time);
+                    boolean dropped = false;
+                    if (!expired) {
+                        dropped = false;
                     } else {
-                        mark_ = true;
+                        dropped = true;
                     }
-                    if (!mark_) {
+                    if (!dropped) {
                         patchLists.add(message);
                     }
                 }
