@@ -1047,14 +1047,14 @@ public class ChatRoomFragment extends Fragment {
         LayoutInflater inflater = getLayoutInflater();
         int countNum = 10;
         int sizeDaa = mDataList.size();
-        int current = 0;
+        int pageCount = 0;
         if (sizeDaa % countNum > 0) {
-            current = sizeDaa / countNum + 1;// 总共需要的页数
+            pageCount = sizeDaa / countNum + 1;// 总共需要的页数
         } else {
-            current = sizeDaa / countNum;
+            pageCount = sizeDaa / countNum;
         }
 
-        for (int i = 0; i < current; i++) {
+        for (int i = 0; i < pageCount; i++) {
             final RecyclerView recyclerView = (RecyclerView) inflater.inflate(
                     R.layout.item_gift_gv_1, null);
 
@@ -1143,7 +1143,7 @@ public class ChatRoomFragment extends Fragment {
         }
 
         // One dot per page, with the first highlighted.
-        imageViews = new ImageView[current];
+        imageViews = new ImageView[pageCount];
         // 定义指示器的布局
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The margins and the 5x5 dot size are raw pixels, not dp.
