@@ -125,14 +125,14 @@ public class MessageHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.
      * Converts a dp value to pixels.
      *
      * @param context
-     * @param pxValue
+     * @param dpValue
      * @return
      */
-    public static int dip2px(Context context, float pxValue) {
+    public static int dip2px(Context context, float dpValue) {
         // Adding 0.5 before truncating rounds positive results to the nearest pixel. At density
         // 2.75, 30dp gives 82.5 + 0.5, which truncates to 83.
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (pxValue * scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 
     /**
