@@ -632,60 +632,60 @@ public class MessageHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.
      * @return
      */
     private int getLevelIcon(String level) {
-        int mLevelLogo = R.mipmap.new_level1;
-        if (TextUtils.isEmpty(level)) return mLevelLogo;
+        int mLevelIcon = R.mipmap.new_level1;
+        if (TextUtils.isEmpty(level)) return mLevelIcon;
         switch (level) {
             case "1":
-                mLevelLogo = R.mipmap.new_level1;
+                mLevelIcon = R.mipmap.new_level1;
                 break;
             case "2":
-                mLevelLogo = R.mipmap.new_level2;
+                mLevelIcon = R.mipmap.new_level2;
                 break;
             case "3":
-                mLevelLogo = R.mipmap.new_level3;
+                mLevelIcon = R.mipmap.new_level3;
                 break;
             case "4":
-                mLevelLogo = R.mipmap.new_level4;
+                mLevelIcon = R.mipmap.new_level4;
                 break;
             case "5":
-                mLevelLogo = R.mipmap.new_level5;
+                mLevelIcon = R.mipmap.new_level5;
                 break;
             case "6":
-                mLevelLogo = R.mipmap.new_level6;
+                mLevelIcon = R.mipmap.new_level6;
                 break;
             case "7":
-                mLevelLogo = R.mipmap.new_level7;
+                mLevelIcon = R.mipmap.new_level7;
                 break;
             case "8":
-                mLevelLogo = R.mipmap.new_level8;
+                mLevelIcon = R.mipmap.new_level8;
                 break;
             case "9":
-                mLevelLogo = R.mipmap.new_level9;
+                mLevelIcon = R.mipmap.new_level9;
                 break;
             case "10":
-                mLevelLogo = R.mipmap.new_level10;
+                mLevelIcon = R.mipmap.new_level10;
                 break;
             case "11":
-                mLevelLogo = R.mipmap.new_level11;
+                mLevelIcon = R.mipmap.new_level11;
                 break;
             case "12":
-                mLevelLogo = R.mipmap.new_level12;
+                mLevelIcon = R.mipmap.new_level12;
                 break;
             case "13":
-                mLevelLogo = R.mipmap.new_level13;
+                mLevelIcon = R.mipmap.new_level13;
                 break;
             case "14":
-                mLevelLogo = R.mipmap.new_level14;
+                mLevelIcon = R.mipmap.new_level14;
                 break;
             case "15":
-                mLevelLogo = R.mipmap.new_level15;
+                mLevelIcon = R.mipmap.new_level15;
                 break;
             case "16":
-                mLevelLogo = R.mipmap.new_level16;
+                mLevelIcon = R.mipmap.new_level16;
                 break;
             default:
         }
-        return mLevelLogo;
+        return mLevelIcon;
     }
 
     /**
