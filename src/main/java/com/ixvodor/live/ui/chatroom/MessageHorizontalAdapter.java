@@ -695,59 +695,59 @@ public class MessageHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.
      * @return
      */
     private int getLevelColor(String level) {
-        int mLevelLogo = R.color.level_color1;
-        if (TextUtils.isEmpty(level)) return mLevelLogo;
+        int mLevelColor = R.color.level_color1;
+        if (TextUtils.isEmpty(level)) return mLevelColor;
         switch (level) {
             case "1":
-                mLevelLogo = R.color.level_color1;
+                mLevelColor = R.color.level_color1;
                 break;
             case "2":
-                mLevelLogo = R.color.level_color2;
+                mLevelColor = R.color.level_color2;
                 break;
             case "3":
-                mLevelLogo = R.color.level_color3;
+                mLevelColor = R.color.level_color3;
                 break;
             case "4":
-                mLevelLogo = R.color.level_color4;
+                mLevelColor = R.color.level_color4;
                 break;
             case "5":
-                mLevelLogo = R.color.level_color5;
+                mLevelColor = R.color.level_color5;
                 break;
             case "6":
-                mLevelLogo = R.color.level_color6;
+                mLevelColor = R.color.level_color6;
                 break;
             case "7":
-                mLevelLogo = R.color.level_color7;
+                mLevelColor = R.color.level_color7;
                 break;
             case "8":
-                mLevelLogo = R.color.level_color8;
+                mLevelColor = R.color.level_color8;
                 break;
             case "9":
-                mLevelLogo = R.color.level_color9;
+                mLevelColor = R.color.level_color9;
                 break;
             case "10":
-                mLevelLogo = R.color.level_color10;
+                mLevelColor = R.color.level_color10;
                 break;
             case "11":
-                mLevelLogo = R.color.level_color11;
+                mLevelColor = R.color.level_color11;
                 break;
             case "12":
-                mLevelLogo = R.color.level_color12;
+                mLevelColor = R.color.level_color12;
                 break;
             case "13":
-                mLevelLogo = R.color.level_color13;
+                mLevelColor = R.color.level_color13;
                 break;
             case "14":
-                mLevelLogo = R.color.level_color14;
+                mLevelColor = R.color.level_color14;
                 break;
             case "15":
-                mLevelLogo = R.color.level_color15;
+                mLevelColor = R.color.level_color15;
                 break;
             case "16":
-                mLevelLogo = R.color.level_color16;
+                mLevelColor = R.color.level_color16;
                 break;
             default:
         }
-        return mLevelLogo;
+        return mLevelColor;
     }
 }
