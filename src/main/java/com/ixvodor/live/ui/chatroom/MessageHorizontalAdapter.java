@@ -275,17 +275,17 @@ public class MessageHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.
                 RequestOptions options = RequestOptions.bitmapTransform(
                                 new RoundedCorners(10)).override(100, 100);
                 String icon=message.getGifticon();
-                String heads="";
+                String imgUrl="";
                 // A gift icon not starting with "http" is treated as a path relative to the base
                 // URL. The icon must be non-null, or startsWith throws.
                 if (icon.startsWith("http")){
-                    heads=  message.getGifticon();
+                    imgUrl=  message.getGifticon();
                 }else{
-                    heads= Constants.getBaseUrl()+  message.getGifticon();
+                    imgUrl= Constants.getBaseUrl()+  message.getGifticon();
                 }
 
                 Glide.with(mContext)
-                        .load(heads)
+                        .load(imgUrl)
                         .apply(options)
                         .error(R.mipmap.chat_default_icon_2)
                         .placeholder(R.mipmap.chat_default_icon_2)
