@@ -777,17 +777,17 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Builds a gift line in a fixed order: optional leading image (gift1), a badge for userType
+     * Builds a gift line in a fixed order: optional leading image (userIcon), a badge for userType
      * "40", the level badge, the fans group and fans level when the fans level is above 1, anchor,
      * king, VIP, the coloured name, the message, then the gift icon and its count. A null gift
-     * uses the default icon; a null gift1 leaves out the leading image.
+     * uses the default icon; a null userIcon leaves out the leading image.
      */
-    private SpannableStringBuilder setGiftItem(Message message1, Drawable gift, Drawable gift1) {
+    private SpannableStringBuilder setGiftItem(Message message1, Drawable gift, Drawable userIcon) {
         Log.e("setGiftItem",""+message1.getUserIcon());
         SpannableStringBuilder builder = new SpannableStringBuilder("");
 
         Log.e("ssssss", message1.getUname() + gift);
-        if (gift1 != null) {
+        if (userIcon != null) {
             // Each ImageSpan covers the six characters of "[icon]". The image replaces them on
             // screen, while the underlying text still reads "[icon]".
             SpannableString ssbu = new SpannableString("[icon]");
@@ -796,10 +796,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Drawable reports -1 when it has no intrinsic size.
             int drawableH = 14;
             //按图片的宽高比计算宽度
-            int drawableBiliH = gift1.getIntrinsicWidth()*drawableH/gift1.getIntrinsicHeight();
+            int drawableBiliH = userIcon.getIntrinsicWidth()*drawableH/userIcon.getIntrinsicHeight();
             Log.e("drawableFG", "" + drawableBiliH);
-            gift1.setBounds(0, 1, dip2px(mContext, drawableBiliH), dip2px(mContext, drawableH));
-            ImageSpan imageSpan = new ImageSpan(gift1, ImageSpan.ALIGN_BASELINE);
+            userIcon.setBounds(0, 1, dip2px(mContext, drawableBiliH), dip2px(mContext, drawableH));
+            ImageSpan imageSpan = new ImageSpan(userIcon, ImageSpan.ALIGN_BASELINE);
             ssbu.setSpan(imageSpan, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(ssbu);
             //空格
