@@ -945,23 +945,23 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Uses the same badge order as setGiftItem, then the message in white with emoticons applied.
-     * There is no gift part. A null gift leaves out the leading image.
+     * There is no gift part. A null userIcon leaves out the leading image.
      */
-    private SpannableStringBuilder setMsgItem(Message message1, Drawable gift) {
+    private SpannableStringBuilder setMsgItem(Message message1, Drawable userIcon) {
         Log.e("setGiftItem1", "" + message1.getUserIcon());
         SpannableStringBuilder builder = new SpannableStringBuilder("");
-        if (gift != null) {
+        if (userIcon != null) {
             SpannableString ssbu = new SpannableString("[icon]");
             int drawableH = 14;
-            Log.e("drawableFG", "" + gift.getIntrinsicHeight());
-            Log.e("drawableFG", "" + gift.getIntrinsicWidth());
+            Log.e("drawableFG", "" + userIcon.getIntrinsicHeight());
+            Log.e("drawableFG", "" + userIcon.getIntrinsicWidth());
             //按图片的宽高比计算宽度
-            int drawableBiliH = gift.getIntrinsicWidth()*drawableH/gift.getIntrinsicHeight();
+            int drawableBiliH = userIcon.getIntrinsicWidth()*drawableH/userIcon.getIntrinsicHeight();
             Log.e("drawableFG", "" + drawableBiliH);
             // The width uses the same aspect-ratio rule as setGiftItem, so the drawable's
             // intrinsic height must be positive.
-            gift.setBounds(0, 1, dip2px(mContext, drawableBiliH), dip2px(mContext, drawableH));
-            ImageSpan imageSpan = new ImageSpan(gift, ImageSpan.ALIGN_BASELINE);
+            userIcon.setBounds(0, 1, dip2px(mContext, drawableBiliH), dip2px(mContext, drawableH));
+            ImageSpan imageSpan = new ImageSpan(userIcon, ImageSpan.ALIGN_BASELINE);
             ssbu.setSpan(imageSpan, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(ssbu);
             //空格
