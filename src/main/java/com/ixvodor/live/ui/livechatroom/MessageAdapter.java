@@ -348,14 +348,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     SpannableString messageSpan11 = new SpannableString(message1.getUname());
                     messageSpan11.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color11)), 0, message1.getUname().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     messageSpan.append(messageSpan11);
-                    SpannableString is200=new SpannableString(message1.getMessage());
-                    is200.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.white)), 0, message1.getMessage().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    is200.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, getLevelColor(message1.getLevelCopy()))), 2, message1.getLmUsername().length()+2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    SpannableString messageText=new SpannableString(message1.getMessage());
+                    messageText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.white)), 0, message1.getMessage().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    messageText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, getLevelColor(message1.getLevelCopy()))), 2, message1.getLmUsername().length()+2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     // Type 101 expects the prize name to end two characters before the end of the
                     // text. For a 20-character message and a 4-character prize the range is
                     // 14..18. The name range is the same as for type 100.
-                    is200.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color11)), message1.getMessage().length()-message1.getLmPrizeName().length()-2, message1.getMessage().length()-2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                    messageSpan.append(EmoticonUtil.getEmoSpanStr(mContext, is200));
+                    messageText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color11)), message1.getMessage().length()-message1.getLmPrizeName().length()-2, message1.getMessage().length()-2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    messageSpan.append(EmoticonUtil.getEmoSpanStr(mContext, messageText));
                     mMessageView.setText(messageSpan);
                 }else {
                     if (!TextUtils.isEmpty(message1.getUserType()) && message1.getUserType().equals("40")) {
