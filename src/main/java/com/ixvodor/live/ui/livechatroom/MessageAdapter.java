@@ -322,9 +322,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Encoding first makes any <, > or & in the user text show literally, so
                     // Html.fromHtml parses only the font tag added below. toString drops the spans
                     // built above, so the colour on screen comes from that tag alone.
-                    String m= TextUtils.htmlEncode(messageSpan.toString());
-                    Log.e("message.m", "---" + m);
-                    String html= m.replace("直播间消息","<font color=\"#FF454F\">直播间消息</font>");
+                    String encoded= TextUtils.htmlEncode(messageSpan.toString());
+                    Log.e("message.m", "---" + encoded);
+                    String html= encoded.replace("直播间消息","<font color=\"#FF454F\">直播间消息</font>");
                     Log.e("message.m", "---" + html);
                     mMessageView.setText(Html.fromHtml(html));
                 }else if (100 == message1.getType()){
