@@ -924,9 +924,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             builder.append(ssb);
             // The count follows the icon in red; a giftcount of 5 gives " X5".
             String num = " X"+message1.getGiftcount();
-            SpannableString messageSpanf = new SpannableString(num);
-            messageSpanf.setSpan(foregroundColorSpan2, 0, num.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            builder.append(messageSpanf);
+            SpannableString countSpan = new SpannableString(num);
+            countSpan.setSpan(foregroundColorSpan2, 0, num.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.append(countSpan);
         } else {
             SpannableString ssb2 = new SpannableString("[icon]");
             gift.setBounds(0, 0, dip2px(mContext, 15), dip2px(mContext, 15));
@@ -934,9 +934,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ssb2.setSpan(image1, 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(ssb2);
             String num = " X"+message1.getGiftcount();
-            SpannableString messageSpanf22 = new SpannableString(num);
-            messageSpanf22.setSpan(foregroundColorSpan2, 0, num.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            builder.append(messageSpanf22);
+            SpannableString countSpan = new SpannableString(num);
+            countSpan.setSpan(foregroundColorSpan2, 0, num.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.append(countSpan);
         }
 
 
