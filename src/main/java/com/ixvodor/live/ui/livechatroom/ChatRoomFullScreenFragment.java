@@ -761,7 +761,7 @@ public class ChatRoomFullScreenFragment extends Fragment {
                 intent.getExtras().getString("room_gift");
                 String mEVENT_CONNECT = intent.getExtras().getString("onConn");
                 String mConnected = intent.getExtras().getString("Connected");
-                Message mMessageq = (Message) intent.getSerializableExtra("chat_mag");
+                Message chatMessage = (Message) intent.getSerializableExtra("chat_mag");
                 String mRemoveMessage = intent.getExtras().getString("RemoveMessage");
                 String mEVENT_DISCONNECT = intent.getExtras().getString("EVENT_DISCONNECT");
                 String mEVENT_CONNECT_ERROR = intent.getExtras().getString("EVENT_CONNECT_ERROR");
@@ -919,28 +919,28 @@ public class ChatRoomFullScreenFragment extends Fragment {
                         }
                     }
                 }
-                if (mMessageq != null) {
+                if (chatMessage != null) {
                     int size = msgList.size();
                     // One message is dropped only after the list already holds more than 200, so
                     // the list stays at no more than 201 entries.
                     if (size > 200) {
                         msgList.remove(0);
                     }
-                    if (!android.text.TextUtils.isEmpty(mMessageq.getLevel())) {
+                    if (!android.text.TextUtils.isEmpty(chatMessage.getLevel())) {
                         // Level "-2" marks the login message. Only the newest one is kept, and it
                         // is also sent out as event 78.
-                        if ("-2".equals(mMessageq.getLevel())) {
+                        if ("-2".equals(chatMessage.getLevel())) {
                             if (loginMsg != null) {
                                 msgList.remove(loginMsg);
                             }
-                            loginMsg = mMessageq;
+                            loginMsg = chatMessage;
                             MessageEvent messageEvent = new MessageEvent(78);
-                            messageEvent.setmMessage(mMessageq);
+                            messageEvent.setmMessage(chatMessage);
                             EventBus.getDefault().post(messageEvent);
 
                         }
                     }
-                    msgList.add(mMessageq);
+                    msgList.add(chatMessage);
                     // The login message is moved back to the end after every add, so it stays the
                     // last row.
                     if (loginMsg != null) {    // 登录消息始终显示在最后
@@ -949,9 +949,9 @@ public class ChatRoomFullScreenFragment extends Fragment {
                         msgList.add(loginMsg);
                     }
                     msgAdapter.notifyDataSetChanged();   // 通知adapter刷新UI
-                    if (!TextUtils.isEmpty(mMessageq.getUid())) {
+                    if (!TextUtils.isEmpty(chatMessage.getUid())) {
                         String userId = SignOutUtil.getUserId();
-                        if (userId != null && userId.equals(mMessageq.getUid())) {
+                        if (userId != null && userId.equals(chatMessage.getUid())) {
                             // The unconditional scroll below always runs, so this one changes
                             // nothing.
                             messages.scrollToPosition(msgList.size() - 1);
@@ -961,24 +961,24 @@ public class ChatRoomFullScreenFragment extends Fragment {
                     messages.scrollToPosition(msgList.size() - 1);
 
 
-                    Log.i("msgid", mMessageq.getUid() + "---" + mMessageq.getType());
+                    Log.i("msgid", chatMessage.getUid() + "---" + chatMessage.getType());
 
                     // Types 3 and 4 with getMarkFistory() below 1 get a gift banner. Type 4 may
                     // also get the full-screen animation.
-                    if (mMessageq.getType() == 4 || mMessageq.getType() == 3) {
-                        if (mMessageq.getMarkFistory() < 1) {
-                            addListGift(mMessageq);
+                    if (chatMessage.getType() == 4 || chatMessage.getType() == 3) {
+                        if (chatMessage.getMarkFistory() < 1) {
+                            addListGift(chatMessage);
                         }
 
 
                     }
-                    if (mMessageq.getType() == 4) {
-                        if (mMessageq.getMarkFistory() < 1) {
+                    if (chatMessage.getType() == 4) {
+                        if (chatMessage.getMarkFistory() < 1) {
 
-                            Log.i("msgid", mMessageq.getUid() + "---" + msgList.size() + msgList);
+                            Log.i("msgid", chatMessage.getUid() + "---" + msgList.size() + msgList);
 
                             String filePath = PathConfig.getFilePath(getContext(), "king");
-                            String s = filePath + "_" + mMessageq.getGiftid() + ".svga";
+                            String s = filePath + "_" + chatMessage.getGiftid() + ".svga";
                             Log.e("fname", "no222--[" + filePath + "]----[" + s);
                             if (new File(s).exists()) {
                                 Log.e("fname@", "no222" + MyApp.getInstance().isRoomGift + "----" + MyApp.getInstance().isRoomLm);
@@ -990,8 +990,8 @@ public class ChatRoomFullScreenFragment extends Fragment {
                                     if (!SPUtils.getInstance().getBoolean("KEY_FULL_GIFT")){
                                         ((FullScreenLiveActivity) getActivity()).isLmMark = true;
                                         Intent intent1 = new Intent(MyApp.getInstance(), RoomGiftSvgaActivity.class);
-                                        intent1.putExtra("GIFT_ID", mMessageq.getGiftid() + "");
-                                        intent1.putExtra("GIFT_TYPE", mMessageq.getType() + "");
+                                        intent1.putExtra("GIFT_ID", chatMessage.getGiftid() + "");
+                                        intent1.putExtra("GIFT_TYPE", chatMessage.getType() + "");
                                         Log.e("fname", "33333%%");
                                         getActivity().startActivity(intent1);
                                     }
