@@ -243,13 +243,13 @@ public class ChatRoomFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            List<Message> modeNoticea= (List<Message>) intent.getSerializableExtra("hong_key");
-            if(modeNoticea!=null && !modeNoticea.isEmpty()){
-                Log.e("getSend_time22222",modeNoticea.get(0).getSend_time()+"");
+            List<Message> hongMessages= (List<Message>) intent.getSerializableExtra("hong_key");
+            if(hongMessages!=null && !hongMessages.isEmpty()){
+                Log.e("getSend_time22222",hongMessages.get(0).getSend_time()+"");
             }
-            if(modeNoticea!=null){
-                if (modeNoticea.size() == 1) {
-                    Message message = modeNoticea.get(0);
+            if(hongMessages!=null){
+                if (hongMessages.size() == 1) {
+                    Message message = hongMessages.get(0);
 
                     // Type 3 is the rocket ("穿云箭") gift, which can have a full-screen SVGA effect.
                     if(message.getType() == 3){
@@ -320,13 +320,13 @@ public class ChatRoomFragment extends Fragment {
                         EventBus.getDefault().post(messageEvent1);
                     }
 
-                } else if (modeNoticea.size() > 1) {
+                } else if (hongMessages.size() > 1) {
                     //多条消息
                     patchLists.clear();
                     // Messages whose send time is after their end time are dropped. Only the rest
                     // go out as event 65.
                     MessageEvent messageEvent1 = new MessageEvent(65);
-                    for(Message msgx:modeNoticea){
+                    for(Message msgx:hongMessages){
                         long send_time = msgx.getSend_time();
                         // The end time is in seconds and the send time in milliseconds. For
                         // example, an end of 100 becomes 100000, so a send_time of 100500 is
