@@ -261,14 +261,14 @@ public class ChatRoomFragment extends Fragment {
                                 EventBus.getDefault().post(messageEvent1);
                                 return;
                             }
-                            LivePlayerActivity activityr = (LivePlayerActivity) getActivity();
-                            if (activityr == null) {
+                            LivePlayerActivity activity = (LivePlayerActivity) getActivity();
+                            if (activity == null) {
                                 return;
                             }
                             // The effect file is "<king path>_<giftid>.svga". For example, gift id
                             // 12 gives "<king path>_12.svga". The effect plays only if that file
                             // already exists.
-                            String fnamehh = PathConfig.getFilePath(activityr,"king")+"_"+message.getGiftid()+".svga";
+                            String fnamehh = PathConfig.getFilePath(activity,"king")+"_"+message.getGiftid()+".svga";
                             boolean existsDD = (new File(fnamehh)).exists();
                             if(existsDD){
                                 // Another effect or red envelope is already on screen. The message
@@ -283,7 +283,7 @@ public class ChatRoomFragment extends Fragment {
                                 }else{
                                     // Orientation 1 is the portrait state, and only there is the
                                     // full-screen effect started.
-                                    if(activityr.orientation == 1){
+                                    if(activity.orientation == 1){
                                         MessageEvent messageEvent1 = new MessageEvent(64);
                                         messageEvent1.setHongMessage(message);
                                         EventBus.getDefault().post(messageEvent1);
@@ -291,10 +291,10 @@ public class ChatRoomFragment extends Fragment {
                                         // Only messages with getMarkFistory() below 1 animate.
                                         // Others are forwarded without an effect.
                                         if(message.getMarkFistory()<1){
-                                            showSVGAAnimation(activityr,message);
+                                            showSVGAAnimation(activity,message);
                                         }
 
-                                    }else if(activityr.orientation == 2){
+                                    }else if(activity.orientation == 2){
                                         //横屏状态
                                         LaLog.d("--hong--收到一条穿云箭消息，当前是横屏状态...=");
 
