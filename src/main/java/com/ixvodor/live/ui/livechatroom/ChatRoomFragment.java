@@ -268,9 +268,9 @@ public class ChatRoomFragment extends Fragment {
                             // The effect file is "<king path>_<giftid>.svga". For example, gift id
                             // 12 gives "<king path>_12.svga". The effect plays only if that file
                             // already exists.
-                            String fnamehh = PathConfig.getFilePath(activity,"king")+"_"+message.getGiftid()+".svga";
-                            boolean existsDD = (new File(fnamehh)).exists();
-                            if(existsDD){
+                            String fname = PathConfig.getFilePath(activity,"king")+"_"+message.getGiftid()+".svga";
+                            boolean exists = (new File(fname)).exists();
+                            if(exists){
                                 // Another effect or red envelope is already on screen. The message
                                 // is only queued through event 64 and no second effect is
                                 // launched.
