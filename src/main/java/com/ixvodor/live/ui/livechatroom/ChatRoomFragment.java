@@ -448,8 +448,8 @@ public class ChatRoomFragment extends Fragment {
                         String uName = msgList.get(i).getUname();
                         if (!TextUtils.isEmpty(uName)) {
                             if (uName.contains(mReplaceUserName_status_update)) {
-                                String unewUname = uName.replaceAll(mReplaceUserName_status_update, mReplaceUserName_status_update1);
-                                msgList.get(i).setUname(unewUname);
+                                String newUname = uName.replaceAll(mReplaceUserName_status_update, mReplaceUserName_status_update1);
+                                msgList.get(i).setUname(newUname);
                                 isRemoveUser = true;
                             }
                         }
