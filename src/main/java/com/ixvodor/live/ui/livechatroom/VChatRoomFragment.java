@@ -268,8 +268,8 @@ public class VChatRoomFragment extends Fragment {
                         String mUname = msgList.get(j).getUname();
                         if (!TextUtils.isEmpty(mUname)) {
                             if ((mUname).contains(ReplaceUserName_ban)) {
-                                String aanbc = mUname.replaceAll(ReplaceUserName_ban, "*");
-                                msgList.get(j).setUname(aanbc);
+                                String newUname = mUname.replaceAll(ReplaceUserName_ban, "*");
+                                msgList.get(j).setUname(newUname);
                                 notifyDataSetChanged = true;
                             }
                         }
@@ -296,8 +296,8 @@ public class VChatRoomFragment extends Fragment {
                         String mUname = msgList.get(j).getUname();
                         if (!TextUtils.isEmpty(mUname)) {
                             if ((mUname).contains(ReplaceUserName_update)) {
-                                String aanbc = mUname.replaceAll(ReplaceUserName_update, ReplaceUserName_update1);
-                                msgList.get(j).setUname(aanbc);
+                                String newUname = mUname.replaceAll(ReplaceUserName_update, ReplaceUserName_update1);
+                                msgList.get(j).setUname(newUname);
                                 notifyDataSetChanged = true;
                             }
                         }
