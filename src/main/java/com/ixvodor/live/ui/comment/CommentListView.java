@@ -685,10 +685,10 @@ public class CommentListView extends RelativeLayout implements LifecycleObserver
         // reply, paired with the nextPageQueryId that the previous page returned.
         int relPosition = holder.getAdapterPosition() - 1;
         List<TwoCommentInfo> list = itemList.get(relPosition).getTwoCommentData().getTwoCommentList();
-        int position = list.get(list.size() - 1).getOneCommentId();
+        int commentId = list.get(list.size() - 1).getOneCommentId();
         int nextPageQueryId = itemList.get(relPosition).getTwoCommentData().getNextPageQueryId();
         Map<String, Object> map = new HashMap<>();
-        map.put("commentId", position);
+        map.put("commentId", commentId);
         map.put("queryId", nextPageQueryId);
         map.put("pageSize", twoPageSize);
         mAnchorImpl.base_query_two_level_comment_info(map, new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
