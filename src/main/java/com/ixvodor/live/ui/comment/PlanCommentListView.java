@@ -342,8 +342,8 @@ public class PlanCommentListView extends RelativeLayout implements LifecycleObse
      * true loads page 1 and replaces the list; false loads the next page and appends. Any
      * still-pending list request is disposed first, so only the newest response is applied.
      */
-    public void getCommentsList(boolean showRefreshProgress) {
-        if (showRefreshProgress)
+    public void getCommentsList(boolean isRefresh) {
+        if (isRefresh)
             pageNo = 1;
         else
             pageNo++;
@@ -371,7 +371,7 @@ public class PlanCommentListView extends RelativeLayout implements LifecycleObse
                     }
                     // The list is cleared only once a good response arrives, so a failed refresh
                     // keeps the old rows.
-                    if (showRefreshProgress)
+                    if (isRefresh)
                         itemList.clear();
                     if (response.getData().getBaseUserOneLevelCommentInfoDTOS() != null) {
                         itemList.addAll(response.getData().getBaseUserOneLevelCommentInfoDTOS());
@@ -382,7 +382,7 @@ public class PlanCommentListView extends RelativeLayout implements LifecycleObse
 
             @Override
             public void onFault(String errorMsg) {
-                if (!showRefreshProgress)
+                if (!isRefresh)
                     pageNo--;
                 finishRefreshLayout();
             }
