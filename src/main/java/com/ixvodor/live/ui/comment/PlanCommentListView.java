@@ -514,8 +514,8 @@ public class PlanCommentListView extends RelativeLayout implements LifecycleObse
                     // Expanded state: show every loaded reply with both buttons. The down label
                     // depends on whether the server has more.
                     if (item.isExpandable()) {
-                        List<TwoCommentInfo> itemList = item.getTwoCommentData().getTwoCommentList();
-                        initTwoCommentAdapter(holder, itemList);
+                        List<TwoCommentInfo> loadedReplies = item.getTwoCommentData().getTwoCommentList();
+                        initTwoCommentAdapter(holder, loadedReplies);
                         holder.getView(R.id.moreLayout).setVisibility(View.VISIBLE);
                         holder.getView(R.id.downBtn).setVisibility(View.VISIBLE);
                         holder.getView(R.id.upBtn).setVisibility(View.VISIBLE);
@@ -530,9 +530,9 @@ public class PlanCommentListView extends RelativeLayout implements LifecycleObse
                         // gives 2 + 4 = 6.
                         if (twoCommentList.size() > 1) {
                             // 收起状态只显示第一条回复
-                            List<TwoCommentInfo> itemList = new ArrayList<>();
-                            itemList.add(twoCommentList.get(0));
-                            initTwoCommentAdapter(holder, itemList);
+                            List<TwoCommentInfo> shownReplies = new ArrayList<>();
+                            shownReplies.add(twoCommentList.get(0));
+                            initTwoCommentAdapter(holder, shownReplies);
                             int moreCount = twoCommentList.size() - 1 + item.getTwoCommentData().getRemainTotalNum();
                             holder.getView(R.id.moreLayout).setVisibility(VISIBLE);
                             holder.getView(R.id.upBtn).setVisibility(GONE);
@@ -565,10 +565,10 @@ public class PlanCommentListView extends RelativeLayout implements LifecycleObse
                     String text = ((TextView) holder.getView(R.id.downBtn)).getText().toString().trim();
                     if (text.contains("查看更多")) {
                         item.setExpandable(true);
-                        List<TwoCommentInfo> itemList = item.getTwoCommentData().getTwoCommentList();
+                        List<TwoCommentInfo> loadedReplies = item.getTwoCommentData().getTwoCommentList();
                         BaseQuickAdapter replyAdapter = (BaseQuickAdapter) replyRecyclerView.getAdapter();
                         // 本地已有未显示的回复时直接展开，否则请求下一页
-                        if (itemList.size() > 1 && replyAdapter.getData().size() != itemList.size()) {
+                        if (loadedReplies.size() > 1 && replyAdapter.getData().size() != loadedReplies.size()) {
                             // Loaded replies are still hidden behind the one-row view, so just
                             // rebind as expanded without a request.
                             notifyItemChanged(holder.getAdapterPosition());
