@@ -60,7 +60,7 @@ public class IdentityAuthActivity extends BaseActivity implements View.OnClickLi
     /**
      * Bank picked in the spinner, sent as bankName. It stays null until an item is selected.
      */
-    private String cardNameStr;
+    private String bankName;
     private LoadingProgressDialog mLoadingProgressDialog;
     private AnchorImpl mAnchorImpl = new AnchorImpl();
     private CountDownTimer timer;
@@ -192,7 +192,7 @@ public class IdentityAuthActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Position indexes the same list that was given to the adapter.
-                cardNameStr = names.get(position);
+                bankName = names.get(position);
             }
 
             @Override
@@ -297,7 +297,7 @@ public class IdentityAuthActivity extends BaseActivity implements View.OnClickLi
         params.put("telephone", phoneNumber.getText().toString().trim());
         params.put("smsCode", phoneCode.getText().toString().trim());
         params.put("bankAccountName", cardName.getText().toString().trim());
-        params.put("bankName", cardNameStr);
+        params.put("bankName", bankName);
         // Spaces added by the card watcher are stripped before sending.
         params.put("bankAccount", cardNo.getText().toString().trim().replace(" ", ""));
         params.put("smsType", "kingIdentityVerify");
@@ -396,8 +396,7 @@ public class IdentityAuthActivity extends BaseActivity implements View.OnClickLi
                     ToastUtils.show(this, "请输入正确的银行卡号");
                     return;
                 }
-                // This local is the holder name and shadows the field of the same name, which
-                // holds the bank name.
+                // This local is the holder name; the bank name is in the bankName field.
                 String cardNameStr = cardName.getText().toString();
                 if(TextUtils.isEmpty(cardNameStr) || cardNameStr.length() < 2) {
                     ToastUtils.show(this, "请输入正确的姓名");
