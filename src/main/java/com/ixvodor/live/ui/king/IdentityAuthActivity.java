@@ -175,16 +175,16 @@ public class IdentityAuthActivity extends BaseActivity implements View.OnClickLi
     private void initIdentityInfo(IdentityInfoResp.IdentityInitInfo identityInfo) {
         // Null or empty server values become empty text. The same local is reused for the name and
         // the card number.
-        String telephone = identityInfo.getTelephone();
-        telephone = TextUtils.isEmpty(telephone) ? "" : telephone;
-        phoneNumber.setText(telephone);
-        telephone = identityInfo.getBankAccountName();
-        telephone = TextUtils.isEmpty(telephone) ? "" : telephone;
-        cardName.setText(telephone);
+        String value = identityInfo.getTelephone();
+        value = TextUtils.isEmpty(value) ? "" : value;
+        phoneNumber.setText(value);
+        value = identityInfo.getBankAccountName();
+        value = TextUtils.isEmpty(value) ? "" : value;
+        cardName.setText(value);
         // The stored number is shown grouped, e.g. 123456 gives "1234 56".
-        telephone = getCardNo(identityInfo.getBankAccount());
-        telephone = TextUtils.isEmpty(telephone) ? "" : telephone;
-        cardNo.setText(telephone);
+        value = getCardNo(identityInfo.getBankAccount());
+        value = TextUtils.isEmpty(value) ? "" : value;
+        cardNo.setText(value);
 
         names = identityInfo.getBankName();
         cardType.setAdapter(new ArrayAdapter<String>(this, R.layout.support_simple_spinner_dropdown_item, names));
