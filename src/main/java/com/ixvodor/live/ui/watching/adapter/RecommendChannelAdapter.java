@@ -32,11 +32,11 @@ public class RecommendChannelAdapter extends BaseQuickAdapter<SelectedRecommendV
         helper.setGone(R.id.irc_layout_cover,!StringUtils.isEmpty(item.getVideoId()));
         GlideUtil.setImg(mContext,item.getVideoCover(),helper.getView(R.id.irc_iv_cover),R.mipmap.default_video);
         // Rank is 1-based: adapter position 0 shows 1, and position 3 shows 4.
-        int position = helper.getAdapterPosition() + 1;
-        helper.setText(R.id.irc_tv_sort_num,String.valueOf(position));
+        int rank = helper.getAdapterPosition() + 1;
+        helper.setText(R.id.irc_tv_sort_num,String.valueOf(rank));
         helper.setText(R.id.irc_tv_play_num,item.getPlayVolume());
         // Top three ranks get their own badge colors
-        helper.getView(R.id.irc_tv_sort_num).getBackground().mutate().setTint(position==1 ? color1 : (position==2 ? color2 : (position==3 ? color3 : color4)));
+        helper.getView(R.id.irc_tv_sort_num).getBackground().mutate().setTint(rank==1 ? color1 : (rank==2 ? color2 : (rank==3 ? color3 : color4)));
         helper.setText(R.id.irc_tv_title,item.getVideoName());
     }
 }
