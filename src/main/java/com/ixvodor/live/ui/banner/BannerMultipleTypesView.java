@@ -38,7 +38,7 @@ public class BannerMultipleTypesView extends RelativeLayout implements Lifecycle
 
     private BannerMultipleTypesAdapter adapter;
     private List<BannerImage.WheelPlayImagesBean> bannerList = new ArrayList<>();
-    private boolean isBannerSound = true;
+    private boolean isBannerMuted = true;
     private BannerVideoManager mBannerVideoManager;
 
     private RecyclerView mRecyclerView;
@@ -129,14 +129,14 @@ public class BannerMultipleTypesView extends RelativeLayout implements Lifecycle
     }
 
     private void initBannerView() {
-        // Adapter and manager are rebuilt on every setBannerList call. isBannerSound carries the
+        // Adapter and manager are rebuilt on every setBannerList call. isBannerMuted carries the
         // last sound choice into the new adapter.
-        adapter = new BannerMultipleTypesAdapter(mContext, bannerList,isBannerSound);
+        adapter = new BannerMultipleTypesAdapter(mContext, bannerList,isBannerMuted);
         /*关闭自动轮播*/
         banner.isAutoLoop(false);
 
         // Records the sound toggle so a rebuilt adapter starts with it.
-        adapter.setBannerAdapterListener(isSound -> isBannerSound = isSound);
+        adapter.setBannerAdapterListener(isMuted -> isBannerMuted = isMuted);
 
         banner.setAdapter(adapter);
         banner.setIndicator(new CircleIndicator(mContext));

@@ -29,22 +29,22 @@ import java.util.Map;
 public class BannerMultipleTypesAdapter extends BaseBannerAdapter<BannerImage.WheelPlayImagesBean, RecyclerView.ViewHolder> {
 
     /**
-     * Holds the mute flag despite its name: true means muted, as set from isNeedMute() in the
+     * Holds the mute flag: true means muted, as set from isNeedMute() in the
      * sound button handler.
      */
     private Context context;
     private BannerAdapterListener mListener;
-    private boolean isBannerSound;
+    private boolean isBannerMuted;
     private Map<Integer, VideoHolder> videoHolderMap;
 
-    public boolean isBannerSound() {
-        return isBannerSound;
+    public boolean isBannerMuted() {
+        return isBannerMuted;
     }
 
-    public BannerMultipleTypesAdapter(Context context, List<BannerImage.WheelPlayImagesBean> datas,boolean isBannerSound) {
+    public BannerMultipleTypesAdapter(Context context, List<BannerImage.WheelPlayImagesBean> datas,boolean isBannerMuted) {
         super(datas);
         this.context = context;
-        this.isBannerSound = isBannerSound;
+        this.isBannerMuted = isBannerMuted;
         videoHolderMap = new HashMap<>();
         gsyVideoOptionBuilder = new GSYVideoOptionBuilder();
     }
@@ -94,7 +94,7 @@ public class BannerMultipleTypesAdapter extends BaseBannerAdapter<BannerImage.Wh
                 }
                 // Applies the stored mute flag on every video bind, so a newly bound player
                 // follows the last choice.
-                GSYVideoManager.instance().setNeedMute(this.isBannerSound);
+                GSYVideoManager.instance().setNeedMute(this.isBannerMuted);
                 // One builder is shared by all video holders, so every option is set again on each
                 // bind before build().
                 gsyVideoOptionBuilder
@@ -125,9 +125,9 @@ public class BannerMultipleTypesAdapter extends BaseBannerAdapter<BannerImage.Wh
                         videoHolder.player.updateSoundImage(!GSYVideoManager.instance().isNeedMute());
                         // Keeps the adapter's flag in step so later binds and onPrepared reapply
                         // the same state.
-                        isBannerSound = GSYVideoManager.instance().isNeedMute();
+                        isBannerMuted = GSYVideoManager.instance().isNeedMute();
                         if (null != mListener) {
-                            mListener.onSoundClick(isBannerSound);
+                            mListener.onSoundClick(isBannerMuted);
                         }
                     }
 
@@ -193,9 +193,9 @@ public class BannerMultipleTypesAdapter extends BaseBannerAdapter<BannerImage.Wh
 
     public interface BannerAdapterListener {
         /**
-         * isOpenSound receives the mute flag: true means muted.
+         * isMuted receives the mute flag: true means muted.
          */
-        void onSoundClick(boolean isOpenSound);
+        void onSoundClick(boolean isMuted);
 
     }
 }

@@ -114,8 +114,8 @@ public class BannerVideoManager {
                     public void onPrepared(String s, Object... objects) {
                         super.onPrepared(s, objects);
                         // Reapplies the adapter's mute flag once the player is prepared.
-                        GSYVideoManager.instance().setNeedMute(adapter.isBannerSound());
-                        videoHolder.player.updateSoundImage(!adapter.isBannerSound());
+                        GSYVideoManager.instance().setNeedMute(adapter.isBannerMuted());
+                        videoHolder.player.updateSoundImage(!adapter.isBannerMuted());
                     }
 
                     @Override
@@ -124,8 +124,8 @@ public class BannerVideoManager {
                         // Position 0 is reached only for a single-item list, so the lone video
                         // replays; otherwise the page moves on at once.
                         if (position == 0) {
-                            GSYVideoManager.instance().setNeedMute(adapter.isBannerSound());
-                            videoHolder.player.updateSoundImage(!adapter.isBannerSound());
+                            GSYVideoManager.instance().setNeedMute(adapter.isBannerMuted());
+                            videoHolder.player.updateSoundImage(!adapter.isBannerMuted());
                             videoHolder.player.startPlayLogic();
                         } else {
                             startScroll(0);
