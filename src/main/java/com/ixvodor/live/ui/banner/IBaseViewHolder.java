@@ -23,8 +23,8 @@ public interface IBaseViewHolder<T, VH> {
      * @param data       data
      * @param position   item for list position
      * @param pageSize   all data list size
-     * @param realSize   real size
+     * @param realPosition pager position of the holder
      */
-    void onBindView(VH holder, T data, int position, int pageSize, int realSize);
+    void onBindView(VH holder, T data, int position, int pageSize, int realPosition);
 
 }
