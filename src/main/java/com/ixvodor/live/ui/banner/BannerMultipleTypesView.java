@@ -18,6 +18,7 @@ import com.ixvodor.live.modle.BannerImage;
 import com.ixvodor.live.ui.banner.adapter.BannerMultipleTypesAdapter;
 import com.ixvodor.live.ui.banner.manager.BannerVideoManager;
 import com.ixvodor.live.utils.IntentStart;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 
 import java.util.ArrayList;
@@ -142,7 +143,7 @@ public class BannerMultipleTypesView extends RelativeLayout implements Lifecycle
         banner.setIndicator(new CircleIndicator(mContext));
         banner.setIndicatorSelectedColorRes(R.color.alivc_common_font_red);
         banner.setIndicatorNormalColorRes(R.color.white);
-        banner.setIndicatorGravity(2);
+        banner.setIndicatorGravity(IndicatorConfig.Direction.RIGHT);
 
         mBannerVideoManager = new BannerVideoManager(mContext, banner, adapter, bannerList);
         // Times are in milliseconds. Pages change every 4000 and video start waits 1000.
