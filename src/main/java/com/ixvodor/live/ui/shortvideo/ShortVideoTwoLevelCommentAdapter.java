@@ -168,7 +168,7 @@ public class ShortVideoTwoLevelCommentAdapter extends RecyclerView.Adapter<Short
             if (IntentStart.starLogin(mContext)) {
                 return;
             }
-            loveVideo(viewHolder, itemData, position);
+            likeComment(viewHolder, itemData, position);
         });
         viewHolder.downBtn.setOnClickListener(v -> {
             // Proceeds only when isFastClick returns true.
@@ -358,7 +358,7 @@ public class ShortVideoTwoLevelCommentAdapter extends RecyclerView.Adapter<Short
      * Toggles the like on one comment. operationType is 1 when the comment is not yet liked and 0
      * to remove the like.
      */
-    private void loveVideo(final ViewHolder holder, VideoCommentInfoBean itemData, int position) {
+    private void likeComment(final ViewHolder holder, VideoCommentInfoBean itemData, int position) {
         int operationType = (itemData.getIsLike() == 0) ? 1 : 0;
         Map<String, Object> means = new HashMap<>();
         means.put("businessId", collectionId);
