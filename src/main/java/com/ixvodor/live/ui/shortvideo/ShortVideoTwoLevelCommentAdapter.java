@@ -288,11 +288,11 @@ public class ShortVideoTwoLevelCommentAdapter extends RecyclerView.Adapter<Short
         // holds whenever the down button is visible.
         int oneCommentId = viewHolder.mTwoCommentList.get(viewHolder.mTwoCommentList.size() - 1).getOneCommentId();
         int nextPageQueryId = viewHolder.nextPageQueryId;
-        Map<String, Object> doGet = new HashMap<>();
-        doGet.put("commentId", oneCommentId);
-        doGet.put("queryId", nextPageQueryId);
-        doGet.put("pageSize", pageSize);
-        mAnchorImpl.base_query_two_level_comment_info(doGet, new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("commentId", oneCommentId);
+        params.put("queryId", nextPageQueryId);
+        params.put("pageSize", pageSize);
+        mAnchorImpl.base_query_two_level_comment_info(params, new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String result) {
                 NetJsonBean<TwoLevelCommentInfo> resposeData = GsonTool.json2Bean(result, new TypeToken<NetJsonBean<TwoLevelCommentInfo>>() {
@@ -360,13 +360,13 @@ public class ShortVideoTwoLevelCommentAdapter extends RecyclerView.Adapter<Short
      */
     private void likeComment(final ViewHolder holder, VideoCommentInfoBean itemData, int position) {
         int operationType = (itemData.getIsLike() == 0) ? 1 : 0;
-        Map<String, Object> means = new HashMap<>();
-        means.put("businessId", collectionId);
-        means.put("businessDetailId", videoId);
-        means.put("likeType", "4");
-        means.put("commentId", itemData.getCommentId());
-        means.put("operationType", operationType);
-        mAnchorImpl.base_like_operate(means, new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("businessId", collectionId);
+        params.put("businessDetailId", videoId);
+        params.put("likeType", "4");
+        params.put("commentId", itemData.getCommentId());
+        params.put("operationType", operationType);
+        mAnchorImpl.base_like_operate(params, new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String result) {
                 NetJsonBean<LikeTotalNum> data = GsonTool.json2Bean(result, new TypeToken<NetJsonBean<LikeTotalNum>>() {
