@@ -235,7 +235,7 @@ public class ShortVideoTwoLevelCommentAdapter extends RecyclerView.Adapter<Short
     }
 
     public interface ListClickListener {
-        public void onListClick(int position, VideoCommentInfoBean anchorVideoInfo, View view);//评论内容点击
+        public void onListClick(int position, VideoCommentInfoBean commentInfo, View view);//评论内容点击
 
         public void onReplyListClick(int position, TwoCommentInfo twoCommentInfo, View view);
     }
