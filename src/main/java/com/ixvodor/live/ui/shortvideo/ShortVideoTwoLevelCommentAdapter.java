@@ -142,9 +142,9 @@ public class ShortVideoTwoLevelCommentAdapter extends RecyclerView.Adapter<Short
             ShortVideoReplyAdapter adapter = new ShortVideoReplyAdapter(mContext, viewHolder.mTwoCommentList, itemData.getUserInfo());
             viewHolder.replyRecyclerView.setAdapter(adapter);
 
-            adapter.setListClickListener((position1, twoCommentInfo, view) -> {
+            adapter.setListClickListener((replyPosition, twoCommentInfo, view) -> {
                 if (mListener != null) {
-                    mListener.onReplyListClick(position1, twoCommentInfo, view);
+                    mListener.onReplyListClick(replyPosition, twoCommentInfo, view);
                 }
             });
         } else {
