@@ -385,8 +385,8 @@ public class ShortVideoCommentDialog extends BottomSheetDialogFragment {
             }
 
             @Override
-            public void onFault(String errorType) {
-                Toast.makeText(mContext, errorType, Toast.LENGTH_SHORT).show();
+            public void onFault(String errorMsg) {
+                Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -471,7 +471,7 @@ public class ShortVideoCommentDialog extends BottomSheetDialogFragment {
             }
 
             @Override
-            public void onFault(String errorType) {
+            public void onFault(String errorMsg) {
                 if (!isRefresh) {
                     pageNo--;
                 }
@@ -479,7 +479,7 @@ public class ShortVideoCommentDialog extends BottomSheetDialogFragment {
                 if (refreshLayout != null) {
                     refreshLayout.finishLoadMore();
                 }
-                Toast.makeText(mContext, errorType, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
