@@ -464,8 +464,8 @@ public class PlanCommentListView extends RelativeLayout implements LifecycleObse
                 // including the spaces.
                 String info = item.getCommentContent() + "  " + item.getTimeDistance();
                 SpannableString spannableString = new SpannableString(info);
-                ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#999999"));
-                spannableString.setSpan(colorSpan2, item.getCommentContent().length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#999999"));
+                spannableString.setSpan(colorSpan, item.getCommentContent().length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(mContext, 12)), item.getCommentContent().length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Emoticon replacement runs after the color and size spans are set on the same
                 // string.
