@@ -539,11 +539,11 @@ public class HorizontalControlView extends RelativeLayout implements ViewAction,
     /**
      * 发送弹幕开关事件
      */
-    private void eventDanmuEvent(int applyID) {
+    private void eventDanmuEvent(int barragePosition) {
         // Rapid double taps are ignored, so one tap posts one event 71.
         if (!DoubleUtils.isFastDoubleClick()) {
             MessageEvent event = new MessageEvent(71);
-            event.setTanmuPosition(applyID);
+            event.setTanmuPosition(barragePosition);
             EventBus.getDefault().post(event);
         }
     }
@@ -1678,13 +1678,13 @@ public class HorizontalControlView extends RelativeLayout implements ViewAction,
 
         }else if(what==70){//弹幕接收
             LaLog.d("dev--在横屏状态下收到弹幕，正在显示弹幕信息---");
-            int erbType = event.getTanmuPosition();
+            int barragePosition = event.getTanmuPosition();
             String result = event.getTanmuContent();
             LaLog.d("dev--横屏正在显示弹幕--result---" + result);
             // Empty barrage content is dropped. defaultEmpty supplies fallback text.
             if (!TextUtils.isEmpty(result)) {
                 //默认弹幕显示的类型
-                Barrage barrage = new Barrage(erbType, "image_text", DataService.getInstance().defaultEmpty(result, "你收到一条系统弹幕"));
+                Barrage barrage = new Barrage(barragePosition, "image_text", DataService.getInstance().defaultEmpty(result, "你收到一条系统弹幕"));
                 android.os.Message message = mHandler.obtainMessage();
                 message.obj = barrage;
                 message.what = MSG_HAND_SELF;
