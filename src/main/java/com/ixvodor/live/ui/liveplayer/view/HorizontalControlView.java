@@ -1605,10 +1605,10 @@ public class HorizontalControlView extends RelativeLayout implements ViewAction,
         }
 
         //绑定页面切换监听
-        vp_emoticon_2_v.setOnPageChangeListener(new GuidePageChangeListener1());
+        vp_emoticon_2_v.setOnPageChangeListener(new GuidePageChangeListener());
     }
 
-    private class GuidePageChangeListener1 implements ViewPager.OnPageChangeListener {
+    private class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
         public void onPageScrollStateChanged(int state) {
