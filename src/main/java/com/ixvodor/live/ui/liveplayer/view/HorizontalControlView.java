@@ -1513,10 +1513,10 @@ public class HorizontalControlView extends RelativeLayout implements ViewAction,
 
 
         for (int i = 0; i < pageCount; i++) {
-            RecyclerView userRv = (RecyclerView) inflater.inflate(R.layout.item_gift_gv_1, null);
+            RecyclerView giftPageRv = (RecyclerView) inflater.inflate(R.layout.item_gift_gv_1, null);
             GridLayoutManager gridLayoutManager = new GridLayoutManager((Activity) mContext, 6);
             gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-            userRv.setLayoutManager(gridLayoutManager);
+            giftPageRv.setLayoutManager(gridLayoutManager);
             // Page i takes up to 6 gifts starting at i * 6. With 13 gifts, page 2 holds only index
             // 12.
             int startIndex = i * pagers + 0;
@@ -1529,8 +1529,8 @@ public class HorizontalControlView extends RelativeLayout implements ViewAction,
 
             GiftHorizontalAdapter mGiftAdapter = new GiftHorizontalAdapter((Activity) mContext, data);
             mGiftAdapterLsit.add(mGiftAdapter);
-            userRv.setAdapter(mGiftAdapter);
-            userRv.post(new Runnable() {
+            giftPageRv.setAdapter(mGiftAdapter);
+            giftPageRv.post(new Runnable() {
                 @Override
                 public void run() {
                     mGiftAdapter.setOnclick(new GiftHorizontalAdapter.ClickInterface() {
@@ -1574,7 +1574,7 @@ public class HorizontalControlView extends RelativeLayout implements ViewAction,
                     });
                 }
             });
-            views.add(userRv);
+            views.add(giftPageRv);
         }
         vp_emoticon_2_v.setAdapter(new CustomPagerAdapter((Activity) mContext, views));
         //销毁数组重新创建
