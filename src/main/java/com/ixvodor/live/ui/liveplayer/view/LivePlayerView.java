@@ -41,7 +41,7 @@ public class LivePlayerView extends RelativeLayout{
      * Holds the last state reported by the player's state-change callback and starts at 0.
      * pause(), start() and isPlaying() rely only on this value and never query the player.
      */
-    private int mPlayerState = 0;
+    private int mPlayerState = IPlayer.idle;
     private NetWatchdog mNetWatchdog;
 
     /**
