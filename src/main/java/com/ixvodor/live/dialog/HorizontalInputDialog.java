@@ -545,7 +545,7 @@ public class HorizontalInputDialog extends Dialog {
             // or pasting repeatedly does not stack toasts.
             if(keep<=0){
                 long currentTime = System.currentTimeMillis();
-                if (currentTime - mLastClickTime > (3 * 1000)) {
+                if (currentTime - mLastClickTime > TIME_INTERVAL) {
                     mLastClickTime = currentTime;
                     Toast toast = Toast.makeText(mContext, "消息字数过多，请分条发送", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
