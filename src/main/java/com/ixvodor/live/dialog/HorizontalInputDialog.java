@@ -694,13 +694,13 @@ public class HorizontalInputDialog extends Dialog {
                     //设置点击事件
                     mGiftAdapter.setOnclick(new GiftHorizontalAdapter.ClickInterface() {
                         @Override
-                        public void onItemClick(View v, int poisi, Gift glj) {
+                        public void onItemClick(View v, int poisi, Gift gift) {
                             //更新数据源，同时记录选中的实体对象
                             for(int i=0;i<mDataList.size();i++){
                                 // The match uses giftPosition, the index in the full list set when
                                 // the list was loaded, because poisi is only the position inside
                                 // one page's sublist.
-                                if ( mDataList.get(i).getGiftPosition() == glj.getGiftPosition() ){
+                                if ( mDataList.get(i).getGiftPosition() == gift.getGiftPosition() ){
                                     //记录送礼数
                                     if (mDataList.get(i).isGiftSelect()){
                                         giftTotal = mDataList.get(i).getGiftTotal() + 1;
