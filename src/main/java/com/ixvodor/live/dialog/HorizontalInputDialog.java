@@ -668,9 +668,9 @@ public class HorizontalInputDialog extends Dialog {
         }
         for(int i = 0; i < pagecount; i++){
             RecyclerView gridView = (RecyclerView) inflater.inflate(R.layout.item_gift_gv_1, null);
-            GridLayoutManager ms=new GridLayoutManager(((Activity)mContext),6);
-            ms.setOrientation(LinearLayoutManager.VERTICAL);
-            gridView.setLayoutManager(ms);
+            GridLayoutManager gridLayoutManager=new GridLayoutManager(((Activity)mContext),6);
+            gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            gridView.setLayoutManager(gridLayoutManager);
             List<Gift> mTempList = new ArrayList<Gift>();
 
             // Each page takes at most 6 gifts starting at i*6. Page 2 of 13 gifts holds only index
