@@ -545,10 +545,10 @@ public class ChatRoomGiftInputDialog extends Dialog {
         Log.e("WrongConstant", "" + size);
 
         // 一共展示的屏数
-        int pageSize = size % 10 > 0 ? size / 10 + 1 : size / 10;
+        int pageCount = size % 10 > 0 ? size / 10 + 1 : size / 10;
         List<Gift> list = null;
 
-        for (int page = 0; page < pageSize; page++) {
+        for (int page = 0; page < pageCount; page++) {
             RecyclerView grideview = (RecyclerView) inflater.inflate(R.layout.item_gift_gv_1, null);
 
             // With 5 columns and 10 gifts per page, each page is two rows.
@@ -648,12 +648,12 @@ public class ChatRoomGiftInputDialog extends Dialog {
         // Old dots are removed so a reload does not add a second row.
         if (group != null)
             group.removeAllViews();
-        imageViews = new ImageView[pageSize];
+        imageViews = new ImageView[pageCount];
 
         LinearLayout.LayoutParams lm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lm.setMargins(30, 0, 0, 10);
         //步骤5：创建多个小圆点（ImageView对象），放入数组中
-        for (int i = 0; i < pageSize; i++) {
+        for (int i = 0; i < pageCount; i++) {
             imageView = new ImageView(getContext());
             imageView.setLayoutParams(new LinearLayout.LayoutParams(5, 5));
             imageViews[i] = imageView;
@@ -686,7 +686,7 @@ public class ChatRoomGiftInputDialog extends Dialog {
 
         @Override
         public void onPageSelected(int arg0) {
-            // arg0 is the page index and stays below pageSize, the length of imageViews.
+            // arg0 is the page index and stays below pageCount, the length of imageViews.
             for (int i = 0; i < imageViews.length; i++) {
 
                 /*设置当前小点的点击样式*/
