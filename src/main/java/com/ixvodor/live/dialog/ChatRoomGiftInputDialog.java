@@ -558,10 +558,9 @@ public class ChatRoomGiftInputDialog extends Dialog {
 
             list = new ArrayList<>();
 
-            // This local from shadows the field from, which only goes to PopWinGift.
-            int from = page * 10 + 0;// 本页第一个礼物的下标
+            int startIndex = page * 10 + 0;// 本页第一个礼物的下标
 
-            for (int i = from; i < mDataList.size(); i++) {
+            for (int i = startIndex; i < mDataList.size(); i++) {
                 if (list.size() < 10) {
                     list.add(mDataList.get(i));
                 } else {
