@@ -641,7 +641,7 @@ public class ChatRoomGiftInputDialog extends Dialog {
 
         vp_emoticon_2_v.setAdapter(new CustomPagerAdapter((Activity) mContext, pageViews));
 
-        //步骤3：初始化数组长度
+        //初始化数组长度
         if (imageViews != null)
             imageViews = null;
         // Old dots are removed so a reload does not add a second row.
@@ -651,7 +651,7 @@ public class ChatRoomGiftInputDialog extends Dialog {
 
         LinearLayout.LayoutParams lm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lm.setMargins(30, 0, 0, 10);
-        //步骤5：创建多个小圆点（ImageView对象），放入数组中
+        //创建多个小圆点（ImageView对象），放入数组中
         for (int i = 0; i < pageCount; i++) {
             imageView = new ImageView(getContext());
             imageView.setLayoutParams(new LinearLayout.LayoutParams(5, 5));
