@@ -431,9 +431,9 @@ public class ChatRoomInputDialog extends Dialog {
                     SpannableString spannableString = new SpannableString(emojiName);
                     // getIdentifier returns 0 when no mipmap has that name, and the emoji is then
                     // not inserted.
-                    int drawable = mContext.getResources().getIdentifier(emoji.getId(), "mipmap", mContext.getPackageName());
-                    if (drawable != 0) {
-                        Drawable emojiDrawable = mContext.getResources().getDrawable(drawable);
+                    int resId = mContext.getResources().getIdentifier(emoji.getId(), "mipmap", mContext.getPackageName());
+                    if (resId != 0) {
+                        Drawable emojiDrawable = mContext.getResources().getDrawable(resId);
                         // Both sides are 20dp, so the image fills one 20dp square whatever its
                         // source size.
                         emojiDrawable.setBounds(0, 0, SystemUtil.dp2px(MyApp.getInstance(), 20.0F),
