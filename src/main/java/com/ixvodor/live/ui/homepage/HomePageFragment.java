@@ -474,12 +474,12 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                 IntoLiveRoom into = new Gson().fromJson(result, IntoLiveRoom.class);
                 if (into.getData() != null) {
                     try {
-                        int paskType = 1;
+                        int vType = 1;
                         String roomName = "";
                         String roomId = "", rtcUrl = "";
                         if (!TextUtils.isEmpty(into.getData().getvType())) {
                             try {
-                                paskType = Integer.parseInt(into.getData().getvType());
+                                vType = Integer.parseInt(into.getData().getvType());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -497,14 +497,14 @@ public class HomePageFragment extends Fragment implements View.OnClickListener {
                         } else {
                             return;
                         }
-                        Log.e("intoLiveRoom", "" + paskType);
+                        Log.e("intoLiveRoom", "" + vType);
                         Log.e("intoLiveRoom", "" + roomName);
                         Log.e("intoLiveRoom", "" + rtcUrl);
                         Log.e("intoLiveRoom", "" + roomId);
                         if (isqr) {
-                            IntentStart.jumpLivePlayerOfQr(mContext, paskType, roomName, rtcUrl, roomId);
+                            IntentStart.jumpLivePlayerOfQr(mContext, vType, roomName, rtcUrl, roomId);
                         } else {
-                            IntentStart.jumpLivePlayer(mContext, paskType, roomName, rtcUrl, roomId);
+                            IntentStart.jumpLivePlayer(mContext, vType, roomName, rtcUrl, roomId);
                         }
 
                     } catch (Exception e) {
