@@ -444,19 +444,19 @@ public class HomeRecommendFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 Log.e("bannerImageOnSuccess", "" + response);
-                NetJsonBean<BannerImage> courseJsonBean = GsonTool.json2Bean(response,
+                NetJsonBean<BannerImage> bannerJsonBean = GsonTool.json2Bean(response,
                         new TypeToken<NetJsonBean<BannerImage>>() {
                         }.getType());
                 // A null data field or image list leaves the banner as it was, while an empty list
                 // hides it.
-                if (courseJsonBean.isSuccess()) {
-                    if (courseJsonBean.getData() != null) {
-                        if (courseJsonBean.getData().getWheelPlayImages() != null) {
-                            bannerViewInit(courseJsonBean.getData().getWheelPlayImages());
+                if (bannerJsonBean.isSuccess()) {
+                    if (bannerJsonBean.getData() != null) {
+                        if (bannerJsonBean.getData().getWheelPlayImages() != null) {
+                            bannerViewInit(bannerJsonBean.getData().getWheelPlayImages());
                         }
                     }
                 } else {
-                    Toast.makeText(mContext, courseJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, bannerJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
