@@ -514,20 +514,20 @@ public class HomeRecommendFragment extends Fragment {
         hotPointInfoOnSuccess = new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String response) {
-                NetJsonBean<HotPointInfo> Json = GsonTool.json2Bean(response,
+                NetJsonBean<HotPointInfo> netJsonBean = GsonTool.json2Bean(response,
                         new TypeToken<NetJsonBean<HotPointInfo>>() {
                         }.getType());
-                if (Json.isSuccess()) {
-                    if (Json.getData() != null) {
-                        if (Json.getData().getHotPointInfo() != null) {
-                            mHotPointInfoBean = Json.getData().getHotPointInfo();
+                if (netJsonBean.isSuccess()) {
+                    if (netJsonBean.getData() != null) {
+                        if (netJsonBean.getData().getHotPointInfo() != null) {
+                            mHotPointInfoBean = netJsonBean.getData().getHotPointInfo();
                             if (mHotPointInfoBean != null) {
-                                hotPointText.setText(Json.getData().getHotPointInfo().getText());
+                                hotPointText.setText(netJsonBean.getData().getHotPointInfo().getText());
                             }
                         }
                     }
                 } else {
-                    Toast.makeText(mContext, Json.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, netJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -545,20 +545,20 @@ public class HomeRecommendFragment extends Fragment {
         bestPlanInfoOnSuccess = new OnSuccess(mContext, new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String response) {
-                NetJsonBean<BestPlan> Json = GsonTool.json2Bean(response,
+                NetJsonBean<BestPlan> netJsonBean = GsonTool.json2Bean(response,
                         new TypeToken<NetJsonBean<BestPlan>>() {
                         }.getType());
-                if (Json.isSuccess()) {
-                    if (Json.getData() != null) {
+                if (netJsonBean.isSuccess()) {
+                    if (netJsonBean.getData() != null) {
                         // A null plan list keeps the previous row contents.
-                        if (Json.getData().getBestPlan() != null) {
+                        if (netJsonBean.getData().getBestPlan() != null) {
                             bestPlanlist.clear();
-                            bestPlanlist.addAll(Json.getData().getBestPlan());
+                            bestPlanlist.addAll(netJsonBean.getData().getBestPlan());
                             bestPlanAdapter.notifyDataSetChanged();
                         }
                     }
                 } else {
-                    Toast.makeText(mContext, Json.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, netJsonBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
