@@ -683,12 +683,12 @@ public class MainUserFragment extends Fragment {
                 Map<String, Object> data = (Map<String, Object>) ((Map) BaseMapInfo.getInfo((BaseMapInfo) info).get(0)).get("json");
                 Map<String, Object> userInfo = (Map<String, Object>) data.get("userinfo");
                 //用户生日修改次数
-                int is_true = (Integer) userInfo.get("modifyBirthdayTimes");
+                int modifyBirthdayTimes = (Integer) userInfo.get("modifyBirthdayTimes");
                 //用户1年是否修改过
-                int is_year = (Integer) userInfo.get("modifyBirthdayInYear");
+                int modifyBirthdayInYear = (Integer) userInfo.get("modifyBirthdayInYear");
                 SPUtils spUtils = SPUtils.getInstance();
-                spUtils.putInt("modifyBirthdayTimes", is_true);
-                spUtils.putInt("modifyBirthdayInYear", is_year);
+                spUtils.putInt("modifyBirthdayTimes", modifyBirthdayTimes);
+                spUtils.putInt("modifyBirthdayInYear", modifyBirthdayInYear);
             }
 
             @Override
