@@ -827,8 +827,8 @@ public class MainUserFragment extends Fragment {
 
         fansNumber.setText("粉丝 " + NumberUtils.formatMoney(userInfoBean.getFansTotal(), "W")); //粉丝
         followNumber.setText("关注 " + NumberUtils.formatMoney(userInfoBean.getAttentionTotal(), "W")); //关注
-        int levelIndex = getLevelIcon(userInfoBean.getLevel());
-        grade.setImageResource(levelIndex); //等级
+        int levelIcon = getLevelIcon(userInfoBean.getLevel());
+        grade.setImageResource(levelIcon); //等级
         diamonds.setText(NumberUtils.formatMoney(userInfoBean.getDiamondsTotal(), "W")); //钻石数量
         goldDiamonds.setText(NumberUtils.formatMoney(userInfoBean.getGoldDiamond(), "W")); //金钻数量
         redDiamonds.setText(NumberUtils.formatMoney(userInfoBean.getRedDiamond(), "W")); //红钻数量
