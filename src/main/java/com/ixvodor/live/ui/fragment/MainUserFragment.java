@@ -251,15 +251,15 @@ public class MainUserFragment extends Fragment {
     private void taskRemind(NetJsonBean<ReplyTaskRemindMode> bean) {
         if (bean.getData() == null)
             return;
-        int p = bean.getData().getPoints();
-        int d = bean.getData().getDiamonds();
-        if (p == 0 && d == 0)
+        int pointCount = bean.getData().getPoints();
+        int diamondCount = bean.getData().getDiamonds();
+        if (pointCount == 0 && diamondCount == 0)
             return;
         String content = "";
         String score =
-                (p != 0) ? "<font color=#FC0505>" + p + "<font/>" + "积分" : "";
+                (pointCount != 0) ? "<font color=#FC0505>" + pointCount + "<font/>" + "积分" : "";
         String diamond =
-                (d != 0) ? "<font color=#FFFE07>" + d + "<font/>" + "钻石" : "";
+                (diamondCount != 0) ? "<font color=#FFFE07>" + diamondCount + "<font/>" + "钻石" : "";
         content = "恭喜完成任务获得" + score + diamond;
         ToastCustomUtils.showToast(mContext, content);
     }
