@@ -173,7 +173,7 @@ public class ShortVideoCommentAdapter extends RecyclerView.Adapter<ShortVideoCom
             if (IntentStart.starLogin(mContext)) {
                 return;
             }
-            loveVideo(holder, bean, position);
+            likeComment(holder, bean, position);
         });
         //查看更多评论
         holder.downBtn.setOnClickListener(view -> {
@@ -332,7 +332,7 @@ public class ShortVideoCommentAdapter extends RecyclerView.Adapter<ShortVideoCom
     /**
      * 设置喜欢
      */
-    private void loveVideo(ViewHolder holder, VideoCommentInfoBean itemData, int position) {
+    private void likeComment(ViewHolder holder, VideoCommentInfoBean itemData, int position) {
         // Sends the opposite of the current state: 1 likes when not yet liked, 0 cancels.
         int optType = itemData.getIsLike() == 0 ? 1 : 0;
         Map<String, Object> map = new HashMap<>();
