@@ -531,7 +531,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 LaLog.d("hong--本地拿到服务器过期数据");
                 return;
             }
-            mHandler.sendEmptyMessageAtTime(2, 2000);
+            mHandler.sendEmptyMessageAtTime(MSG_HAND_AUTO, 2000);
 
         }
     }
@@ -1479,7 +1479,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                             uname = "<b><font color=\"#FFD502\">&nbsp;&nbsp;" + extend.getUser_nicename() + "</font></b>" + "在" + "<b><font color=\"#FFD502\">" + extend.getLiveuser_nicename() + "</font></b>" + "直播间发红包啦！快去抢哦~&nbsp;&nbsp;&nbsp;&nbsp";
                             android.os.Message mg = mHandler.obtainMessage();
                             mg.obj = uname;
-                            mg.what = 1;
+                            mg.what = MSG_HAND_SELF;
                             LaLog.d("hong--正在判断弹幕的显示区域---" + showBarrage1 + "sss" + showBarrage2);
                             // With both slots still animating, the text goes through
                             // sendMessageAtTime with a random value from 15000 to 18599. Otherwise
