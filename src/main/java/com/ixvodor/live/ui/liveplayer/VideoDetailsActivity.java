@@ -303,7 +303,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
     private ImageView HongDrawImage;
     TextView HongDrawClose;
 
-    private CountDownTimer1 countDownTimer1;
+    private HongCountDownTimer hongCountDownTimer;
     /**
      * Countdown length in ms, 29 s by default, recomputed by caculateTime.
      */
@@ -614,7 +614,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Cancels any running countdown first, so only one CountDownTimer1 ticks at a time. Its length
+     * Cancels any running countdown first, so only one HongCountDownTimer ticks at a time. Its length
      * is the currentRemoteTime last computed by caculateTime.
      */
     private void onlyShowHong() {
@@ -622,12 +622,12 @@ public class VideoDetailsActivity extends AppCompatActivity {
             tvNumber.setText(hongMsgList.size() + "");
             Message mg = hongMsgList.get(0);
             if (mg != null) {
-                if (countDownTimer1 != null) {
-                    countDownTimer1.cancel();
+                if (hongCountDownTimer != null) {
+                    hongCountDownTimer.cancel();
                 }
                 shouldShowHong();
-                countDownTimer1 = new CountDownTimer1(currentRemoteTime, 1000);
-                countDownTimer1.start();
+                hongCountDownTimer = new HongCountDownTimer(currentRemoteTime, 1000);
+                hongCountDownTimer.start();
             }
         } else {
             showHong = false;
@@ -1509,8 +1509,8 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 // A single entry ends the banner. With more entries the banner stays up showing
                 // "已抢", and hongResult freezes the timer text until onFinish moves on.
                 if (hongMsgList.size() == 1) {
-                    if (countDownTimer1 != null) {
-                        countDownTimer1.cancel();
+                    if (hongCountDownTimer != null) {
+                        hongCountDownTimer.cancel();
                     }
                     shoudHideHong();
                 } else {
@@ -1684,8 +1684,8 @@ public class VideoDetailsActivity extends AppCompatActivity {
             EventBus.getDefault().unregister(VideoDetailsActivity.this);
         }
 
-        if (countDownTimer1 != null) {
-            countDownTimer1.cancel();
+        if (hongCountDownTimer != null) {
+            hongCountDownTimer.cancel();
         }
         cancelTimer();
 
@@ -3233,14 +3233,14 @@ public class VideoDetailsActivity extends AppCompatActivity {
      * Countdown for the head hong entry, ticking once a second and re-showing the banner on each
      * tick.
      */
-    public class CountDownTimer1 extends CountDownTimer {
+    public class HongCountDownTimer extends CountDownTimer {
         /**
          * @param millisInFuture    The number of millis in the future from the call
          *                          to {@link #start()} until the countdown is done and {@link #onFinish()}
          *                          is called.
          * @param countDownInterval The interval along the way to receive
          */
-        public CountDownTimer1(long millisInFuture, long countDownInterval) {
+        public HongCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
@@ -3296,8 +3296,8 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 LaLog.d("--hong--算时间到，正在移除当前显示的红包=");
                 hongMsgList.remove(0);
                 hongResult = false;
-                if (countDownTimer1 != null) {
-                    countDownTimer1.cancel();
+                if (hongCountDownTimer != null) {
+                    hongCountDownTimer.cancel();
                 }
                 if (hongMsgList.size() == 0) {
                     LaLog.d("--hong--当前已无其它红包=");
@@ -3308,8 +3308,8 @@ public class VideoDetailsActivity extends AppCompatActivity {
                     LaLog.d("--hong--正在显示其它红包，重新开启倒计时30秒=");
                     tvNumber.setText(hongMsgList.size() + "");
                     shouldShowHong();
-                    countDownTimer1 = new CountDownTimer1(29 * 1000, 1000);
-                    countDownTimer1.start();
+                    hongCountDownTimer = new HongCountDownTimer(29 * 1000, 1000);
+                    hongCountDownTimer.start();
                 }
 
             } else {
