@@ -2437,8 +2437,8 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 String PromptUser = intent.getExtras().getString("PromptUser");
                 String LOGIN = intent.getExtras().getString("LOGIN");
                 String mCanNotEnterChatRoom = intent.getExtras().getString("CanNotEnterChatRoom");
-                String mlhstatustcstatus = intent.getExtras().getString("status");
-                String mlhtcuid = intent.getExtras().getString("touid");
+                String status = intent.getExtras().getString("status");
+                String toUid = intent.getExtras().getString("touid");
                 String ReplaceUserName_ban = intent.getExtras().getString("ReplaceUserName_ban");
                 String ReplaceUserName_restore = intent.getExtras().getString("ReplaceUserName_restore");
                 String ReplaceUserName_update = intent.getExtras().getString("ReplaceUserName_update");
@@ -2497,12 +2497,12 @@ public class VideoDetailsActivity extends AppCompatActivity {
                         msgAdapter.notifyDataSetChanged();
                     }
                 }
-                if (mlhstatustcstatus != null && mlhtcuid != null) {
-                    if ("lhstatus".equals(mlhstatustcstatus)) {
+                if (status != null && toUid != null) {
+                    if ("lhstatus".equals(status)) {
                         String uid = SignOutUtil.getUserId();
                         // The block and kick statuses close the screen only when touid is the
                         // logged-in user, and only after the dialog is confirmed.
-                        if (!TextUtils.isEmpty(uid) && mlhtcuid.equals(uid)) {
+                        if (!TextUtils.isEmpty(uid) && toUid.equals(uid)) {
                             new AlertDialog.Builder(VideoDetailsActivity.this)
                                     .setMessage("您已被拉黑,不能进入此房间")
                                     .setNegativeButton(
@@ -2517,10 +2517,10 @@ public class VideoDetailsActivity extends AppCompatActivity {
                                             }).create().show();
                         }
 
-                    } else if ("tcstatus".equals(mlhstatustcstatus)) {
-                        if (mlhtcuid != null) {
+                    } else if ("tcstatus".equals(status)) {
+                        if (toUid != null) {
                             String uid = SignOutUtil.getUserId();
-                            if (!TextUtils.isEmpty(uid) && mlhtcuid.equals(uid)) {
+                            if (!TextUtils.isEmpty(uid) && toUid.equals(uid)) {
                                 new AlertDialog.Builder(VideoDetailsActivity.this)
                                         .setMessage("您已被踢出,不能进入此房间")
                                         .setNegativeButton(
@@ -2535,7 +2535,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
                                                 }).create().show();
                             }
                         }
-                    } else if ("jystatus".equals(mlhstatustcstatus)) {
+                    } else if ("jystatus".equals(status)) {
 
                     }
                 }
