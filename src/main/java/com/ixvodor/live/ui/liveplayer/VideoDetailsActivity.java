@@ -3255,8 +3255,8 @@ public class VideoDetailsActivity extends AppCompatActivity {
             LAUi.getInstance().playHeartAnimation(HongDrawImage);
             // Shown seconds are rounded up: 28400 ms gives 28 + 1 = 29, shown as "00:29". 8400 ms
             // gives 9, padded to "00:09".
-            final long Second1 = Second + 1;
-            tv_djs.setText(Html.fromHtml("<b><font color=\"#FF3D49\">" + Second1 + "</font></b>"));
+            final long shownSeconds = Second + 1;
+            tv_djs.setText(Html.fromHtml("<b><font color=\"#FF3D49\">" + shownSeconds + "</font></b>"));
 
             android.os.Message mg;
             if (mHandler != null) {
@@ -3265,13 +3265,13 @@ public class VideoDetailsActivity extends AppCompatActivity {
                 mg = new android.os.Message();
             }
             mg.what = MSG_HAND_TIMER;
-            if (Second1 < 10) {
+            if (shownSeconds < 10) {
                 if (HongDrawClose != null) {
-                    mg.obj = "00:0" + Second1 ;
+                    mg.obj = "00:0" + shownSeconds ;
                 }
             } else {
                 if (HongDrawClose != null) {
-                    mg.obj = "00:" + Second1;
+                    mg.obj = "00:" + shownSeconds;
                 }
             }
 
