@@ -2935,11 +2935,11 @@ public class VideoDetailsActivity extends AppCompatActivity {
      * registered only once. A new adapter over the shared msgList is set each time, so earlier
      * messages reappear. Event 51 is posted only when a chat fragment exists.
      */
-    private void getHorizontalView(RecyclerView horizontal_NeighingListView) {
+    private void getHorizontalView(RecyclerView rvHorizontalMessages) {
         if (mAliyunVodPlayerView == null) {
             return;
         }
-        this.horizontalRecyclerView = horizontal_NeighingListView;
+        this.horizontalRecyclerView = rvHorizontalMessages;
         if (horizontalRecyclerView == null) {
             return;
         }
