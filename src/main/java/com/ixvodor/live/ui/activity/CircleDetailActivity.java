@@ -647,9 +647,9 @@ public class CircleDetailActivity extends AliActivity implements View.OnClickLis
         addDispose(AnchorImpl.api().circleDakaInfo(arg)
                 .compose(Convert.io_main())
                 .subscribe((data) -> {
-                    ReplyCircleDaka failMessage = data.getData();
-                    if (failMessage != null) {
-                        List<PostDetails> clockOutRecordList = failMessage.getClockOutRecordList();
+                    ReplyCircleDaka dakaReply = data.getData();
+                    if (dakaReply != null) {
+                        List<PostDetails> clockOutRecordList = dakaReply.getClockOutRecordList();
                         if (clockOutRecordList != null && clockOutRecordList.size() > 0) {
                             //显示打卡列表
                             bottomSheet.setVisibility(View.VISIBLE);
@@ -662,7 +662,7 @@ public class CircleDetailActivity extends AliActivity implements View.OnClickLis
                             itemList.addAll(clockOutRecordList);
                             // hasNextMark gates the load-more listener; 1 means another page
                             // exists.
-                            if (failMessage.getHasNextMark() == 1) {
+                            if (dakaReply.getHasNextMark() == 1) {
                                 hasNextMark = true;
                             } else {
                                 hasNextMark = false;
@@ -750,9 +750,9 @@ public class CircleDetailActivity extends AliActivity implements View.OnClickLis
         addDispose(AnchorImpl.api().circleDakaInfo(arg)
                 .compose(Convert.io_main())
                 .subscribe((data) -> {
-                    ReplyCircleDaka failMessage = data.getData();
-                    if (failMessage != null) {
-                        ReplyCircleClockOutMode clockOutInfo = failMessage.getClockOutInfo();
+                    ReplyCircleDaka dakaReply = data.getData();
+                    if (dakaReply != null) {
+                        ReplyCircleClockOutMode clockOutInfo = dakaReply.getClockOutInfo();
                         // The record list is requested only when status info is present. Without
                         // it, the whole clock-in area and the list are hidden.
                         if (clockOutInfo != null) {
@@ -806,9 +806,9 @@ public class CircleDetailActivity extends AliActivity implements View.OnClickLis
         addDispose(AnchorImpl.api().getCircleHeadInfo(circleId)
                 .compose(Convert.io_main())
                 .subscribe((data) -> {
-                    ReplyCircleHeaderInfo failMessage = data.getData();
-                    if (failMessage != null) {
-                        ReplyCircleHeaderInfoMode circleHeaderInfo = failMessage.getCircleHeaderInfo();
+                    ReplyCircleHeaderInfo headerReply = data.getData();
+                    if (headerReply != null) {
+                        ReplyCircleHeaderInfoMode circleHeaderInfo = headerReply.getCircleHeaderInfo();
                         if (circleHeaderInfo != null) {
                             circleName = circleHeaderInfo.getCircleName();
                             // 圈子名称
