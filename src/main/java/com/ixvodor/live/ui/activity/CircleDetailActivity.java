@@ -771,7 +771,6 @@ public class CircleDetailActivity extends AliActivity implements View.OnClickLis
                             isAttention = (clockOutInfo.getIsAttention() == 1);
                             fansTotal = clockOutInfo.getFansTotal();
                             clockOutTotal = clockOutInfo.getClockOutTotal();
-                            int clockOutTotal = clockOutInfo.getClockOutTotal();
                             // The bar shows clock-ins as a share of fans. For example, 50
                             // clock-ins with 200 fans fills a quarter.
                             anLevelProgress1.setMax(clockOutInfo.getFansTotal());
