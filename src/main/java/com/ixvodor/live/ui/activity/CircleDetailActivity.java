@@ -512,7 +512,7 @@ public class CircleDetailActivity extends AliActivity implements View.OnClickLis
             } else {
                 // App bar scrolling is turned off while the sheet is open so drags go to the
                 // sheet; hideBottomSheet turns it back on.
-                banAppBarScroll(false);
+                setAppBarScrollEnabled(false);
                 patchView.setVisibility(View.VISIBLE);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
@@ -524,7 +524,7 @@ public class CircleDetailActivity extends AliActivity implements View.OnClickLis
             if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 hideBottomSheet();
             } else {
-                banAppBarScroll(false);
+                setAppBarScrollEnabled(false);
                 patchView.setVisibility(View.VISIBLE);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
@@ -592,7 +592,7 @@ public class CircleDetailActivity extends AliActivity implements View.OnClickLis
         // Touching this view turns off app bar scrolling; returning false lets the touch continue
         // to the views below.
         patchView5.setOnTouchListener((v, e) -> {
-            banAppBarScroll(false);
+            setAppBarScrollEnabled(false);
             return false;
         });
         //占位 防止穿透
@@ -600,11 +600,11 @@ public class CircleDetailActivity extends AliActivity implements View.OnClickLis
         tvClockNumber2.setOnClickListener(null);
     }
 
-    private void banAppBarScroll(boolean isOpen) {
-        // isOpen 为 true 时恢复 AppBarLayout 的滚动，否则禁止其滚动
+    private void setAppBarScrollEnabled(boolean enabled) {
+        // enabled 为 true 时恢复 AppBarLayout 的滚动，否则禁止其滚动
         View rl = appBarLayout.getChildAt(0);
         AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) rl.getLayoutParams();
-        if (isOpen) {
+        if (enabled) {
             appBarLayout.setNestedScrollingEnabled(true);
             // Scroll plus exit-until-collapsed lets the header scroll away down to its minimum
             // height. The params are set again so the new flags take effect.
@@ -1036,7 +1036,7 @@ public class CircleDetailActivity extends AliActivity implements View.OnClickLis
         if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
-        banAppBarScroll(true);
+        setAppBarScrollEnabled(true);
     }
 
     @Override
