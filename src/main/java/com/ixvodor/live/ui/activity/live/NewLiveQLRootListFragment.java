@@ -376,37 +376,37 @@ public class NewLiveQLRootListFragment extends Fragment {
                             // with its bars left at their inflated defaults.
                             try {
                                 if ("控球率".equals(item.getScoreDetail().get(i).getTypeName())) {
-                                    float resource = Float.parseFloat(item.getScoreDetail().get(i).getHomeTeamData());
-                                    float resource_2 = Float.parseFloat(item.getScoreDetail().get(i).getVisitingTeamData());
+                                    float homeValue = Float.parseFloat(item.getScoreDetail().get(i).getHomeTeamData());
+                                    float visitingValue = Float.parseFloat(item.getScoreDetail().get(i).getVisitingTeamData());
 
                                     // For 控球率, both bars share the sum as their maximum. For
                                     // example, "55.5" and "44.5" give a maximum of 100 and
                                     // progress values of 55 and 44, since the cast truncates.
-                                    float circleMax = resource + resource_2;
-                                    progress_bar_h_1.setMax((int) circleMax);
-                                    progress_bar_h_2.setMax((int) circleMax);
-                                    progress_bar_h_1.setProgress((int) resource);
-                                    progress_bar_h_2.setProgress((int) resource_2);
+                                    float barMax = homeValue + visitingValue;
+                                    progress_bar_h_1.setMax((int) barMax);
+                                    progress_bar_h_2.setMax((int) barMax);
+                                    progress_bar_h_1.setProgress((int) homeValue);
+                                    progress_bar_h_2.setProgress((int) visitingValue);
                                 } else if ("罚球命中".equals(item.getScoreDetail().get(i).getTypeName())) {
-                                    float resource = Float.parseFloat(item.getScoreDetail().get(i).getHomeTeamData());
-                                    float resource_2 = Float.parseFloat(item.getScoreDetail().get(i).getVisitingTeamData());
+                                    float homeValue = Float.parseFloat(item.getScoreDetail().get(i).getHomeTeamData());
+                                    float visitingValue = Float.parseFloat(item.getScoreDetail().get(i).getVisitingTeamData());
                                     // For 罚球命中, the values are read as percentages against a fixed
                                     // maximum of 100. For example, "75.5" shows as 75.
                                     progress_bar_h_1.setMax(100);
                                     progress_bar_h_2.setMax(100);
-                                    progress_bar_h_1.setProgress((int) resource);
-                                    progress_bar_h_2.setProgress((int) resource_2);
+                                    progress_bar_h_1.setProgress((int) homeValue);
+                                    progress_bar_h_2.setProgress((int) visitingValue);
                                 } else {
                                     // Other statistics must be whole numbers, and a decimal string
                                     // throws here. Both bars share the sum as their maximum: 12
                                     // and 8 give 12/20 and 8/20.
-                                    int resource = Integer.parseInt(item.getScoreDetail().get(i).getHomeTeamData());
-                                    int resource_2 = Integer.parseInt(item.getScoreDetail().get(i).getVisitingTeamData());
-                                    int circleMax = resource + resource_2;
-                                    progress_bar_h_1.setMax(circleMax);
-                                    progress_bar_h_2.setMax(circleMax);
-                                    progress_bar_h_1.setProgress(resource);
-                                    progress_bar_h_2.setProgress(resource_2);
+                                    int homeValue = Integer.parseInt(item.getScoreDetail().get(i).getHomeTeamData());
+                                    int visitingValue = Integer.parseInt(item.getScoreDetail().get(i).getVisitingTeamData());
+                                    int barMax = homeValue + visitingValue;
+                                    progress_bar_h_1.setMax(barMax);
+                                    progress_bar_h_2.setMax(barMax);
+                                    progress_bar_h_1.setProgress(homeValue);
+                                    progress_bar_h_2.setProgress(visitingValue);
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
