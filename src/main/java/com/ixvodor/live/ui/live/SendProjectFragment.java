@@ -346,9 +346,9 @@ public class SendProjectFragment extends BaseFragment implements TextWatcher, Vi
                     // league and matches are not kept.
                     if (matchResp != null) {
                         leagueMatchList.addAll(matchResp.getLeagueMatchList());
-                        int leagueMatch = leagueMatchList.size();
-                        if (leagueMatch > 0) {
-                            for (int i = 0; i < leagueMatch; i++) {
+                        int leagueCount = leagueMatchList.size();
+                        if (leagueCount > 0) {
+                            for (int i = 0; i < leagueCount; i++) {
                                 mLeagueName.add(leagueMatchList.get(i).getLeagueMatch());
                                 // The map key is the league's index in leagueMatchList.
                                 mEventMap.put(i, leagueMatchList.get(i).getMatchInfoList());
