@@ -225,7 +225,7 @@ public class UploadDataActivity extends BaseActivity implements TextWatcher {
 
     public void onViewClicked(View view) {
         // Icon restored into the small image of a card side when that side is cleared.
-        Integer result=R.mipmap.bg_id_card_3;
+        Integer placeholder=R.mipmap.bg_id_card_3;
         switch (view.getId()) {
             case R.id.iv_id_card_1:
             case R.id.iv_id_card_2:
@@ -238,7 +238,7 @@ public class UploadDataActivity extends BaseActivity implements TextWatcher {
                     frontViewURL=null;
                     tv_id_card_1.setText("上传身份证姓名面照片");
                     GlideUtil.setRoundedCornersImg(mContext, null, iv_id_card_1, R.mipmap.bg_id_card_1);
-                    Glide.with(this).load(result).into(iv_id_card_2);
+                    Glide.with(this).load(placeholder).into(iv_id_card_2);
                     setBtnSubmit();
                 }
 
@@ -252,7 +252,7 @@ public class UploadDataActivity extends BaseActivity implements TextWatcher {
                     reverseURL=null;
                     tv_id_card_2.setText("上传身份证国徽面照片");
                     GlideUtil.setRoundedCornersImg(mContext, null, iv_id_card_3, R.mipmap.bg_id_card_2);
-                    Glide.with(this).load(result).into(iv_id_card_4);
+                    Glide.with(this).load(placeholder).into(iv_id_card_4);
                     setBtnSubmit();
                 }
                 break;
