@@ -772,7 +772,7 @@ public class UploadDataActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onFault(String status) {
+            public void onFault(String errorMsg) {
 
             }
         }));
