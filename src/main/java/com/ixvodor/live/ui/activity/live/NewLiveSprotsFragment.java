@@ -379,8 +379,8 @@ public class NewLiveSprotsFragment extends Fragment {
                 // Any exception while binding is printed, and the row stays partly filled instead
                 // of ending the app.
                 try {
-                    TextView tvStatus = holder.getView(R.id.tv_1);
-                    tvStatus.setText(item.getTitle() + "");
+                    TextView tvTitle = holder.getView(R.id.tv_1);
+                    tvTitle.setText(item.getTitle() + "");
 
                     TextView tv_2 = holder.getView(R.id.tv_2);
                     tv_2.setText(item.getAnchorInfo().getUsername() + "");
