@@ -484,17 +484,17 @@ public class NewLiveSprotsFragment extends Fragment {
         hotAnchorAdapter.setOnItemClickListener((adapter, view, position) -> {
 
             try {
-                HotAnchorListInfo.Data.AnchorInfoList onLineAnchorListInfo_data_anchorInfoList = (HotAnchorListInfo.Data.AnchorInfoList) adapter.getItem(position);
+                HotAnchorListInfo.Data.AnchorInfoList hotAnchor = (HotAnchorListInfo.Data.AnchorInfoList) adapter.getItem(position);
                 // An anchor that is not live is opened with an empty stream URL. Its avatar is
                 // passed where the online list passes the cover image.
-                String mPullUrlRtmp = onLineAnchorListInfo_data_anchorInfoList.getIsLive() == 0 ? "" : onLineAnchorListInfo_data_anchorInfoList.getPullm3u8();
+                String mPullUrlRtmp = hotAnchor.getIsLive() == 0 ? "" : hotAnchor.getPullm3u8();
                 IntentStart.jumpLiveRoom(getContext(),
-                        onLineAnchorListInfo_data_anchorInfoList.getLiveInputType(),
+                        hotAnchor.getLiveInputType(),
                         1,
-                        onLineAnchorListInfo_data_anchorInfoList.getTitle(),
+                        hotAnchor.getTitle(),
                         mPullUrlRtmp,
-                        String.valueOf(onLineAnchorListInfo_data_anchorInfoList.getAnchorInfo().getUid()),
-                        onLineAnchorListInfo_data_anchorInfoList.getAnchorInfo().getAvatar());
+                        String.valueOf(hotAnchor.getAnchorInfo().getUid()),
+                        hotAnchor.getAnchorInfo().getAvatar());
 
             } catch (Exception e) {
                 e.printStackTrace();
