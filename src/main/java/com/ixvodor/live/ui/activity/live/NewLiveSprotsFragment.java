@@ -277,11 +277,11 @@ public class NewLiveSprotsFragment extends Fragment {
 
 
     private void getOnlineList(Boolean mRefreshOrLoadMore) {
-        Map<String, Object> getAllLiveAnchor = new HashMap<>();
-        getAllLiveAnchor.put("pageNo", pageNo);//页号
-        getAllLiveAnchor.put("anchorType", 1);
-        getAllLiveAnchor.put("isLive", 1);
-        mMyAccountInfoImpl.getLiveAnchorListInfo(getAllLiveAnchor, new OnSuccess(getActivity(), new OnSuccess.OnSuccessListener() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageNo", pageNo);//页号
+        params.put("anchorType", 1);
+        params.put("isLive", 1);
+        mMyAccountInfoImpl.getLiveAnchorListInfo(params, new OnSuccess(getActivity(), new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String json) {
                 skeletonScreen.hide();
@@ -508,10 +508,10 @@ public class NewLiveSprotsFragment extends Fragment {
         // The list is cleared before the request, so each call replaces the hot anchors rather
         // than adding to them.
         hotAnchorlist.clear();
-        Map<String, Object> hotAnchorList = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
-        hotAnchorList.put("anchorType", 1);
-        mMyAccountInfoImpl.getHotAnchorListInfo(hotAnchorList, new OnSuccess(getActivity(), new OnSuccess.OnSuccessListener() {
+        params.put("anchorType", 1);
+        mMyAccountInfoImpl.getHotAnchorListInfo(params, new OnSuccess(getActivity(), new OnSuccess.OnSuccessListener() {
             @Override
             public void onSuccess(String json) {
                 skeletonScreen.hide();
