@@ -60,7 +60,7 @@ public class PartnerActivity extends BaseActivity {
     private TextView tv_bz_size;
     private RadioGroup rg;
     private LinearLayout ll_7;
-    private OptionsPickerView mHobbyPickerView;
+    private OptionsPickerView mBankPickerView;
 
     /**
      * Starts at 1 to match the rb_qq choice before any change is checked.
@@ -133,9 +133,9 @@ public class PartnerActivity extends BaseActivity {
             public void onClick(View v) {
                 // bankNameLists and the picker are set only after the bank list request succeeds.
                 // Until then, and when it fails, tapping does nothing.
-                if(bankNameLists!=null&&  mHobbyPickerView!=null) {
+                if(bankNameLists!=null&&  mBankPickerView!=null) {
 
-                    mHobbyPickerView.show();
+                    mBankPickerView.show();
 
                 }
             }
@@ -144,9 +144,9 @@ public class PartnerActivity extends BaseActivity {
         tv_7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(bankNameLists!=null&&  mHobbyPickerView!=null) {
+                if(bankNameLists!=null&&  mBankPickerView!=null) {
 
-                    mHobbyPickerView.show();
+                    mBankPickerView.show();
 
                 }
             }
@@ -209,18 +209,18 @@ public class PartnerActivity extends BaseActivity {
     /**
      * 初始化银行名称选择器
      */
-    private void initHobbyOptionPicker(String[] bankNameLists) {
+    private void initBankOptionPicker(String[] bankNameLists) {
         final List<String> mHobbyNameList = new ArrayList<>();
 
         // Arrays.asList keeps the picker's items in the same order as bankNameLists, so options1
         // indexes straight into it.
-        final List finalMHobbyNameList = Arrays.asList(bankNameLists);
+        final List bankNameList = Arrays.asList(bankNameLists);
 
-        mHobbyPickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        mBankPickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //options1 对应集合中选中的位置
-                String str = (String) finalMHobbyNameList.get(options1);
+                String str = (String) bankNameList.get(options1);
 
                 tv_7.setText(str);
 
@@ -239,7 +239,7 @@ public class PartnerActivity extends BaseActivity {
                 .setSelectOptions(0)
                 .build();
 
-        mHobbyPickerView.setPicker(finalMHobbyNameList);
+        mBankPickerView.setPicker(bankNameList);
 
     }
 
@@ -416,7 +416,7 @@ public class PartnerActivity extends BaseActivity {
 
                         // 让选择控件生效
 
-                        initHobbyOptionPicker(bankNameLists);
+                        initBankOptionPicker(bankNameLists);
 
 
 
