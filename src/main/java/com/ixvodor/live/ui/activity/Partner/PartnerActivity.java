@@ -38,7 +38,6 @@ import com.ixvodor.live.utils.PathConfig;
 import com.ixvodor.live.utils.ToastUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -210,8 +209,6 @@ public class PartnerActivity extends BaseActivity {
      * 初始化银行名称选择器
      */
     private void initBankOptionPicker(String[] bankNameLists) {
-        final List<String> mHobbyNameList = new ArrayList<>();
-
         // Arrays.asList keeps the picker's items in the same order as bankNameLists, so options1
         // indexes straight into it.
         final List bankNameList = Arrays.asList(bankNameLists);
