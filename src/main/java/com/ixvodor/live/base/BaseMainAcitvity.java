@@ -275,13 +275,13 @@ public abstract class BaseMainAcitvity extends AppCompatActivity {
     /**
      * 转换Fragment
      *
-     * @param intFlag
+     * @param tab
      */
-    public void changeFragment(int intFlag, boolean isJump) {
+    public void changeFragment(int tab, boolean isJump) {
         // The selector changes even for an index outside 0..4, where no case matches and the
         // content stays the same.
-        setSelector(intFlag);
-        switch (intFlag) {
+        setSelector(tab);
+        switch (tab) {
             case 0:
                 if (mHomeFragment == null) {
                     mHomeFragment = new HomeFragment();
@@ -338,11 +338,11 @@ public abstract class BaseMainAcitvity extends AppCompatActivity {
     /**
      * 转换Fragment
      *
-     * @param intFlag
+     * @param tab
      */
-    public void changeFragmentPoster(int intFlag, int jumpIndex) {
-        setSelector(intFlag);
-        switch (intFlag) {
+    public void changeFragmentPoster(int tab, int jumpIndex) {
+        setSelector(tab);
+        switch (tab) {
             case 0:
                 if (mHomeFragment == null) {
                     mHomeFragment = new HomeFragment();

@@ -99,10 +99,10 @@ public class MainActivity extends BaseMainAcitvity {
     }
 
     @Override
-    public void changeFragment(int intFlag, boolean isJump) {
-        super.changeFragment(intFlag, isJump);
-        if (intFlag >= 0 && intFlag <= 4) {
-            currentTab = intFlag;
+    public void changeFragment(int tab, boolean isJump) {
+        super.changeFragment(tab, isJump);
+        if (tab >= 0 && tab <= 4) {
+            currentTab = tab;
         }
     }
 
