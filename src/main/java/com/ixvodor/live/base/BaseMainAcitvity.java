@@ -378,9 +378,9 @@ public abstract class BaseMainAcitvity extends AppCompatActivity {
         }
     }
 
-    protected void setSelector(int id) {
+    protected void setSelector(int tab) {
         for (int i = 0; i < mMainBottomMenu.getChildCount(); i++) {
-            if (i == id) {
+            if (i == tab) {
                 mMainBottomMenu.getChildAt(i).setSelected(true);
             } else {
                 mMainBottomMenu.getChildAt(i).setSelected(false);
