@@ -473,9 +473,9 @@ public class CirclePostAdapter extends BaseMultiItemQuickAdapter<PostInfoList, B
                         super.onPrepared(url, objects);
                         // 非全屏状态
                         if (!gsyVideoPlayer.isIfCurrentIsFullscreen()) {
-                            boolean isAudio = MySharedPreferences.getInstance().getBoolean("is_video_sound", true);
-                            GSYVideoManager.instance().setNeedMute(isAudio);
-                            gsyVideoPlayer.updateSoundImage(!isAudio);
+                            boolean isMute = MySharedPreferences.getInstance().getBoolean("is_video_sound", true);
+                            GSYVideoManager.instance().setNeedMute(isMute);
+                            gsyVideoPlayer.updateSoundImage(!isMute);
                         }
                     }
 
