@@ -140,23 +140,23 @@ public class CirclePostAdapter extends BaseMultiItemQuickAdapter<PostInfoList, B
 
     private void covertComment(BaseViewHolder helper, PostInfoList item) {
         // Layouts without a comment block skip this step entirely.
-        View likelayout=helper.getView(R.id.item_layout_comment);
-        if(likelayout == null){
+        View commentLayout=helper.getView(R.id.item_layout_comment);
+        if(commentLayout == null){
             return;
         }
         LegendCommentInfo legendComment = item.getLegendComment();
         if(legendComment == null){
             // Rows are recycled, so the block must be hidden explicitly whenever there is no
             // legend comment or its text is empty.
-            likelayout.setVisibility(View.GONE);
+            commentLayout.setVisibility(View.GONE);
             return;
         }
         String comment = legendComment.getComment();
         if(StringUtils.isEmpty(comment)){
-            likelayout.setVisibility(View.GONE);
+            commentLayout.setVisibility(View.GONE);
             return;
         }
-        likelayout.setVisibility(View.VISIBLE);
+        commentLayout.setVisibility(View.VISIBLE);
         SpanUtils.with(helper.getView(R.id.item_tv_comment))
                 .appendImage(R.mipmap.deity_comment)
                     .appendSpace(SizeUtils.dp2px(2))
