@@ -449,14 +449,14 @@ public class CirclePostAdapter extends BaseMultiItemQuickAdapter<PostInfoList, B
         ImageView imageView = new ImageView(mContext);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         GlideUtil.setImg(mContext, item.getResourceInfo().getVideoList().get(0).getCoverImageUrl(), imageView, R.drawable.ft_gray_bt2);
-        String source1 = item.getResourceInfo().getVideoList().get(0).getVideoUrl();
+        String videoUrl = item.getResourceInfo().getVideoList().get(0).getVideoUrl();
         GSYVideoManager.instance().setNeedMute(MySharedPreferences.getInstance().getBoolean("is_video_sound", true));
         // One builder is shared by every row. Each bind overwrites its settings and then applies
         // them to this row's player.
         gsyVideoOptionBuilder
                 .setIsTouchWiget(false)
                 .setThumbImageView(imageView)
-                .setUrl(source1)
+                .setUrl(videoUrl)
                 .setVideoTitle("")
                 //防止cache占用空间
                 .setCacheWithPlay(false)
