@@ -577,9 +577,9 @@ public class UserAttentionPushOderListFragment extends BaseFragment implements B
         if (result == null) {
             return;
         }
-        List<UserPlanOverviewList.UserPlanOverviewListBean> UserPlanOverviewList = result.getUserPlanOverviewList();
-        for (int i = 0; i < UserPlanOverviewList.size(); i++) {
-            UserPlanOverviewList.UserPlanOverviewListBean item = UserPlanOverviewList.get(i);
+        List<UserPlanOverviewList.UserPlanOverviewListBean> overviewList = result.getUserPlanOverviewList();
+        for (int i = 0; i < overviewList.size(); i++) {
+            UserPlanOverviewList.UserPlanOverviewListBean item = overviewList.get(i);
             if (item.getType() == 1) {
                 ((RecordTopFragment) fragmentsExpert.get(0)).setExpertList(item.getLeagueMatchList());
             } else if (item.getType() == 2) {
