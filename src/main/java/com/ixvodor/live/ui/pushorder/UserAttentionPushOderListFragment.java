@@ -393,17 +393,17 @@ public class UserAttentionPushOderListFragment extends BaseFragment implements B
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
-        LineDataSet d1 = new LineDataSet(values, "Data 1");
-        d1.setDrawValues(false);
+        LineDataSet lineDataSet = new LineDataSet(values, "Data 1");
+        lineDataSet.setDrawValues(false);
 
-        d1.setColor(ColorTemplate.rgb("#F1F1F1"));
-        d1.setCircleColors(colorList);
-        d1.setLineWidth(1f);//设置线的宽度
-        d1.setCircleRadius(8f);//设置焦点圆心的大小
-        d1.setDrawCircleHole(false);
-        d1.setDrawFilled(false);
+        lineDataSet.setColor(ColorTemplate.rgb("#F1F1F1"));
+        lineDataSet.setCircleColors(colorList);
+        lineDataSet.setLineWidth(1f);//设置线的宽度
+        lineDataSet.setCircleRadius(8f);//设置焦点圆心的大小
+        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setDrawFilled(false);
 
-        dataSets.add(d1);
+        dataSets.add(lineDataSet);
 
         LineData data = new LineData(dataSets);
         lineChart.setData(data);
