@@ -501,7 +501,7 @@ public class UserAttentionPushOderListFragment extends BaseFragment implements B
                 }.getType());
                 if (result.isSuccess() && result.getData() != null) {
                     finishRefreshLayout();
-                    UserPlanDetailVisualData(result.getData());
+                    showUserPlanDetailVisualData(result.getData());
                 } else {
                     ToastUtils.show(mContext, result.getMsg());
                 }
@@ -518,7 +518,7 @@ public class UserAttentionPushOderListFragment extends BaseFragment implements B
      * If userPlanVisualData is missing, the header keeps its previous values. Each chart is made
      * visible only when its section is present, and nothing here hides it again.
      */
-    private void UserPlanDetailVisualData(PlanDetailVisualData planDetailVisualData) {
+    private void showUserPlanDetailVisualData(PlanDetailVisualData planDetailVisualData) {
         PlanDetailVisualData.UserPlanVisualDataBean userPlanVisualData = planDetailVisualData.getUserPlanVisualData();
         if (userPlanVisualData == null) {
             return;
