@@ -414,7 +414,7 @@ public class GiftPrivilegeFragment extends Fragment {
                 public void run() {
                     mGiftAdapter.setOnclick(new GiftAdapter.ClickInterface() {
                         @Override
-                        public void onItemClick(View barrageListener, int position, Gift mGift) {
+                        public void onItemClick(View view, int position, Gift mGift) {
                             for (int i = 0; i < mDataList.size(); i++) {
                                 // Only the tapped gift stays selected; every other gift is cleared
                                 // to a count of 0.
