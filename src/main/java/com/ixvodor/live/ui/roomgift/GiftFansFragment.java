@@ -272,44 +272,44 @@ public class GiftFansFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Log.e("getGiftList1111", "--onSuccess--" + result);
-                RoomGiftlist zhibo = new Gson().fromJson(result, RoomGiftlist.class);
+                RoomGiftlist gifts = new Gson().fromJson(result, RoomGiftlist.class);
                 // With no body or no data, nothing on screen changes and the list stays empty.
-                if (zhibo == null || zhibo.getData() == null) {
+                if (gifts == null || gifts.getData() == null) {
                     return;
                 }
-                String myMoney = zhibo.getData().getCoin();
+                String myMoney = gifts.getData().getCoin();
                 tv_zs.setText("" + myMoney);
 
                 // minZS ends up as the last entry of sen_num, and that becomes the default count.
                 // If sen_num is empty, minZS keeps its previous value.
-                for (int i = 0; i < zhibo.getData().getSen_num().length; i++) {
-                    lis.add("" + zhibo.getData().getSen_num()[i]);
-                    Log.e("getSen_num", "--onSuccess--" + "[" + zhibo.getData().getSen_num()[i]);
-                    minZS = zhibo.getData().getSen_num()[i];
+                for (int i = 0; i < gifts.getData().getSen_num().length; i++) {
+                    lis.add("" + gifts.getData().getSen_num()[i]);
+                    Log.e("getSen_num", "--onSuccess--" + "[" + gifts.getData().getSen_num()[i]);
+                    minZS = gifts.getData().getSen_num()[i];
                 }
 
-                Log.e("getGiftList1111", "--onSuccess--" + "[" + zhibo.getData().getFansgiftlist());
-                if (zhibo.getData().getFansgiftlist() != null) {
+                Log.e("getGiftList1111", "--onSuccess--" + "[" + gifts.getData().getFansgiftlist());
+                if (gifts.getData().getFansgiftlist() != null) {
                     mDataList.clear();
-                    for (int i = 0; i < zhibo.getData().getFansgiftlist().size(); i++) {
+                    for (int i = 0; i < gifts.getData().getFansgiftlist().size(); i++) {
                         int dataNum = i;
                         Gift giftInfo = new Gift();
-                        giftInfo.setType(zhibo.getData().getFansgiftlist().get(dataNum).getType());      // 3 发红包礼物
-                        giftInfo.setGiftName(zhibo.getData().getFansgiftlist().get(dataNum).getGiftname());
-                        giftInfo.setGiftPrice(zhibo.getData().getFansgiftlist().get(dataNum).getNeedcoin() + "");
-                        giftInfo.setGiftID(zhibo.getData().getFansgiftlist().get(dataNum).getId() + "");
+                        giftInfo.setType(gifts.getData().getFansgiftlist().get(dataNum).getType());      // 3 发红包礼物
+                        giftInfo.setGiftName(gifts.getData().getFansgiftlist().get(dataNum).getGiftname());
+                        giftInfo.setGiftPrice(gifts.getData().getFansgiftlist().get(dataNum).getNeedcoin() + "");
+                        giftInfo.setGiftID(gifts.getData().getFansgiftlist().get(dataNum).getId() + "");
                         // The position is the index in the full list, not in the page. The click
                         // handler matches on it to find the gift across pages.
                         giftInfo.setGiftPosition(i);
                         giftInfo.setGiftSelect(false);
-                        String giftimgUrl = zhibo.getData().getFansgiftlist().get(i).getGifticon();
+                        String giftimgUrl = gifts.getData().getFansgiftlist().get(i).getGifticon();
                         // Relative icon paths are prefixed with the base URL; values already
                         // starting with "http" are used as given.
                         if (!giftimgUrl.startsWith("http")) {
                             giftimgUrl = Constants.getBaseUrl() + giftimgUrl;
                         }
                         giftInfo.setGiftImg(giftimgUrl);
-                        giftInfo.setFans_grade(zhibo.getData().getFansgiftlist().get(dataNum).getFans_grade());
+                        giftInfo.setFans_grade(gifts.getData().getFansgiftlist().get(dataNum).getFans_grade());
                         Log.e("mDataList", "[" + i + "]");
                         mDataList.add(giftInfo);
                     }
