@@ -20,6 +20,7 @@ import com.beltavo.voicebase.dialog.DefHintDialog;
 import com.beltavo.voicebase.event.MessageEvent;
 import com.beltavo.voicebase.event.VoiceEventBus;
 import com.beltavo.voicebase.manage.LoginManager;
+import com.beltavo.voicebase.manage.RoomCmd;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicebase.manage.WordsManager;
 import com.beltavo.voicebase.model.AnimationResp;
@@ -321,7 +322,7 @@ public class VoiceRoomActivity extends BaseActivity {
                     String uid = LoginManager.getInstance().getVoiceUserInfo().getId();
                     // micNum is one-based while the command takes a zero-based seat index, so an
                     // invite to seat 3 sends index 2.
-                    VoiceRoomManage.getInstance().sendCmd(3, inviteUpSeatContent.getMicNum() - 1, uid);
+                    VoiceRoomManage.getInstance().sendCmd(RoomCmd.CMD_UP_SEAT, inviteUpSeatContent.getMicNum() - 1, uid);
                     return false;
                 }
             });
