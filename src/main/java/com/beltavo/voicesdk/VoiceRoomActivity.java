@@ -25,6 +25,7 @@ import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicebase.manage.WordsManager;
 import com.beltavo.voicebase.model.AnimationResp;
 import com.beltavo.voicebase.model.BlackUserContent;
+import com.beltavo.voicebase.model.ChatMessage;
 import com.beltavo.voicebase.model.InviteUpSeatContent;
 import com.beltavo.voicebase.model.MicListInfo;
 import com.beltavo.voicebase.model.OutUserContent;
@@ -368,7 +369,7 @@ public class VoiceRoomActivity extends BaseActivity {
             TextMessage textMessage = (TextMessage) event.getData();
             // Type 101 messages also play a gift animation; every text message is still added to
             // the chat list.
-            if (textMessage.getMessageType() == 101) {
+            if (textMessage.getMessageType() == ChatMessage.send_gift_text) {
                 addGiftAnim(textMessage);
             }
             VoiceRoomManage.getInstance().addChatMessage(textMessage);
