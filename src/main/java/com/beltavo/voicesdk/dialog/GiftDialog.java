@@ -489,11 +489,11 @@ public class GiftDialog extends BaseDialogFragment{
         // this point.
         voiceUserInfo.setRole(roomInfo.getRole());
         textMessage.setUserInfo(voiceUserInfo);
-        textMessage.setMessageType(101);
+        textMessage.setMessageType(ChatMessage.send_gift_text);
         VoiceEventBus.post(new MessageEvent(MessageEvent.room_add_message_to_list,textMessage));
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.setContent(textMessage);
-        chatMessage.setMessageType(101);
+        chatMessage.setMessageType(ChatMessage.send_gift_text);
         String chatMessageJson = new Gson().toJson(chatMessage);
         LogUtils.i("send gift message > "+chatMessageJson);
         RtmManager.getInstance().sendMessage(chatMessageJson, null);
