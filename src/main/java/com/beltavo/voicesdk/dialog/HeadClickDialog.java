@@ -376,9 +376,9 @@ public class HeadClickDialog extends BaseDialogFragment implements View.OnClickL
         // carries the sender's role in this room.
         voiceUserInfo.setRole(VoiceRoomManage.getInstance().getRoomInfo().getRole());
         message.setUserInfo(voiceUserInfo);
-        message.setMessageType(100);
+        message.setMessageType(ChatMessage.send_text);
         chatMessage.setContent(message);
-        chatMessage.setMessageType(100);
+        chatMessage.setMessageType(ChatMessage.send_text);
         // Event 286 shows the message locally first, and then the same message is sent as JSON
         // over RTM. Type 100 is set on both the inner and outer message.
         VoiceEventBus.post(new MessageEvent(MessageEvent.room_add_message_to_list, message));
