@@ -483,8 +483,7 @@ public class GiftDialog extends BaseDialogFragment{
         giftMessage.setGiftNum(currentCount);
         textMessage.setGiftModel(giftMessage);
         VoiceUserInfo voiceUserInfo = LoginManager.getInstance().getVoiceUserInfo();
-        VoiceRoomManage roomManageInstance = VoiceRoomManage.getInstance();
-        VoiceRoomResp roomInfo = roomManageInstance.getRoomInfo();
+        VoiceRoomResp roomInfo = VoiceRoomManage.getInstance().getRoomInfo();
         // The sender is tagged with the role from the current room info, which must not be null at
         // this point.
         voiceUserInfo.setRole(roomInfo.getRole());
