@@ -248,9 +248,9 @@ public class VoiceRoomManage {
    * @param cmd         动作指令
    * @param mMicNum     座位号
    * @param memberId    发送指令的用户id
-   * @param onCmdParams 回调
+   * @param onDataListener 回调
    */
-  public void sendCmd(int cmd, int mMicNum, String memberId, OnDataListener onCmdParams) {
+  public void sendCmd(int cmd, int mMicNum, String memberId, OnDataListener onDataListener) {
     // Seat numbers are sent one higher than the caller's index. For example, index 0 is sent as 1
     // and index 7 as 8.
     HttpRequest.getApiImpl().sendCmd(cmd, mMicNum + 1, memberId)
@@ -260,8 +260,8 @@ public class VoiceRoomManage {
               protected void onError(ApiHttpException e) {
                 LogUtils.voice_e("发送指令失败 cmd = " + cmd);
                 ToastUtils.toastS(e.getMessage());
-                if (onCmdParams != null) {
-                  onCmdParams.onError(e);
+                if (onDataListener != null) {
+                  onDataListener.onError(e);
                 }
               }
 
@@ -269,10 +269,10 @@ public class VoiceRoomManage {
               public void onNext(NetResponse response) {
                 if (response.isSuccess()) {
                   LogUtils.voice_i("发送指令成功 cmd = " + cmd);
-                  if (onCmdParams != null) {
+                  if (onDataListener != null) {
                     // On success the listener still receives an ApiHttpException built from the
                     // response, not the NetResponse itself.
-                    onCmdParams.onSuccess(ApiHttpException.createError(response));
+                    onDataListener.onSuccess(ApiHttpException.createError(response));
                   }
                 } else {
                   // A non-success response goes through the same onError path, so it is toasted
