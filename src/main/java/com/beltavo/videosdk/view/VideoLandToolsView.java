@@ -414,7 +414,7 @@ public class VideoLandToolsView extends LinearLayout implements View.OnClickList
             if (micDataListBean != null) {
                 int micStatus = micDataListBean.getMicStatus();
                 int location = VoiceRoomManage.getInstance().getPositionByUserId(userId);
-                // Seat positions are 1-based and the command token is 0-based: position 3 sends 2.
+                // Seat positions are 1-based and micNum is 0-based: position 3 sends 2.
                 int micNum = location - 1;
                 // 0 means the mic is closed, 1 open, anything else banned. Command 6 opens the mic
                 // and 5 closes it.
@@ -456,11 +456,11 @@ public class VideoLandToolsView extends LinearLayout implements View.OnClickList
      * A blocking loading dialog stays up until the command answers. The context must be a
      * FragmentActivity.
      */
-    private void sendCmd(int cmd, int token, final String userId) {
+    private void sendCmd(int cmd, int micNum, final String userId) {
         LoadingDialog dialog = new LoadingDialog();
         dialog.show(((FragmentActivity) mContext)
                 .getSupportFragmentManager(), "sendCmd");
-        VoiceRoomManage.getInstance().sendCmd(cmd, token, userId, new OnDataListener() {
+        VoiceRoomManage.getInstance().sendCmd(cmd, micNum, userId, new OnDataListener() {
             @Override
             public void onSuccess(Object data) {
                 // Any exception from dismissing is swallowed, so a reply that arrives after the
