@@ -184,8 +184,8 @@ public class VideoLandToolsView extends LinearLayout implements View.OnClickList
 
         vvBottomTools.setPortToolsCallback(new VideoBottomToolsView.PortToolsCallback() {
             @Override
-            public void changeVideoSize(boolean isFullScreen) {
-                if (landToolsCallback != null) landToolsCallback.changeVideoSize(isFullScreen);
+            public void changeVideoSize(boolean isPortVideo) {
+                if (landToolsCallback != null) landToolsCallback.changeVideoSize(isPortVideo);
             }
         });
 
