@@ -53,7 +53,7 @@ public class VideoRoomManager {
     private MediaResourceInfo mCurrentResourceInfo;//当前接入播放的视频
     private List<MediaResourceInfo> videoList = new ArrayList<>();//播放列表
     private Subscription loadVideoSubscribe;
-    private int roomType = 1;//房间类型
+    private int roomType = VoiceRoomManage.ROOM_TYPE_VIDEO;//房间类型
     private static VideoRoomManager roomManager;
     private VideoPlayerCallback videoPlayerCallback;
 
@@ -744,7 +744,7 @@ public class VideoRoomManager {
         isLock = false;
         playerDuration = 0;
         playerPosition = 0;
-        roomType = 1;
+        roomType = VoiceRoomManage.ROOM_TYPE_VIDEO;
         videoPlayerCallback = null;
         // After release the field is null. Methods other than getAliPlayer use it directly, so
         // getAliPlayer must run again before any further playback call. The instance stays
