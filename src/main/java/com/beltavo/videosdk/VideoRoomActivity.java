@@ -146,7 +146,7 @@ public class VideoRoomActivity extends BaseActivity implements View.OnClickListe
         roomId = getIntent().getStringExtra("roomId");
         // Stored before initRoom() runs, because initRoom() reads it back to set up the bottom
         // tools.
-        int roomType=getIntent().getIntExtra("roomType",1);
+        int roomType=getIntent().getIntExtra("roomType",VoiceRoomManage.ROOM_TYPE_VIDEO);
         VideoRoomManager.getInstance().setRoomType(roomType);
 
         // The min-window state is cleared first; room setup itself waits for the permission
