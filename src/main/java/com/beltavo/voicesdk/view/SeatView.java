@@ -109,10 +109,10 @@ public class SeatView extends FrameLayout {
                         if (guestAndLogin) {
                             return;
                         }
-                        String lioId = LoginManager.getInstance().getVoiceUserInfo().getId();
+                        String userId = LoginManager.getInstance().getVoiceUserInfo().getId();
                         LoadingDialog dialog = new LoadingDialog();
                         dialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), "sendCmd");
-                        VoiceRoomManage.getInstance().sendCmd(RoomCmd.CMD_UP_SEAT, position, lioId, new OnDataListener() {
+                        VoiceRoomManage.getInstance().sendCmd(RoomCmd.CMD_UP_SEAT, position, userId, new OnDataListener() {
                             @Override
                             public void onSuccess(Object data) {
                                 // Any exception from dismiss, for example after the activity has
