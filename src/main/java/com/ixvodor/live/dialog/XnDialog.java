@@ -35,7 +35,7 @@ public class XnDialog extends Dialog {
         });
     }
 
-    public void setOnPosterSelectListener(setOnXnSelectListener listener) {
+    public void setOnXnSelectListener(setOnXnSelectListener listener) {
         this.listener = listener;
     }
 

@@ -2096,7 +2096,7 @@ public class ChatRoomFragment extends Fragment {
      */
     private void showXnDialog(String mchat_lm_envelope_id) {
         XnDialog mXnDialog = new XnDialog(getActivity());
-        mXnDialog.setOnPosterSelectListener(new XnDialog.setOnXnSelectListener() {
+        mXnDialog.setOnXnSelectListener(new XnDialog.setOnXnSelectListener() {
 
             @Override
             public void okClick() {

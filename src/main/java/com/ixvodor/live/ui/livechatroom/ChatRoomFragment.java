@@ -1471,7 +1471,7 @@ public class ChatRoomFragment extends Fragment {
             return;
         }
         XnDialog mPosterDialog = new XnDialog(getActivity());
-        mPosterDialog.setOnPosterSelectListener(new XnDialog.setOnXnSelectListener() {
+        mPosterDialog.setOnXnSelectListener(new XnDialog.setOnXnSelectListener() {
             @Override
             public void okClick() {
                 // The screen opens only if changedToPortrait() returns true.

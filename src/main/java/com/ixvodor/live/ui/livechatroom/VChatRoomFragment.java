@@ -830,7 +830,7 @@ public class VChatRoomFragment extends Fragment {
 
     private void showXnDialog(String redEnvelopeId) {
         XnDialog dialog = new XnDialog(getActivity());
-        dialog.setOnPosterSelectListener(new XnDialog.setOnXnSelectListener() {
+        dialog.setOnXnSelectListener(new XnDialog.setOnXnSelectListener() {
             @Override
             public void okClick() {
                 // Proceeds only if changedToPortrait() returns true; cancelling does nothing.
