@@ -24,7 +24,7 @@ public class LevelDialog extends Dialog {
 
     public static class PosterBuilder implements View.OnClickListener {
 
-        private LevelDialog posterDialog;
+        private LevelDialog levelDialog;
         private ImageView image;
         private TextView tv_content;
         private Button btn_confirm;
@@ -43,9 +43,9 @@ public class LevelDialog extends Dialog {
          */
         public PosterBuilder(final Activity context, String levelName) {
             this.mActivity = context;
-            this.posterDialog = new LevelDialog(context, R.style.dialog_common);
+            this.levelDialog = new LevelDialog(context, R.style.dialog_common);
             View view = View.inflate(context, R.layout.dialog_hong_level, null);
-            posterDialog.setContentView(view);
+            levelDialog.setContentView(view);
             image = view.findViewById(R.id.image);
 
             tv_content = view.findViewById(R.id.tv_content);
@@ -67,17 +67,17 @@ public class LevelDialog extends Dialog {
             btnLookLevel.setOnClickListener(this);
             ll_dialog_main.setOnClickListener(this);
 
-            posterDialog.setCancelable(true);
-            posterDialog.setCanceledOnTouchOutside(true);
-            return posterDialog;
+            levelDialog.setCancelable(true);
+            levelDialog.setCanceledOnTouchOutside(true);
+            return levelDialog;
         }
 
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.ll_dialog_main:
-                    if (posterDialog != null) {
-                        posterDialog.dismiss();
+                    if (levelDialog != null) {
+                        levelDialog.dismiss();
                     }
                     break;
 
@@ -86,8 +86,8 @@ public class LevelDialog extends Dialog {
                     MyLevelActivity.start(mActivity);
                     break;
             }
-            if (posterDialog != null) {
-                posterDialog.dismiss();
+            if (levelDialog != null) {
+                levelDialog.dismiss();
             }
         }
 
