@@ -37,7 +37,7 @@ public class HongDialog extends Dialog {
 
 
         private Activity mActivity;
-        private HongDialog posterDialog;
+        private HongDialog hongDialog;
         private TextView tvContinueSignMore, tvContinueSign ;
 
         private TextView tvZuanShi, tvJiFen;
@@ -52,9 +52,9 @@ public class HongDialog extends Dialog {
         public PosterBuilder(Activity context, MoreMode data) {
             mActivity = context;
             mData = data;
-            posterDialog = new HongDialog(context, R.style.an_dialog);
+            hongDialog = new HongDialog(context, R.style.an_dialog);
             View view = View.inflate(context, R.layout.dialog_hong_task, null);
-            posterDialog.setContentView(view);
+            hongDialog.setContentView(view);
             tvContinueSignMore = view.findViewById(R.id.tvContinueSignMore);
             tvContinueSign = view.findViewById(R.id.tvContinueSign);
             btn_confirm = view.findViewById(R.id.btn_confirm);
@@ -79,9 +79,9 @@ public class HongDialog extends Dialog {
         public HongDialog create() {
             btn_confirm.setOnClickListener(this);
             ll_dialog_main.setOnClickListener(this);
-            posterDialog.setCancelable(true);
-            posterDialog.setCanceledOnTouchOutside(true);
-            return posterDialog;
+            hongDialog.setCancelable(true);
+            hongDialog.setCanceledOnTouchOutside(true);
+            return hongDialog;
         }
 
         /**
@@ -97,13 +97,13 @@ public class HongDialog extends Dialog {
                     }
                     break;
                 case R.id.ll_dialog_main:
-                    if (posterDialog != null) {
-                        posterDialog.dismiss();
+                    if (hongDialog != null) {
+                        hongDialog.dismiss();
                     }
                     break;
             }
-            if (posterDialog != null) {
-                posterDialog.dismiss();
+            if (hongDialog != null) {
+                hongDialog.dismiss();
             }
         }
 
