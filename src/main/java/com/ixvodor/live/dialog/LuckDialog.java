@@ -39,12 +39,12 @@ public class LuckDialog extends Dialog {
         private LinearLayout action1;
 
         /**
-         * Fills the result view from p. A true status shows the win background, the gift image
+         * Fills the result view from result. A true status shows the win background, the gift image
          * from getLevel2 and a title with getLevel1. Otherwise it shows the other background and
-         * the noGift image. If p is null, the layout's defaults are left as they are. Each view is
+         * the noGift image. If result is null, the layout's defaults are left as they are. Each view is
          * null-checked, so a layout without one of these ids does not fail here.
          */
-        public LuckBuilder(Activity context, MoreMode p) {
+        public LuckBuilder(Activity context, MoreMode result) {
             luckyDialog = new LuckDialog(context, R.style.an_dialog);
             View view = ViewUtils.getInflaterView(context, R.layout.dialog_luck_result);
             luckyDialog.setContentView(view);
@@ -58,18 +58,18 @@ public class LuckDialog extends Dialog {
             btnHuaZhuan = (Button) view.findViewById(R.id.btnHuaZhuan);
             action1 = (LinearLayout) view.findViewById(R.id.action1);
 
-            if(null!=p){
-                if(p.isStatus()){
+            if(null!=result){
+                if(result.isStatus()){
                     if(null!=action1){
                         action1.setBackgroundResource(R.mipmap.drawable_luckresult_bg1);
                     }
                     if(null!=ivGift){
 
-                        GlideEngine.getInstance().loadImage(p.getLevel2(),ivGift);
+                        GlideEngine.getInstance().loadImage(result.getLevel2(),ivGift);
                     }
 
                     if(null!=tvTitle){
-                         RichTextView.setRichText(tvTitle,"恭喜你获得"+p.getLevel1());
+                         RichTextView.setRichText(tvTitle,"恭喜你获得"+result.getLevel1());
                     }
                 }else{
                     if(null!=action1){
@@ -89,7 +89,7 @@ public class LuckDialog extends Dialog {
 
                     if(null!=tvTitle){
 
-                        RichTextView.setRichText(tvTitle,"你未抽中奖品\n请下次再接再厉"+p.getLevel1());
+                        RichTextView.setRichText(tvTitle,"你未抽中奖品\n请下次再接再厉"+result.getLevel1());
                     }
                 }
 
@@ -98,8 +98,8 @@ public class LuckDialog extends Dialog {
 
                 if(null!=tvTips){
                     // Zero and negative counts both show the used-up message.
-                    if(p.getNumber1()>0){
-                        RichTextView.setRichText(tvTips,"本日免费次数还剩"+p.getNumber1()+"次");
+                    if(result.getNumber1()>0){
+                        RichTextView.setRichText(tvTips,"本日免费次数还剩"+result.getNumber1()+"次");
                     }else{
                         RichTextView.setRichText(tvTips,"本日免费次数以及用完");
                     }
