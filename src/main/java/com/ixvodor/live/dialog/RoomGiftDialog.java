@@ -191,23 +191,23 @@ public class RoomGiftDialog extends DialogFragment {
                     Log.e("getUserLevelInfo","--onSuccess--"+res);
                     Gson gson = new Gson();
                     Log.e("getUserLevelInfo", "--11111--");
-                    UserLevelInfo basicInfoBaseBean = gson.fromJson(res, UserLevelInfo.class);
+                    UserLevelInfo userLevelInfo = gson.fromJson(res, UserLevelInfo.class);
                     Log.e("getUserLevelInfo", "--22222--");
                     // The level is turned into text by string concatenation before the icon
                     // lookup.
-                    user_level.setImageDrawable(getResources().getDrawable(getLevelIcon(basicInfoBaseBean.getData().getCurrentLevel() + "")));
+                    user_level.setImageDrawable(getResources().getDrawable(getLevelIcon(userLevelInfo.getData().getCurrentLevel() + "")));
                     Log.e("getUserLevelInfo", "--33333--");
                     // The bar spans 0 to the next-level experience. For example, 300 out of 1000
                     // fills 30%.
-                    pb_level.setMax(basicInfoBaseBean.getData().getNextExperience());
+                    pb_level.setMax(userLevelInfo.getData().getNextExperience());
                     Log.e("getUserLevelInfo", "--4444--");
-                    pb_level.setProgress(basicInfoBaseBean.getData().getCurrentExperience());
+                    pb_level.setProgress(userLevelInfo.getData().getCurrentExperience());
                     Log.e("getUserLevelInfo", "--55555--");
-                    tv_level.setText(basicInfoBaseBean.getData().getNextLevel());
+                    tv_level.setText(userLevelInfo.getData().getNextLevel());
                     Log.e("getUserLevelInfo", "--666666--");
-                    tv_next_level.setText("距升级："+basicInfoBaseBean.getData().getNeedDiamond()+"钻石");
+                    tv_next_level.setText("距升级："+userLevelInfo.getData().getNeedDiamond()+"钻石");
                     Log.e("getUserLevelInfo", "--onSuccess--"+res);
-                    joinFansTeamDiamond = basicInfoBaseBean.getData().getJoinFansTeamDiamond();
+                    joinFansTeamDiamond = userLevelInfo.getData().getJoinFansTeamDiamond();
                     // Saved only when non-empty, so an empty reply never overwrites an earlier
                     // stored value.
                     if (!TextUtils.isEmpty(joinFansTeamDiamond))
