@@ -256,10 +256,10 @@ public class CircleDetailRankDialog extends Dialog {
                         .subscribe(data -> {
                             final ReplyCircleDaka replyCircleDaka = data.getData();
                             if (replyCircleDaka != null) {
-                                List<PostDetails> itemList02 = replyCircleDaka.getClockOutRecordList();
+                                List<PostDetails> pageRecords = replyCircleDaka.getClockOutRecordList();
                                 // A null or empty page leaves the list unchanged. finishRefresh
                                 // and finishLoadMore are called only for a non-empty page.
-                                if (itemList02 != null && itemList02.size() > 0) {
+                                if (pageRecords != null && pageRecords.size() > 0) {
                                     refreshLayout.finishRefresh();
                                     refreshLayout.finishLoadMore();
                                     // Page 1 replaces the list and later pages append. With
@@ -267,7 +267,7 @@ public class CircleDetailRankDialog extends Dialog {
                                     if (pageNo == 1) {
                                         itemList.clear();
                                     }
-                                    itemList.addAll(itemList02);
+                                    itemList.addAll(pageRecords);
                                     // Only the value 1 means more pages exist. Any other value
                                     // turns off further loading.
                                     if (replyCircleDaka.getHasNextMark() == 1) {
