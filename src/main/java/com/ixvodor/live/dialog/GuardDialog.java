@@ -146,9 +146,7 @@ public class GuardDialog extends Dialog {
      */
     private void setLayout() {
         getWindow().getWindowManager().getDefaultDisplay();
-        WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
-        WindowManager.LayoutParams lp;
-        lp = p;
+        WindowManager.LayoutParams lp = getWindow().getAttributes();  //获取对话框当前的参数值
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(lp);
