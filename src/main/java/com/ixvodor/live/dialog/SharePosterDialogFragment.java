@@ -216,12 +216,10 @@ public class SharePosterDialogFragment extends DialogFragment {
                             // shares nothing.
                             switch (shareType) {
                                 case 0:
-                                    WXUtil wxUtil = WXUtil.getInstance();
-                                    wxUtil.shareImage(mContext, 0, file.getAbsolutePath());
+                                    WXUtil.getInstance().shareImage(mContext, 0, file.getAbsolutePath());
                                     break;
                                 case 1:
-                                    WXUtil wxUtil1 = WXUtil.getInstance();
-                                    wxUtil1.shareImage(mContext, 1, file.getAbsolutePath());
+                                    WXUtil.getInstance().shareImage(mContext, 1, file.getAbsolutePath());
                                     break;
                                 case 2:
                                     QqShare.getInstance().shareImage(getActivity(), file.getAbsolutePath());
