@@ -74,8 +74,8 @@ public class PopWinGift extends PopupWindow {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				// convertView is not reused, so each row is freshly inflated with its own
 				// listener.
-				View vstub = mInflater.inflate(R.layout.popwin_gift_item, parent, false);
-				TextView tv_1 = vstub.findViewById(R.id.tv_1);
+				View itemView = mInflater.inflate(R.layout.popwin_gift_item, parent, false);
+				TextView tv_1 = itemView.findViewById(R.id.tv_1);
 				// Concatenation turns a null entry into the text "null".
 				tv_1.setText(""+lis.get(position));
 				tv_1.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class PopWinGift extends PopupWindow {
 						PopWinGift.this.dismiss();
 					}
 				});
-				return vstub;
+				return itemView;
 			}
 		});
 		// Opens ChatRoomInputGiftDialog with the same from. Its callbacks do nothing and this
