@@ -88,25 +88,25 @@ public class CommentSheetDialogFragment extends BottomSheetDialogFragment {
     private CommentsListener mListener;
 
     public static CommentSheetDialogFragment newInstance(int videoId, int collectionId) {
-        CommentSheetDialogFragment awesomeFragment = new CommentSheetDialogFragment();
+        CommentSheetDialogFragment fragment = new CommentSheetDialogFragment();
         Bundle args = new Bundle();
         args.putInt("collectionId", collectionId);
         args.putInt("videoId", videoId);
-        awesomeFragment.setArguments(args);
-        return awesomeFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
     /**
      * position becomes jumpPosition. The one-argument-shorter overload leaves it unset, which
      * reads back as 0, meaning no jump.
      */
     public static CommentSheetDialogFragment newInstance(int videoId, int collectionId, int position) {
-        CommentSheetDialogFragment awesomeFragment = new CommentSheetDialogFragment();
+        CommentSheetDialogFragment fragment = new CommentSheetDialogFragment();
         Bundle args = new Bundle();
         args.putInt("collectionId", collectionId);
         args.putInt("videoId", videoId);
         args.putInt("jumpPosition", position);
-        awesomeFragment.setArguments(args);
-        return awesomeFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
