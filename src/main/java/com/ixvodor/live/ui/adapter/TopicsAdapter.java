@@ -23,7 +23,7 @@ public class TopicsAdapter extends BaseQuickAdapter<SpecialNews, BaseViewHolder>
     }
 
     @Override
-    protected void convert(final BaseViewHolder baseViewHolder, SpecialNews SpecialNews) {
-        GlideUtil.setRoundedCornersImg(mContext, SpecialNews.getCover(), (ImageView) baseViewHolder.getView(R.id.coverUrl),R.mipmap.default_video);
+    protected void convert(final BaseViewHolder baseViewHolder, SpecialNews specialNews) {
+        GlideUtil.setRoundedCornersImg(mContext, specialNews.getCover(), (ImageView) baseViewHolder.getView(R.id.coverUrl),R.mipmap.default_video);
     }
 }
