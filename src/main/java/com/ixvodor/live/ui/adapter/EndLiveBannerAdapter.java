@@ -51,7 +51,7 @@ public class EndLiveBannerAdapter extends BannerAdapter<Recommend, EndLiveBanner
     public BannerImageImageHolder onCreateHolder(ViewGroup parent, int viewType) {
         View view = BannerUtils.getView(parent, R.layout.banner_end_live);
         // Rounded corners are applied only on API 21 and above. Older devices show square corners.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BannerUtils.setBannerRound(view, 10);
         }
         return new BannerImageImageHolder(view);
