@@ -137,15 +137,15 @@ public class ShortVideoReplyAdapter extends RecyclerView.Adapter<ShortVideoReply
      * activity reads.
      */
     private void level2GotoLevelOther(TwoCommentInfo data){
-        Intent intent2 = new Intent(mContext, OtherLevelActivity.class);
-        intent2.putExtra("username", data.getRecallUserInfo().getUsername());
-        intent2.putExtra("avatar", data.getRecallUserInfo().getAvatar());
-        intent2.putExtra("level", data.getRecallUserInfo().getMedalLevel());
-        intent2.putExtra("levelurl", data.getRecallUserInfo().getTitleResourceUrl());
-        intent2.putExtra("leveltitle", data.getRecallUserInfo().getTitleName());
-        intent2.putExtra("uid", data.getRecallUserInfo().getUid());
-        intent2.putExtra("levelpoint", data.getRecallUserInfo().getPoints());
-        mContext.startActivity(intent2);
+        Intent intent = new Intent(mContext, OtherLevelActivity.class);
+        intent.putExtra("username", data.getRecallUserInfo().getUsername());
+        intent.putExtra("avatar", data.getRecallUserInfo().getAvatar());
+        intent.putExtra("level", data.getRecallUserInfo().getMedalLevel());
+        intent.putExtra("levelurl", data.getRecallUserInfo().getTitleResourceUrl());
+        intent.putExtra("leveltitle", data.getRecallUserInfo().getTitleName());
+        intent.putExtra("uid", data.getRecallUserInfo().getUid());
+        intent.putExtra("levelpoint", data.getRecallUserInfo().getPoints());
+        mContext.startActivity(intent);
     }
 
     @Override
