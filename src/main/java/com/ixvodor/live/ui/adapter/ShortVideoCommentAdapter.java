@@ -301,8 +301,8 @@ public class ShortVideoCommentAdapter extends RecyclerView.Adapter<ShortVideoCom
             }
              }
             @Override
-            public void onFault(String type) {
-                Toast.makeText(mContext, type, Toast.LENGTH_SHORT).show();
+            public void onFault(String errorMsg) {
+                Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -358,8 +358,8 @@ public class ShortVideoCommentAdapter extends RecyclerView.Adapter<ShortVideoCom
                 }
             }
             @Override
-            public void onFault(String type) {
-                Toast.makeText(mContext, type, Toast.LENGTH_SHORT).show();
+            public void onFault(String errorMsg) {
+                Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
