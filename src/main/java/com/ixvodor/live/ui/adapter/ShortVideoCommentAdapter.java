@@ -150,8 +150,8 @@ public class ShortVideoCommentAdapter extends RecyclerView.Adapter<ShortVideoCom
             holder.replyRecyclerView.setAdapter(mReplyAdapter);
 
             // Reply clicks are forwarded only when a listener is set.
-            mReplyAdapter.setListClickListener((position1, info1, view) -> {
-                if(mListener != null) mListener.onReplyListClick(position1, info1, view);
+            mReplyAdapter.setListClickListener((replyPosition, replyInfo, view) -> {
+                if(mListener != null) mListener.onReplyListClick(replyPosition, replyInfo, view);
             });
 
         } else {
