@@ -313,16 +313,16 @@ public class GalleryCommentAdapter extends RecyclerView.Adapter<GalleryCommentAd
     }
 
     /**
-     * isVisibility true gives an arrow icon on the left and dark text. False gives grey text with
+     * isArrow true gives an arrow icon on the left and dark text. False gives grey text with
      * no icon.
      */
-    private void changeTips(TextView textView, boolean isVisibility, String content) {
-        if (isVisibility) {
-            Drawable top = mContext.getResources().getDrawable(R.mipmap.content_down_gray_def);
+    private void changeTips(TextView textView, boolean isArrow, String content) {
+        if (isArrow) {
+            Drawable arrow = mContext.getResources().getDrawable(R.mipmap.content_down_gray_def);
             // setCompoundDrawables uses the drawable's existing bounds, so without setBounds the
             // icon would not draw at its size.
-            top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
-            textView.setCompoundDrawables(top, null, null, null);
+            arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
+            textView.setCompoundDrawables(arrow, null, null, null);
             textView.setText(content);
             textView.setTextColor(Color.parseColor("#333333"));
         } else {
