@@ -53,13 +53,13 @@ public class MallOrderAllAdapter extends SmartRecyclerAdapter<MallOderListMode, 
             return;
         }
 
-        MallOderListMode modes = this.getData().get(position);
+        MallOderListMode order = this.getData().get(position);
         // A null order or commodity returns early, leaving the recycled row's earlier content in
         // place.
-        if (modes == null) {
+        if (order == null) {
             return;
         }
-        MallCommondityInfoMode connent = modes.getCommodityInfo();
+        MallCommondityInfoMode connent = order.getCommodityInfo();
         if (connent == null) {
             return;
         }
@@ -86,7 +86,7 @@ public class MallOrderAllAdapter extends SmartRecyclerAdapter<MallOderListMode, 
 
         // HTML-style markup for setRichText. With a goods count of 2 and a total of 300, the text
         // reads "共2件商品  合计：300钻石", with the label in black and the amount in red.
-        String stringBuilder = "共" + modes.getOrderInfo().getGoodsCount() + "件商品&nbsp;&nbsp;<font color=\"#000000\">合计：</font><font color=\"#FF3441\">" + connent.getTotalMomey() + "</font>钻石";
+        String stringBuilder = "共" + order.getOrderInfo().getGoodsCount() + "件商品&nbsp;&nbsp;<font color=\"#000000\">合计：</font><font color=\"#FF3441\">" + connent.getTotalMomey() + "</font>钻石";
 
         RichTextView.setRichText(holder.textView3, stringBuilder);
 
