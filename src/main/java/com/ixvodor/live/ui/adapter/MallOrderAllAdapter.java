@@ -86,9 +86,9 @@ public class MallOrderAllAdapter extends SmartRecyclerAdapter<MallOderListMode, 
 
         // HTML-style markup for setRichText. With a goods count of 2 and a total of 300, the text
         // reads "共2件商品  合计：300钻石", with the label in black and the amount in red.
-        String stringBuilder = "共" + order.getOrderInfo().getGoodsCount() + "件商品&nbsp;&nbsp;<font color=\"#000000\">合计：</font><font color=\"#FF3441\">" + connent.getTotalMomey() + "</font>钻石";
+        String totalText = "共" + order.getOrderInfo().getGoodsCount() + "件商品&nbsp;&nbsp;<font color=\"#000000\">合计：</font><font color=\"#FF3441\">" + connent.getTotalMomey() + "</font>钻石";
 
-        RichTextView.setRichText(holder.textView3, stringBuilder);
+        RichTextView.setRichText(holder.textView3, totalText);
 
 
         List<MallSpecTypeInfoListMode> mallSpecTypeInfoListModes = connent.getSpecTypeInfoList();
