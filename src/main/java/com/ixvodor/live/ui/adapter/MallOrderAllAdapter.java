@@ -32,8 +32,8 @@ public class MallOrderAllAdapter extends SmartRecyclerAdapter<MallOderListMode, 
 
     private OnItemClickListener onItemClickListener;
 
-    public MallOrderAllAdapter(Context context, List<MallOderListMode> newsList) {
-        super(context, newsList);
+    public MallOrderAllAdapter(Context context, List<MallOderListMode> orderList) {
+        super(context, orderList);
     }
 
 
@@ -123,8 +123,8 @@ public class MallOrderAllAdapter extends SmartRecyclerAdapter<MallOderListMode, 
      * Replaces the data and redraws every row.
      */
     @Override
-    public void notifyDataSetChanged(List<MallOderListMode> homeTabModes) {
-        setData(homeTabModes);
+    public void notifyDataSetChanged(List<MallOderListMode> orderList) {
+        setData(orderList);
         this.notifyDataSetChanged();
     }
 
