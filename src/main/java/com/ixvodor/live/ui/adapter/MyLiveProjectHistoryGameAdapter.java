@@ -28,9 +28,9 @@ public class MyLiveProjectHistoryGameAdapter extends BaseRcvAdapter {
         isAnchor = anchor;
     }
 
-    public MyLiveProjectHistoryGameAdapter(Context context, List<Plan> mCurrentGuessing) {
+    public MyLiveProjectHistoryGameAdapter(Context context, List<Plan> planList) {
         this.context = context;
-        this.mPlanList = mCurrentGuessing;
+        this.mPlanList = planList;
     }
 
     @Override
