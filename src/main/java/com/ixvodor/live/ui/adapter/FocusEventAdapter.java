@@ -96,8 +96,8 @@ public class FocusEventAdapter extends BaseRcvAdapter {
         // dereferenced without a check.
         if (holder instanceof ItemViewHolder && !eventList.isEmpty()) {
             final ItemViewHolder itemHolder = (ItemViewHolder) holder;
-            final EventList list = eventList.get(position);
-            final ReserveEventInfo eventInfo = list.getEventInfo();
+            final EventList event = eventList.get(position);
+            final ReserveEventInfo eventInfo = event.getEventInfo();
             if (showTag) {
                 // Level 1 shows the tag. Any other level hides it.
                 if (eventInfo.getEventLevel() == 1) {
@@ -170,7 +170,7 @@ public class FocusEventAdapter extends BaseRcvAdapter {
                     break;
             }
 
-            final List<AnchorReserveList> anchorReserveList = list.getAnchorReserveList();
+            final List<AnchorReserveList> anchorReserveList = event.getAnchorReserveList();
             // A new layout manager and anchor adapter are created on every bind.
             initRecyclerView(itemHolder.rv_anchor, anchorReserveList);
 
