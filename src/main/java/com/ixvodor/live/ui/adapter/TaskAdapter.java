@@ -277,28 +277,28 @@ public class TaskAdapter extends SmartRecyclerAdapter<ReplyTaskListMode, TaskAda
      * Maps a jump code to a screen. The context must be a TaskActivity: any other type throws
      * ClassCastException, and a null context returns early. Unknown codes are only logged.
      */
-    private void startActivityByType(String types) {
+    private void startActivityByType(String jumpCode) {
         TaskActivity taskActivity = (TaskActivity) mContext;
         if (taskActivity == null) {
             return;
         }
-        if (types.equals("subscribe_anchor")) {
+        if (jumpCode.equals("subscribe_anchor")) {
             IntentStart.jumpDuanShiping(taskActivity);
-        } else if (types.equals("bind_wechat") || types.equals("bind_email") || types.equals("set_avatar")) {
+        } else if (jumpCode.equals("bind_wechat") || jumpCode.equals("bind_email") || jumpCode.equals("set_avatar")) {
             IntentStart.startAccountSettingActivity(taskActivity);
-        } else if (types.equals("first_push_plan") || types.equals("push_plan")) {
+        } else if (jumpCode.equals("first_push_plan") || jumpCode.equals("push_plan")) {
             IntentStart.startProjectActivity(taskActivity);
-        } else if (types.equals("first_push_circle") || types.equals("push_circle_post")) {
+        } else if (jumpCode.equals("first_push_circle") || jumpCode.equals("push_circle_post")) {
             IntentStart.startPublicCircle(taskActivity);
-        } else if (types.equals("first_comment_video") || types.equals("comment_video")) {
+        } else if (jumpCode.equals("first_comment_video") || jumpCode.equals("comment_video")) {
             IntentStart.startVideoListActivity(taskActivity);
-        } else if (types.equals("first_comment_article") || types.equals("comment_article")) {
+        } else if (jumpCode.equals("first_comment_article") || jumpCode.equals("comment_article")) {
             IntentStart.jumpMainZiXun(taskActivity);
-        } else if (types.equals("first_comment_circle") || types.equals("comment_circle")) {
+        } else if (jumpCode.equals("first_comment_circle") || jumpCode.equals("comment_circle")) {
             IntentStart.jumpMainSequence(taskActivity);
-        } else if (types.equals("first_exchange_diamond")) {
+        } else if (jumpCode.equals("first_exchange_diamond")) {
             IntentStart.startExchangeCenterActivity(taskActivity);
-        } else if (types.equals("first_quiz")) {
+        } else if (jumpCode.equals("first_quiz")) {
             IntentStart.startGuessingHallActivity(taskActivity);
         } else {
             LaLog.d("无对应该类型的跳转-请检查");
