@@ -54,8 +54,7 @@ public class LiveDeviceAdapter extends RecyclerView.Adapter<LiveDeviceAdapter.My
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_live_device, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_live_device, parent, false));
     }
 
     @Override
