@@ -62,9 +62,9 @@ public class LevelBannerAdapter extends BannerAdapter<ReplyLevelTitleMode, Level
         // throws nothing and gives 100 when points are not below it.
         float leftNumber = currentPoint - previousTitlePoint;
         float right = titlePoint - previousTitlePoint;
-        float total = leftNumber / right;
-        if (total < 1) {
-            progressNumber = (int) (total * 100);
+        float ratio = leftNumber / right;
+        if (ratio < 1) {
+            progressNumber = (int) (ratio * 100);
         } else {
             progressNumber = 100;
         }
