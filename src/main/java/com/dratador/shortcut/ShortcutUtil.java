@@ -51,8 +51,8 @@ class ShortcutUtil{
         final int status = ShortcutPermission.check(context);
 
         // any status other than 0 and 2 means the permission is not granted
-        if(status != 0 &&
-                status != 2){
+        if(status != ShortcutPermission.PERMISSION_GRANTED &&
+                status != ShortcutPermission.PERMISSION_ASK){
             // permission disabled -> tip permission guide
             final ShortcutPermissionTipDialog tipDialog = new ShortcutPermissionTipDialog();
             tipDialog.show(context.getSupportFragmentManager(), "shortcut");
