@@ -50,16 +50,16 @@ public class GamesWebViewAct extends AppCompatActivity {
      * 全屏的时候，设置顶部空着
      *
      * @param activity
-     * @param b
+     * @param fitSystemWindows
      */
-    public static void setContentFitsSystemWindows(Activity activity, boolean b) {
+    public static void setContentFitsSystemWindows(Activity activity, boolean fitSystemWindows) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup contentViews = activity.findViewById(android.R.id.content);
             if (contentViews.getChildCount() > 0) {
                 ViewGroup contentView = (ViewGroup) contentViews.getChildAt(0);
                 if (contentView != null) {
                     //注意不是设置 ContentView 的 FitsSystemWindows, 而是 ContentView 的第一个子 View . 预留出系统 View 的空间.
-                    contentView.setFitsSystemWindows(b);
+                    contentView.setFitsSystemWindows(fitSystemWindows);
                 }
             }
         }
