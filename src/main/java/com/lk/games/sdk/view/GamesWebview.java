@@ -58,7 +58,7 @@ public class GamesWebview extends WebView {
         webSettings.setJavaScriptEnabled(true);//设置支持客户端JS交互
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setDomStorageEnabled(true);//开启JS的DOM存储功能
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
