@@ -14,7 +14,7 @@ public class ViewUtils {// View 工具类
     public static ViewUtilsImpl IMPL;
     static {
         // Chosen once when the class loads; below API 21 outline calls do nothing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             IMPL = new ViewUtilsImplLollipop();
         } else {
             IMPL = new ViewUtilsImplBase();
@@ -43,7 +43,7 @@ public class ViewUtils {// View 工具类
         public void setBoundsViewOutlineProvider(View view) {
             // setOutlineProvider exists only from API 21; this class is public, so the check still
             // guards direct use on older devices.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 view.setOutlineProvider(ViewOutlineProvider.BOUNDS);
             }
         }
