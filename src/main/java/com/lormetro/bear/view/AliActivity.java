@@ -38,11 +38,11 @@ public abstract class AliActivity extends BaseActivity implements DayNightTheme 
         mContext = this;
 
         // The two checks together cover every SDK level, so sp is always assigned.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             sp = FileUtils.INSTANCE.getSharedPreferences(mContext);
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             sp = FileUtils.INSTANCE.getDefaultSharedPreferences(mContext);
         }
 
