@@ -103,8 +103,8 @@ public class GamesOverlayManager implements IGamesEventCallBackHandler {
 
     @Override
     public void exitGame() {
-        if (handler != null && timeoutTask != null)
-            handler.removeCallbacks(timeoutTask);
+        if (handler != null && pollTask != null)
+            handler.removeCallbacks(pollTask);
         // The listeners are cleared so that results from requests still in flight report nothing
         // after exit.
         if (eventListener != null) eventListener = null;
@@ -206,7 +206,7 @@ public class GamesOverlayManager implements IGamesEventCallBackHandler {
         this.resultListener = listener;
         // Any pending poll is cancelled before a new one starts, so repeated calls do not stack
         // several polling loops on the handler.
-        removeTimeout();
+        stopPolling();
         int errorCode = -1;
         if (TextUtils.isEmpty(anchorId)) {
             errorCode = 4005;
@@ -216,7 +216,7 @@ public class GamesOverlayManager implements IGamesEventCallBackHandler {
             errorCode = 4008;
         } else {
             fetchResult();
-            startTimeout();
+            startPolling();
             return;
         }
         onError(errorCode);
@@ -432,7 +432,7 @@ public class GamesOverlayManager implements IGamesEventCallBackHandler {
                 try {
                     jsonResponse = ApiClient.request(gameUrl, null, maps);
                 } catch (FileNotFoundException fe) {
-                    removeTimeout();
+                    stopPolling();
                     onError(4008);
                     return;
                 } catch (Exception e) {
@@ -458,25 +458,25 @@ public class GamesOverlayManager implements IGamesEventCallBackHandler {
         }
     }
 
-    private void removeTimeout() {
-        if (handler != null && timeoutTask != null) {
-            handler.removeCallbacks(timeoutTask);
+    private void stopPolling() {
+        if (handler != null && pollTask != null) {
+            handler.removeCallbacks(pollTask);
         }
     }
 
-    private void startTimeout() {
+    private void startPolling() {
         try {
-            // The handler is bound to the main looper, so timeoutTask runs on the UI thread. The
+            // The handler is bound to the main looper, so pollTask runs on the UI thread. The
             // network work itself happens on the thread created in requestActivityData.
             handler = new Handler(activityRef.get().getMainLooper());
-            handler.postDelayed(timeoutTask, 5000);//执行间隔时间，单位ms
+            handler.postDelayed(pollTask, 5000);//执行间隔时间，单位ms
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     // 每5秒轮询一次结果
-    private Runnable timeoutTask = new Runnable() {
+    private Runnable pollTask = new Runnable() {
         public void run() {
             if (activityRef != null) {
                 fetchResult();
