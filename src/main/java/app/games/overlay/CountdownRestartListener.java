@@ -17,8 +17,7 @@ public class CountdownRestartListener implements TextCountDownTimer.OnFinishList
 
     @Override
     public void onFinished() {
-        UpdateFloatRunnable runnable = updater;
-        if (runnable.activity != null && runnable.activity != null) {
+        if (updater.activity != null && updater.activity != null) {
             updater.controller.dismissFloat(ShowFloatRunnable.FLOAT_VIEW_TITLE_GAMES_TAG);
             if (!EasyFloat.isShow(updater.activity, ShowFloatRunnable.FLOAT_VIEW_WEB_GAMES_TAG)) {
                 updater.controller.pollActivity();
