@@ -73,7 +73,7 @@ public class CallFriendsDialog extends BaseDialogFragment {
     private void loadData(boolean isLoadMore) {
         if (!isLoadMore) {
             // 0: loading
-            statusViewLayout.showStatus(0);
+            statusViewLayout.showStatus(StatusViewLayout.LOADING);
             // Reset so a reload or retry from the error view starts again at the first page.
             pageIndex = 1;
             //重置加载更多状态
@@ -97,7 +97,7 @@ public class CallFriendsDialog extends BaseDialogFragment {
                         // footer is used.
                         if (!isLoadMore) {
                             // 3: failed
-                            statusViewLayout.showStatus(3);
+                            statusViewLayout.showStatus(StatusViewLayout.ERROR);
                         } else {
                             adapter.loadMoreFail();
                         }
@@ -111,10 +111,10 @@ public class CallFriendsDialog extends BaseDialogFragment {
                         if (!isLoadMore) {
                             if (ListUtils.isEmpty(resp.getList())) {
                                 // 2: empty
-                                statusViewLayout.showStatus(2);
+                                statusViewLayout.showStatus(StatusViewLayout.EMPTY);
                             } else {
                                 // 1: success
-                                statusViewLayout.showStatus(1);
+                                statusViewLayout.showStatus(StatusViewLayout.SUCCESS);
                             }
                             // Replaces the adapter data even when the list is empty, so a reload
                             // clears old rows.
