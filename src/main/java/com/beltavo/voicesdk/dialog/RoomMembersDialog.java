@@ -81,7 +81,7 @@ public class RoomMembersDialog extends BaseDialogFragment {
         if (!isLoadMore) {
             pageNum = 1;
             adapter.setEnableLoadMore(true);
-            statusViewLayout.showStatus(0);
+            statusViewLayout.showStatus(StatusViewLayout.LOADING);
         }
 
         subscribe = HttpRequest.getApiImpl().getOnlineUserList(VoiceRoomManage.getInstance().getRoomId(), 20, pageNum)
@@ -108,7 +108,7 @@ public class RoomMembersDialog extends BaseDialogFragment {
                         // A failure on the first page shows the status view. A failure on a later
                         // page marks load-more failed, so the list stays and can retry.
                         if (!isLoadMore) {
-                            statusViewLayout.showStatus(3);
+                            statusViewLayout.showStatus(StatusViewLayout.ERROR);
                         } else {
                             adapter.loadMoreFail();
                         }
@@ -119,9 +119,9 @@ public class RoomMembersDialog extends BaseDialogFragment {
                     public void onNext(RoomMemberResp roomMemberResp) {
                         if (!isLoadMore) {
                             if (ListUtils.isEmpty(roomMemberResp.getRecords())) {
-                                statusViewLayout.showStatus(2);
+                                statusViewLayout.showStatus(StatusViewLayout.EMPTY);
                             } else {
-                                statusViewLayout.showStatus(1);
+                                statusViewLayout.showStatus(StatusViewLayout.SUCCESS);
                             }
                         }
                         if (!isLoadMore) {
