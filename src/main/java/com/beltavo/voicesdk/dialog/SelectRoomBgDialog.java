@@ -73,7 +73,7 @@ public class SelectRoomBgDialog extends BaseDialogFragment {
             pageNo = 1;
             adapter.setEnableLoadMore(true);
             // 0: loading
-            statusViewLayout.showStatus(0);
+            statusViewLayout.showStatus(StatusViewLayout.LOADING);
         }
         subscribe = HttpRequest.getApiImpl().getRoomResourceList(2, pageNo, 20)
                 .compose(RxUtils.rxSchedulerHelper())
@@ -84,7 +84,7 @@ public class SelectRoomBgDialog extends BaseDialogFragment {
                         // A failed first page shows through the status layout. A failed later page
                         // only marks the footer so the user can retry it.
                         if (!isLoadMore) {
-                            statusViewLayout.showStatus(3);
+                            statusViewLayout.showStatus(StatusViewLayout.ERROR);
                         } else {
                             adapter.loadMoreFail();
                         }
@@ -97,9 +97,9 @@ public class SelectRoomBgDialog extends BaseDialogFragment {
                             // Status 2 is shown for an empty first page and status 1 once there is
                             // content.
                             if (ListUtils.isEmpty(resp.getList())) {
-                                statusViewLayout.showStatus(2);
+                                statusViewLayout.showStatus(StatusViewLayout.EMPTY);
                             } else {
-                                statusViewLayout.showStatus(1);
+                                statusViewLayout.showStatus(StatusViewLayout.SUCCESS);
                             }
                             adapter.setNewData(resp.getList());
                         } else {
