@@ -188,7 +188,7 @@ public class AnimationListDialog extends BaseDialogFragment {
                 ChatMessage message = new ChatMessage();
                 // A type 99 message carries the chosen item, stamped with the sender's user id and
                 // mic position.
-                message.setMessageType(99);
+                message.setMessageType(ChatMessage.send_seat_animation);
                 message.setContent(item);
                 RtmManager.getInstance().sendMessage(GsonAdapter.getGson().toJson(message), new ResultCallback<Void>() {
                     @Override
