@@ -237,7 +237,7 @@ public class InteractionGameDialog extends BaseDialogFragment {
             userInfo.setRole(VoiceRoomManage.getInstance().getRoomInfo().getRole());
             textMsg.setUserInfo(userInfo);
             //设置消息体中的消息内容
-            textMsg.setMessageType(102);
+            textMsg.setMessageType(ChatMessage.send_gif_text);
             // position indexes itemList directly. The adapter was built on this same list, so the
             // tapped item and this entry match.
             InteractionGame interactionGame = itemList.get(position);
@@ -249,7 +249,7 @@ public class InteractionGameDialog extends BaseDialogFragment {
             //TextMessage放入模型实体
             chatMessage.setContent(textMsg);
             //设置聊天消息类型
-            chatMessage.setMessageType(102);
+            chatMessage.setMessageType(ChatMessage.send_gif_text);
             //转化json字符串
             String chatMessageContent = new Gson().toJson(chatMessage);
             //发送消息
