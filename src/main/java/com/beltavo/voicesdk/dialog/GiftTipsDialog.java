@@ -215,13 +215,13 @@ public class GiftTipsDialog extends BaseDialogFragment {
         voiceUserInfo.setRole(VoiceRoomManage.getInstance().getRoomInfo().getRole());
         textMessage.setUserInfo(voiceUserInfo);
         // 101: 礼物消息类型
-        textMessage.setMessageType(101);
+        textMessage.setMessageType(ChatMessage.send_gift_text);
         // 286: 消息事件码
         VoiceEventBus.post(new MessageEvent(MessageEvent.room_add_message_to_list, textMessage));
         
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.setContent(textMessage);
-        chatMessage.setMessageType(101);
+        chatMessage.setMessageType(ChatMessage.send_gift_text);
         RtmManager.getInstance().sendMessage(new Gson().toJson(chatMessage), null);
     }
     
