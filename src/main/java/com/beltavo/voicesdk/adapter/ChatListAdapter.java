@@ -14,6 +14,7 @@ import com.beltavo.voicebase.config.VoiceConfig;
 import com.beltavo.voicebase.emoji.EmoticonUtil;
 import com.beltavo.voicebase.helper.ConfigHelper;
 import com.beltavo.voicebase.helper.IconHelper;
+import com.beltavo.voicebase.model.ChatMessage;
 import com.beltavo.voicebase.model.GifMessage;
 import com.beltavo.voicebase.model.TextMessage;
 import com.beltavo.voicesdk.R;
@@ -94,7 +95,7 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<TextMessage, Base
     private void convertTextAndGift(BaseViewHolder helper, TextMessage item, ImageLoadEngine imageLoadEngine) {
         // Type 101 is a gift message: it shows the gift row and hides the text. getGiftModel(),
         // its receiver and its gift item must all be non-null.
-        if (item.getMessageType() == 101) {
+        if (item.getMessageType() == ChatMessage.send_gift_text) {
             helper.setGone(R.id.giftLL, true);
             helper.setGone(R.id.msgContent, false);
             String receiverName = item.getGiftModel().getReceiver().getUserName();
