@@ -22,6 +22,7 @@ import com.beltavo.voicebase.exception.ApiHttpException;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicebase.manage.WordsManager;
 import com.beltavo.voicebase.model.AnnouncementContent;
+import com.beltavo.voicebase.model.ChatMessage;
 import com.beltavo.voicebase.model.DeleteUserChatHistory;
 import com.beltavo.voicebase.model.TextMessage;
 import com.beltavo.voicebase.model.VoiceRoomResp;
@@ -122,11 +123,11 @@ public class ChatListView extends RelativeLayout {
         // still scrolls to the bottom.
         if (eventType == MessageEvent.room_add_message_to_list) {
             TextMessage model = (TextMessage) message.getData();
-            if (model.getMessageType() == 101) {
+            if (model.getMessageType() == ChatMessage.send_gift_text) {
                 addGiftItem(model);
-            } else if (model.getMessageType() == 100) {
+            } else if (model.getMessageType() == ChatMessage.send_text) {
                 addItem(model);
-            } else if (model.getMessageType() == 102) {
+            } else if (model.getMessageType() == ChatMessage.send_gif_text) {
                 addItem(model);
             }
 
@@ -136,17 +137,17 @@ public class ChatListView extends RelativeLayout {
             // TextMessage. The type is then stamped before adding.
             String data = GsonAdapter.getGson().toJson(message.getData());
             TextMessage chatMessage = GsonAdapter.getGson().fromJson(data, TextMessage.class);
-            chatMessage.setMessageType(100);
+            chatMessage.setMessageType(ChatMessage.send_text);
             addItem(chatMessage);
         } else if (eventType == MessageEvent.MESSAGE_TEXT_GIFT) {
             String data = GsonAdapter.getGson().toJson(message.getData());
             TextMessage giftMessage = GsonAdapter.getGson().fromJson(data, TextMessage.class);
-            giftMessage.setMessageType(101);
+            giftMessage.setMessageType(ChatMessage.send_gift_text);
             addGiftItem(giftMessage);
         } else if (eventType == MessageEvent.MESSAGE_TEXT_GIT) {
             String data = GsonAdapter.getGson().toJson(message.getData());
             TextMessage chatMessage = GsonAdapter.getGson().fromJson(data, TextMessage.class);
-            chatMessage.setMessageType(102);
+            chatMessage.setMessageType(ChatMessage.send_gif_text);
             addItem(chatMessage);
 
         } else if (eventType == MessageEvent.room_announcement) {
