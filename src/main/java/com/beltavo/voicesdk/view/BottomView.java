@@ -299,10 +299,10 @@ public class BottomView extends RelativeLayout implements View.OnClickListener {
         // Stamps the sender's current room role onto the user info that the message carries.
         userInfo.setRole(VoiceRoomManage.getInstance().getRoomInfo().getRole());
         message.setUserInfo(userInfo);
-        message.setMessageType(100);
+        message.setMessageType(ChatMessage.send_text);
         chatMessage.setContent(message);
         // Both the text and its envelope carry message type 100.
-        chatMessage.setMessageType(100);
+        chatMessage.setMessageType(ChatMessage.send_text);
         // The message is first posted on the event bus as event 286, then sent over RTM as JSON.
         // The send passes no callback, so its result is not observed here.
         VoiceEventBus.post(new MessageEvent(MessageEvent.room_add_message_to_list, message));
