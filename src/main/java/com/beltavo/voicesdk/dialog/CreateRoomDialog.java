@@ -77,7 +77,7 @@ public class CreateRoomDialog extends BaseDialogFragment {
         // The title is sent as typed, with no check here for empty text.
         String title = mDcrEtTitle.getText().toString();
         showLoadingDialog();
-        VoiceRoomManage.getInstance().createVoiceRoom(getContext(), new CreateRoomParam(2, title),
+        VoiceRoomManage.getInstance().createVoiceRoom(getContext(), new CreateRoomParam(VoiceRoomManage.ROOM_TYPE_CHAT, title),
                 new OnDataListener<VoiceRoomResp>() {
                     @Override
                     public void onSuccess(VoiceRoomResp object) {
