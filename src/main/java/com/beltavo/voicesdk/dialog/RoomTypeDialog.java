@@ -193,7 +193,7 @@ public class RoomTypeDialog extends BaseDialogFragment {
      * value.
      */
     final void create(RoomTypeConfig item) {
-        if (item.getType() == 2) {
+        if (item.getType() == VoiceRoomManage.ROOM_TYPE_CHAT) {
             new CreateRoomDialog().show(getParentFragmentManager(), "CreateRoomDialog");
         } else {
             AllVideoSetDialog.show(getParentFragmentManager(), item.getType(), 1, null);
