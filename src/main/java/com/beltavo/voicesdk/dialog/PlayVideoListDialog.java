@@ -92,7 +92,7 @@ public class PlayVideoListDialog extends BaseDialogFragment {
         return;
       }
       // Room type 1 is passed on as 1; every other room type is passed as 2.
-      final int type = roomInfo.getType() == 1 ? 1 : 2;
+      final int type = roomInfo.getType() == VoiceRoomManage.ROOM_TYPE_VIDEO ? VoiceRoomManage.ROOM_TYPE_VIDEO : VoiceRoomManage.ROOM_TYPE_CHAT;
       AllVideoSetDialog.show(getParentFragmentManager(),
               type, 2, roomInfo.getId());
     });
