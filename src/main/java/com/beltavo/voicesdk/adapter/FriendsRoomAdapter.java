@@ -70,10 +70,10 @@ public class FriendsRoomAdapter extends CustomBaseQuickAdapter<VoiceRoomListInfo
         helper.setGone(R.id.ivrv_layout_music, false);
         // Types 1 and 2 have their own icon and label. Every other type falls back to the third
         // pair.
-        if (item.type == 1) {
+        if (item.type == VoiceRoomManage.ROOM_TYPE_VIDEO) {
             helper.setImageResource(R.id.ivrv_iv_room_type, R.mipmap.voice_sdk_public_kang_normal);
             helper.setText(R.id.ivrv_tv_room_type, "一起看");
-        } else if (item.type == 2) {
+        } else if (item.type == VoiceRoomManage.ROOM_TYPE_CHAT) {
             helper.setImageResource(R.id.ivrv_iv_room_type, R.mipmap.voice_sdk_public_liao_normal);
             helper.setText(R.id.ivrv_tv_room_type, "一起聊");
             if (item.playIngusicLibrary != null) {
