@@ -9,6 +9,7 @@ import com.obrevia.library.adapter.base2.BaseViewHolder;
 import com.beltavo.voicebase.config.ImageLoadEngine;
 import com.beltavo.voicebase.config.VoiceConfig;
 import com.beltavo.voicebase.helper.IconHelper;
+import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicebase.model.VoiceRoomListInfo;
 import com.beltavo.voicebase.utils.SizeUtils;
 import com.beltavo.voicebase.widget.CustomBaseQuickAdapter;
@@ -52,10 +53,10 @@ public class VoiceRoomListAdapter extends CustomBaseQuickAdapter<VoiceRoomListIn
         helper.setGone(R.id.ivrv_layout_music, false);
         loadEngine.load(mContext, IconHelper.getIconUrlByKey("setMusic"), helper.getView(R.id.ivrv_iv_set_music), R.mipmap.voice_sdk_music_small_red);
         // Types 1 and 2 are named; any other value is shown as 一起听.
-        if (item.type == 1) {
+        if (item.type == VoiceRoomManage.ROOM_TYPE_VIDEO) {
             helper.setImageResource(R.id.ivrv_iv_room_type, R.mipmap.voice_sdk_public_kang_normal);
             helper.setText(R.id.ivrv_tv_room_type, "一起看");
-        } else if (item.type == 2) {
+        } else if (item.type == VoiceRoomManage.ROOM_TYPE_CHAT) {
             helper.setImageResource(R.id.ivrv_iv_room_type, R.mipmap.voice_sdk_public_liao_normal);
             helper.setText(R.id.ivrv_tv_room_type, "一起聊");
             if (item.playIngusicLibrary != null) {
