@@ -155,7 +155,7 @@ public class ChatListView extends RelativeLayout {
             if (roomInfo != null) {
                 AnnouncementContent data = (AnnouncementContent) message.getData();
                 // The announcement header is shown only when room info exists and its type is 2.
-                if (roomInfo.getType() == 2) {
+                if (roomInfo.getType() == VoiceRoomManage.ROOM_TYPE_CHAT) {
                     addHeaderView(data.getPostContent());
                 }
             }
