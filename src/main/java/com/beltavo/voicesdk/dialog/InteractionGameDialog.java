@@ -105,23 +105,23 @@ public class InteractionGameDialog extends BaseDialogFragment {
                 int type = VoiceRoomManage.getInstance().getRoomInfo().getType();
                 InteractionGame interactionGame = (InteractionGame) adapter.getItem(position);
                 if (interactionGame.getId() == 1) {
-                    if (type == 2) {
+                    if (type == VoiceRoomManage.ROOM_TYPE_CHAT) {
                         dismiss();
                         return;
                     }
-                    checkPermission(2);
+                    checkPermission(VoiceRoomManage.ROOM_TYPE_CHAT);
                 } else if (interactionGame.getId() == 2) {
-                    if (type == 1) {
+                    if (type == VoiceRoomManage.ROOM_TYPE_VIDEO) {
                         dismiss();
                         return;
                     }
-                    checkPermission(1);
+                    checkPermission(VoiceRoomManage.ROOM_TYPE_VIDEO);
                 } else if (interactionGame.getId() == 3) {
-                    if (type == 3) {
+                    if (type == VoiceRoomManage.ROOM_TYPE_MV) {
                         dismiss();
                         return;
                     }
-                    checkPermission(3);
+                    checkPermission(VoiceRoomManage.ROOM_TYPE_MV);
                 } else if (interactionGame.getId() == 4) {
                     // 石头剪刀布 sends a value in 1..3: nextInt(3) gives 0..2, then + 1 gives
                     // 1..3.
