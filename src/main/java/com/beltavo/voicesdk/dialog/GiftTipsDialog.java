@@ -47,10 +47,10 @@ public class GiftTipsDialog extends BaseDialogFragment {
     
     public GiftTipsDialog() {}
     
-    public static GiftTipsDialog show(FragmentManager fragmentManager, SendGiftWarmInfo giftListResp) {
+    public static GiftTipsDialog show(FragmentManager fragmentManager, SendGiftWarmInfo sendGiftWarmInfo) {
         GiftTipsDialog dialog = new GiftTipsDialog();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", giftListResp);
+        bundle.putSerializable("data", sendGiftWarmInfo);
         dialog.setArguments(bundle);
         dialog.show(fragmentManager, "GiftTipsDialog");
         return dialog;
