@@ -188,7 +188,7 @@ public class GiftTipsDialog extends BaseDialogFragment {
     }
     
     private void sendMessage(GiftInfo info) {
-        VoiceUserInfo vuStarInfo = VoiceRoomManage.getInstance().getRoomInfo().getHomeOwner();
+        VoiceUserInfo homeOwner = VoiceRoomManage.getInstance().getRoomInfo().getHomeOwner();
         //发送当前用户礼物消息
         TextMessage textMessage = new TextMessage();
         GiftMessage giftMessage = new GiftMessage();
@@ -203,9 +203,9 @@ public class GiftTipsDialog extends BaseDialogFragment {
         giftMessage.setGiftItem(giftItem);
         
         VoiceUserInfo userInfo = new VoiceUserInfo();
-        userInfo.setUserName(vuStarInfo.getUserName());
-        userInfo.setAvatar(vuStarInfo.getAvatar());
-        userInfo.setId(vuStarInfo.getId());
+        userInfo.setUserName(homeOwner.getUserName());
+        userInfo.setAvatar(homeOwner.getAvatar());
+        userInfo.setId(homeOwner.getId());
         giftMessage.setReceiver(userInfo);
         giftMessage.setGiftNum(1);
         textMessage.setGiftModel(giftMessage);
