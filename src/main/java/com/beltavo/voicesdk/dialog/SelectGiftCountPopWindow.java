@@ -106,14 +106,14 @@ public class SelectGiftCountPopWindow extends PopupWindow {
                 // Every edit reports a count. Text that does not parse (empty, non-digits, or
                 // beyond int range) is reported as 1; for example, clearing the field reports 1.
                 // "0" parses and is reported as 0.
-                int countStr = 1;
+                int customCount = 1;
                 try {
-                    countStr = Integer.parseInt(mPsgcEtCustom.getText().toString());
+                    customCount = Integer.parseInt(mPsgcEtCustom.getText().toString());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
                 if (onSelectCountListener != null) {
-                    onSelectCountListener.onSelectCount(countStr, true);
+                    onSelectCountListener.onSelectCount(customCount, true);
                 }
             }
 
