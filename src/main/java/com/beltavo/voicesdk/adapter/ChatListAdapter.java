@@ -114,9 +114,9 @@ public class ChatListAdapter extends BaseMultiItemQuickAdapter<TextMessage, Base
             helper.setGone(R.id.giftLL, false);
             SpannableStringBuilder spannable = new SpannableStringBuilder();
             SpannableString msg = new SpannableString(item.getText());
-            SpannableString spannable2 = EmoticonUtil.getEmoSpanStr(mContext, msg);
-            spannable.append(spannable2);
-            helper.setText(R.id.msgContent, spannable2);
+            SpannableString emoticonText = EmoticonUtil.getEmoSpanStr(mContext, msg);
+            spannable.append(emoticonText);
+            helper.setText(R.id.msgContent, emoticonText);
         }
     }
 
