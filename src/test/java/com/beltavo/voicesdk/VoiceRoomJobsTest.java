@@ -46,6 +46,7 @@ import com.beltavo.voicesdk.fragment.MusicLibraryFragment;
 import com.beltavo.voicesdk.fragment.SelectedMusicFragment;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicesdk.dialog.BlackUserDialog;
+import com.beltavo.voicebase.config.VoiceConfig;
 import com.beltavo.voicesdk.rankinglist.RankingListActivity;
 import com.beltavo.voicesdk.dialog.CallFriendsDialog;
 import com.beltavo.voicesdk.dialog.CreateRoomDialog;
@@ -226,6 +227,22 @@ public class VoiceRoomJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(settings.get().isFinishing());
         settings.pause().stop().destroy();
+    }
+
+    @Test
+    public void theOwnersCardOpensWhereNoImageEngineIsSet() throws Exception {
+        String me = RoomsTestSupport.start("card-1", "房主庚");
+        VoiceRoomActivity room = RoomsTestSupport.enter(RoomsTestSupport.open(VoiceRoomListActivity.class),
+                RoomsTestSupport.room("无图房", store().find("voice_users", "id", me)));
+        VoiceConfig.getInstance().setImageLoadEngine(null);
+        try {
+            new HeadClickDialog(me).show(room.getSupportFragmentManager(), "card");
+            HeadClickDialog card = dialog(room, HeadClickDialog.class);
+            assertEquals("房主庚", ((TextView) card.getView().findViewById(R.id.roomUserName)).getText().toString());
+            assertEquals(View.VISIBLE, card.getView().findViewById(R.id.userStatus).getVisibility()); // the owner's badge
+        } finally {
+            VoiceConfig.getInstance().setImageLoadEngine(new com.ixvodor.live.utils.ImageLoadEngineImpl());
+        }
     }
 
     private static void sendFirstGift(VoiceRoomActivity room) throws InterruptedException {

@@ -164,10 +164,14 @@ public class HeadClickDialog extends BaseDialogFragment implements View.OnClickL
         ImageLoadEngine imageLoadEngine = VoiceConfig.getInstance().getImageLoadEngine();
         if (userRole.equals("HOMEOWNER")) {
             userStatus.setVisibility(View.VISIBLE);
-            imageLoadEngine.load(getContext(), IconHelper.getIconUrlByKey("homeowner"), userStatus, R.mipmap.voice_live_fangzhu_normal_vs);
+            if (imageLoadEngine != null) {
+                imageLoadEngine.load(getContext(), IconHelper.getIconUrlByKey("homeowner"), userStatus, R.mipmap.voice_live_fangzhu_normal_vs);
+            }
         } else if (userRole.equals("MANAGER")) {
             userStatus.setVisibility(View.VISIBLE);
-            imageLoadEngine.load(getContext(), IconHelper.getIconUrlByKey("housingManagement"), userStatus, R.mipmap.voice_live_guanli_normal_vs);
+            if (imageLoadEngine != null) {
+                imageLoadEngine.load(getContext(), IconHelper.getIconUrlByKey("housingManagement"), userStatus, R.mipmap.voice_live_guanli_normal_vs);
+            }
         } else {
             userStatus.setVisibility(View.GONE);
         }
