@@ -1,5 +1,6 @@
 package com.beltavo.voicesdk.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,11 +29,24 @@ public class BlackUserDialog extends BaseDialogFragment implements View.OnClickL
     /**
      * role must not be null: setManager always calls equals on it, and initListener does too when
      * the viewer is the house owner. It is read once here, so an open dialog does not see later
-     * role changes.
+     * role changes. Both are kept in the arguments, so a recreated dialog has them too.
      */
     public BlackUserDialog(String userId, String role) {
         this.userId = userId;
         this.role = role;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putString("role", role);
+        setArguments(args);
+    }
+
+    public BlackUserDialog() {}
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        userId = getArguments().getString("userId");
+        role = getArguments().getString("role");
     }
 
     @Override
