@@ -46,6 +46,7 @@ import com.beltavo.voicesdk.fragment.MusicLibraryFragment;
 import com.beltavo.voicesdk.fragment.SelectedMusicFragment;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
 import com.beltavo.voicesdk.dialog.BlackUserDialog;
+import com.beltavo.voicesdk.dialog.RoomMembersDialog;
 import com.beltavo.voicebase.config.VoiceConfig;
 import com.beltavo.voicesdk.rankinglist.RankingListActivity;
 import com.beltavo.voicesdk.dialog.CallFriendsDialog;
@@ -227,6 +228,35 @@ public class VoiceRoomJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(settings.get().isFinishing());
         settings.pause().stop().destroy();
+    }
+
+    @Test
+    public void theBlacklistAndInviteDialogsKeepTheirUserAndSeatWhenTheirScreenIsRecreated() throws Exception {
+        String me = RoomsTestSupport.start("recreate-1", "房主戊");
+        Map<String, Object> r = RoomsTestSupport.room("转屏房", store().find("voice_users", "id", me));
+        Map<String, Object> fan = RoomsTestSupport.user("转屏粉丝");
+        store().insert("voice_room_users", map("roomId", r.get("id"), "userId", fan.get("id"), "heartbeats", 0));
+        List<String> fanHeard = new CopyOnWriteArrayList<>();
+        RoomsTestSupport.member(String.valueOf(fan.get("id")), (String) r.get("channelId"), fanHeard);
+        RoomsTestSupport.enter(RoomsTestSupport.open(VoiceRoomListActivity.class), r);
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new BlackUserDialog(String.valueOf(fan.get("id")), "MANAGER").show(screen.get().getSupportFragmentManager(), "black");
+        new RoomMembersDialog(3).show(screen.get().getSupportFragmentManager(), "members");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Turning the phone rebuilds the screen and both dialogs.
+        screen.recreate();
+        RecyclerView members = dialog(screen.get(), RoomMembersDialog.class).getView().findViewById(R.id.dml_rlv);
+        await(() -> RoomsTestSupport.texts(members).contains("转屏粉丝"));
+        int row = 0;
+        while (!RoomsTestSupport.texts(members.findViewHolderForAdapterPosition(row).itemView).contains("转屏粉丝")) row++;
+        tap(members, row);
+        await(() -> fanHeard.stream().anyMatch(t -> t.contains("\"micNum\":4"))); // the fourth seat (index 3)
+        BlackUserDialog black = dialog(screen.get(), BlackUserDialog.class);
+        assertEquals("取消管理员", ((TextView) black.getView().findViewById(R.id.settingManager)).getText().toString());
+        black.getView().findViewById(R.id.blackUser).performClick();
+        await(() -> store().find("voice_blacks", "userId", fan.get("id")) != null);
+        screen.pause().stop().destroy();
     }
 
     @Test

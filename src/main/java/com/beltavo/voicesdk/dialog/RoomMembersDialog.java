@@ -1,5 +1,6 @@
 package com.beltavo.voicesdk.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,11 +44,23 @@ public class RoomMembersDialog extends BaseDialogFragment {
     private int seatPosition = 0;
 
     /**
-     * seatPosition is stored only so it can be passed to sendCmd when an item is tapped.
+     * seatPosition is stored only so it can be passed to sendCmd when an item is tapped. It is kept
+     * in the arguments, so a recreated dialog has it too.
      */
     public RoomMembersDialog(int seatPosition) {
 
         this.seatPosition = seatPosition;
+        Bundle args = new Bundle();
+        args.putInt("seatPosition", seatPosition);
+        setArguments(args);
+    }
+
+    public RoomMembersDialog() {}
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        seatPosition = getArguments().getInt("seatPosition");
     }
 
     @Override
