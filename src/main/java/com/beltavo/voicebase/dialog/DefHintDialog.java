@@ -1,6 +1,7 @@
 package com.beltavo.voicebase.dialog;
 
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
@@ -25,10 +26,21 @@ public class DefHintDialog extends BaseDialogFragment {
     private DefHintBuilder builder;
 
     /**
-     * The constructor is private, so instances come only from DefHintBuilder.build().
+     * For the system recreating a shown dialog. Instances are made by DefHintBuilder.build().
      */
+    public DefHintDialog() {}
+
     private DefHintDialog(DefHintBuilder builder) {
         this.builder = builder;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog has no builder (its click listeners can't be kept), so it closes.
+        if (builder == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
