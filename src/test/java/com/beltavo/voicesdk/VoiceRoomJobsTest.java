@@ -260,6 +260,24 @@ public class VoiceRoomJobsTest {
     }
 
     @Test
+    public void aHintOrAMembersCardShownWhenTheScreenIsRecreatedCloses() throws Exception {
+        String me = RoomsTestSupport.start("recreate-2", "房主己");
+        RoomsTestSupport.enter(RoomsTestSupport.open(VoiceRoomListActivity.class),
+                RoomsTestSupport.room("转屏房", store().find("voice_users", "id", me)));
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new DefHintDialog.DefHintBuilder().content("确定退出房间吗？").build().show(screen.get().getSupportFragmentManager(), "hint");
+        new HeadClickDialog(me).show(screen.get().getSupportFragmentManager(), "card");
+        dialog(screen.get(), HeadClickDialog.class); // shown once the profile comes
+
+        // Their click listeners and the profile are gone with the old screen.
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, screen.get().getSupportFragmentManager().findFragmentByTag("hint"));
+        assertEquals(null, screen.get().getSupportFragmentManager().findFragmentByTag("HeadClick"));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void theOwnersCardOpensWhereNoImageEngineIsSet() throws Exception {
         String me = RoomsTestSupport.start("card-1", "房主庚");
         VoiceRoomActivity room = RoomsTestSupport.enter(RoomsTestSupport.open(VoiceRoomListActivity.class),

@@ -1,5 +1,6 @@
 package com.beltavo.voicesdk.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -88,6 +89,17 @@ public class HeadClickDialog extends BaseDialogFragment implements View.OnClickL
         // mic label and the mic toggle do nothing.
         seatInfo = VoiceRoomManage.getInstance().getSeatByUserId(userId);
         imageLoadEngine = VoiceConfig.getInstance().getImageLoadEngine();
+    }
+
+    public HeadClickDialog() {}
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated card has no user (the profile came from the server), so it closes.
+        if (userId == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
