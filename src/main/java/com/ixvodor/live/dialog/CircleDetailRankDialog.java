@@ -255,13 +255,14 @@ public class CircleDetailRankDialog extends Dialog {
                         .compose(Convert.io_main())
                         .subscribe(data -> {
                             final ReplyCircleDaka replyCircleDaka = data.getData();
+                            // Every answer ends the refresh or load-more that asked for it.
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             if (replyCircleDaka != null) {
                                 List<PostDetails> pageRecords = replyCircleDaka.getClockOutRecordList();
-                                // A null or empty page leaves the list unchanged. finishRefresh
-                                // and finishLoadMore are called only for a non-empty page.
+                                // A null or empty later page leaves the list unchanged; an empty
+                                // page 1 empties it.
                                 if (pageRecords != null && pageRecords.size() > 0) {
-                                    refreshLayout.finishRefresh();
-                                    refreshLayout.finishLoadMore();
                                     // Page 1 replaces the list and later pages append. With
                                     // pageSize 10, the list holds up to 30 records after page 3.
                                     if (pageNo == 1) {
@@ -316,12 +317,16 @@ public class CircleDetailRankDialog extends Dialog {
                                     // The adapter shares itemList, so a full refresh is enough to
                                     // show the changes.
                                     adapter.notifyDataSetChanged();
+                                } else if (pageNo == 1) {
+                                    itemList.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }, new InternetException() {
                             @Override
                             public void onError(int code, String msg) {
-
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                             }
                         }));
     }

@@ -38,6 +38,8 @@ import com.ixvodor.live.ui.circle.center.KingCenterFragment;
 import com.ixvodor.live.ui.circle.publish.PublishingCircleActivity;
 import com.ixvodor.live.ui.liveplayer.gsyvideoplayer.SampleVideo;
 import com.ixvodor.live.ui.circle.publish.PublishingCircleFragment;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,6 +148,26 @@ public class CircleJobsTest {
         assertEquals(1, support.store.findAll("circle_signs", "uid", me.get("id")).size());
         assertEquals(1, support.store.findAll("circle_members", "uid", me.get("id")).size());
         assertEquals(1, support.store.findAll("follow", "uid", me.get("id")).size());
+    }
+
+    /** The circle's sign-in list, refreshed once nobody has signed in today, ends its refresh and lists nobody. */
+    @Test
+    public void theSignInListRefreshedEmptyEndsItsRefreshAndListsNobody() {
+        Map<String, Object> fan = support.user("fan02", 0);
+        support.store.insert("circle_signs", map("uid", fan.get("id"), "circleId", id(circle), "day", java.time.LocalDate.now().toString()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class).putExtra("circleId", (int) id(circle));
+        Activity page = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
+        page.findViewById(R.id.constaLayout2).performClick();
+        Dialog signIns = ShadowDialog.getLatestDialog();
+        RecyclerView list = signIns.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 1);
+
+        support.store.delete("circle_signs", "uid", fan.get("id"));
+        SmartRefreshLayout refresh = signIns.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        await(() -> refresh.getState() != RefreshState.None);
+        await(() -> refresh.getState() == RefreshState.None);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
