@@ -1,5 +1,6 @@
 package com.ixvodor.live.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,8 +29,20 @@ public class PlanCommentDialog extends BaseDialogFragment {
         this.commentListViewListener = commentListViewListener;
     }
 
+    public PlanCommentDialog() {}
+
     public PlanCommentDialog(String planId) {
         this.planId = planId;
+        Bundle args = new Bundle();
+        args.putString("planId", planId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Kept in the arguments, so a dialog the system recreates shows the same plan.
+        planId = getArguments().getString("planId");
     }
 
     @Override

@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvodor.live.R;
+import com.ixvodor.live.dialog.PlanCommentDialog;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.StartJobsTest;
@@ -346,6 +347,25 @@ public class PlanJobsTest {
         Map<String, Object> comment = store.find("comments", "content", "曼联稳了");
         assertEquals(comment.get("id"), store.find("comments", "content", "同意").get("primaryCommentId"));
         assertEquals(1, store.findAll("likes", "targetId", comment.get("id")).size());
+    }
+
+    /** The plan's comments dialog, open when its screen is recreated (as on a rotation), shows that plan's comments again. */
+    @Test
+    public void thePlansCommentsStayOpenWhenTheScreenIsRecreated() throws Exception {
+        MallTestSupport.loggedIn("球迷", 0);
+        ActivityController<NewPushOrderDetailsActivity> screen = Robolectric.buildActivity(NewPushOrderDetailsActivity.class,
+                new Intent().putExtra("planId", String.valueOf(plan.get("id")))).setup();
+        await(() -> shows(screen.get().findViewById(R.id.anpod_tv_data), "50钻石解锁推荐"));
+        click(screen.get(), R.id.commentInputLayout);
+        MainEntries.reply("曼联稳了");
+        await(() -> shows(screen.get().findViewById(R.id.anpod_tv_comment_count), "评论(1)"));
+        click(screen.get(), R.id.anpod_bt_more_comment);
+
+        screen.recreate();
+        idle();
+        Fragment comments = screen.get().getSupportFragmentManager().findFragmentByTag("comment");
+        assertTrue(comments instanceof PlanCommentDialog);
+        await(() -> shows(comments.getView(), "评论(1)") && MainEntries.find(comments.getView(), "曼联稳了") != null);
     }
 
     @Test
