@@ -87,13 +87,27 @@ public class FansClubDialog extends DialogFragment implements FansClubEventInter
     private UserIconView dfc_user_icon;
     private LoadingProgressDialog dialog;
 
+    public FansClubDialog() {}
+
     public FansClubDialog(String anchorId) {
         this.anchorId = anchorId;
+        Bundle args = new Bundle();
+        args.putString("anchorId", anchorId);
+        setArguments(args);
     }
 
     public FansClubDialog(String anchorId, int initPosition) {
-        this.anchorId = anchorId;
+        this(anchorId);
         this.initPosition = initPosition;
+        getArguments().putInt("initPosition", initPosition);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Kept in the arguments, so a dialog the system recreates shows the same club.
+        anchorId = getArguments().getString("anchorId");
+        initPosition = getArguments().getInt("initPosition", -1);
     }
 
     /**

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,6 +97,24 @@ public class FansClubJobsTest {
         matches.findViewById(R.id.btn_subscribe_game).performClick();
         await(() -> texts(matches.getWindow().getDecorView()).contains("取消预约"));
         assertEquals(1, rooms.support.store.findAll("reservations", "eventId", "501").size());
+    }
+
+    /** The club, open when its screen is recreated (the app brought back, say), shows the same club again. */
+    @Test
+    public void theClubStaysOpenWhenItsScreenIsRecreated() {
+        rooms.room("8106", "1", 1);
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new FansClubDialog("8106").show(screen.get().getSupportFragmentManager(), FansClubDialog.class.getName());
+        await(() -> texts(club(screen)).contains("主播8106粉丝团"));
+
+        screen.recreate();
+        await(() -> texts(club(screen)).contains("主播8106粉丝团") && texts(club(screen)).contains("球迷0"));
+        screen.pause().stop().destroy();
+    }
+
+    private static View club(ActivityController<AppCompatActivity> screen) {
+        idle();
+        return ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(FansClubDialog.class.getName())).getView();
     }
 
     /** The room's join prompt (a fans-only gift refused): too few diamonds offers the exchange, the wait over. */
