@@ -42,8 +42,20 @@ public class FansRankListDialog extends DialogFragment {
     private ViewPager rankViewPager;
     private String anchorId;
 
+    public FansRankListDialog() {}
+
     public FansRankListDialog(String anchorId) {
         this.anchorId = anchorId;
+        Bundle args = new Bundle();
+        args.putString("anchorId", anchorId);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Kept in the arguments, so a dialog the system recreates ranks the same anchor's fans.
+        anchorId = getArguments().getString("anchorId");
     }
 
     /**

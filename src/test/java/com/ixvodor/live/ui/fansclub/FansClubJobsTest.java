@@ -117,6 +117,23 @@ public class FansClubJobsTest {
         return ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(FansClubDialog.class.getName())).getView();
     }
 
+    /** The rankings, open when the club's details are recreated (as on a rotation), show the clubs again. */
+    @Test
+    public void theRankingsStayOpenWhenTheClubsDetailsAreRecreated() {
+        rooms.room("8107", "1", 1);
+        ActivityController<FansClubDetailsActivity> details = Robolectric.buildActivity(FansClubDetailsActivity.class,
+                new Intent().putExtra("anchorId", "8107")).setup();
+        await(() -> texts(details.get().getWindow().getDecorView()).contains("主播8107粉丝团\n"));
+        details.get().findViewById(R.id.afcd_bt_rank).performClick();
+        idle();
+
+        details.recreate();
+        idle();
+        View ranks = ((DialogFragment) details.get().getSupportFragmentManager().findFragmentByTag(FansRankListDialog.class.getName())).getView();
+        await(() -> texts(ranks).contains("主播8107粉丝团\n粉丝团\n"));
+        details.pause().stop().destroy();
+    }
+
     /** The room's join prompt (a fans-only gift refused): too few diamonds offers the exchange, the wait over. */
     @Test
     public void joiningWithTooFewDiamondsOffersTheExchange() {
