@@ -115,7 +115,16 @@ public class UserListFragment extends AliFragment {
                             AttentionBean mData = bean.getData();
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
-                            UiUtil.showBadLayout(inaBadlayout, "暂无数据");
+                            mFollowList.clear();
+                            if (mData != null) {
+                                mFollowList.addAll(mData.getAttentionList());
+                            }
+                            adapter.notifyDataSetChanged();
+                            if (mFollowList.isEmpty()) {
+                                UiUtil.showBadLayout(inaBadlayout, "暂无数据");
+                            } else {
+                                inaBadlayout.trigger();
+                            }
                         },
                         new InternetException() {
                             @Override

@@ -21,6 +21,7 @@ import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.AccountTestSupport;
 import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.StartJobsTest;
+import com.ixvodor.live.ui.activity.UserListFragment;
 import com.ixvodor.live.ui.circle.center.KingCenterActivity;
 
 import org.junit.After;
@@ -141,6 +142,16 @@ public class FollowJobsTest {
         fans.setUserVisibleHint(true);
         fans.getParentFragmentManager().beginTransaction().attach(fans).commitNow();
         await(() -> shows(fans.getView(), "球迷小王"));
+    }
+
+    /** The list of whom I follow shows them, not the empty page. */
+    @Test
+    public void theFollowedUsersListShowsWhomIFollow() {
+        Map<String, Object> bob = support.user("bob", 0);
+        support.store.insert("follow", map("uid", me.get("id"), "touid", bob.get("id")));
+        View list = host(new UserListFragment());
+        await(() -> shows(list.findViewById(R.id.recyclerView), "bob"));
+        assertEquals(View.GONE, list.findViewById(R.id.inaBadlayout).getVisibility());
     }
 
     /** The follow tab's page of the given list type (1 fans, 2 managers). */
