@@ -38,15 +38,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     /**
      * 删除红包
      */
-    Runnable deleteHong = new Runnable() {
-        @Override
-        public void run() {
-            // Only an empty list is guarded; an out-of-range index still throws.
-            if (itemList.size() > 0) {
-                itemList.remove(currentPositon);
-            }
+    private void deleteHong(HongMode hong) {
+        // Removes the row it was posted for, whatever removals ran before it, and rebinds so the
+        // screen and the rows' positions follow.
+        if (itemList.remove(hong)) {
+            notifyDataSetChanged();
         }
-    };
+    }
 
     /**
      * 刷新全部数据
@@ -93,7 +91,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             for(HongMode info : itemList){
                 if(info.getPosition() == id){
                     setCurrentPositon(id);
-                    new Handler(activity.getMainLooper()).post(deleteHong);
+                    new Handler(activity.getMainLooper()).post(() -> deleteHong(info));
 
                     break;
                 }
@@ -229,8 +227,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 }
             }
 
-            // Last packet: the row is removed through the posted deleteHong, without a notify
-            // here.
+            // Last packet: the row is removed through the posted deleteHong, which notifies.
             if(num == 0){
                 hongAnimationPlayControl(holder, false);
                 removeHong(mode.getPosition());
