@@ -1,6 +1,5 @@
 package com.ixvodor.live.ui.homepage;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -48,8 +47,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * header and banner requests.
  */
 public class KingOrderFragment extends AliFragment {
-    private View view;
-    private Context mContext;
     RecyclerView mRecyclerView;
     SmartRefreshLayout mRefreshLayout;
     INABadLayout inaBadlayout;

@@ -1,6 +1,7 @@
 package com.ixvodor.live.ui.king;
 
 import static com.ixvodor.live.ui.home.HomeTestSupport.await;
+import static com.ixvodor.live.ui.home.HomeTestSupport.host;
 import static com.ixvodor.live.ui.home.HomeTestSupport.idle;
 import static com.ixvodor.live.ui.home.HomeTestSupport.map;
 import static com.ixvodor.live.ui.home.HomeTestSupport.shows;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.ixvodor.live.ui.home.HomeTestSupport;
+import com.ixvodor.live.ui.homepage.KingOrderFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * The king number: its conditions, and the identity check it starts with (SMS code, bank card).
+ * The king number: its conditions, and the identity check it starts with (SMS code, bank card);
+ * the kings' plans page opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KingPagesTest {
@@ -77,5 +80,12 @@ public class KingPagesTest {
         assertEquals("6222000011112222", identity.get("bankAccount"));
         assertEquals("招商银行", identity.get("bankName"));
         assertEquals("审核中", auth.identityAuth.getText().toString());
+    }
+
+    @Test
+    public void theKingsPlansPageOpensAndAsksForThePlans() {
+        KingOrderFragment plans = host(KingOrderFragment.newInstance(2, "王牌推单"));
+
+        await(() -> shows(plans.getView(), "暂无数据"));
     }
 }
