@@ -630,7 +630,7 @@ final class HomeArea implements Backend.Area {
             }
             if (queryType == 2) {
                 // The specials (older than the specialId cursor, 0 from the top) and the news of
-                // the special specialId (0: of every special) with its head.
+                // the special specialId (0: of every special) after the newId cursor, with its head.
                 String specialId = req.param("specialId", "0");
                 List<Object> specials = new ArrayList<>();
                 for (Map<String, Object> sp : newestFirst(rows(store, "specials"))) {
@@ -638,7 +638,8 @@ final class HomeArea implements Backend.Area {
                 }
                 List<Map<String, Object>> news = new ArrayList<>();
                 for (Map<String, Object> n : rows(store, "hot_info")) {
-                    if (n.get("topicId") != null && ("0".equals(specialId) || same(n.get("topicId"), specialId))) news.add(n);
+                    if (n.get("topicId") != null && ("0".equals(specialId) || same(n.get("topicId"), specialId))
+                            && before(id(n, "newsCollectInfo", "newInfo", "newId"), req.param("newId"))) news.add(n);
                 }
                 news = newestFirst(news);
                 Map<String, Object> head = store.find("specials", "id", specialId);

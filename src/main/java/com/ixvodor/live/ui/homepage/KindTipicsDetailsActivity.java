@@ -161,6 +161,10 @@ public class KindTipicsDetailsActivity extends AliActivity{
                         if (data.getHasNextMark() == 1) {
                             //有无下一页
                             hasNextMark = true;
+                            if (hotInfoListBeans != null) {
+                                // Cursor for the next page: the news id of this page's last item.
+                                newId = hotInfoListBeans.get(hotInfoListBeans.size() - 1).getNewsCollectInfo().getNewInfo().getNewId();
+                            }
                         } else {
                             hasNextMark = false;
                             refreshLayout.setNoMoreData(true);

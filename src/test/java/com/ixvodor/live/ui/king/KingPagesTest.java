@@ -11,8 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ixvodor.live.R;
+import com.ixvodor.live.modle.HotInfoListBean;
 import com.ixvodor.live.ui.home.HomeTestSupport;
+import com.ixvodor.live.ui.homepage.KindTipicsDetailsActivity;
 import com.ixvodor.live.ui.homepage.KingOrderFragment;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,14 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The king number: its conditions, and the identity check it starts with (SMS code, bank card);
- * the kings' plans page opened.
+ * the king pages: a topic's news paged, the kings' plans opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KingPagesTest {
@@ -83,9 +94,36 @@ public class KingPagesTest {
     }
 
     @Test
+    public void aTopicsNewsPageOnWithoutRepeats() {
+        support.store.insert("specials", map("id", 5, "title", "世界杯专题", "summary", "四年一次"));
+        for (int i = 1; i <= 12; i++) {
+            support.store.insert("hot_info", map("infoType", 1, "topicId", 5, "newsCollectInfo", map(
+                    "newInfo", map("newId", 100 + i, "title", "专题文章" + i, "imageInfoList",
+                            Collections.singletonList(map("imageInfo", map("imageUrl", "")))),
+                    "relateInfo", map("timeDistance", "1小时前", "pageView", "10", "commentCount", "0"))));
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), KindTipicsDetailsActivity.class).putExtra("specialId", 5);
+        KindTipicsDetailsActivity topic = Robolectric.buildActivity(KindTipicsDetailsActivity.class, open).setup().get();
+        RecyclerView list = topic.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = topic.findViewById(R.id.refreshLayout);
+        await(() -> feed(list).size() == 10 && refresh.getState() == RefreshState.None);
+
+        refresh.autoLoadMore();
+
+        await(() -> feed(list).size() > 10 && refresh.getState() == RefreshState.None);
+        assertEquals(12, feed(list).size());
+        assertEquals("专题文章1", feed(list).get(11).getNewsCollectInfo().getNewInfo().getTitle());
+    }
+
+    @Test
     public void theKingsPlansPageOpensAndAsksForThePlans() {
         KingOrderFragment plans = host(KingOrderFragment.newInstance(2, "王牌推单"));
 
         await(() -> shows(plans.getView(), "暂无数据"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<HotInfoListBean> feed(RecyclerView list) {
+        return ((BaseQuickAdapter<HotInfoListBean, ?>) list.getAdapter()).getData();
     }
 }
