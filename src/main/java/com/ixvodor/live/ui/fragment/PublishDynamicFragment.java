@@ -290,8 +290,15 @@ public class PublishDynamicFragment extends AbstractLazyFragment implements Text
                         if (mDialog != null) {
                             mDialog.hideDialog();
                         }
+                        // uploadMultiImg took the placeholder out; without it a retry with one
+                        // image would post no images.
+                        if (!mImgs.contains("添加")) {
+                            mImgs.add("添加");
+                            isNeedShowAdd();
+                        }
+                        adapter.notifyDataSetChanged();
                         // Only this exact server message opens the login screen; any other failure
-                        // just closes the dialog.
+                        // leaves the form for another try.
                         if ("登录失效，请重新登录".equals(error)) {
                             IntentStart.star(getActivity(), LoginActivity.class);
                         }
