@@ -44,13 +44,16 @@ import com.ixvodor.live.R;
 import com.ixvodor.live.dialog.ChatRoomGiftInputDialog;
 import com.ixvodor.live.dialog.ChatRoomInputDialog;
 import com.ixvodor.live.dialog.UserInfoDialog;
+import com.ixvodor.live.modle.HongMode;
 import com.ixvodor.live.modle.OnLineAudience;
+import com.ixvodor.live.modle.adapter.RecyclerViewAdapter;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.HtmlActivity;
 import com.ixvodor.live.ui.activity.MainActivity;
 import com.ixvodor.live.ui.activity.StartJobsTest;
 import com.ixvodor.live.ui.activity.live.NewLiveQLRootFragment;
 import com.ixvodor.live.ui.activity.login.LoginActivity;
+import com.ixvodor.live.ui.chatroom.Message;
 import com.ixvodor.live.ui.fansclub.FansClubDialog;
 import com.ixvodor.live.ui.guessing.GuessingListView;
 import com.ixvodor.live.ui.live.LiveProjectActivity;
@@ -61,10 +64,13 @@ import com.ixvodor.live.ui.liveplayer.view.AliyunVodPlayerView;
 import com.ixvodor.live.ui.liveplayer.view.PlayParameter;
 import com.ixvodor.live.updateapp.DownloadHelperDialog;
 import com.ixvodor.live.utils.IntentStart;
+import com.ixvodor.live.utils.MessageEvent;
 import com.ixvodor.live.utils.SignOutUtil;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.lormetro.bear.faster.LADateTime;
 import com.lzf.easyfloat.EasyFloat;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +85,7 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -497,6 +504,39 @@ public class LiveRoomJobsTest {
         tap(live, MainEntries.find(live.findViewById(R.id.changeAnchor), "主播8011"));
         await(() -> "8011".equals(live.getRoomId()) && shows(live.findViewById(R.id.name), "主播8011"));
         assertEquals("rtmp://127.0.0.1/live/8011", PlayParameter.PLAY_PARAM_URL);
+    }
+
+    /**
+     * The room's red packets, as the server sends its list once the chat has connected (a connect
+     * clears the room's packets): of two packets whose time has run out, sent a while ago, and one
+     * sent now that opens later, the two run-out ones leave the room's packet list and the later
+     * one stays, on screen too.
+     */
+    @Test
+    public void runOutRedPacketsLeaveTheListAndTheLaterOneStays() {
+        rooms.room("8050", "1", 0);
+        LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8050");
+        LiveRooms.chatConnected(live);
+        long now = LADateTime.getInstance().getCurrentTimeStamp();
+        MessageEvent packets = new MessageEvent(65);
+        packets.setMsgList(Arrays.asList(packet("1", now - 10_000, -2, 3), packet("2", now - 10_000, -2, 4),
+                packet("3", now, 60, 120)));
+        EventBus.getDefault().post(packets);
+        RecyclerView list = live.findViewById(R.id.recyclerview);
+        List<HongMode> rows = ((RecyclerViewAdapter) list.getAdapter()).getItemList();
+        await(() -> rows.size() == 1 && list.getChildCount() == 1);
+        assertEquals("3", rows.get(0).getHongId());
+    }
+
+    /** A red packet as the room's list brings it: sent at this time, open from start to end seconds after it. */
+    private static Message packet(String uid, long sent, int start, int end) {
+        Message packet = new Message();
+        packet.setUid(uid);
+        packet.setRelation_id("r" + uid);
+        packet.setSend_time(sent);
+        packet.setTimestamp_start_time(sent / 1000 + start);
+        packet.setTimestamp_end_time(sent / 1000 + end);
+        return packet;
     }
 
     /** The room's sheet, 主播: the anchor's recorded videos show there. */
