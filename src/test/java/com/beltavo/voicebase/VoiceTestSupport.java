@@ -122,7 +122,9 @@ public final class VoiceTestSupport {
     public static void login(String platformUserId, String userName) {
         // A login cancels an earlier login, not an earlier screen's user refresh (updateUserInfo) or
         // upload (uploadInfo): their answers, coming after this login's, would put that user back.
-        await(() -> done("getUserInfoSubscribe") && done("uploadInfoSubscription"));
+        // An earlier test's answer may never come (the looper reset drops it): cancel them here.
+        cancel("getUserInfoSubscribe");
+        cancel("uploadInfoSubscription");
         String[] answer = new String[1];
         LoginManager.getInstance().login(new UserInfo(userName, "", platformUserId, 3, "", 0), new OnLoginStatusListener() {
             @Override
@@ -139,10 +141,10 @@ public final class VoiceTestSupport {
         if (!"ok".equals(answer[0])) throw new AssertionError(answer[0]);
     }
 
-    private static boolean done(String request) {
+    private static void cancel(String request) {
         try {
             Subscription s = (Subscription) field(LoginManager.class, request).get(LoginManager.getInstance());
-            return s == null || s.isUnsubscribed();
+            if (s != null) s.unsubscribe();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
