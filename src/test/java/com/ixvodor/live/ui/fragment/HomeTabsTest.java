@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixvodor.live.R;
 import com.ixvodor.live.modle.HotInfoListBean;
 import com.ixvodor.live.ui.MainEntries;
+import com.ixvodor.live.ui.activity.live.NewLiveQLFragment;
 import com.ixvodor.live.ui.home.HomeTestSupport;
 import com.ixvodor.live.ui.homepage.HomeMasterInfoFragment;
 import com.ixvodor.live.ui.homepage.HomeRecommendFragment;
@@ -141,6 +143,21 @@ public class HomeTabsTest {
         host(home);
 
         assertEquals(4, home.viewPager.getCurrentItem());
+    }
+
+    /** The 清流 live tab's first anchor page: a row bound again (a scroll, a reload) keeps one statistics row per anchor. */
+    @Test
+    public void aQingliuAnchorRowBoundAgainKeepsItsStatisticsRows() {
+        support.store.insert("rooms", map("uid", 8, "username", "主播八", "title", "清流", "isLive", 1, "anchorType", 2));
+        NewLiveQLFragment ql = host(NewLiveQLFragment.newInstance());
+        await(() -> ql.getChildFragmentManager().findFragmentByTag("f0") != null);
+        RecyclerView list = ql.getChildFragmentManager().findFragmentByTag("f0").getView().findViewById(R.id.rcv_ql_container);
+        await(() -> list.getChildCount() == 1);
+
+        list.getAdapter().notifyDataSetChanged();
+        HomeTestSupport.idle();
+
+        assertEquals(1, ((ViewGroup) list.getChildAt(0).findViewById(R.id.ll_statistics)).getChildCount());
     }
 
     @Test

@@ -87,7 +87,9 @@ public class NewLiveQLListFragment extends Fragment {
                 GlideUtil.showNetCircleImg(mContext, item.getAnchorInfo().getAvatar(), (ImageView) helper.getView(R.id.home_team_logo));
                 GlideUtil.showNetCircleImg(mContext, item.getAnchorInfo().getAvatar(), (ImageView) helper.getView(R.id.visiting_team_logo));
                 // This adds one child row to ll_statistics for every entry in hotAnchorlist, not
-                // for this item alone. For example, 3 entries give 3 rows.
+                // for this item alone. For example, 3 entries give 3 rows. A rebound row drops
+                // the rows of its earlier bind first.
+                ((LinearLayout) helper.getView(R.id.ll_statistics)).removeAllViews();
                 for (int i = 0; i < hotAnchorlist.size(); i++) {
                     LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.ll_statistics);
                     linearLayout.addView(View.inflate(mContext, R.layout.item_ql_info_child, null), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
