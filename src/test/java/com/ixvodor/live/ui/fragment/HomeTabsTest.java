@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,6 +22,7 @@ import com.ixvodor.live.R;
 import com.ixvodor.live.modle.HotInfoListBean;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.live.NewLiveQLFragment;
+import com.ixvodor.live.ui.activity.live.NewLiveQLRootFragment;
 import com.ixvodor.live.ui.home.HomeTestSupport;
 import com.ixvodor.live.ui.homepage.HomeMasterInfoFragment;
 import com.ixvodor.live.ui.homepage.HomeRecommendFragment;
@@ -31,7 +34,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,6 +163,23 @@ public class HomeTabsTest {
         HomeTestSupport.idle();
 
         assertEquals(1, ((ViewGroup) list.getChildAt(0).findViewById(R.id.ll_statistics)).getChildCount());
+    }
+
+    /** The 清流 pages rebuilt by the system (a turn of the phone) come back, each with its sport. */
+    @Test
+    public void theQingliuPagesComeBackWithTheirSportWhenRecreated() {
+        support.store.insert("events", map("eventId", 31, "homeTeam", "湖人", "awayTeam", "勇士", "startTime", System.currentTimeMillis() + 60_000, "sportType", 2));
+        support.store.insert("events", map("eventId", 32, "homeTeam", "曼联", "awayTeam", "切尔西", "startTime", System.currentTimeMillis() + 60_000, "sportType", 1));
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, NewLiveQLRootFragment.newInstance(), "root")
+                .add(android.R.id.content, NewLiveQLFragment.newInstance(), "ql").commitNow();
+        HomeTestSupport.idle();
+
+        screen.recreate();
+
+        FragmentManager root = screen.get().getSupportFragmentManager().findFragmentByTag("root").getChildFragmentManager();
+        await(() -> root.findFragmentByTag("f3") != null && shows(root.findFragmentByTag("f3").getView(), "湖人"));
+        assertEquals(null, find(root.findFragmentByTag("f3").getView(), "曼联")); // the basketball page
     }
 
     @Test

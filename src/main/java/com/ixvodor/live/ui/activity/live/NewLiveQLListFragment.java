@@ -49,8 +49,22 @@ public class NewLiveQLListFragment extends Fragment {
 
     public int maxItems;
 
+    /**
+     * maxItems is kept in the arguments, so a page recreated by the system has it too.
+     */
     NewLiveQLListFragment(int maxItems) {
         this.maxItems = maxItems;
+        Bundle args = new Bundle();
+        args.putInt("maxItems", maxItems);
+        setArguments(args);
+    }
+
+    public NewLiveQLListFragment() {}
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        maxItems = getArguments().getInt("maxItems");
     }
 
     @Override

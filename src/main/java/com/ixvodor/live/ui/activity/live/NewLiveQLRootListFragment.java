@@ -76,10 +76,22 @@ public class NewLiveQLRootListFragment extends Fragment {
      */
     private int hasNextMark=1;
     /**
-     * sportId is sent with every list request and passed to the player on channel taps.
+     * sportId is sent with every list request and passed to the player on channel taps. It is kept
+     * in the arguments, so a page recreated by the system has it too.
      */
     NewLiveQLRootListFragment(int sportId) {
         this.sportId = sportId;
+        Bundle args = new Bundle();
+        args.putInt("sportId", sportId);
+        setArguments(args);
+    }
+
+    public NewLiveQLRootListFragment() {}
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sportId = getArguments().getInt("sportId");
     }
 
     @Override
