@@ -324,7 +324,7 @@ public class ChatRoomNoticeView extends RelativeLayout {
         // The tag name is case-insensitive here, while the wechat and url tags match only in
         // lowercase.
         Pattern pattern2 = Pattern.compile("@[qQ][qQ]\\{(.*?)\\}");
-        Matcher matcher2 = pattern2.matcher(spannableStringBuilder);
+        Matcher matcher2 = pattern2.matcher(spannableStringBuilder.toString());
         int qqShift=0;
         while (matcher2.find()){
             String qqNumber = matcher2.group().replaceAll("@[qQ][qQ]\\{","").replaceAll("\\}","");
@@ -354,7 +354,7 @@ public class ChatRoomNoticeView extends RelativeLayout {
         }
 
         Pattern pattern3 = Pattern.compile("@wechat\\{(.*?)\\}");
-        Matcher matcher3 = pattern3.matcher(spannableStringBuilder);
+        Matcher matcher3 = pattern3.matcher(spannableStringBuilder.toString());
         int wechatShift=0;
         while (matcher3.find()){
             String wechatId = matcher3.group().replaceAll("@wechat\\{","").replaceAll("\\}","");

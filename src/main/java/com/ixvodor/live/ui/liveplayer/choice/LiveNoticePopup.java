@@ -115,7 +115,7 @@ public class LiveNoticePopup extends PopupWindow {
 
         //@qq{1234} 修改@qq内的字符串进行替换
         Pattern qqPattern = Pattern.compile("@[qQ][qQ]\\{(.*?)\\}");
-        Matcher qqmatchMatcher = qqPattern.matcher(spannableStringBuilder);
+        Matcher qqmatchMatcher = qqPattern.matcher(spannableStringBuilder.toString());
         // A qq replacement is one char longer than its tag: "@qq{1234}" is 9 chars and
         // "1234(点击复制)" is 10. qqShift drops by one after each replacement, and the next range is shifted
         // by -qqShift.
@@ -148,7 +148,7 @@ public class LiveNoticePopup extends PopupWindow {
 
         //@wechat{1234} 修改@wechat内的字符串进行替换
         Pattern vxPattern = Pattern.compile("@wechat\\{(.*?)\\}");
-        Matcher vxmatchMatcher = vxPattern.matcher(spannableStringBuilder);
+        Matcher vxmatchMatcher = vxPattern.matcher(spannableStringBuilder.toString());
         // A wechat replacement is three chars shorter than its tag: "@wechat{abc}" is 12 chars and
         // "abc(点击复制)" is 9. wechatShift grows by 3 after each replacement, and the next range is shifted by
         // -wechatShift.
