@@ -1462,7 +1462,7 @@ public class HorizontalControlView extends RelativeLayout implements ViewAction,
                     //钻石总数
                     int diamondTotal = chat.getData().getDiamondTotal();
                     tv_zs.setText("" + diamondTotal);
-                    Log.e("getGiftList", "--onSuccess--[" + chat.getData().getGiftList().size());
+                    Log.e("getGiftList", "--onSuccess--[" + (chat.getData().getGiftList() != null ? chat.getData().getGiftList().size() : 0));
                     if (chat.getData().getGiftList() != null) {
                         mDataList.clear();
                         for (int i = 0; i < chat.getData().getGiftList().size(); i++) {
