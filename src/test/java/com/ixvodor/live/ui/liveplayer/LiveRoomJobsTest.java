@@ -288,14 +288,19 @@ public class LiveRoomJobsTest {
         assertNull(shadowOf(live).getNextStartedActivity());
     }
 
-    /** A room notice with two qq and two wechat numbers shows each number whole, in the room's chat and a full-screen room's notice. */
+    /** A room notice with two qq and two wechat numbers shows each number whole, in the room's chat, its sheet's 主播 tab and a full-screen room's notice. */
     @Test
     public void aRoomNoticeShowsEachOfItsNumbers() {
         String notice = "QQ@qq{111}或@qq{222}，微信@wechat{aaa}或@wechat{bbb}完";
         String shown = "QQ111(点击复制)或222(点击复制)，微信aaa(点击复制)或bbb(点击复制)完";
         rooms.room("8051", "1", 0).put("notice", notice);
-        Activity live = rooms.open("1", "8051");
+        LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8051");
         await(() -> texts(live.findViewById(R.id.room_nv_notice)).contains("房间公告:" + shown + "\n"));
+        await(() -> shows(live.findViewById(R.id.liveToolView), "主播"));
+        MainEntries.row(live.findViewById(R.id.liveToolView), "主播").performClick();
+        idle();
+        View sheet = ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag("DialogFragment")).getView();
+        await(() -> texts(sheet.findViewById(R.id.nv_notice)).contains("房间公告:" + shown + "\n"));
         rooms.room("8052", "2", 0).put("notice", notice);
         rooms.open("2", "8052").findViewById(R.id.noticeBtn).performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);

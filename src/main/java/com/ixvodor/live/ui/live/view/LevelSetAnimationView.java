@@ -348,7 +348,7 @@ public class LevelSetAnimationView extends RelativeLayout {
 
 
         Pattern pl = Pattern.compile("@[qQ][qQ]\\{(.*?)\\}");
-        Matcher ml = pl.matcher(spannableString);
+        Matcher ml = pl.matcher(spannableString.toString());
         int diff = 0;
         while (ml.find()) {
 
@@ -386,7 +386,7 @@ public class LevelSetAnimationView extends RelativeLayout {
         }
 
         Pattern pl1 = Pattern.compile("@wechat\\{(.*?)\\}");
-        Matcher ml1 = pl1.matcher(spannableString);
+        Matcher ml1 = pl1.matcher(spannableString.toString());
         int diff1 = 0;
         while (ml1.find()) {
 

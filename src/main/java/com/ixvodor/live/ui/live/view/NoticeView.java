@@ -173,7 +173,7 @@ public class NoticeView extends RelativeLayout {
             ssb.replace(mc.start() - 0, mc.start() + mc.group().length() - 0, span);
 
         }
-        mc = Pattern.compile("@[qQ][qQ]\\{(.*?)\\}").matcher(ssb);
+        mc = Pattern.compile("@[qQ][qQ]\\{(.*?)\\}").matcher(ssb.toString());
         int i = 0;
         //查找到一个匹配项
         while(mc.find()){
@@ -208,7 +208,7 @@ public class NoticeView extends RelativeLayout {
             ssb.replace(mc.start() - i, mc.start() + mc.group().length() - i, span);
             i--;
         }
-        mc = Pattern.compile("@wechat\\{(.*?)\\}").matcher(ssb);
+        mc = Pattern.compile("@wechat\\{(.*?)\\}").matcher(ssb.toString());
         i = 0;
         //查找到一个匹配项
         while(mc.find()){
