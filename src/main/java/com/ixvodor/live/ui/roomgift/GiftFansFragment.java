@@ -85,13 +85,20 @@ public class GiftFansFragment extends Fragment {
 
     public String joinFansTeamDiamond;
 
+    public GiftFansFragment() {}
+
     public GiftFansFragment(String roomId) {
         this.roomId = roomId;
+        Bundle args = new Bundle();
+        args.putString("roomId", roomId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Kept in the arguments, so a page the system recreates loads the same room's gifts.
+        roomId = getArguments().getString("roomId");
         // Registered here and unregistered in onDestroy, so count events (116) reach this fragment
         // for its whole life, including when the view is not on screen.
         EventBus.getDefault().register(this);

@@ -69,13 +69,20 @@ public class GiftFragment extends Fragment {
     private ChatRoomImpl mChatRoomImpl = new ChatRoomImpl();
     private int from = 0;
 
+    public GiftFragment() {}
+
     public GiftFragment(String roomId) {
         this.roomId = roomId;
+        Bundle args = new Bundle();
+        args.putString("roomId", roomId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Kept in the arguments, so a page the system recreates loads the same room's gifts.
+        roomId = getArguments().getString("roomId");
         // Registered in onCreate and unregistered in onDestroy. The two calls must stay paired, or
         // events keep reaching a destroyed fragment.
         EventBus.getDefault().register(GiftFragment.this);

@@ -71,16 +71,23 @@ public class GiftPrivilegeFragment extends Fragment {
     private TextView tv_zs;
     private String roomId;
 
+    public GiftPrivilegeFragment() {}
+
     /**
      * The room id is only read by getGiftList when the view is built.
      */
     public GiftPrivilegeFragment(String roomId) {
         this.roomId = roomId;
+        Bundle args = new Bundle();
+        args.putString("roomId", roomId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Kept in the arguments, so a page the system recreates loads the same room's gifts.
+        roomId = getArguments().getString("roomId");
         // Registered here and unregistered in onDestroy, so message 115 reaches this fragment for
         // its whole lifetime.
         EventBus.getDefault().register(this);

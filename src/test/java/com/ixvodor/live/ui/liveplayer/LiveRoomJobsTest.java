@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +44,7 @@ import com.example.jasonutil.util.MySharedPreferences;
 import com.ixvodor.live.R;
 import com.ixvodor.live.dialog.ChatRoomGiftInputDialog;
 import com.ixvodor.live.dialog.ChatRoomInputDialog;
+import com.ixvodor.live.dialog.RoomGiftDialog;
 import com.ixvodor.live.dialog.UserInfoDialog;
 import com.ixvodor.live.modle.HongMode;
 import com.ixvodor.live.modle.OnLineAudience;
@@ -78,6 +80,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -216,6 +219,25 @@ public class LiveRoomJobsTest {
         send(panel);
         await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().findViewById(R.id.tv_title), "钻石不足，是否去充值？"));
         assertEquals(100, ((Number) fan.get("coin")).intValue());
+    }
+
+    /** The gift panel, open when its screen is recreated (the app brought back, say), shows its gifts and the fans' gifts again. */
+    @Test
+    public void theGiftPanelShowsItsGiftsAgainWhenItsScreenIsRecreated() {
+        rooms.support.store.insert("gifts", map("giftId", 11, "giftName", "火箭", "giftValue", 200, "type", "0", "giftImgUrl", ""));
+        rooms.support.store.insert("gifts", map("giftId", 12, "giftName", "灯牌", "giftValue", 10, "type", "0", "giftImgUrl", "", "fansGrade", 1));
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        RoomGiftDialog.showDialog(screen.get().getSupportFragmentManager(), "8009");
+        await(() -> texts(panel(screen)).contains("火箭") && texts(panel(screen)).contains("灯牌"));
+
+        screen.recreate();
+        await(() -> texts(panel(screen)).contains("火箭") && texts(panel(screen)).contains("灯牌"));
+        screen.pause().stop().destroy();
+    }
+
+    private static View panel(ActivityController<AppCompatActivity> screen) {
+        idle();
+        return ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("tag")).getView();
     }
 
     /** The room state: a paid room asks its price until paid. */
