@@ -514,10 +514,11 @@ public class FansClubDialog extends DialogFragment implements FansClubEventInter
     }
 
     /**
-     * Each call creates a new dialog and replaces the field. dismissLoadingDialog reaches only the
-     * latest one.
+     * Each call closes the earlier dialog, then creates a new one and replaces the field, so a
+     * load started while another is pending leaves no dialog behind.
      */
     public void showLoadingDialog(){
+        dismissLoadingDialog();
         dialog = new LoadingProgressDialog(getContext(), R.style.LoadingProgressDialog2);
         dialog.createDialog();
         dialog.showDialog();

@@ -117,6 +117,21 @@ public class FansClubJobsTest {
         return ((DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(FansClubDialog.class.getName())).getView();
     }
 
+    /** A login (event 6) while the club's header still loads reloads it, and no loading spinner stays behind. */
+    @Test
+    public void aReloadWhileTheHeaderLoadsLeavesNoSpinner() {
+        rooms.room("8108", "1", 1);
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new FansClubDialog("8108").show(screen.get().getSupportFragmentManager(), FansClubDialog.class.getName());
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        EventBus.getDefault().post(new MessageEvent(6));
+        await(() -> texts(club(screen)).contains("主播8108粉丝团"));
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof LoadingProgressDialog && shown.isShowing());
+        }
+        screen.pause().stop().destroy();
+    }
+
     /** The rankings, open when the club's details are recreated (as on a rotation), show the clubs again. */
     @Test
     public void theRankingsStayOpenWhenTheClubsDetailsAreRecreated() {
