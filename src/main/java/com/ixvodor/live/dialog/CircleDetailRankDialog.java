@@ -327,6 +327,8 @@ public class CircleDetailRankDialog extends Dialog {
                             public void onError(int code, String msg) {
                                 refreshLayout.finishRefresh();
                                 refreshLayout.finishLoadMore();
+                                // A failed load-more asks for the same page again next time.
+                                if (pageNo > 1) pageNo--;
                             }
                         }));
     }

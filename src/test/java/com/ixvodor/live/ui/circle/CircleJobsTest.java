@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Circles: the circle list and joining, publishing a post with a picture (an
@@ -168,6 +169,35 @@ public class CircleJobsTest {
         await(() -> refresh.getState() != RefreshState.None);
         await(() -> refresh.getState() == RefreshState.None);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** The sign-in list's load-more, failed once, asks for the same page again on the next try. */
+    @Test
+    public void theSignInListAsksTheSamePageAgainAfterAFailedLoadMore() {
+        for (int i = 0; i < 11; i++) {
+            support.store.insert("circle_signs", map("uid", support.user("fan" + i, 0).get("id"), "circleId", id(circle), "day", java.time.LocalDate.now().toString()));
+        }
+        List<String> asked = new CopyOnWriteArrayList<>();
+        for (String page : new String[]{"2", "3"}) {
+            support.backend.route("POST", "live/api/homepage/circle/get_circle_sign_info?operationType=2&pageNo=" + page, req -> {
+                asked.add(page);
+                throw new java.io.IOException("网络异常");
+            });
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleDetailActivity.class).putExtra("circleId", (int) id(circle));
+        Activity page = Robolectric.buildActivity(CircleDetailActivity.class, intent).setup().get();
+        page.findViewById(R.id.constaLayout2).performClick();
+        Dialog signIns = ShadowDialog.getLatestDialog();
+        RecyclerView list = signIns.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter().getItemCount() == 10);
+
+        SmartRefreshLayout refresh = signIns.findViewById(R.id.refreshLayout);
+        for (int tries = 1; tries <= 2; tries++) {
+            int tried = tries;
+            refresh.autoLoadMore();
+            await(() -> asked.size() == tried && refresh.getState() == RefreshState.None);
+        }
+        assertEquals(Arrays.asList("2", "2"), asked);
     }
 
     @Test
