@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixvodor.live.R;
 import com.ixvodor.live.modle.GoodsListInfo;
+import com.ixvodor.live.newtwork.AnchorImpl;
+import com.ixvodor.live.ui.mall.mode.ReplyMallOderMode;
 import com.ixvodor.live.utils.MessageEvent;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -201,6 +205,15 @@ public class MallJobsTest {
             MallTestSupport.store();
         }
         assertEquals(Collections.emptyList(), crashes);
+    }
+
+    /** A page of orders, as the order list gets it, can be saved (serialized), orders and all. */
+    @Test
+    public void aPageOfOrdersCanBeSerialized() throws Exception {
+        paidOrder(scarf);
+        ReplyMallOderMode page = AnchorImpl.api().getMallOrderList(map("pageSize", 10, "pageNo", 1)).blockingFirst().getData();
+        assertEquals(1, page.getOrderList().size());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(page);
     }
 
     @Test

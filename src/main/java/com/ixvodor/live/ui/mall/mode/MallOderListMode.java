@@ -1,10 +1,14 @@
 package com.ixvodor.live.ui.mall.mode;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable, unlike the three types it holds. This matters because ReplyMallOderMode stores
- * it in a serialized list.
+ * Serializable, like the three types it holds, because ReplyMallOderMode stores it in a
+ * serialized list.
  */
-public class MallOderListMode {
+public class MallOderListMode implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private MallOrderInfoMode orderInfo;
     private MallUserAddressInfoMode userAddressInfo;

@@ -5,8 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of orders plus paging data. Serializing it with a non-empty orderList throws
- * NotSerializableException, because MallOderListMode does not implement Serializable.
+ * One page of orders plus paging data.
  */
 public class ReplyMallOderMode implements Serializable {
 
