@@ -31,6 +31,7 @@ import com.ixvodor.live.ui.shortvideo.ShortVideoActivity;
 import com.ixvodor.live.ui.video.allvideo.AllVideoFragment;
 import com.ixvodor.live.ui.video.allvideo.AllVideosListActivity;
 import com.ixvodor.live.ui.video.videolist.BaseVideoListAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.teltetix.likeview.like.KsgLikeView;
 
 import org.junit.After;
@@ -104,6 +105,23 @@ public class VideoJobsTest {
         comment(sheet, "这球漂亮");
         await(() -> has(sheet, "这球漂亮"));
         assertTrue(shows(sheet, "评论 1"));
+    }
+
+    /** Refreshed, a collection and a video that lost their names show none of the old ones in their cells. */
+    @Test
+    public void refreshedEntriesWithoutANameShowNoOldName() {
+        FragmentActivity lists = Robolectric.buildActivity(VideoListActivity.class, new Intent().putExtra("FROM", 1)).setup().get();
+        AllVideosListActivity list = Robolectric.buildActivity(AllVideosListActivity.class,
+                new Intent().putExtra("CollectionId", ((Number) collection.get("id")).intValue())).setup().get();
+        await(() -> shows(lists.getWindow().getDecorView(), "英超集锦") && shows(list.getWindow().getDecorView(), "曼城三球"));
+        collection.put("collectionName", "");
+        video.put("videoTitle", "");
+        video.put("playCount", 7);
+        ((SmartRefreshLayout) lists.findViewById(R.id.srl_refresh_layout)).autoRefresh();
+        ((SmartRefreshLayout) list.findViewById(R.id.srl_refresh_layout)).autoRefresh();
+        await(() -> shows(lists.findViewById(R.id.rcv_notify_friend_container), "7") && shows(list.findViewById(R.id.rcv_notify_friend_container), "7"));
+        assertTrue(!shows(lists.findViewById(R.id.rcv_notify_friend_container), "英超集锦"));
+        assertTrue(!shows(list.findViewById(R.id.rcv_notify_friend_container), "曼城三球"));
     }
 
     /** Recreated, as on a rotation, the video pager opened without a video keeps a single all-videos list. */

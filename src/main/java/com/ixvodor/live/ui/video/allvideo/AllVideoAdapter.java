@@ -85,8 +85,8 @@ public class AllVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String title = "";
         if (!TextUtils.isEmpty(mAllVideos.get(position).getCollectionName())) {
             title = mAllVideos.get(position).getCollectionName();
-            ((ViewHolderGift) holder).tv_2.setText(title);
         }
+        ((ViewHolderGift) holder).tv_2.setText(title);
 
         ((ViewHolderGift) holder).tv_3.setText("视频" + mAllVideos.get(position).getVideoCount());
 

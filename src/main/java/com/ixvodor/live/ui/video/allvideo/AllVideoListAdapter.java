@@ -83,15 +83,15 @@ public class AllVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String title = "";
         if (!TextUtils.isEmpty(mAllVideos.get(position).getVideoTitle())) {
             title = mAllVideos.get(position).getVideoTitle();
-            ((ViewHolder) holder).tv_1.setText(title);
         }
+        ((ViewHolder) holder).tv_1.setText(title);
 
         String username = "";
-        // The text is set only when the user name is non-empty.
+        // An empty user name shows as "", so a recycled cell keeps none of the last video's.
         if (!TextUtils.isEmpty(mAllVideos.get(position).getUsername())) {
             username = mAllVideos.get(position).getUsername();
-            ((ViewHolder) holder).tv_2.setText(username);
         }
+        ((ViewHolder) holder).tv_2.setText(username);
 
         ((ViewHolder) holder).tv_3.setText(mAllVideos.get(position).getPlayCount() + "");
 
