@@ -52,8 +52,8 @@ public class PackageCardListAdapter extends RecyclerView.Adapter<PackageCardList
         // A null entry binds no text or images and attaches no click listeners.
         if (luckyInfo!=null){
             String couponType = luckyInfo.getCouponType();
-            // An empty coupon type clears the title and both images and skips the action text. The
-            // activity name, details and date range are still set.
+            // An empty coupon type clears the title, both images and the action text. The activity
+            // name, details and date range are still set.
             if (!TextUtils.isEmpty(couponType)){
                 holder.luckyDate.setText(luckyInfo.getPrizeName());
                 String prizePic = luckyInfo.getPrizePic();
@@ -90,14 +90,16 @@ public class PackageCardListAdapter extends RecyclerView.Adapter<PackageCardList
                     holder.deliverStatus.setText("立即\n使用");
                 }else {
                     // For any other type, both images load from the entry's URLs and the action
-                    // text is left unchanged.
+                    // text is empty.
                     GlideEngine.getInstance().loadImage(prizePic, R.drawable.bg_100, holder.prizeImgUrl);
                     GlideEngine.getInstance().loadImage(typePic, R.drawable.bg_100, holder.leftTop);
+                    holder.deliverStatus.setText("");
                 }
             }else {
                 holder.luckyDate.setText("");
                 holder.leftTop.setImageDrawable(null);
                 holder.prizeImgUrl.setImageDrawable(null);
+                holder.deliverStatus.setText("");
             }
             holder.prizeName.setText(luckyInfo.getActivityName());
             holder.prizeCount.setText(luckyInfo.getDetails());

@@ -29,6 +29,7 @@ import com.ixvodor.live.ui.activity.MedalWallActivity;
 import com.ixvodor.live.ui.activity.MyLevelActivity;
 import com.ixvodor.live.ui.activity.PackageCardActivity;
 import com.ixvodor.live.ui.activity.StartJobsTest;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -170,6 +171,21 @@ public class TaskCenterJobsTest {
         assertEquals("科技园一路1号", support.store.find("card_uses", "uid", me.get("id")).get("address"));
         // Used, the card leaves the list: none is left.
         await(() -> shows(cards.findViewById(android.R.id.content), "你还未领取任何票券"));
+    }
+
+    /** Refreshed, a card that lost its type shows no action of the gift card its row showed before. */
+    @Test
+    public void aRefreshedCardWithoutATypeShowsNoOldAction() {
+        Map<String, Object> card = support.store.insert("cards", map("uid", me.get("id"), "couponId", "7", "couponType", "礼品券",
+                "prizeName", "签名球衣", "activityName", "周年庆"));
+        PackageCardActivity cards = StartJobsTest.launch(PackageCardActivity.class).get();
+        RecyclerView list = cards.findViewById(R.id.recyclerView);
+        await(() -> shows(list, "立即\n使用"));
+        card.put("couponType", "");
+        card.put("activityName", "新春");
+        ((SmartRefreshLayout) cards.findViewById(R.id.refreshLayout)).autoRefresh();
+        await(() -> shows(list, "新春"));
+        assertTrue(!shows(list, "立即\n使用") && !shows(list, "签名球衣"));
     }
 
     @Test
