@@ -293,6 +293,26 @@ public class VoiceRoomJobsTest {
         }
     }
 
+    @Test
+    public void aCardWhoseProfileFailsIsNotShownAndDoesNotCrash() throws Exception {
+        RoomsTestSupport.start("card-2", "房主辛");
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        main.setUncaughtExceptionHandler((t, e) -> crashes.add(e)); // where the app would die
+        try {
+            new HeadClickDialog("987654").show(screen.get().getSupportFragmentManager(), "card"); // no such user
+            await(() -> "用户不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<>(), crashes);
+        assertEquals(null, screen.get().getSupportFragmentManager().findFragmentByTag("HeadClick"));
+        screen.pause().stop().destroy();
+    }
+
     private static void sendFirstGift(VoiceRoomActivity room) throws InterruptedException {
         Thread.sleep(450); // the gift button takes one tap in 400 ms (ClickUtil)
         room.findViewById(R.id.gift).performClick();

@@ -428,7 +428,10 @@ public class HeadClickDialog extends BaseDialogFragment implements View.OnClickL
                     protected void onError(ApiHttpException e) {
                         ToastUtils.toastS(e.getMessage());
                         dismissLoadingDialog();
-                        dismiss();
+                        // The card is shown only with the profile: unshown, it has no manager to leave.
+                        if (isAdded()) {
+                            dismiss();
+                        }
                     }
 
                     @Override
