@@ -10,7 +10,7 @@ import java.text.DecimalFormat;
 
 /**
  * Countdown for a started red packet (type 1). It shows time left until grabbed, and on finish it
- * removes the row and restarts itself while packets remain.
+ * restarts itself for the next packet while packets remain, and removes the row after the last.
  */
 public class PeterTimeCountRefreshMore extends CountDownTimer {
 
@@ -69,16 +69,18 @@ public class PeterTimeCountRefreshMore extends CountDownTimer {
         }
 
         if (mod.getType() == 1) {//已开始的红包：更新红包位置、计数并重启定时器
-            // num is the count left after this packet, read before the row is removed.
+            // num is the count left after this packet. The row is removed with its last packet
+            // only, and only while listed: a removed row's position is stale and names another row.
             int num = mod.getHongNumber() - 1;
             //只更新未领取的红包
-            if (!mod.isGoted()) {
+            if (!mod.isGoted() && num == 0 && adapter.getItemList().contains(mod)) {
                 adapter.superNotifyHongDataChange(mod.getPosition(), false);
             }
             adapter.setHongGotedStatus(false,mod.getPosition());
-            // Restarts the same timer only while more packets remain. HongNumber 3 gives num 2 and
-            // a restart; with 1 it stops.
+            // Restarts the same timer only while more packets remain, with the count one lower.
+            // HongNumber 3 gives num 2 and a restart; with 1 it stops.
             if (num > 0 && mod.getPeterTimeCountRefreshMore() != null) {
+                mod.setHongNumber(num);
                 mod.getPeterTimeCountRefreshMore().start();
             }
         } else {

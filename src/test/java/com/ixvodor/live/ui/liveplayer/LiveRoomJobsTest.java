@@ -48,6 +48,7 @@ import com.ixvodor.live.dialog.RoomGiftDialog;
 import com.ixvodor.live.dialog.UserInfoDialog;
 import com.ixvodor.live.modle.HongMode;
 import com.ixvodor.live.modle.OnLineAudience;
+import com.ixvodor.live.modle.adapter.PeterTimeCountRefreshMore;
 import com.ixvodor.live.modle.adapter.RecyclerViewAdapter;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.HtmlActivity;
@@ -568,6 +569,31 @@ public class LiveRoomJobsTest {
         List<HongMode> rows = ((RecyclerViewAdapter) list.getAdapter()).getItemList();
         await(() -> rows.size() == 1 && list.getChildCount() == 1);
         assertEquals("3", rows.get(0).getHongId());
+    }
+
+    /** A started row of two packets: its timer's end takes one packet, the next end the row; the row after it stays. */
+    @Test
+    public void aStartedRowsTimerEndsItsPacketsOneByOneAndLeavesTheNextRow() {
+        rooms.room("8051", "1", 0);
+        LivePlayerActivity live = (LivePlayerActivity) rooms.open("1", "8051");
+        LiveRooms.chatConnected(live);
+        long now = LADateTime.getInstance().getCurrentTimeStamp();
+        MessageEvent packets = new MessageEvent(65);
+        packets.setMsgList(Arrays.asList(packet("1", now, -10, 100), packet("1", now, -10, 100), packet("2", now, -10, 120)));
+        EventBus.getDefault().post(packets);
+        RecyclerView list = live.findViewById(R.id.recyclerview);
+        RecyclerViewAdapter adapter = (RecyclerViewAdapter) list.getAdapter();
+        await(() -> adapter.getItemList().size() == 2 && list.getChildCount() == 2);
+        HongMode two = adapter.getItemList().get(0);
+        // The row's start hands over to this timer (PeterTimeCountRefresh).
+        two.setPeterTimeCountRefreshMore(new PeterTimeCountRefreshMore(two, adapter, LivePlayerActivity.time30Stamp, 1000));
+        two.getPeterTimeCountRefreshMore().start();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        assertTrue(adapter.getItemList().contains(two));
+        assertEquals(1, two.getHongNumber());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        await(() -> adapter.getItemList().size() == 1 && list.getChildCount() == 1);
+        assertEquals("2", adapter.getItemList().get(0).getHongId());
     }
 
     /** A red packet as the room's list brings it: sent at this time, open from start to end seconds after it. */
