@@ -23,6 +23,7 @@ import com.beltavo.videosdk.dialog.SelectVideoDialog;
 import com.beltavo.voicebase.VoiceTestSupport;
 import com.beltavo.voicebase.config.VoiceConfig;
 import com.beltavo.voicebase.manage.VoiceRoomManage;
+import com.beltavo.voicebase.model.CreateRoomParam;
 import com.beltavo.voicebase.model.VideoSetInfo;
 import com.beltavo.voicebase.network.GsonAdapter;
 import com.beltavo.voicesdk.EditRoomActivity;
@@ -144,6 +145,44 @@ public class VideoRoomJobTest {
         roomScreen.configurationChange();
         assertEquals(View.VISIBLE, room.findViewById(R.id.videoLandToolsView).getVisibility());
         assertEquals(View.GONE, room.findViewById(R.id.vv_videoSeatView).getVisibility());
+    }
+
+    /**
+     * In an MV room the owner's next button switches the video; when the server refuses a switch
+     * (the video was withdrawn meanwhile), the loading shown for it closes on that answer.
+     */
+    @Test
+    public void anMvRoomsOwnerSwitchesVideosAndARefusedSwitchClosesItsLoading() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        VoiceTestSupport.startSdk();
+        VoiceConfig.getInstance().setImageLoadEngine(new ImageLoadEngineImpl());
+        VoiceTestSupport.login("mv-owner", "歌迷");
+        Store store = backend().store();
+        Object first = store.insert("voice_music", map("name", "夜曲", "url", "mv/a.mp4", "duration", "00:04:00")).get("id");
+        Object second = store.insert("voice_music", map("name", "稻香", "url", "mv/b.mp4", "duration", "00:03:40")).get("id");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        VoiceRoomManage.getInstance().createVoiceRoom(host, new CreateRoomParam(VoiceRoomManage.ROOM_TYPE_MV, "",
+                java.util.Arrays.asList(((Number) first).longValue(), ((Number) second).longValue())), null);
+        await(() -> VoiceRoomManage.getInstance().isEnterRoom());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        roomScreen = Robolectric.buildActivity(VideoRoomActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View room = roomScreen.get().getWindow().getDecorView();
+        await(() -> "夜曲".equals(text(room, R.id.vv_videoName)));
+        int[] closed = new int[1]; // the tools' loading dialogs closed
+        roomScreen.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(FragmentManager manager, Fragment f) {
+                if ("VideoBottomToolsView".equals(f.getTag())) closed[0]++;
+            }
+        }, false);
+
+        room.findViewById(R.id.videoBottomTools).findViewById(R.id.musicNext).performClick();
+        await(() -> "稻香".equals(text(room, R.id.vv_videoName)) && closed[0] == 1);
+        store.delete("voice_music", "id", first);
+        room.findViewById(R.id.videoBottomTools).findViewById(R.id.musicPre).performClick();
+        await(() -> closed[0] == 2);
+        assertEquals("稻香", text(room, R.id.vv_videoName));
     }
 
     @Test

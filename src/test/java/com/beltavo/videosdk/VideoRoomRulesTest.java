@@ -74,13 +74,13 @@ public class VideoRoomRulesTest {
         manager.setCurrentResourceInfo(list.get(2));
 
         manager.setRoomType(1);
-        manager.musicPlayNext();
+        manager.musicPlayNext(null);
         assertEquals(13, manager.getCurrentResourceInfo().getId());
 
         manager.setRoomType(2);
-        manager.musicPlayNext();
+        manager.musicPlayNext(null);
         assertEquals(11, manager.getCurrentResourceInfo().getId());
-        manager.musicPlayPre();
+        manager.musicPlayPre(null);
         assertEquals(13, manager.getCurrentResourceInfo().getId());
         manager.release();
     }

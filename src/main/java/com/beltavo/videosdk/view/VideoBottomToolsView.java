@@ -298,15 +298,34 @@ public class VideoBottomToolsView extends LinearLayout implements View.OnClickLi
             }
         } else if (viewId == R.id.musicPre) {
             if (VoiceRoomManage.getInstance().isHouseOwner()) {
-                // No callback closes this dialog. It stays until the next showLoadingDialog call
-                // or until the view is detached.
+                // The switch's answer closes this dialog, on success and on error.
                 showLoadingDialog();
-                VideoRoomManager.getInstance().musicPlayPre();
+                VideoRoomManager.getInstance().musicPlayPre(new OnDataListener<MediaResourceInfo>() {
+                    @Override
+                    public void onSuccess(MediaResourceInfo data) {
+                        dismissLoadingDialog();
+                    }
+
+                    @Override
+                    public void onError(ApiHttpException ex) {
+                        dismissLoadingDialog();
+                    }
+                });
             }
         } else if (viewId == R.id.musicNext) {
             if (VoiceRoomManage.getInstance().isHouseOwner()) {
                 showLoadingDialog();
-                VideoRoomManager.getInstance().musicPlayNext();
+                VideoRoomManager.getInstance().musicPlayNext(new OnDataListener<MediaResourceInfo>() {
+                    @Override
+                    public void onSuccess(MediaResourceInfo data) {
+                        dismissLoadingDialog();
+                    }
+
+                    @Override
+                    public void onError(ApiHttpException ex) {
+                        dismissLoadingDialog();
+                    }
+                });
             }
         }
     }

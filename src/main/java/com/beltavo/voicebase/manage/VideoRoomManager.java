@@ -178,14 +178,14 @@ public class VideoRoomManager {
                 // Reset to 0 so a loop replay or a later reopen of this item starts from the top.
                 mCurrentResourceInfo.setPlayTime(0);
                 if (getRoomType() == VoiceRoomManage.ROOM_TYPE_VIDEO) {
-                    musicPlayNext();
+                    musicPlayNext(null);
                 } else {//轻聊
                     // In rooms other than type 1, play model 2 replays the same video and any
                     // other model moves to the next one.
                     if (VoiceRoomManage.getInstance().getRoomInfo().getPlayModel() == 2) {//循环播放
                         openVideo(mCurrentResourceInfo, 0, null);
                     } else {//顺序播放
-                        musicPlayNext();
+                        musicPlayNext(null);
                     }
                 }
             }
@@ -573,28 +573,35 @@ public class VideoRoomManager {
     }
 
     //播放上一首
-    public void musicPlayPre() {
+    // onDataListener (may be null) hears the switch's answer, or an error when there is nothing to
+    // switch to.
+    public void musicPlayPre(OnDataListener<MediaResourceInfo> onDataListener) {
         if (mCurrentResourceInfo == null) {
+            if (onDataListener != null) onDataListener.onError(new ApiHttpException("no video playing", "1"));
             return;
         }
         if (ListUtils.isEmpty(videoList)) {
+            if (onDataListener != null) onDataListener.onError(new ApiHttpException("videoList is empty", "1"));
             return;
         }
         int index = ListUtils.getPosition(videoList, mCurrentResourceInfo);
         // Wraps to the last item when the current one is first or is not in the list.
         if (index == -1 || index == 0) {
-            openVideo(videoList.get(videoList.size() - 1), 0, null);
+            openVideo(videoList.get(videoList.size() - 1), 0, onDataListener);
             return;
         }
-        openVideo(videoList.get(index - 1), 0, null);
+        openVideo(videoList.get(index - 1), 0, onDataListener);
     }
 
     //播放下一首
-    public void musicPlayNext() {
+    // onDataListener as for musicPlayPre; only the end of a video room's list answers nothing.
+    public void musicPlayNext(OnDataListener<MediaResourceInfo> onDataListener) {
         if (mCurrentResourceInfo == null) {
+            if (onDataListener != null) onDataListener.onError(new ApiHttpException("no video playing", "1"));
             return;
         }
         if (ListUtils.isEmpty(videoList)) {
+            if (onDataListener != null) onDataListener.onError(new ApiHttpException("videoList is empty", "1"));
             return;
         }
         int index = ListUtils.getPosition(videoList, mCurrentResourceInfo);
@@ -605,11 +612,11 @@ public class VideoRoomManager {
                 playVideoListComplete(mCurrentResourceInfo);
                 return;
             } else {
-                openVideo(videoList.get(0), 0, null);//播放第一首
+                openVideo(videoList.get(0), 0, onDataListener);//播放第一首
             }
             return;
         }
-        openVideo(videoList.get(index + 1), 0, null);
+        openVideo(videoList.get(index + 1), 0, onDataListener);
     }
 
     //一键清空播放状态
