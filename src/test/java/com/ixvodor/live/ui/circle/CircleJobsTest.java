@@ -189,9 +189,8 @@ public class CircleJobsTest {
         page.findViewById(R.id.constaLayout2).performClick();
         Dialog signIns = ShadowDialog.getLatestDialog();
         RecyclerView list = signIns.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter().getItemCount() == 10);
-
         SmartRefreshLayout refresh = signIns.findViewById(R.id.refreshLayout);
+        await(() -> list.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
         for (int tries = 1; tries <= 2; tries++) {
             int tried = tries;
             refresh.autoLoadMore();

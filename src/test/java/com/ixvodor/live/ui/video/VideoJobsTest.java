@@ -31,6 +31,7 @@ import com.ixvodor.live.ui.shortvideo.ShortVideoActivity;
 import com.ixvodor.live.ui.video.allvideo.AllVideoFragment;
 import com.ixvodor.live.ui.video.allvideo.AllVideosListActivity;
 import com.ixvodor.live.ui.video.videolist.BaseVideoListAdapter;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.teltetix.likeview.like.KsgLikeView;
 
@@ -117,8 +118,12 @@ public class VideoJobsTest {
         collection.put("collectionName", "");
         video.put("videoTitle", "");
         video.put("playCount", 7);
-        ((SmartRefreshLayout) lists.findViewById(R.id.srl_refresh_layout)).autoRefresh();
-        ((SmartRefreshLayout) list.findViewById(R.id.srl_refresh_layout)).autoRefresh();
+        SmartRefreshLayout listsRefresh = lists.findViewById(R.id.srl_refresh_layout);
+        SmartRefreshLayout listRefresh = list.findViewById(R.id.srl_refresh_layout);
+        // A refresh starts only once the first one has finished.
+        await(() -> listsRefresh.getState() == RefreshState.None && listRefresh.getState() == RefreshState.None);
+        listsRefresh.autoRefresh();
+        listRefresh.autoRefresh();
         await(() -> shows(lists.findViewById(R.id.rcv_notify_friend_container), "7") && shows(list.findViewById(R.id.rcv_notify_friend_container), "7"));
         assertTrue(!shows(lists.findViewById(R.id.rcv_notify_friend_container), "英超集锦"));
         assertTrue(!shows(list.findViewById(R.id.rcv_notify_friend_container), "曼城三球"));
