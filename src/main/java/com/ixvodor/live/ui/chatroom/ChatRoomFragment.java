@@ -2013,7 +2013,7 @@ public class ChatRoomFragment extends Fragment {
                         markNotice = false;
                     } else {
                         String roomPost = noticeInfo.getData().getAnchorRoomPost();
-                        room_nv_notice.setNotice("下载APP@url{download.example}会员专属渠道推单优惠，指数@url{index.example}&@url{odds.example}", true);
+                        room_nv_notice.setNotice(roomPost, true);
                         room_nv_notice.viewVisible();
                         markNotice = true;
                     }

@@ -61,6 +61,14 @@ public class VideoDetailsJobsTest {
         await(player::isPlaying);
     }
 
+    /** The room's chat shows the notice its anchor set. */
+    @Test
+    public void theChatShowsTheAnchorsNotice() {
+        rooms.room("8304", "1", 0).put("notice", "今晚八点开播");
+        Activity details = rooms.start(room(VideoDetailsActivity.class, "8304", "rtmp://127.0.0.1/live/8304"));
+        await(() -> texts(details.findViewById(R.id.room_nv_notice)).contains("房间公告:今晚八点开播"));
+    }
+
     /** The plan ball of a room whose info the backend hasn't got opens nothing: the plan needs that info. */
     @Test
     public void thePlanBallWithoutTheRoomsInfoOpensNothing() {
