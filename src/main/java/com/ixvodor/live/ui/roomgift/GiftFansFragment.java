@@ -467,7 +467,7 @@ public class GiftFansFragment extends Fragment {
         layParams.setMargins(30, 0, 0, 10);
         // 循环加入底部图标
         for (int i = 0; i < pageTotal; i++) {
-            imageView = new ImageView(getContext());
+            imageView = new ImageView(mContext);
             // 设置小圆点imageview的参数
             imageView.setLayoutParams(new LinearLayout.LayoutParams(5, 5));
             imageViews[i] = imageView;

@@ -474,7 +474,7 @@ public class GiftFragment extends Fragment {
         layoutParams.setMargins(30, 0, 0, 10);
 
         for (int i = 0; i < pcount; i++) {
-            imageView = new ImageView(getContext());
+            imageView = new ImageView(mContext);
             //设置小圆点大小
             imageView.setLayoutParams(new LinearLayout.LayoutParams(5, 5));
             imageViews[i] = imageView;

@@ -487,7 +487,7 @@ public class GiftPrivilegeFragment extends Fragment {
         // The margins and the 5 by 5 dot size are raw pixels, not dp.
         lp_two.setMargins(30, 0, 0, 10);
         for (int i = 0; i < pageCount; i++) {
-            imageView = new ImageView(getContext());
+            imageView = new ImageView(mContext);
             imageView.setLayoutParams(new LinearLayout.LayoutParams(5, 5));
             imageViews[i] = imageView;
             if (i == 0) {

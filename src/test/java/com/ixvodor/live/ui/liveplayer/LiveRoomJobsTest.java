@@ -1,6 +1,7 @@
 package com.ixvodor.live.ui.liveplayer;
 
 import static com.ixvodor.live.ui.activity.AccountTestSupport.await;
+import static com.ixvodor.live.ui.activity.AccountTestSupport.awaitALaterAnswer;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.idle;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.map;
 import static com.ixvodor.live.ui.activity.AccountTestSupport.shows;
@@ -50,6 +51,7 @@ import com.ixvodor.live.modle.HongMode;
 import com.ixvodor.live.modle.OnLineAudience;
 import com.ixvodor.live.modle.adapter.PeterTimeCountRefreshMore;
 import com.ixvodor.live.modle.adapter.RecyclerViewAdapter;
+import com.ixvodor.live.newtwork.ChatRoomImpl;
 import com.ixvodor.live.ui.MainEntries;
 import com.ixvodor.live.ui.activity.HtmlActivity;
 import com.ixvodor.live.ui.activity.MainActivity;
@@ -86,12 +88,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import start.ShadowFlipperAsAndroid;
 
@@ -233,6 +239,32 @@ public class LiveRoomJobsTest {
 
         screen.recreate();
         await(() -> texts(panel(screen)).contains("火箭") && texts(panel(screen)).contains("灯牌"));
+        screen.pause().stop().destroy();
+    }
+
+    /** The gift panel closed before its gifts come: the gifts, when they come, are taken as gifts, not as a broken answer. */
+    @Test
+    public void theGiftPanelClosedBeforeItsGiftsComeTakesThemWhenTheyCome() throws Exception {
+        CountDownLatch hold = new CountDownLatch(1);
+        AtomicInteger asked = new AtomicInteger();
+        AtomicInteger answered = new AtomicInteger();
+        Map<String, Object> gift = map("id", 11, "type", "0", "giftname", "火箭", "needcoin", 200, "gifticon", "", "fans_grade", 1, "need_grade", 1);
+        rooms.support.backend.route("*", "api/public/?service=Live.getGiftList&anchor_id=8053", req -> {
+            asked.incrementAndGet();
+            hold.await(10, TimeUnit.SECONDS);
+            answered.incrementAndGet();
+            return map("ret", 200, "msg", "", "data", map("coin", "500", "sen_num", new String[]{"1"},
+                    "giftlist", List.of(gift), "fansgiftlist", List.of(gift), "privilegegiftlist", List.of(gift)));
+        });
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        RoomGiftDialog.showDialog(screen.get().getSupportFragmentManager(), "8053");
+        await(() -> asked.get() == 3); // the gifts, the privilege gifts and the fans' gifts
+        panel(screen).findViewById(R.id.tv_1_1).performClick();
+        idle();
+        hold.countDown();
+        await(() -> answered.get() == 3);
+        awaitALaterAnswer(answer -> new ChatRoomImpl().getAnchorLiveInfo("8053", answer));
+        assertEquals(List.of(), ShadowLog.getLogsForTag("setNodeInfo"));
         screen.pause().stop().destroy();
     }
 
