@@ -77,8 +77,8 @@ public class LiveProjectActivity extends BaseActivity implements View.OnClickLis
     private MyLiveProjectHistoryGameAdapter mLiveProjectHistoryGameAdapter;
 
     /**
-     * 1-based page index of the history list. It is only advanced by load-more and reset by
-     * refresh.
+     * 1-based page index of the history list. It is advanced by load-more, stepped back when that
+     * load-more fails, and reset by refresh.
      */
     private int pageNo = 1;
     private int pageCount;
@@ -237,12 +237,16 @@ public class LiveProjectActivity extends BaseActivity implements View.OnClickLis
                     }
                     mLiveProjectHistoryGameAdapter.notifyDataSetChanged();
                 } else {
+                    // A failed load-more asks for this page again next time, unless a refresh or a
+                    // later load-more has moved the page number on meanwhile.
+                    if (pageNo > 1 && LiveProjectActivity.this.pageNo == pageNo) LiveProjectActivity.this.pageNo--;
                     Toast.makeText(LiveProjectActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFault(String fault) {
+                if (pageNo > 1 && LiveProjectActivity.this.pageNo == pageNo) LiveProjectActivity.this.pageNo--;
                 Toast.makeText(LiveProjectActivity.this, fault, Toast.LENGTH_SHORT).show();
             }
         }));
@@ -284,7 +288,7 @@ public class LiveProjectActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Requests only while pages remain. For example, a count of 45 gives 3 pages, so
-                // requests stop once page 3 has been asked for.
+                // requests stop once page 3 has been asked for and has not failed.
                 if (pageCount > pageNo) {
                     pageNo = pageNo + 1;
                     getAnchorPlanList(pageNo, 1);

@@ -74,6 +74,8 @@ import com.ixvodor.live.utils.SignOutUtil;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lormetro.bear.faster.LADateTime;
 import com.lzf.easyfloat.EasyFloat;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -95,6 +97,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -807,6 +810,31 @@ public class LiveRoomJobsTest {
             next = shadowOf(page).getNextStartedActivity();
         } while (next != null && !HtmlActivity.class.getName().equals(next.getComponent().getClassName()));
         assertNotNull(next);
+    }
+
+    /** The anchor's plans page, its load-more failed once, asks for the same page again on the next try. */
+    @Test
+    public void thePlansPageAsksTheSamePageAgainAfterAFailedLoadMore() {
+        for (int i = 0; i < 41; i++) {
+            rooms.support.store.insert("plans", map("uid", fan.get("id"), "eventName", "英超", "planContent", "主胜" + i, "planStatus", "win"));
+        }
+        List<String> asked = new CopyOnWriteArrayList<>();
+        for (String page : new String[]{"2", "3"}) {
+            rooms.support.backend.route("POST", "live/api/play/plan/query_anchor_plan_list?pageNo=" + page, req -> {
+                asked.add(page);
+                throw new java.io.IOException("网络异常");
+            });
+        }
+        LiveProjectActivity page = StartJobsTest.launch(LiveProjectActivity.class).get();
+        RecyclerView list = page.findViewById(R.id.rv_anchor_project_history);
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        await(() -> list.getAdapter().getItemCount() == 20 && refresh.getState() == RefreshState.None);
+        for (int tries = 1; tries <= 2; tries++) {
+            int tried = tries;
+            refresh.autoLoadMore();
+            await(() -> asked.size() == tried && refresh.getState() == RefreshState.None);
+        }
+        assertEquals(Arrays.asList("2", "2"), asked);
     }
 
     /** The mine tab's links from the backend: the anchor's push address copied, the VIP page, the live helper's download. */
