@@ -116,7 +116,7 @@ public class ChatRoomFragment extends Fragment {
     private String mLevel;
     /**
      * Set when a red envelope arrives while isRoomGift is true; mark_chat_lm_envelope_id then
-     * keeps that envelope's id.
+     * keeps that envelope's id until the effect's "room_gift" broadcast offers it.
      */
     private boolean haveLM = false;
     private String mark_chat_lm_envelope_id = null;
@@ -366,7 +366,7 @@ public class ChatRoomFragment extends Fragment {
             // broadcast is dropped.
             try{
                 Log.e("BroadcastReceiver111","BroadcastReceiver");
-                intent.getExtras().getString("room_gift");
+                String room_gift = intent.getExtras().getString("room_gift");
 
                 String onConn = intent.getExtras().getString("onConn");
                 String Connected = intent.getExtras().getString("Connected");
@@ -702,6 +702,21 @@ public class ChatRoomFragment extends Fragment {
                     }
                 }
                 Log.e("hongbaoxiaox",chat_lm_type+"】---【"+chat_lm_envelope_id+"]--["+chat_lm_exprie_time);
+                // The gift effect's end ("room_gift") offers the envelope parked below, once.
+                if (room_gift != null && haveLM) {
+                    haveLM = false;
+                    LivePlayerActivity activity = (LivePlayerActivity) getActivity();
+                    if (activity != null && activity.orientation == 1 && !HongMoneyActivity.isShowHongActivityDialog) {
+                        activity.isLmMark = true;
+                        Intent intent1 = new Intent(getActivity(), LuckyMoneyActivity.class);
+                        intent1.putExtra("roomId",mRoomId);
+                        intent1.putExtra("redEnvelopeId",mark_chat_lm_envelope_id);
+                        startActivity(intent1);
+                    } else if (activity != null && activity.orientation == 2) {
+                        showXnDialog(mark_chat_lm_envelope_id);
+                    }
+                    mark_chat_lm_envelope_id = null;
+                }
                 //红包消息
                 if (chat_lm_type != null && chat_lm_envelope_id != null && chat_lm_exprie_time != null) {
                     // With from 2 the intent's remaining blocks are skipped, not just this one.
@@ -710,8 +725,8 @@ public class ChatRoomFragment extends Fragment {
                     }
                     //此处判断用户是否登录，未登录提示登录领取
                     if (!TextUtils.isEmpty(SignOutUtil.getToken())) {
-                        // While a gift effect plays, the envelope is only remembered, and handling
-                        // of this intent stops here.
+                        // While a gift effect plays, the envelope is only remembered until the
+                        // effect's "room_gift" above, and handling of this intent stops here.
                         if (MyApp.getInstance().isRoomGift) {
                             haveLM = true;
                             mark_chat_lm_envelope_id = chat_lm_envelope_id;

@@ -758,7 +758,7 @@ public class ChatRoomFullScreenFragment extends Fragment {
 
                 Log.e("BroadcastReceiver111", "BroadcastReceiver");
 
-                intent.getExtras().getString("room_gift");
+                String room_gift = intent.getExtras().getString("room_gift");
                 String mEVENT_CONNECT = intent.getExtras().getString("onConn");
                 String mConnected = intent.getExtras().getString("Connected");
                 Message chatMessage = (Message) intent.getSerializableExtra("chat_mag");
@@ -1051,15 +1051,29 @@ public class ChatRoomFullScreenFragment extends Fragment {
 
                     }
                 }
+                // The gift animation's end ("room_gift") offers the envelope parked below, once.
+                if (room_gift != null && haveLM) {
+                    haveLM = false;
+                    FullScreenLiveActivity activity = (FullScreenLiveActivity) getActivity();
+                    if (activity != null && !HongMoneyActivity.isShowHongActivityDialog) {
+                        activity.isLmMark = true;
+                        Intent intent1 = new Intent(getActivity(), LuckyMoneyActivity.class);
+                        intent1.putExtra("roomId", mRoomId);
+                        intent1.putExtra("redEnvelopeId", mark_chat_lm_envelope_id);
+                        startActivity(intent1);
+                    }
+                    mark_chat_lm_envelope_id = null;
+                }
                 // All three lucky money extras are needed. A logged-out user gets a login prompt
                 // instead.
                 if (chat_lm_type != null) {
                     if (chat_lm_envelope_id != null) {
                         if (chat_lm_exprie_time != null) {
                             if (!TextUtils.isEmpty(SignOutUtil.getToken())) {
-                                // While a gift animation runs, the envelope id is stored and this
-                                // broadcast ends. The later connect, disconnect and prompt blocks
-                                // are then skipped for this intent.
+                                // While a gift animation runs, the envelope id is stored for the
+                                // animation's "room_gift" above and this broadcast ends. The later
+                                // connect, disconnect and prompt blocks are then skipped for this
+                                // intent.
                                 if (MyApp.getInstance().isRoomGift) {
                                     haveLM = true;
                                     mark_chat_lm_envelope_id = chat_lm_envelope_id;

@@ -139,7 +139,8 @@ public class VChatRoomFragment extends Fragment {
     private String id;
     private String mLevel;
     /**
-     * Set together with mark_chat_lm_envelope_id while a gift animation holds back an envelope.
+     * Set together with mark_chat_lm_envelope_id while a gift animation holds back an envelope;
+     * the animation's "room_gift" broadcast offers it and clears both.
      */
     private boolean haveLM = false;                               //是否有待领取的红包
 
@@ -505,6 +506,22 @@ public class VChatRoomFragment extends Fragment {
                 if (LOGIN != null && "LOGIN".equals(LOGIN)) {
                 }
 
+                // The gift animation's end ("room_gift") offers the envelope parked below, once.
+                if (mPk_ingStatus != null && haveLM) {
+                    haveLM = false;
+                    LivePlayerActivity activity = (LivePlayerActivity) getActivity();
+                    if (activity != null && activity.orientation == 1 && !HongMoneyActivity.isShowHongActivityDialog) {
+                        activity.isLmMark = true;
+                        Intent lmIntent = new Intent(getActivity(), LuckyMoneyActivity.class);
+                        lmIntent.putExtra("roomId", mRoomId);
+                        lmIntent.putExtra("redEnvelopeId", mark_chat_lm_envelope_id);
+                        startActivity(lmIntent);
+                    } else if (activity != null && activity.orientation == 2) {
+                        showXnDialog(mark_chat_lm_envelope_id);
+                    }
+                    mark_chat_lm_envelope_id = null;
+                }
+
                 //红包消息
                 if (chat_lm_type != null && chatLmEnvelopeId != null && chat_lm_exprie_time != null) {
                     // All three envelope extras must be present. Without a token a login prompt is
@@ -521,7 +538,8 @@ public class VChatRoomFragment extends Fragment {
                                 }).create().show();
                     } else {
                         // While a gift animation is flagged, the envelope id is parked in
-                        // mark_chat_lm_envelope_id. The return also skips every later block for
+                        // mark_chat_lm_envelope_id until the animation's "room_gift" above offers
+                        // it. The return also skips every later block for
                         // this intent: the onConn UI reset, the disconnect handling and
                         // PromptUser.
                         if (MyApp.getInstance().isRoomGift) {

@@ -233,6 +233,40 @@ public class RoomEffectsJobsTest {
         assertEquals(List.of("1"), done);
     }
 
+    /**
+     * Lucky money put up while a gift's effect covers the room waits for it: the effect closed, the
+     * envelope opens, in a room and in a full-screen room.
+     */
+    @Test
+    public void luckyMoneyPutUpDuringAGiftsEffectOpensOnceTheEffectCloses() {
+        Context app = RuntimeEnvironment.getApplication();
+        List<String> envelopes = new ArrayList<>();
+        for (String[] room : new String[][]{{"1", "8211"}, {"2", "8212"}}) {
+            rooms.room(room[1], room[0], 0);
+            Activity live = rooms.open(room[0], room[1]);
+            chatConnected(live);
+            // As the room's chat opens it for a gift with an effect; without the effect's file it plays until closed.
+            Activity effect = Robolectric.buildActivity(RoomGiftSvgaActivity.class,
+                    new Intent(app, RoomGiftSvgaActivity.class).putExtra("GIFT_ID", "12").putExtra("GIFT_TYPE", 4)).setup().get();
+            LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if (intent.hasExtra("chat_lm_envelope_id")) envelopes.add(room[1]);
+                }
+            }, new IntentFilter("msg_action"));
+            rooms.operator("admin/live/red_envelope", "roomId", room[1], "prizes", "球队围巾");
+            await(() -> envelopes.contains(room[1]));
+            effect.findViewById(R.id.dialog_close_room_gift).performClick();
+            idle();
+            // The rooms offering it (a room opened before is still open here).
+            List<String> offered = new ArrayList<>();
+            for (Intent i = nextStarted(live); i != null; i = nextStarted(live)) {
+                if (LuckyMoneyActivity.class.getName().equals(i.getComponent().getClassName())) offered.add(i.getStringExtra("roomId"));
+            }
+            assertTrue(offered.contains(room[1]));
+        }
+    }
+
     /** The room as a user opens it: the main screen's live tab, the room's row there. */
     private Activity fromLiveTab() {
         MainActivity main = MainEntries.tab(2);
